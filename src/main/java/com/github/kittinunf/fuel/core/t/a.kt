@@ -1,0 +1,11 @@
+package com.github.kittinunf.fuel.core.t
+
+import com.github.kittinunf.fuel.core.Response
+import com.github.kittinunf.fuel.core.h_2
+
+class a : h_2<ByteArray> {
+    /**
+     * Returns what response.b() gives, with no decoding.
+     */
+    override fun a(response: Response): ByteArray = response.b()
+}

@@ -1,0 +1,29 @@
+package com.ixbeno.content
+
+import com.ixbeno.network.base.BaseRequest
+import com.ixbeno.utils.ResponseCache
+import com.ixbeno.utils.enums.MessageKinds
+import io.reactivex.h_2
+
+interface IRequestModel<T : BaseContent> {
+    val api_name: String
+    val user_id: String?
+    val key: String get() = api_name + "_" + user_id
+    fun response(): Class<T>
+    fun request(): h_2<T> = object : BaseRequest<T>(this) {}.request()
+    fun request(ignoreMessage: Boolean): h_2<T> =
+        object : BaseRequest<T>(this) {
+            // Only the error field changes here; every other BaseRequest default is kept.
+            override val error: Int = if (ignoreMessage) MessageKinds.IGNORE else MessageKinds.ALL
+        }.request()
+
+    fun checkUserRequest(): h_2<T> =
+        object : BaseRequest<T>(this) {
+            override val checkUser: Boolean = true
+        }.request()
+
+    /**
+     * 缓存的数据
+     */
+    val cache get() = ResponseCache(response().simpleName, key)
+}

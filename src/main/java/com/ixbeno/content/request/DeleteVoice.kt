@@ -1,0 +1,19 @@
+package com.ixbeno.content.request
+
+import com.ixbeno.content.RequestModel
+import com.ixbeno.content.response.Success
+
+/**
+ * Deletes by voice_id alone, and Success is the declared reply type.
+ */
+data class DeleteVoice(
+    val voice_id: String,
+) : RequestModel<Success>() {
+
+    override fun response(): Class<Success> {
+        return Success::class.java
+    }
+
+    override val api_name: String
+        get() = "delete_voice"
+}

@@ -1,0 +1,11 @@
+package com.ixbeno.content.response
+
+import com.ixbeno.utils.enums.ContactTypeCheck
+
+interface SimpleUser {
+    val type: String
+    /**
+     * The default result depends only on type, so implementers need to supply only that.
+     */
+    fun isDaddy(): Boolean = ContactTypeCheck.isTypeD(type)
+}

@@ -1,0 +1,9 @@
+package com.ixbeno.content.response
+
+interface Vip {
+    val is_vip: String
+    /**
+     * True only when is_vip is exactly "1"; any other value counts as non-VIP.
+     */
+    fun isVip() = "1" == is_vip
+}

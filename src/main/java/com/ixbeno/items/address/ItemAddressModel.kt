@@ -1,0 +1,8 @@
+package com.ixbeno.items.address
+
+import com.adgvcxz.ItemData
+
+/**
+ * Data class, so equality compares both name and selected when repeated states are filtered.
+ */
+data class ItemAddressModel(val name: String, val selected: Boolean): ItemData

@@ -1,0 +1,78 @@
+package com.ixbeno.items.block
+
+import android.view.View
+import android.view.ViewGroup
+import com.adgvcxz.k
+import com.adgvcxz.recyclerviewmodel.ItemViewHolder
+import com.adgvcxz.recyclerviewmodel.c
+import com.torririx.base.dialog.dialogPN
+import com.torririx.base.util.extensions.ResourceUtils
+import com.torririx.base.util.extensions.bindClicks
+import com.torririx.base.util.extensions.bindValue
+import com.torririx.base.util.extensions.bindViewModel
+import com.torririx.base.util.extensions.bindViewModelEvents
+import com.sudy.les.R
+import com.ixbeno.utils.UnblockUserEvent
+import com.ixbeno.utils.ex.GlideBuilder
+import f.f.a.f.a
+import kotlinx.android.synthetic.main.item_blocked_user.view.*
+
+class ItemBlockUserView : c<BlockedUserViewModel> {
+
+    private val layoutId = R.layout.item_blocked_user
+
+    override fun a(view: View, parent: ViewGroup): ItemViewHolder {
+        return super.a(view, parent)
+    }
+
+    override fun a(): Int {
+        return layoutId
+    }
+
+    override fun a(viewHolder: ItemViewHolder, viewModel: BlockedUserViewModel, i: Int) {
+
+        viewHolder.itemView.run {
+
+            viewModel.bindViewModel(viewHolder.a()) {
+
+                bindValue({ username }) {
+                    userName.text = this
+                }
+
+                bindValue({ avatarUrl }) {
+                    // A missing or failing avatarUrl shows the default circular photo. The circle
+                    // crop keeps loaded and fallback images the same shape.
+                    GlideBuilder(avatar, this).let {
+                        it.setErrorRes(R.mipmap.ic_default_photo_circle)
+                        it.setCircleCrop()
+                        it.display()
+                    }
+                }
+            }
+
+            viewModel.bindViewModelEvents(viewHolder.a()) {
+
+                bindClicks(
+                        { it.a() },
+                        layout to nextClick@{
+
+                            // Confirmation dialog built from the shown row's username. Only a
+                            // PositiveResult passes PositiveClickFilter, so the unblock below runs
+                            // only on "yes".
+                            k.a(context.dialogPN(ResourceUtils.getString(R.string.unblock_user),
+                                    context.getString(R.string.unblock_user_name, viewModel.c().username),
+                                    R.string.yes)
+                                    .a(PositiveClickFilter)
+                                    .d {
+                                        // Sends the userId of the model shown at tap time.
+                                        // BlockedUserViewModel turns this UnblockUserEvent into an
+                                        // UnblockUserRequest.
+                                        viewModel.a().onNext(UnblockUserEvent(viewModel.c().userId))
+                                    }, viewHolder.a())
+                        }
+                )
+            }
+        }
+    }
+
+}

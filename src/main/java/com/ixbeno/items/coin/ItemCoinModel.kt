@@ -1,0 +1,18 @@
+package com.ixbeno.items.coin
+
+import com.adgvcxz.ItemData
+
+/**
+ * Display-ready strings for one coin price row; off stays empty without a discount.
+ */
+data class ItemCoinModel(
+
+    val coins: String,
+
+    val off: String,
+
+    val price: String,
+
+    val id: String
+
+) : ItemData

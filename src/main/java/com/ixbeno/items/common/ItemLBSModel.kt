@@ -1,0 +1,12 @@
+package com.ixbeno.items.common
+
+import com.adgvcxz.h_2
+
+/**
+ * checked is mutable and part of equals and hashCode, so toggling it changes equality.
+ */
+data class ItemLBSModel(
+        val address: String,
+        val info: String,
+        var checked: Boolean = false
+) : h_2

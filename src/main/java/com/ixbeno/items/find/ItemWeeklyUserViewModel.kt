@@ -1,0 +1,11 @@
+package com.ixbeno.items.find
+
+import com.adgvcxz.recyclerviewmodel.RecyclerItem
+
+/**
+ * Holds the prebuilt weekly model and adds no event handling.
+ */
+class ItemWeeklyUserViewModel(initModel: ItemWeeklyUserModel) : RecyclerItem<ItemWeeklyUserModel>() {
+
+    override val model: ItemWeeklyUserModel = initModel
+}

@@ -1,0 +1,41 @@
+package com.ixbeno.items.find.feature
+
+import com.adgvcxz.i_2
+import com.adgvcxz.recyclerviewmodel.h_2
+import com.torririx.base.util.extensions.EventBus
+import com.ixbeno.UserService
+import com.ixbeno.content.response.FeatureUser
+import com.ixbeno.utils.EmptyAction
+import io.reactivex.Observable
+
+class FeatureItemViewModel(user: FeatureUser) : h_2<ItemFeatureModel>() {
+    /**
+     * Only the signed-in user's own entry reads stateInfo, where "1" means featured. Every other
+     * entry starts as false.
+     */
+    private val model = ItemFeatureModel(user.user_id, user.realname, user.avatar,
+            if (UserService.instance.user?.user_id == user.user_id)
+                UserService.instance.stateInfo?.is_featured == "1" else false)
+
+
+    override fun b(mutation: Observable<i_2>): Observable<i_2> {
+        // Any EmptyAction posted on EventBus reaches every live item alongside its own mutations.
+        return Observable.merge(mutation,
+                EventBus.observe(EmptyAction::class.java))
+
+    }
+
+    override fun a(model: ItemFeatureModel, mutation: i_2): ItemFeatureModel {
+        // An EmptyAction marks the model featured in place, and the same instance is returned.
+        if (mutation is EmptyAction) {
+            model.isFeatured = true
+        }
+
+        super.a(model, mutation)
+        return model
+    }
+
+    override fun d(): ItemFeatureModel {
+        return model
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixbeno.items.moments
+
+import com.adgvcxz.h_2
+
+/**
+ * Empty model held by [AddStoryModel].
+ */
+class AddStoryPlaceholder: h_2

@@ -1,0 +1,94 @@
+package com.ixbeno.items.moments
+
+import com.adgvcxz.i_2
+import com.adgvcxz.recyclerviewmodel.h_2
+import com.torririx.base.util.extensions.EventBus
+import com.ixbeno.utils.BlockUserEvent
+import com.ixbeno.utils.CommentAdded
+import com.ixbeno.utils.CommentDeleted
+import com.ixbeno.utils.CommentsDeleted
+import com.ixbeno.utils.MomentsLikedEvent
+import com.ixbeno.utils.SetMomentsLike
+import com.ixbeno.utils.ViewSecretChanged
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import kotlin.math.max
+
+/**
+ * Applies bus events to this moment's model. The model is mutated in place and returned, so every
+ * holder of it sees the change.
+ */
+open class BaseItemMomentsViewModel<T : ItemMomentsModel>(private val model: T) : h_2<T>() {
+
+    override fun b(mutation: Observable<i_2>): Observable<i_2> {
+        // Each filter reads c() when the event arrives, so an item only reacts to its own moment
+        // or author. BlockUserEvent is not filtered and may map to an empty CommentsDeleted.
+        return Observable.mergeArray(mutation, EventBus.observe(MomentsLikedEvent::class.java)
+                .a(Predicate { ItemMomentsMapper.isSameItem(it.model, c()) })
+                .map(ToggleLikeMapper), EventBus.observe(CommentDeleted::class.java)
+                .a(Predicate { ItemMomentsMapper.isSameItem(it.model, c()) }), EventBus.observe(BlockUserEvent::class.java)
+                .map(Function { user -> CommentsDeleted(c().comments.filter { user.user == it.userId }) }),
+                EventBus.observe(CommentAdded::class.java)
+                .a(Predicate { it.momentsId == c().momentsId }),
+                EventBus.observe(ViewSecretChanged::class.java)
+                        .a(Predicate { it.userId == c().userId })
+        )
+    }
+
+    override fun a(model: T, mutation: i_2): T {
+        when (mutation) {
+            is SetMomentsLike -> {
+                // Each SetMomentsLike moves likeCount by one, whatever the previous like state.
+                // For example, unliking at 0 gives -1, which is clamped to 0.
+                model.like = mutation.isLike
+                if (model.like) {
+                    model.likeCount++
+                } else {
+                    model.likeCount--
+                }
+                if (model.likeCount < 0) {
+                    model.likeCount = 0
+                }
+            }
+            is CommentDeleted -> {
+                model.comments = model.comments.filter { it.commentId != mutation.comment.commentId }
+                // Only counted deletions lower commentCount, and it never drops below 0.
+                if (mutation.isDeleteCount) {
+                    model.commentCount = max(0, model.commentCount - 1)
+                }
+            }
+            is CommentsDeleted -> {
+                val ids = mutation.comments.map { it.commentId }
+                model.comments = model.comments.filter { !ids.contains(it.commentId) }
+                // Subtracts one per id in the event. For example, two blocked-user comments take 5
+                // down to 3.
+                model.commentCount -= ids.size
+            }
+            is CommentAdded -> {
+                model.commentCount += 1
+                // Prepends the new comment, so it shows first.
+                model.comments = arrayListOf(ItemMomentsMapper.toCommentModel(mutation.comment, "")) + model.comments
+            }
+            is ViewSecretChanged -> {
+                model.viewSecret = true
+            }
+
+        }
+        // Base handling runs after this item's own changes.
+        super.a(model, mutation)
+        return model
+    }
+
+    override fun d(): T {
+        return model
+    }
+
+    private object ToggleLikeMapper : Function<MomentsLikedEvent, SetMomentsLike> {
+        override fun apply(t: MomentsLikedEvent): SetMomentsLike {
+            // Always maps to a like; this path never produces an unlike.
+            return SetMomentsLike(t.model, true)
+        }
+    }
+
+}

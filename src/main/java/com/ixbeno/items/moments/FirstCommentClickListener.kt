@@ -1,0 +1,17 @@
+package com.ixbeno.items.moments
+
+import android.view.View
+import com.adgvcxz.recyclerviewmodel.ItemViewHolder
+
+class FirstCommentClickListener(private val itemView: View,
+                         itemMomentsView: ItemMomentsView,
+                         private val viewModel: BaseItemMomentsViewModel,
+                         holder: ItemViewHolder,
+                         position: Int): View.OnClickListener {
+    override fun onClick(view: View) {
+        // Uses comments[0], so it throws IndexOutOfBoundsException when the model holds no
+        // comments.
+        ItemMomentsView.openCommentProfile(itemView.context,
+                (viewModel.model as ItemMomentsModel).comments[0])
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixbeno.items.moments
+
+import com.adgvcxz.h_2
+
+/**
+ * Immutable topic row. hashTag is display text, already passed through addPrefix("#").
+ */
+data class ItemTopicModel(val hashTagId: String,
+                               val hashTag: String) : h_2

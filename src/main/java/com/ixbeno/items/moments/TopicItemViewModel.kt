@@ -1,0 +1,17 @@
+package com.ixbeno.items.moments
+
+import com.adgvcxz.recyclerviewmodel.h_2
+import com.ixbeno.content.response.Topic
+import com.ixbeno.utils.ex.addPrefix
+
+class TopicItemViewModel(topic: Topic) : h_2<ItemTopicModel>() {
+
+    /**
+     * Mapped once at construction from topic_id and the prefixed topic_title.
+     */
+    private val topicModel = ItemTopicModel(topic.topic_id,topic.topic_title.addPrefix("#"))
+
+    override fun d(): ItemTopicModel {
+        return topicModel
+    }
+}

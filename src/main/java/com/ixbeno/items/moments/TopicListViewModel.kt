@@ -1,0 +1,74 @@
+package com.ixbeno.items.moments
+
+import com.adgvcxz.f_2
+import com.adgvcxz.i_2
+import com.adgvcxz.recyclerviewmodel.d_2
+import com.adgvcxz.recyclerviewmodel.n
+import com.torririx.base.util.extensions.EventBus
+import com.torririx.base.util.extensions.toObservable
+import com.ixbeno.content.response.Topic
+import com.ixbeno.items.base.BaseItemRecyclerViewModel
+import com.ixbeno.network.base.ListLoader
+import com.ixbeno.network.request.TopicListRequest
+import com.ixbeno.ui.base.BaseRequestListViewModel
+import com.ixbeno.utils.StateHolderBeta
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+/**
+ * Topic list screen whose rows come from TopicListRequest. Besides the list's own events, each
+ * StateHolderBeta posted on the EventBus also feeds into it.
+ */
+class TopicListViewModel : BaseItemRecyclerViewModel<Topic, com.adgvcxz.h_2>() {
+
+    private val topicRequest = TopicListRequest()
+
+    private val requestListViewModel = object : BaseRequestListViewModel<ListLoader<Topic>, Topic>(topicRequest) {
+
+        override fun request(refresh: Boolean): Observable<i_2> {
+            // Sets needsRefresh on every request, whether refresh is true or false.
+            return super.request(refresh).b {
+                needsRefresh = true
+            }
+        }
+
+        override fun createItem(position: Int, model: Topic): Observable<com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>> {
+            return TopicItemViewModel(model).toObservable()
+        }
+
+        override fun handleEvent(event: Observable<f_2>): Observable<f_2> {
+            // The list's own events pass through unchanged. The bus stream adds one extra event
+            // per StateHolderBeta.
+            return Observable.merge(event, EventBus.observe(StateHolderBeta::class.java).map(RefreshEventMapper))
+        }
+
+    }
+
+    override val listViewModel: BaseRequestListViewModel<ListLoader<Topic>, Topic>
+        get() = requestListViewModel
+
+    /**
+     * Every item gets a TopicItemRenderer; the item argument is not inspected.
+     */
+    override fun createItemBinder(item: com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>): d_2<*, *> {
+        return TopicItemRenderer()
+    }
+
+    override fun d(): com.adgvcxz.h_2 {
+        return emptyModel
+    }
+
+    /**
+     * A single instance, so d() returns the same object on every call.
+     */
+    private val emptyModel = EmptyTopicModel()
+
+    private class EmptyTopicModel : com.adgvcxz.h_2
+
+    // Turns every refresh signal into the list's refresh event
+    private object RefreshEventMapper : Function<StateHolderBeta, n> {
+        override fun apply(t: StateHolderBeta): n {
+            return n.e
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixbeno.items.profile
+
+import com.adgvcxz.h_2
+
+/**
+ * This is not a data class, so two instances with equal text still compare unequal.
+ */
+class ItemProfileBaseInfoModel(val baseInfo: String, val time: String) : h_2

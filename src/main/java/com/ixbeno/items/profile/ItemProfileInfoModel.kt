@@ -1,0 +1,8 @@
+package com.ixbeno.items.profile
+
+import com.adgvcxz.h_2
+
+/**
+ * As a data class, two models with equal res and content compare equal.
+ */
+data class ItemProfileInfoModel(val res: Int, var content: String) : h_2

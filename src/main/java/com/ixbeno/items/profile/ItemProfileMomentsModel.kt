@@ -1,0 +1,8 @@
+package com.ixbeno.items.profile
+
+import com.adgvcxz.h_2
+
+/**
+ * hasData defaults to false when no argument is given.
+ */
+data class ItemProfileMomentsModel(val hasData: Boolean = false) :h_2

@@ -1,0 +1,8 @@
+package com.ixbeno.items.profile
+
+import com.adgvcxz.h_2
+
+/**
+ * Holds only the text that ItemProfileTitleBinder puts into its TextView.
+ */
+data class ItemProfileTitleModel(val title: String) : h_2

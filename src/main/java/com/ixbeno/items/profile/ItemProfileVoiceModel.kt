@@ -1,0 +1,8 @@
+package com.ixbeno.items.profile
+
+import com.adgvcxz.h_2
+
+/**
+ * status starts at 0, changes in place, and counts in equality.
+ */
+data class ItemProfileVoiceModel(val url: String,val duration: String, var status: Int = 0) :h_2

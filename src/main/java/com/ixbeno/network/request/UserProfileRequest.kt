@@ -1,0 +1,10 @@
+package com.ixbeno.network.request
+
+import com.ixbeno.content.request.GetUserDetail
+import com.ixbeno.content.response.UserProfile
+import com.ixbeno.network.base.BaseRequest
+import com.ixbeno.utils.ResponseCache
+
+class UserProfileRequest(userId: String): BaseRequest<UserProfile>(GetUserDetail(userId)) {
+    override val cache = ResponseCache(UserProfile::class.java.simpleName, "${model.api_name}_${(model as GetUserDetail).user_id}_${(model as GetUserDetail).to_user_id}")
+}

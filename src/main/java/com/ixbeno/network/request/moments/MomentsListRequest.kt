@@ -1,0 +1,36 @@
+package com.ixbeno.network.request.moments
+
+import com.ixbeno.content.request.GetMomentsList
+import com.ixbeno.content.response.Moments
+import com.ixbeno.network.base.BaseListRequest
+import com.ixbeno.utils.MomentsHelper
+import com.ixbeno.utils.enums.MessageKinds
+import io.reactivex.Observable
+
+class MomentsListRequest(type: String) : BaseListRequest<Moments>(GetMomentsList(type = type)) {
+
+    override var error: Int = MessageKinds.Second
+    override val checkUser: Boolean = true
+    override fun resetLastMark() {
+        super.resetLastMark()
+        hiddenIds.clear()
+    }
+
+    // ids of the moments already delivered since the last reset
+    private val hiddenIds = mutableListOf<String>()
+
+    override fun requestList(refresh: Boolean?): Observable<List<Moments>> {
+        return super.requestList(refresh).d { list ->
+            val hiddenMomentsIds = MomentsHelper.instance.getHiddenMomentIds()
+            val legacyMomentsIds = MomentsHelper.instance.getHiddenCommentIds()
+
+            list.map {
+                it.apply {
+                    final_comments = final_comments.filter { it.comment_id !in legacyMomentsIds }
+                    _deleted = moment_id in hiddenMomentsIds || moment_id in hiddenIds
+                }
+            }
+        }.b { hiddenIds.addAll(it.map { it.moment_id }) }
+
+    }
+}

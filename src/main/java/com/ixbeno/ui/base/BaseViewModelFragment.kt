@@ -1,0 +1,11 @@
+package com.ixbeno.ui.base
+
+import com.torririx.base.BaseFragment
+
+abstract class BaseViewModelFragment: BaseFragment<BaseViewModel, ActivityPresenter>() {
+    /**
+     * Each fragment instance creates and keeps its own BaseViewModel.
+     */
+    private var viewModel = BaseViewModel()
+    override fun getViewModel(): BaseViewModel = viewModel
+}

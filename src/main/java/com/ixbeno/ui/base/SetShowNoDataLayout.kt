@@ -1,0 +1,8 @@
+package com.ixbeno.ui.base
+
+import com.adgvcxz.Mutation
+
+/**
+ * Data class: two mutations with the same flag compare equal.
+ */
+data class SetShowNoDataLayout(val show: Boolean) : Mutation

@@ -1,0 +1,15 @@
+package com.ixbeno.ui.common
+
+import com.ixbeno.content.response.CoinNumber
+import com.ixbeno.utils.CoinManager
+import io.reactivex.functions.Function
+import io.reactivex.k
+
+object CoinNumberMapper : Function<Any, k<out CoinNumber>> {
+    /**
+     * The upstream value is ignored; each item calls CoinManager.fetchCoinNumber() again.
+     */
+    override fun apply(u: Any): k<out CoinNumber> {
+        return CoinManager.fetchCoinNumber()
+    }
+}

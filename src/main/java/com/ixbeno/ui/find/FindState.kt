@@ -1,0 +1,10 @@
+package com.ixbeno.ui.find
+
+import com.adgvcxz.h_2
+
+/**
+ * Carries no fields; the find screen keeps no state here.
+ */
+class FindState : h_2 {
+
+}

@@ -1,0 +1,13 @@
+package com.ixbeno.ui.find
+
+import com.torririx.base.BaseViewModel
+
+class FindViewModel : BaseViewModel<FindState>() {
+
+    /**
+     * Created once and returned on every getState call.
+     */
+    private val state = FindState()
+
+    override fun getState(): FindState = state
+}

@@ -1,0 +1,14 @@
+package com.ixbeno.ui.me
+
+import android.Manifest
+import com.adgvcxz.DisposableUtil
+import rxpermissions.RxPermissions
+
+internal fun EditProfileImageFragment.requestCameraPermission(count: Int) {
+    val rxPermissions = RxPermissions(requireActivity())
+    rxPermissions
+            .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .filter { true }
+            .subscribe(CameraPermissionCallback(count, this))
+            .let { DisposableUtil.addTo(it, compositeDisposable) }
+}

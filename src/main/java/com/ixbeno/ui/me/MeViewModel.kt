@@ -1,0 +1,160 @@
+package com.ixbeno.ui.me
+
+import android.annotation.SuppressLint
+import com.adgvcxz.AFViewModel
+import com.adgvcxz.Event
+import com.adgvcxz.Mutation
+import com.torririx.base.util.extensions.EventBus
+import com.torririx.base.util.extensions.ObservableUtils
+import com.ixbeno.UserService
+import com.ixbeno.content.response.StateInfo
+import com.ixbeno.utils.ex.profileCompleted
+import com.ixbeno.utils.ChangeEmail
+import com.ixbeno.utils.EmptyEventA
+import com.ixbeno.utils.EmptyObject
+import com.ixbeno.utils.IntValueHolder
+import com.ixbeno.utils.NoOpAction
+import com.ixbeno.utils.RequestStateInfoEvent
+import com.ixbeno.utils.ReservedHelper
+import com.ixbeno.utils.SingletonHolderD
+import com.ixbeno.utils.SingletonHolderF
+import com.ixbeno.utils.SingletonHolderH
+import com.ixbeno.utils.UpdateMeModelEvent
+import com.ixbeno.utils.UserUpdatedEvent
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+import java.util.concurrent.TimeUnit
+
+/**
+ * Every comment below goes above its numbered line.
+ */
+@SuppressLint("CheckResult")
+class MeViewModel : AFViewModel<MeModel>() {
+
+    /**
+     * Built once from the user signed in when the view model is created. With no user, the
+     * MeModel() defaults are used.
+     */
+    private val model: MeModel =
+        UserService.instance.user?.let { MeModelFactory.toMeModel(it) } ?: MeModel()
+
+    override fun transformMutation(mutation: Observable<Mutation>): Observable<Mutation> {
+
+        // The view model's own mutations plus the event bus events that affect this screen
+        val event = Observable.mergeArray(
+                mutation,
+                EventBus.toObservable(UserUpdatedEvent::class.java).a(400, TimeUnit.MILLISECONDS).c(RefreshMapper),
+                EventBus.toObservable(ChangeEmail::class.java),
+                EventBus.toObservable(SingletonHolderD::class.java),
+                EventBus.toObservable(EmptyObject::class.java),
+                EventBus.toObservable(ReservedHelper::class.java),
+                EventBus.toObservable(SingletonHolderH::class.java),
+                EventBus.toObservable(EmptyEventA::class.java),
+                EventBus.toObservable(NoOpAction::class.java)
+        )
+
+        return event
+    }
+
+    override fun eventToMutation(event: Event): Observable<Mutation> = when (event) {
+        is SingletonHolderF -> {
+            // Passed through unchanged so that reduce can re-read premium from isVip.
+            ObservableUtils.just(event)
+        }
+        is RequestStateInfoEvent -> {
+            // The result goes through ProfileStateMapper, which also overwrites the shared
+            // profileCompleted.
+            UserService.instance.requestStateInfo2().map(ProfileStateMapper)
+        }
+        else -> super.eventToMutation(event)
+    }
+
+    /**
+     * This is always the same instance as model. reduce mutates it in place, so every emitted
+     * state is this one object.
+     */
+    override val initialState: MeModel get() = model
+
+    /**
+     * Mutates the given model and returns it rather than a copy. Observers comparing old and new
+     * states get the same reference.
+     */
+    override fun reduce(model: MeModel, mutation: Mutation): MeModel {
+        when (mutation) {
+            is UpdateMeModelEvent -> {
+                // Copies every field except user_id from the rebuilt model.
+                model.baby = mutation.model.baby
+                model.avatar = mutation.model.avatar
+                model.name = mutation.model.name
+                model.completed = mutation.model.completed
+                model.premium = mutation.model.premium
+                model.verify = mutation.model.verify
+                model.verifyText = mutation.model.verifyText
+                model.pending = mutation.model.pending
+                model.avatar = mutation.model.avatar
+                model.redCircle = mutation.model.redCircle
+            }
+            is IntValueHolder -> model.completed = mutation.value
+            EmptyObject -> model.premium = true
+            SingletonHolderF -> model.premium = UserService.instance.isVip
+            is ChangeEmail -> model.redCircle = false
+            SingletonHolderD -> {
+                model.redCircle = false
+            }
+            is UserUpdatedEvent -> {
+                model.avatar = mutation.user.avatar
+                model.name = mutation.user.realname
+            }
+            EmptyEventA -> {
+                // Throws if no user is signed in when this mutation arrives.
+                val user = UserService.instance.user!!
+                model.verifyText = MeModelFactory.toMeModel(user).verifyText
+            }
+            is NoOpAction -> {
+                // Missing state info or a non-numeric completion gives 0. For example, "70" gives
+                // 70 and "abc" gives 0.
+                model.completed = UserService.instance.stateInfo?.profile_degree_of_completion?.toIntOrNull() ?: 0
+            }
+            else -> {
+            }
+        }
+        // The base result is not used. The mutated model is what gets returned.
+        super.reduce(model, mutation)
+        return model
+    }
+
+    // Stores the profile completion and posts a model rebuilt from the current user
+    private object ProfileStateMapper : Function<StateInfo, Mutation> {
+        override fun apply(it: StateInfo): Mutation {
+            // Set before toMeModel runs below, because the factory reads profileCompleted for the
+            // completed field.
+            profileCompleted = it.profile_degree_of_completion.toIntOrNull() ?: 0
+            // Throws if no user is signed in.
+            EventBus.post(UpdateMeModelEvent(MeModelFactory.toMeModel(UserService.instance.user!!)))
+            return IntValueHolder(it.profile_degree_of_completion.toIntOrNull() ?: 0)
+        }
+    }
+
+    // Emits a model rebuilt from the current user, then the refreshed profile completion
+    private object RefreshMapper : Function<UserUpdatedEvent, ObservableSource<out Mutation>> {
+        override fun apply(it: UserUpdatedEvent): ObservableSource<out Mutation> {
+            // Uses profileCompleted as it stands before the request below returns. completed here
+            // may lag until the IntValueHolder arrives.
+            val model = MeModelFactory.toMeModel(UserService.instance.user!!)
+            return Observable.a(
+                ObservableUtils.just(UpdateMeModelEvent(model)),
+                UserService.instance.requestStateInfo2().map(StateToDegreeMapper)
+            )
+        }
+
+        private object StateToDegreeMapper : Function<StateInfo, IntValueHolder> {
+            override fun apply(it: StateInfo): IntValueHolder {
+                // Keeps the shared value in step with the number emitted, so later toMeModel calls
+                // see it. An empty or non-numeric degree gives 0.
+                profileCompleted = it.profile_degree_of_completion.toIntOrNull() ?: 0
+                return IntValueHolder(it.profile_degree_of_completion.toIntOrNull() ?: 0)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixbeno.ui.me
+
+import com.ixbeno.content.response.Success
+import com.ixbeno.content.response.User
+import com.ixbeno.network.request.account.CurrentUserRequest
+import io.reactivex.functions.Function
+import io.reactivex.k
+
+/**
+ * Drops the Success value and replaces it with a fresh current-user fetch.
+ */
+object UserRefreshMapper : Function<Success, k<out User>> {
+    override fun apply(it: Success): k<out User> {
+        return CurrentUserRequest().fetchCurrentUser()
+    }
+}

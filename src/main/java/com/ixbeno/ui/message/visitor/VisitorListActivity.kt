@@ -1,0 +1,117 @@
+package com.ixbeno.ui.message.visitor
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.adgvcxz.a
+import com.adgvcxz.recyclerviewmodel.LoadingItemViewModel
+import com.adgvcxz.recyclerviewmodel.d_2
+import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.recyclerviewmodel.o
+import com.torririx.base.util.extensions.EventBus
+import com.torririx.base.util.extensions.ResourceUtils
+import com.torririx.base.util.extensions.bindTo
+import com.torririx.base.util.extensions.observeState
+import com.torririx.base.util.extensions.toObservable
+import com.sudy.les.R
+import com.ixbeno.UserService
+import com.ixbeno.content.response.VisitorUser
+import com.ixbeno.items.common.ItemSimpleUserModel
+import com.ixbeno.items.common.ItemSimpleUserView
+import com.ixbeno.network.base.BaseListRequest
+import com.ixbeno.network.request.VisitorListRequest
+import com.ixbeno.ui.base.BaseRequestListActivity
+import com.ixbeno.ui.base.BaseRequestListViewModel
+import com.ixbeno.utils.BecomeVip
+import com.ixbeno.utils.BlockUser
+import com.ixbeno.utils.ex.showPremiumDialog
+import kotlinx.android.synthetic.main.ac_visitor.*
+
+class VisitorListActivity : BaseRequestListActivity<VisitorUser>() {
+    override val layoutId = R.layout.ac_visitor
+
+    override fun bindViewModel() {
+        super.bindViewModel()
+        viewModel.bindTo(disposables) {
+            // The upgrade banner is shown only to non-VIP users with more than one visitor
+            observeState({
+                (viewModel.value as BaseRequestListViewModel).currentModel().d()
+                    .filter { it !is LoadingItemViewModel }.size
+            }, { count ->
+                upgradeLayout.visibility =
+                    if (UserService.instance.isVip() || count <= 1) View.GONE else View.VISIBLE
+            })
+        }
+
+        // Remove the rows of a user who has just been blocked
+        EventBus.on(BlockUser::class.java).subscribe { blockUser ->
+            (viewModel.value as BaseRequestListViewModel).itemsSubject.onNext(
+                o((viewModel.value as BaseRequestListViewModel).currentModel().d().map { it.c() }
+                    .map { it is ItemSimpleUserModel && it.userId == blockUser.user }
+                    .withIndex()
+                    .filter { it.value }
+                    .map { it.index }))
+        }.a(disposables)
+
+        // Upgrading while on this screen hides the banner and allows scrolling at once.
+        EventBus.on(BecomeVip::class.java).subscribe {
+            vip = true
+            upgradeLayout.visibility = View.GONE
+        }.a(disposables)
+
+    }
+
+    override fun getItemDecorations(): Map<Int, Int> =
+        mapOf(R.layout.item_simple_user to (ResourceUtils.getDimen(1) / 2).toInt())
+
+    override val layoutManager2: LinearLayoutManager
+        get() = object : LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
+            // Non-VIP users cannot scroll, so they see only the first rows. The value is read on
+            // every call, so a BecomeVip event unlocks scrolling without rebuilding the layout
+            // manager.
+            override fun canScrollVertically() = vip
+        }
+    // The callback gets the total visitor count for the header, shown to every user.
+    override fun createDataSource(): BaseListRequest<VisitorUser> =
+        VisitorListRequest { num ->
+            unreadNum.text = getString(R.string.number_people_have_viewed_you, num.toInt())
+        }
+
+    override fun createItem(i: Int, model: VisitorUser) =
+        model.viewModel().toObservable()
+
+    override fun createItemBinder(viewModel: h_2<out com.adgvcxz.h_2>): d_2<*, *> = ItemSimpleUserView()
+
+    // Starts as true and is overwritten in initViews. Only the BecomeVip event changes it
+    // afterwards.
+    private var vip = true
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+        supportActionBar?.title = ResourceUtils.getString(R.string.visitors)
+
+        upgrade.visibility = if (UserService.instance.isVip()) View.GONE else View.VISIBLE
+        // Pull-to-refresh is offered only to VIP users.
+        refreshLayout?.isEnabled = UserService.instance.isVip()
+        vip = UserService.instance.isVip()
+
+        upgrade.setOnClickListener {
+            showPremiumDialog(highlight = false)
+        }
+        // Stays hidden until the item-count observer decides, so it does not flash while the list
+        // loads.
+        upgradeLayout.visibility = View.GONE
+        (listOf(upgrade, ac_visitor_upgrade)).forEach {
+            it.setOnClickListener {
+                showPremiumDialog(2, highlight = true)
+            }
+        }
+        // A click listener makes the banner clickable, so taps on it are consumed instead of
+        // reaching the list rows underneath.
+        upgradeLayout.setOnClickListener { }
+    }
+
+    override fun getNoDataTextId() = R.string.the_one_who_visited_you_will_be_displayed_here
+    override fun getNoDataImageId() = R.mipmap.ic_visitor_no_data
+
+}

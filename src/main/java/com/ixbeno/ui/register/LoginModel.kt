@@ -1,0 +1,14 @@
+package com.ixbeno.ui.register
+
+import com.adgvcxz.ItemData
+
+/**
+ * loading is part of equals and hashCode, so changing it changes equality.
+ */
+data class LoginModel(private var loading: Boolean = false) : ItemData {
+    fun setLoading(loading: Boolean) {
+        this.loading = loading
+    }
+
+    fun isLoading() = loading
+}

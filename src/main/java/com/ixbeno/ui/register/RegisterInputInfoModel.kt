@@ -1,0 +1,59 @@
+package com.ixbeno.ui.register
+
+import com.adgvcxz.h_2
+import com.ixbeno.utils.RegisterManager
+
+/**
+ * Defaults are read from RegisterManager when the instance is built. Income and education always
+ * start empty.
+ */
+data class RegisterInputInfoModel(
+    var birthday: Long = RegisterManager.instance.getRegisterData().birthday,
+    var country: String = RegisterManager.instance.getRegisterData().country,
+    var state: String = RegisterManager.instance.getRegisterData().state,
+    var city: String = RegisterManager.instance.getRegisterData().city,
+    var income: String = "",
+    var education: String = "",
+    var avatar: String = RegisterManager.instance.getRegisterData().avatar,
+    var username: String = RegisterManager.instance.getRegisterData().realname,
+    var greetingWords: String = RegisterManager.instance.getRegisterData().greetingWords
+) : h_2 {
+    var filledCount = 0
+    var basicInfoComplete = false
+    var fullInfoComplete = false
+
+    companion object {
+        /**
+         * Shared by every instance for the life of the process, so the full count runs once, not
+         * once per instance.
+         */
+        private var initialized = false
+    }
+
+    init {
+        // Only the first instance counts the already filled fields; later ones just check the birthday
+        if (!initialized) {
+            // Long.MIN_VALUE marks a birthday that has not been set.
+            if (birthday > Long.MIN_VALUE) {
+                filledCount++
+            }
+            if (country.isNotEmpty()) {
+                filledCount++
+            }
+            if (avatar.isNotEmpty()) {
+                filledCount++
+            }
+            if (username.isNotEmpty()) {
+                filledCount++
+            }
+            // filledCount can reach at most 4 here, so both flags need birthday, country, avatar
+            // and username all filled.
+            basicInfoComplete = filledCount >= 4 && avatar.isNotEmpty()
+            fullInfoComplete = filledCount >= 4 && avatar.isNotEmpty()
+        } else {
+            basicInfoComplete = birthday > Long.MIN_VALUE
+        }
+        // Set after the first instance, so every later instance takes the else branch.
+        initialized = true
+    }
+}

@@ -1,0 +1,89 @@
+package com.ixbeno.ui.register
+
+import com.adgvcxz.IMutation
+import com.adgvcxz.f_2
+import com.torririx.base.BaseViewModel
+import com.torririx.base.util.extensions.EventBus
+import com.ixbeno.network.request.account.CompleteInfoRequest
+import com.ixbeno.utils.AddressSelectedEvent
+import com.ixbeno.utils.AvatarSelectedEvent
+import com.ixbeno.utils.ContextHolder2
+import com.ixbeno.utils.SetBirthday
+import com.ixbeno.utils.SetGreetingWords
+import com.ixbeno.utils.SetIndexEvent
+import com.ixbeno.utils.SetUsernameEvent
+import io.reactivex.Observable
+
+class RegisterInputInfoStore : BaseViewModel<RegisterInputInfoModel>() {
+
+    override val initialModel = RegisterInputInfoModel()
+
+    /**
+     * Address picks come from the EventBus rather than the view, so they are merged in here to
+     * reach the reducer.
+     */
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
+        return Observable.merge(
+            mutation,
+            EventBus.toObservable(AddressSelectedEvent::class.java)
+        )
+    }
+
+    /**
+     * ContextHolder2 sends the completed profile. A successful response adds no mutation, so the
+     * model is left as it is.
+     */
+    override fun mutate(event: f_2): Observable<IMutation> {
+        if (event is ContextHolder2) {
+            return CompleteInfoRequest(event.context)
+                .request()
+                .c(SuccessEmptyMapper)
+        }
+        return super.mutate(event)
+    }
+
+    /**
+     * The model is changed in place, and the same instance is returned.
+     */
+    override fun reduceCurrentModel(model: RegisterInputInfoModel, mutation: IMutation): RegisterInputInfoModel {
+        when(mutation) {
+            is SetBirthday -> {
+                model.birthday = mutation.time
+            }
+            is AddressSelectedEvent -> {
+                model.country = mutation.address.country
+                model.state = mutation.address.state
+                model.city = mutation.address.city
+            }
+            is SetUsernameEvent -> {
+                model.username = mutation.username
+            }
+            is SetGreetingWords -> {
+                model.greetingWords = mutation.greetingWords
+            }
+            is AvatarSelectedEvent -> {
+                model.avatar = mutation.avatar
+            }
+            is SetIndexEvent -> {
+                // From here on, filledCount holds the current step index set by the view, not a
+                // count of filled fields.
+                model.filledCount = mutation.index
+            }
+        }
+
+        // Whether the field of the current step has been filled in
+        model.basicInfoComplete = when(model.filledCount) {
+            // Step order: 0 birthday, 1 country, 2 username, 3 greeting words, 4 avatar. Any other
+            // index yields false.
+            0 -> model.birthday > Long.MIN_VALUE
+            1 -> model.country.isNotEmpty()
+            2 -> model.username.isNotEmpty()
+            3 -> model.greetingWords.isNotEmpty()
+            4 -> model.avatar.isNotEmpty()
+            else -> false
+        }
+
+        super.reduceCurrentModel(model, mutation)
+        return model
+    }
+}

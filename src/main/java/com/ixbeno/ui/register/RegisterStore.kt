@@ -1,0 +1,63 @@
+package com.ixbeno.ui.register
+
+import com.adgvcxz.IMutation
+import com.adgvcxz.f_2
+import com.torririx.base.BaseViewModel
+import com.torririx.base.util.ErrorMessage
+import com.torririx.base.util.extensions.EventBus
+import com.torririx.base.util.extensions.ResourceUtils
+import com.torririx.base.util.extensions.isValidEmail
+import com.torririx.base.util.extensions.isValidPassword
+import com.sudy.les.R
+import com.ixbeno.network.request.account.RegisterRequest
+import com.ixbeno.utils.ContextHolder
+import com.ixbeno.utils.SetEmail
+import com.ixbeno.utils.SetPassword
+import io.reactivex.Observable
+
+class RegisterStore : BaseViewModel<RegisterModel>() {
+
+    override val initialModel = RegisterModel()
+
+    /**
+     * ContextHolder is the submit event. The email is checked before the password, so only the
+     * first failing check posts an error and no request is sent.
+     */
+    override fun mutate(event: f_2): Observable<IMutation> {
+        if (event is ContextHolder) {
+            // when(true) takes the first branch whose condition is true.
+            return when (true) {
+                !currentModel().email.isValidEmail() -> {
+                    EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.email_format_incorrect)))
+                    Observable.empty()
+                }
+                !currentModel().password.isValidPassword() -> {
+                    EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.error_50020)))
+                    Observable.empty()
+                }
+                else -> RegisterRequest(
+                    currentModel().email,
+                    currentModel().password,
+                    event.context
+                ).request().c(RegisterResponseEmptyMapper)
+            }
+        }
+        return super.mutate(event)
+    }
+
+    /**
+     * Fields are stored as typed. Validation happens only on submit.
+     */
+    override fun reduceCurrentModel(model: RegisterModel, mutation: IMutation): RegisterModel {
+        when(mutation) {
+            is SetEmail -> {
+                model.email = mutation.email
+            }
+            is SetPassword -> {
+                model.password = mutation.password
+            }
+        }
+        super.reduceCurrentModel(model, mutation)
+        return model
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixbeno.utils
+
+import androidx.appcompat.app.AppCompatActivity
+import com.adgvcxz.Event
+
+/**
+ * Holds the activity itself; while an instance is reachable, that activity stays referenced.
+ */
+class ActivityHolder(val context:AppCompatActivity):Event

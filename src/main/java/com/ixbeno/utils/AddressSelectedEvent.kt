@@ -1,0 +1,11 @@
+package com.ixbeno.utils
+
+import com.adgvcxz.f_2
+import com.adgvcxz.i_2
+
+/**
+ * Carries the chosen address. toString reports it as "SetAddressValue".
+ */
+data class AddressSelectedEvent(val value: SudyAddress): i_2, f_2 {
+    override fun toString() = "SetAddressValue(value=$value)"
+}

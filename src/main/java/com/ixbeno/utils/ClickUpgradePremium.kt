@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Plain data holder whose only field is the showAll flag.
+ */
+data class ClickUpgradePremium(val showAll: Boolean)

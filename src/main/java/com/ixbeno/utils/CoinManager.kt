@@ -1,0 +1,42 @@
+package com.ixbeno.utils
+
+import com.torririx.base.util.extensions.handleErrors
+import com.torririx.base.util.extensions.postEvent
+import com.ixbeno.content.response.CoinNumber
+import com.ixbeno.network.request.account.CoinNumberRequest
+import io.reactivex.h_2
+
+object CoinManager {
+
+    /**
+     * The count is held as a String and seeded from the cached CoinNumber, falling back to "0"
+     * when nothing is cached.
+     */
+    private var coins = run {
+        val request = CoinNumberRequest()
+        (request.readFromCache() as CoinNumber?)?.coins_count ?: "0"
+    }
+
+    fun getCoins(): String {
+        return coins
+    }
+
+    fun setCoins(coin: String) {
+        // The field is updated before StateHolderDelta is posted, so listeners that call getCoins
+        // see the new value.
+        coins = coin
+        postEvent(StateHolderDelta)
+    }
+
+    fun fetchCoinNumber(): h_2<CoinNumber> {
+        val coinNumberRequest = CoinNumberRequest()
+        val number = coinNumberRequest.request()
+                .handleErrors()
+                .b { coinNumber ->
+                    // Keep the cached count in sync with the server and notify listeners
+                    coins = coinNumber.coins_count
+                    postEvent(StateHolderDelta)
+                }
+        return number
+    }
+}

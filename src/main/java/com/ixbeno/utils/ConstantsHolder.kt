@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Declares no members; referencing it only yields the singleton instance.
+ */
+object ConstantsHolder

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Not an Event or Mutation; equality compares only the index value.
+ */
+data class DeleteImage(val index: Int)

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Id is var; reassigning it changes equals and hashCode after hashing.
+ */
+data class DeleteMeetup(var id: String)

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * A single data-free instance, so every reference compares equal.
+ */
+object EditUnavailableProfileEvent

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Stateless singleton; subscribers can match it by type alone.
+ */
+object EmptyEvent

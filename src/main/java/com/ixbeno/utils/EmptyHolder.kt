@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * A single shared instance with no fields and no supertype beyond Any.
+ */
+object EmptyHolder

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Marker singleton with no data.
+ */
+internal object EmptyObject

@@ -1,0 +1,8 @@
+package com.ixbeno.utils
+
+import com.adgvcxz.Mutation
+
+/**
+ * Stateless singleton Mutation; every reference points to one shared instance.
+ */
+object MarkerMutation : Mutation

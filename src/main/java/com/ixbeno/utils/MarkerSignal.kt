@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * No supertype and no state; its identity is its whole content.
+ */
+object MarkerSignal

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Data class equality here rests entirely on the model's own equals.
+ */
+data class MomentsLiked(val model: com.ixbeno.items.moments.ItemMomentsModel)

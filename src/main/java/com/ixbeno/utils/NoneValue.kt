@@ -1,0 +1,8 @@
+package com.ixbeno.utils
+
+import com.adgvcxz.Event
+
+/**
+ * Singleton Event with no data; all uses share one instance.
+ */
+object NoneValue : Event

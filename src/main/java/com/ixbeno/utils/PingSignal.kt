@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Stateless singleton with no supertype; all references are one instance.
+ */
+object PingSignal

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * A plain object with no supertype, so it is neither Event nor Mutation.
+ */
+object PlaceholderObject2

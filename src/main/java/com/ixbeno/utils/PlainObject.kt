@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Plain marker singleton that carries no fields.
+ */
+internal object PlainObject

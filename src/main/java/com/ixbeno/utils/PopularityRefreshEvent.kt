@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Posting this on EventBus triggers PopularityManager's popularity refetch.
+ */
+object PopularityRefreshEvent

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * code is kept as a String; nothing here parses or checks it.
+ */
+data class RequestSudyDetailFailed(val userId: String, val code: String)

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Kotlin object: a single stateless instance, distinct from PrimaryHolder.
+ */
+object SecondaryHolder

@@ -1,0 +1,8 @@
+package com.ixbeno.utils
+
+import com.adgvcxz.Mutation
+
+/**
+ * Mutation that pairs an integer dx with the userId it belongs to.
+ */
+data class SetDx(val dx: Int, val userId: String) : Mutation

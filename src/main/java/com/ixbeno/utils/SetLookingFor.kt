@@ -1,0 +1,8 @@
+package com.ixbeno.utils
+
+import com.adgvcxz.Mutation
+
+/**
+ * looking defaults to empty, unlike SetLooking, which requires a value.
+ */
+data class SetLookingFor(val looking: String = "") : Mutation

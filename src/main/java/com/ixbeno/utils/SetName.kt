@@ -1,0 +1,8 @@
+package com.ixbeno.utils
+
+import com.adgvcxz.Mutation
+
+/**
+ * Name mutation that defaults to an empty string when no name is given.
+ */
+data class SetName(val name: String = "") : Mutation

@@ -1,0 +1,8 @@
+package com.ixbeno.utils
+
+import com.adgvcxz.Mutation
+
+/**
+ * Mutation whose occupation defaults to an empty string when not given.
+ */
+data class SetOccupation(val occupation: String = "") : Mutation

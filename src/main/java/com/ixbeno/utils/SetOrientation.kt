@@ -1,0 +1,8 @@
+package com.ixbeno.utils
+
+import com.adgvcxz.Mutation
+
+/**
+ * The orientation is a var, so it can change after construction.
+ */
+data class SetOrientation(var orientation: String = "") : Mutation

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * A singleton with no fields, so it never carries any state.
+ */
+object StateHolderAlpha

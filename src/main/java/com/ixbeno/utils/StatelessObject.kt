@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Marker singleton without state, used only for its identity.
+ */
+internal object StatelessObject

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Stateless singleton with no supertype; compare by identity or type.
+ */
+object TickSignal

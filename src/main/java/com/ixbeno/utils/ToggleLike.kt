@@ -1,0 +1,8 @@
+package com.ixbeno.utils
+
+import com.adgvcxz.i_2
+
+/**
+ * Equality covers userId and isLike, so identical toggles compare equal.
+ */
+data class ToggleLike(val userId: String, val isLike: Boolean) : i_2

@@ -1,0 +1,8 @@
+package com.ixbeno.utils
+
+import com.adgvcxz.i_2
+
+/**
+ * Same shape as ToggleLike, but keyed by storyId instead of userId.
+ */
+data class ToggleLikeStory(val storyId: String, val isLike: Boolean) : i_2

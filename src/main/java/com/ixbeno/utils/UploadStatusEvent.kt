@@ -1,0 +1,9 @@
+package com.ixbeno.utils
+
+import com.adgvcxz.Mutation
+import com.ixbeno.ui.profile.record.UploadRecordStatus
+
+/**
+ * Not a data class: two instances with equal status compare unequal.
+ */
+class UploadStatusEvent(val status: UploadRecordStatus) : Mutation

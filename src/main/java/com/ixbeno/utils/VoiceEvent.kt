@@ -1,0 +1,8 @@
+package com.ixbeno.utils
+
+import com.ixbeno.content.response.Voice
+
+/**
+ * Plain class with no supertype; equality is by reference, not voice.
+ */
+class VoiceEvent(val voice: Voice)

@@ -1,0 +1,24 @@
+package com.ixbeno.utils.enums
+
+import com.sudy.les.R
+
+class ContactIcons {
+    companion object {
+        /**
+         * Codes "1" to "7" have their own icons. Any other string, including an empty one, gets
+         * the phone icon.
+         */
+        fun iconForContactType(type: String): Int {
+            return when (type) {
+                "1" -> R.mipmap.ic_profile_contact_email
+                "2" -> R.mipmap.ic_profile_contact_instagram
+                "3" -> R.mipmap.ic_profile_contact_kik
+                "4" -> R.mipmap.ic_profile_contact_snapchat
+                "5" -> R.mipmap.ic_profile_contact_skype
+                "6" -> R.mipmap.ic_profile_contact_wechat
+                "7" -> R.mipmap.ic_profile_contact_qq
+                else -> R.mipmap.ic_profile_contact_phone
+            }
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.ixbeno.utils.ex
+
+import android.net.Uri
+import android.widget.ImageView
+import app.log.Logger
+import com.bumptech.glide.load.resource.bitmap.f_2
+import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.j_2
+import com.bumptech.glide.load.resource.bitmap.k
+import com.bumptech.glide.load.resource.bitmap.w
+import com.torririx.base.util.ImageLoader
+import com.ixbeno.utils.BlurTransformation
+import java.io.File
+
+/**
+ * Collects image options. display() then builds one request from them and loads it into imageView.
+ */
+class GlideBuilder(
+    private val imageView: ImageView, private val url: String?,
+) {
+    private var blur: Boolean = false
+    private var circleCrop: Boolean = false
+    private var cornerRadius: Int = 0
+    /**
+     * -1 means unset here and for the override size and errorRes. display() skips any option still
+     * at -1.
+     */
+    private var placeholderRes: Int = -1
+    private var overrideWidth: Int = -1
+    private var overrideHeight: Int = -1
+    /**
+     * Defaults to FILL. Null adds no scale transform.
+     */
+    private var scale: Scale? = Scale.FILL
+    private var errorRes: Int = -1
+    private val finish: () -> Unit = {}
+    private val transforms = arrayListOf<f_2>()
+    /**
+     * The File and Uri constructors both load by path string.
+     */
+    constructor(imageView: ImageView, file: File) : this(imageView, file.path)
+    constructor(imageView: ImageView, uri: Uri) : this(imageView, uri.path)
+
+    fun setOverrideSize(width: Int, height: Int) {
+        overrideWidth = width
+        overrideHeight = height
+    }
+
+    /**
+     * The Float is truncated toward zero, e.g. 2.9f becomes 2.
+     */
+    fun setPlaceholderRes(res: Float) {
+        placeholderRes = res.toInt()
+    }
+
+    fun setPlaceholderRes(res: Int) {
+        placeholderRes = res
+    }
+
+    fun setCornerRadius(radius: Int) {
+        cornerRadius = radius
+    }
+
+    fun setCircleCrop() {
+        circleCrop = true
+    }
+
+    /**
+     * Truncated toward zero, e.g. 7.8f becomes a radius of 7.
+     */
+    fun setCornerRadius(radius: Float) {
+        cornerRadius = radius.toInt()
+    }
+
+
+    fun display() {
+        val request = ImageLoader.request(imageView).load(url)
+
+        // List order is the order transforms are passed: scale, circle crop, rounding, blur, then
+        // those added through addTransform.
+        val bitmapTransforms = mutableListOf<f_2>()
+        when (scale) {
+            null -> {
+            }
+            Scale.FIT ->
+                bitmapTransforms.add(j_2())
+            Scale.FILL ->
+                bitmapTransforms.add(i_2())
+        }
+
+        if (circleCrop)
+            bitmapTransforms.add(k())
+
+        // A radius of zero or less adds no rounding.
+        if (cornerRadius > 0)
+            bitmapTransforms.add(w(cornerRadius))
+
+        if (blur) {
+            bitmapTransforms.add(BlurTransformation())
+
+        }
+
+        bitmapTransforms.addAll(transforms)
+
+        request.transform(*bitmapTransforms.toTypedArray())
+
+        if (errorRes != -1)
+            request.error(errorRes)
+
+        if (placeholderRes != -1)
+            request.placeholder(placeholderRes)
+
+        // The override applies only when both width and height have been set.
+        if (overrideWidth != -1 && overrideHeight != -1)
+            request.override(overrideWidth, overrideHeight)
+
+        request.into(imageView)
+    }
+
+    fun setScale(scale: Scale?) {
+        this.scale = scale
+    }
+
+    fun setBlur() {
+        Logger.log("模糊")
+        blur = true
+    }
+
+    fun setErrorRes(res: Int) {
+        errorRes = res
+    }
+
+    fun addTransform(transform: f_2) {
+        transforms.add(transform)
+    }
+
+
+}

@@ -1,0 +1,96 @@
+package com.ixbeno.utils.x5
+
+import android.app.Activity
+import android.content.Context
+import com.adgvcxz.addTo
+import com.torririx.base.location.LocationModel
+import com.torririx.base.location.LocationTracker
+import com.torririx.base.location.LocationTrackerBase
+import com.torririx.base.util.DefaultPrefs
+import com.torririx.base.util.LocationChanged
+import com.torririx.base.util.extensions.observeEvents
+import com.sudy.les.R
+import com.ixbeno.content.request.UpdateLocation
+import com.ixbeno.ui.common.MapActivity
+import com.ixbeno.utils.ex.getIxbeNo
+import io.reactivex.functions.Consumer
+
+object LocationManager2 {
+    // set before opening the map for a user
+    var userId = ""
+
+    private var tracker: LocationTrackerBase? = LocationTracker(getIxbeNo())
+    /**
+     * Empty values are never written, so the stored coordinate survives an empty assignment; the
+     * field starts from the stored value, or "" when none is stored.
+     */
+    var latitude: String = DefaultPrefs.prefs().getString("latitude", "") ?: ""
+        get() = field
+        set(value) {
+            field = value
+            if (value.length > 0) {
+                DefaultPrefs.prefs().edit().putString("latitude",value).apply()
+            }
+        }
+
+    var longitude: String = DefaultPrefs.prefs().getString("longitude", "") ?: ""
+        get() = field
+        set(value) {
+            field = value
+            if (value.length > 0) {
+                DefaultPrefs.prefs().edit().putString("longitude",value).apply()
+            }
+        }
+
+    /**
+     * Prefers the tracker's last fix; otherwise builds a model from the stored strings only when
+     * both parse as doubles, else null.
+     */
+    var location: LocationModel? = tracker?.lastLocation ?: if (latitude.toDoubleOrNull() != null && longitude.toDoubleOrNull() != null) LocationModel(latitude.toDouble(), longitude.toDouble()) else null
+        get() = field
+        set(value) {
+            // A non-null value persists both coordinates and sends UpdateLocation; null only
+            // clears this field and leaves the stored strings.
+            field = value
+            if(value != null){
+                longitude = value.longitude.toString()
+                latitude = value.latitude.toString()
+                val subscription = UpdateLocation().request().subscribe()
+                subscription.addTo(getIxbeNo().disposables())
+            }
+        }
+
+
+    fun startTracker() {
+        tracker?.start()
+    }
+
+    fun observeLocationChanges() {
+        // Each event is passed through LocationChangedConsumer into location, so every change is
+        // also persisted and sent.
+        val subscription = LocationChanged::class.java.observeEvents()
+                .doOnNext(LocationChangedConsumer)
+                .subscribe()
+        subscription.addTo(getIxbeNo().disposables())
+    }
+
+    fun checkPlayServices(activity: Activity): Boolean {
+        // false when there is no tracker.
+        return tracker?.checkPlayServices(activity, R.string.no_google_play) ?: false
+    }
+
+    private object LocationChangedConsumer: Consumer<LocationChanged> {
+        override fun accept(t: LocationChanged) {
+            location = t.location
+        }
+    }
+
+    fun openUserMap(context: Context, userId: String) {
+        LocationManager2.userId = userId
+        MapActivity.start(context)
+    }
+
+    fun openLocationMap(context: Context, lat: Double, lng: Double) {
+        MapActivity.startWithLocation(context, lat, lng)
+    }
+}

@@ -1,0 +1,78 @@
+package com.torririx.base
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Lifecycle
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.adgvcxz.AFViewModel
+import com.adgvcxz.h_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.torririx.base.util.extensions.DialogFactory
+import com.torririx.base.util.extensions.ResourceUtils
+import com.torririx.base.util.extensions.addTo
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
+import io.reactivex.disposables.CompositeDisposable
+
+abstract class BaseActivity<V : AFViewModel<M>, M : h_2> : AppCompatActivity() {
+
+    open var toolbarTitle: String? = null
+        set(value) {
+            // Before onCreate sets up the action bar this only stores the field; onCreate applies
+            // it later.
+            field = value
+            supportActionBar?.a(value ?: "")
+        }
+
+    val disposables: CompositeDisposable by lazy {
+        CompositeDisposable()
+    }
+
+    val loadingDialog: MaterialDialog by lazy { DialogFactory.createLoadingDialog(this) }
+    abstract val viewModel: V
+    abstract val layoutId: Int
+
+    val isResumed: Boolean get() = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+    val isStarted: Boolean get() = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(layoutId)
+
+        findViewById<Toolbar>(R.id.toolbar)?.let {
+            setSupportActionBar(it)
+
+            supportActionBar?.d(true)
+
+            // Added to disposables so the click subscription ends in onDestroy.
+            it.navigationClicks()
+                    .subscribe { onBackPressed() }
+                    .addTo(disposables)
+        }
+        // Applies a title set before the action bar existed; null shows as an empty title.
+        supportActionBar?.a(toolbarTitle ?: "")
+
+        findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.setColorSchemeColors(
+                ResourceUtils.getColor(R.color.refresh_circle)
+        )
+
+        // Hooks run after the content view, toolbar and refresh colors exist, in this order.
+        restoreState(savedInstanceState)
+        initViews()
+        subscribeEvents()
+    }
+
+    open fun restoreState(savedInstanceState: Bundle?) = Unit
+
+    open fun initViews() = Unit
+
+    open fun subscribeEvents() = Unit
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        // Once disposed, anything added later to the composite is disposed immediately.
+        disposables.dispose()
+    }
+}

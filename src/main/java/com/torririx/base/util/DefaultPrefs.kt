@@ -1,0 +1,6 @@
+package com.torririx.base.util
+
+/**
+ *  Desc：默认获取
+ */
+object DefaultPrefs : SharedPrefs(null)

@@ -29,18 +29,18 @@ val termsUrl = "https://content.example/protocol/am/termofuse_app.html"
 val faqUrl = if (isChineseSimplified()) "https://content.example/protocol/FAQ_zh.html" else "https://content.example/protocol/FAQ_app.html"
 
 // Loaded from the local cache, or defaults when nothing is stored
-var parameters: Parameters = (GetParameters().cache.load() ?: Parameters())
+var parameters: Parameters = (GetParameters().cache.get(Parameters::class.java) ?: Parameters())
 private set
 
 /**
  * Read under the key from AgreeIdProvider, defaulting to false when nothing has been stored.
  */
-var isEnabled = DefaultPrefs.instance.getPrefs().getBoolean(AgreeIdProvider.getAgreeId(), false)
+var isEnabled = DefaultPrefs.instance.prefs.getBoolean(AgreeIdProvider.agreeId, false)
     set(value) {
         // The flag is stored in prefs before getDeviceId runs, so the next launch reads the same
         // value.
         field = value
-        DefaultPrefs.instance.getPrefs().edit().putBoolean(AgreeIdProvider.getAgreeId(), value).apply()
+        DefaultPrefs.instance.prefs.edit().putBoolean(AgreeIdProvider.agreeId, value).apply()
         getDeviceId()
     }
 
@@ -68,7 +68,7 @@ val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
  */
 fun saveParameters(value: Parameters) {
     parameters = value
-    GetParameters().cache.save(value)
+    GetParameters().cache.put(value)
 }
 
 /**

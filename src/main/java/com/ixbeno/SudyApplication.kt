@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import com.adgvcxz.disposedBy
+import com.adgvcxz.addTo
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution
 import com.adjust.sdk.AdjustConfig
@@ -17,8 +17,8 @@ import com.torririx.base.util.extensions.handleErrors
 import com.torririx.picker.ImagePicker
 import com.sudy.les.R
 import com.ixbeno.content.request.GetParameters
-import com.ixbeno.network.request.shop.GoogleVipListRequest
 import com.ixbeno.network.request.shop.SugarRequest
+import com.ixbeno.network.request.shop.VipPriceRequest
 import com.ixbeno.utils.AddressManager
 import com.ixbeno.utils.StorageManager
 import com.ixbeno.utils.ex.GlideBuilder
@@ -28,6 +28,7 @@ import com.ixbeno.utils.x5.LocationManager2
 import io.fabric.sdk.android.Fabric
 import io.reactivex.disposables.CompositeDisposable
 import io.rong.imkit.utils.SystemUtils
+import timber.log.Timber
 
 class SudyApplication : BaseApplication() {
     /**
@@ -51,11 +52,11 @@ class SudyApplication : BaseApplication() {
             builder.kits(Crashlytics())
             builder.debuggable(true)
             Fabric.with(builder.build())
-            AddressManager.listCountries()
+            AddressManager.copyDatabases()
             StorageManager.ensureDirectories()
             // Until this request delivers, parameters holds the cached or default values. The
             // result replaces both the memory copy and the cache.
-            GetParameters().request().handleErrors(false).subscribe { saveParameters(it) }.disposedBy(disposables)
+            GetParameters().request().handleErrors(false).subscribe { saveParameters(it) }.addTo(disposables)
 
             ImagePicker.instance.toolbarColor = ContextCompat.getColor(this, R.color.c2)
             ImagePicker.instance.buttonColor = ContextCompat.getColor(this, R.color.c4)
@@ -66,19 +67,19 @@ class SudyApplication : BaseApplication() {
             // otherwise Scale.FIT.
             ImagePicker.instance.setPreviewLoader { view, uri, width, height, fill ->
                 val glide = GlideBuilder(view, uri)
-                glide.size(width, height)
+                glide.setOverrideSize(width, height)
                 if (fill) {
-                    glide.scale(Scale.FILL)
+                    glide.setScale(Scale.FILL)
                 } else {
-                    glide.scale(Scale.FIT)
+                    glide.setScale(Scale.FIT)
                 }
-                glide.load()
+                glide.display()
             }
             ImagePicker.instance.spanCount = ResourceUtils.getColor(R.color.c55)
             // Both shop requests are only fired here, with no result handling. They are disposed
             // together with the other subscriptions.
-            SugarRequest.requestList().subscribe().disposedBy(disposables)
-            GoogleVipListRequest.requestList().subscribe().disposedBy(disposables)
+            SugarRequest.requestList().subscribe().addTo(disposables)
+            VipPriceRequest.requestList().subscribe().addTo(disposables)
 
             LocationManager2.instance.requestLocation()
 
@@ -109,7 +110,7 @@ class SudyApplication : BaseApplication() {
 
     private object AttributionLogger : OnAttributionChangedListener {
         override fun onAttributionChanged(attribution: AdjustAttribution) {
-            j.a.a.a("adjust  ${attribution}")
+            Timber.d("adjust  ${attribution}")
         }
     }
 

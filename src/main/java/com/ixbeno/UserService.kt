@@ -24,15 +24,15 @@ import com.ixbeno.content.response.UserDetail
 import com.ixbeno.content.response.UserProfile
 import com.ixbeno.network.AesCipher
 import com.ixbeno.network.createAlternateCipher
-import com.ixbeno.network.base.ListLoader.Companion.requestList
 import com.ixbeno.network.request.ProfileInfoRequest
 import com.ixbeno.network.request.UserDetailRequest
+import com.ixbeno.network.request.UserInfoRequest
 import com.ixbeno.network.request.UserProfileRequest
+import com.ixbeno.network.request.account.CurrentUserRequest
 import com.ixbeno.network.request.account.DevicePrivilegeRequest
 import com.ixbeno.network.request.account.IMTokenRequest
-import com.ixbeno.network.request.account.LoginRequest
 import com.ixbeno.network.request.account.StateInfoRequest
-import com.ixbeno.utils.BecomeVipEvent
+import com.ixbeno.utils.BecomeVip
 import com.ixbeno.utils.CacheFileStore
 import com.ixbeno.utils.CoinManager
 import com.ixbeno.utils.HideVerifyEvent
@@ -48,32 +48,51 @@ import com.ixbeno.utils.VipFailedEvent
 import com.ixbeno.utils.VoteOutEvent
 import com.ixbeno.utils.getString
 import com.ixbeno.utils.enums.MessagePermission
-import com.ixbeno.utils.ex.appContext
-import com.ixbeno.utils.location.LocationManager
+import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.x5.LocationManager2
 import com.ixbeno.utils.rong.IMUtil
 import io.rong.imlib.model.UserInfo
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import java.util.UUID
+import timber.log.Timber
 
 object UserService {
+    val instance get() = this
 
-    private var user: User? = null
+
+    private var loadedUser: User? = null
+
+    /**
+     * The signed-in user. Setting it goes through updateUserState (caches, events, IM token).
+     */
+    var user: User?
+        get() = loadedUser
+        set(value) = updateUserState(value)
     /**
      * Every subscription here is added to this set, and it is cleared whenever the user id
      * changes.
      */
     val disposables: CompositeDisposable by lazy { CompositeDisposable() }
-    private var stateInfo: StateInfo? = null
-    private var profileDetail: Pair<UserProfile, UserDetail>? = null
+    var stateInfo: StateInfo? = null
+
+    /**
+     * The own profile and detail; setting it also stores both in their request caches.
+     */
+    var profileDetail: Pair<UserProfile, UserDetail>? = null
+        set(c) {
+            ProfileInfoRequest(user?.user_id ?: "").cache?.put(c?.first)
+            UserDetailRequest(user?.user_id ?: "").cache?.put(c?.second)
+            field = c
+        }
     var userCache: SharedPrefs? = null
         private set
 
 
     init {
         // A user stored under the "user" preference is moved out of it; otherwise the cached user is read
-        user = try {
+        loadedUser = try {
             var current = DefaultPrefs["user"]
             if (!current.isNullOrEmpty()) {
                 DefaultPrefs.edit { putString("user", "") }
@@ -109,9 +128,9 @@ object UserService {
         profileDetail = if (user != null) {
             // Only a cached profile is used here; if none is cached, a request is started, but
             // profileDetail stays null because its result is not assigned here.
-            val pair = UserProfileRequest(user!!.user_id).cachedList().firstOrNull()
+            val pair = UserInfoRequest(user!!.user_id).cachedList().firstOrNull()
             if (pair == null) {
-                UserProfileRequest(user!!.user_id).requestList()
+                UserInfoRequest(user!!.user_id).requestList()
                     .subscribe().addTo(disposables)
             }
             pair
@@ -122,24 +141,24 @@ object UserService {
     }
 
     private fun loadFromCache(): User? {
-        val request = ResponseCache.current()
-        val cacheDir = CacheFileStore.getDir(request.cacheDir())
+        val request = ResponseCache.createUserModel()
+        val cacheDir = CacheFileStore.getCacheDirectory(request.key)
         // Without a stored file name, a random name points at a file that in effect never exists,
         // so null is returned.
-        val cacheFile = CacheFileStore.fileName(request.cacheKey()) ?: UUID.randomUUID().toString()
+        val cacheFile = CacheFileStore.md5(request.api) ?: UUID.randomUUID().toString()
         val file = File(cacheDir, cacheFile)
         return try {
             if (file.exists()) {
                 val inputStream = file.inputStream()
                 val byte = ByteArray(inputStream.available())
                 inputStream.read(byte)
-                val aesCipher = AesCipher(CacheFileStore.key(), CacheFileStore.iv())
+                val aesCipher = AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv())
                 Gson().fromJson(aesCipher.decryptBytes(byte).toString(Charsets.UTF_8), User::class.java).also { inputStream.close() }
             } else null
         } catch (e: Exception) {
             // An unreadable or undecryptable cache is deleted so the next start does not fail on
             // it again.
-            CacheFileStore.delete(request.cacheDir(), request.cacheKey())
+            CacheFileStore.remove(request.key, request.api)
             e.printStackTrace()
             null
         }
@@ -157,7 +176,7 @@ object UserService {
                         }
                         // The key is the class name plus the user id, the same key
                         // beautyVerifyInfo reads and deletes.
-                        CacheFileStore.save(GetBeautyVerifyInfo::class.java.simpleName + user?.user_id, "get_beauty_verify", state)
+                        CacheFileStore.put(GetBeautyVerifyInfo::class.java.simpleName + user?.user_id, "get_beauty_verify", state)
                     }.addTo(disposables)
         }
     }
@@ -165,7 +184,7 @@ object UserService {
     private fun updateIncomeVerify() {
         if (user != null) {
             GetIncomeVerifyInfo().request()
-                    .flatMap { LoginRequest().request() }
+                    .flatMap { CurrentUserRequest().fetchCurrentUser() }
                     .catchError()
                     .subscribe { u ->
                         updateUserState(u)
@@ -186,7 +205,7 @@ object UserService {
 
     private fun loadUserLocalData(user: User) {
         val prefs = SharedPrefs(user.user_id)
-        val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(appContext())
+        val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getIxbeNo())
         prefs.edit {
             // Copies per-user flags, stored in the default preferences under the key name plus the
             // user id, into the user's own preferences; a missing flag becomes false.
@@ -201,16 +220,16 @@ object UserService {
         prefs.edit {
             putBoolean("ControlSeeYout", defaultPrefs.getBoolean("ControlSeeYout" + user.user_id, false))
         }
-        val cacheDir = File(appContext().cacheDir, "cache")
+        val cacheDir = File(getIxbeNo().cacheDir, "cache")
         val userDir = File(cacheDir, user.user_id)
-        val sudyFilterFile = File(userDir, CacheFileStore.fileName("KeySudyFilter"))
+        val sudyFilterFile = File(userDir, CacheFileStore.md5("KeySudyFilter"))
         if (sudyFilterFile.exists()) {
             val inputStream = sudyFilterFile.inputStream()
             val byte = ByteArray(inputStream.available())
             inputStream.read(byte)
-            val model = gson.fromJson(AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(byte).toString(Charsets.UTF_8), SudyFilterModel::class.java)
+            val model = gson.fromJson(AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decryptBytes(byte).toString(Charsets.UTF_8), SudyFilterModel::class.java)
             inputStream.close()
-            ResponseCache.forUser(user.user_id).put(model)
+            ResponseCache.createFilterModel(user.user_id).put(model)
         }
     }
 
@@ -221,26 +240,26 @@ object UserService {
         // If the new value equals the current one, nothing is cached, posted or refreshed.
         if (this.user == user) return
         if (user == null) {
-            this.user = null
+            loadedUser = null
             setStateInfo(null)
             userCache = null
-            ResponseCache.current().clear()
+            ResponseCache.createUserModel().remove()
             UnreadManager.clearAll()
             LogoutEvent.post()
         } else {
             // Captured before reassignment; the per-user setup below runs only when the id
             // changes, not on field edits to the same user.
             val hashId = this.user?.user_id
-            this.user = user
+            loadedUser = user
             if (hashId != user.user_id) {
                 userCache = SharedPrefs(user.user_id)
-                if (LocationManager.location == null) {
+                if (LocationManager2.location == null) {
                     val lat = user.latitude.toDoubleOrNull()
                     val lng = user.longitude.toDoubleOrNull()
                     // A coordinate of exactly 0.0 is treated as unset, as is a non-numeric one;
                     // the location is only seeded when none is known yet.
                     if (lat != null && lat != 0.0 && lng != null && lng != 0.0) {
-                        LocationManager.location = LocationModel(lat, lng)
+                        LocationManager2.location = LocationModel(lat, lng)
                     }
                 }
                 requestStateInfo().subscribe().addTo(disposables)
@@ -250,8 +269,8 @@ object UserService {
                     .subscribe()
                     .addTo(disposables)
             // Stored on every update so loadFromCache can restore the user on the next start.
-            ResponseCache.current().put(gson.toJson(user))
-            j.a.a.a("                 " + user.user_id)
+            ResponseCache.createUserModel().put(gson.toJson(user))
+            Timber.d("                 " + user.user_id)
             UserUpdatedEvent(user).post()
             IMUtil.refreshCurrentUser()
         }
@@ -306,16 +325,16 @@ object UserService {
         }
         VipFailedEvent.post()
         // Re-login afterwards so the local VIP fields are replaced by the server's values.
-        LoginRequest().request().catchError().subscribe().addTo(disposables)
+        CurrentUserRequest().fetchCurrentUser().catchError().subscribe().addTo(disposables)
     }
 
     fun refreshLogin() {
-        LoginRequest().request()
+        CurrentUserRequest().fetchCurrentUser()
                 .catchError()
                 .doOnNext { u ->
                     requestStateInfo().catchError().subscribe().addTo(disposables)
                     if (u.isVip) {
-                        BecomeVipEvent.post()
+                        BecomeVip.post()
                     }
                 }
                 .subscribe()
@@ -340,7 +359,7 @@ object UserService {
     }
 
     fun refreshCoin() {
-        CoinManager.getCoin()
+        CoinManager.fetchCoinNumber()
                 .subscribe()
                 .addTo(disposables)
     }
@@ -394,7 +413,7 @@ object UserService {
         get() = user?.is_certified_email == "1"
 
     val coinBalance: Int
-        get() = CoinManager.coins.toIntOrNull() ?: 0
+        get() = CoinManager.getCoins().toIntOrNull() ?: 0
 
     //获取用户端的性取向设置对应的参数值
     val sexFilterValue: String
@@ -406,25 +425,25 @@ object UserService {
 
     val incomeVerifyInfo: Observable<IncomeVerifyInfo>
         get() {
-            val file = File(CacheFileStore.getDir(GetIncomeVerifyInfo::class.java.simpleName + user?.user_id), CacheFileStore.fileName("get_income_verify") ?: UUID.randomUUID().toString())
+            val file = File(CacheFileStore.getCacheDirectory(GetIncomeVerifyInfo::class.java.simpleName + user?.user_id), CacheFileStore.md5("get_income_verify") ?: UUID.randomUUID().toString())
             var state: IncomeVerifyInfo? = null
             try {
                 if (file.exists()) {
                     val new_stream = file.inputStream()
                     val byte = ByteArray(new_stream.available())
                     new_stream.read(byte)
-                    state = Gson().fromJson(AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(byte).toString(Charsets.UTF_8), IncomeVerifyInfo::class.java)
+                    state = Gson().fromJson(AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decryptBytes(byte).toString(Charsets.UTF_8), IncomeVerifyInfo::class.java)
                     new_stream.close()
                 }
             } catch (e: Exception) {
-                CacheFileStore.delete(GetIncomeVerifyInfo::class.java.simpleName + user?.user_id, "get_income_verify")
+                CacheFileStore.remove(GetIncomeVerifyInfo::class.java.simpleName + user?.user_id, "get_income_verify")
                 e.printStackTrace()
             }
             // A readable cached value wins; the network is used only when there is none, and the
             // response is then saved under the same key.
             return state?.toObservable() ?: GetIncomeVerifyInfo()
                     .request()
-                    .doOnNext { CacheFileStore.save(GetIncomeVerifyInfo::class.java.simpleName + user?.user_id, "get_income_verify", it) }
+                    .doOnNext { CacheFileStore.put(GetIncomeVerifyInfo::class.java.simpleName + user?.user_id, "get_income_verify", it) }
                     .applyIoMainSchedulers()
                     .catchError()
         }
@@ -441,7 +460,7 @@ object UserService {
             // If stateInfo exists, the larger of the server and device values is used; otherwise
             // only the device value. For example, 2 and 5 give 5. Any positive count returns
             // before the role checks.
-            val days = stateInfo?.messageForbidden()?.let { Math.max(it, DevicePrivilegeRequest.messageForbidden()) } ?: DevicePrivilegeRequest.messageForbidden()
+            val days = stateInfo?.messageForbidden()?.let { Math.max(it, DevicePrivilegeRequest.messageForbidden) } ?: DevicePrivilegeRequest.messageForbidden
             if (days > 0) {
                 return MessagePermission.DaysPrivilege(days)
             }
@@ -466,7 +485,7 @@ object UserService {
     val messagePermissionStrict: MessagePermission
         get() {
             if (user == null) return MessagePermission.NoVip
-            val days = stateInfo?.messageForbidden()?.let { Math.max(it, DevicePrivilegeRequest.messageForbidden()) } ?: DevicePrivilegeRequest.messageForbidden()
+            val days = stateInfo?.messageForbidden()?.let { Math.max(it, DevicePrivilegeRequest.messageForbidden) } ?: DevicePrivilegeRequest.messageForbidden
             if (days > 0) {
                 return MessagePermission.DaysPrivilege(days)
             }
@@ -490,7 +509,7 @@ object UserService {
     val messagePermissionBasic: MessagePermission
         get() {
             if (user == null) return MessagePermission.NoVip
-            val days = stateInfo?.messageForbidden()?.let { Math.max(it, DevicePrivilegeRequest.messageForbidden()) } ?: DevicePrivilegeRequest.messageForbidden()
+            val days = stateInfo?.messageForbidden()?.let { Math.max(it, DevicePrivilegeRequest.messageForbidden) } ?: DevicePrivilegeRequest.messageForbidden
             if (days > 0) {
                 return MessagePermission.DaysPrivilege(days)
             }
@@ -531,18 +550,6 @@ object UserService {
         return user?.type?.length ?: 0 > 0
     }
 
-    fun getStateInfo(): StateInfo? {
-        return stateInfo
-    }
-
-    fun getUser(): User? {
-        return user
-    }
-
-    fun getProfileDetail(): Pair<UserProfile, UserDetail>? {
-        return profileDetail
-    }
-
     fun hideVerify() {
         updateUserAction {
             it.beauty_verify_is_disabled = "1"
@@ -552,15 +559,15 @@ object UserService {
 
     fun refreshUserData() {
         val current = if (user != null) {
-            LoginRequest().request()
-                    .flatMap { UserProfileRequest(it.user_id).requestList() }
+            CurrentUserRequest().fetchCurrentUser()
+                    .flatMap { UserInfoRequest(it.user_id).requestList() }
                     .catchError()
                     .subscribe()
                     .addTo(disposables)
             IMUtil.getIMToken()
                     .subscribe()
                     .addTo(disposables)
-            CoinManager.getCoin()
+            CoinManager.fetchCoinNumber()
                     .subscribe()
                     .addTo(disposables)
             UnreadManager.fetchAll()
@@ -613,30 +620,30 @@ object UserService {
         // the lambda never changes the current instance itself.
         user?.copy()?.run {
             action(this)
-            j.a.a.a(user_id.toString())
+            Timber.d(user_id.toString())
             updateUserState(this)
         }
     }
 
     val beautyVerifyInfo: Observable<BeautyVerifyInfo>
         get() {
-            val file = File(CacheFileStore.getDir(GetBeautyVerifyInfo::class.java.simpleName + user?.user_id), CacheFileStore.fileName("get_beauty_verify") ?: UUID.randomUUID().toString())
+            val file = File(CacheFileStore.getCacheDirectory(GetBeautyVerifyInfo::class.java.simpleName + user?.user_id), CacheFileStore.md5("get_beauty_verify") ?: UUID.randomUUID().toString())
             var state: BeautyVerifyInfo? = null
             try {
                 if (file.exists()) {
                     val new_stream = file.inputStream()
                     val byte = ByteArray(new_stream.available())
                     new_stream.read(byte)
-                    state = Gson().fromJson(AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(byte).toString(Charsets.UTF_8), BeautyVerifyInfo::class.java)
+                    state = Gson().fromJson(AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decryptBytes(byte).toString(Charsets.UTF_8), BeautyVerifyInfo::class.java)
                     new_stream.close()
                 }
             } catch (e: Exception) {
-                CacheFileStore.delete(GetBeautyVerifyInfo::class.java.simpleName + user?.user_id, "get_beauty_verify")
+                CacheFileStore.remove(GetBeautyVerifyInfo::class.java.simpleName + user?.user_id, "get_beauty_verify")
                 e.printStackTrace()
             }
             return state?.toObservable() ?: GetBeautyVerifyInfo()
                     .request()
-                    .doOnNext { CacheFileStore.save(GetBeautyVerifyInfo::class.java.simpleName + user?.user_id, "get_beauty_verify", it) }
+                    .doOnNext { CacheFileStore.put(GetBeautyVerifyInfo::class.java.simpleName + user?.user_id, "get_beauty_verify", it) }
                     .applyIoMainSchedulers()
                     .catchError()
         }
@@ -655,18 +662,8 @@ object UserService {
         DefaultPrefs.edit { putString("sudy", bringToken) }
     }
 
-    fun setProfileDetail(c: Pair<UserProfile, UserDetail>?) {
-        ProfileInfoRequest(user?.user_id ?: "").cache?.put(c?.first)
-        UserDetailRequest(user?.user_id ?: "").cache?.put(c?.second)
-        profileDetail = c
-    }
-
-    fun setStateInfo(s: StateInfo?) {
-        stateInfo = s
-    }
-
     fun setCoinBalance(c: Int) {
-        CoinManager.coins = c.toString()
+        CoinManager.setCoins(c.toString())
     }
 
     fun saveThirdUser(platform: String, id: String) {
@@ -675,6 +672,123 @@ object UserService {
         DefaultPrefs.edit { putString("thirdUserPlatform", platform) }
     }
 
+    @JvmName("stateInfoValue")
+    fun getStateInfo(): StateInfo? {
+        return stateInfo
+    }
+
+    @JvmName("userValue")
+    fun getUser(): User? {
+        return user
+    }
+
+    @JvmName("profileDetailValue")
+    fun getProfileDetail(): Pair<UserProfile, UserDetail>? {
+        return profileDetail
+    }
+
+    @JvmName("assignProfileDetail")
+    fun setProfileDetail(c: Pair<UserProfile, UserDetail>?) {
+        profileDetail = c
+    }
+
+    @JvmName("assignStateInfo")
+    fun setStateInfo(s: StateInfo?) {
+        stateInfo = s
+    }
+
+    @JvmName("assignUser")
+    fun setUser(u: User?) {
+        updateUserState(u)
+    }
+
+    // The forms other classes call these members by.
+    @JvmName("userCacheValue")
+    fun getUserCache() = userCache
+
+    @JvmName("sexFilter")
+    fun getSexFilterValue() = sexFilterValue
+
+    @JvmName("messagePermissionStrictValue")
+    fun getMessagePermissionStrict() = messagePermissionStrict
+
+    @JvmName("incomeVerifyInfoValue")
+    fun getIncomeVerifyInfo() = incomeVerifyInfo
+
+    @JvmName("beautyVerifyInfoValue")
+    fun getBeautyVerifyInfo() = beautyVerifyInfo
+
+    @JvmName("requestDisposables")
+    fun getDisposables() = disposables
+
+    fun getRequestDisposables() = disposables
+
+    val disposeBag get() = disposables
+
+    val compositeDisposable get() = disposables
+
+    @get:JvmName("currentUserValue")
+    val currentUser get() = user
+
+    @JvmName("isVipUser")
+    fun isVip() = isVip
+
+    @JvmName("isMaleUser")
+    fun isMale() = isMale
+
+    @JvmName("isBeautyVerifiedUser")
+    fun isBeautyVerified() = isBeautyVerified
+
+    @JvmName("isThirdUser")
+    fun isThirdUserLogin() = isThirdUserLogin
+
+    @JvmName("isEmailCertifiedUser")
+    fun isEmailCertified() = isEmailCertified
+
+    @JvmName("isUnverified")
+    fun isUnverifiedUser() = isUnverifiedUser
+
+    @JvmName("isVerifyFailedUser")
+    fun isVerifyFailed() = isVerifyFailed
+
+    @JvmName("isBeautyVerifyUnavailableUser")
+    fun isBeautyVerifyUnavailable() = isBeautyVerifyUnavailable
+
+    @get:JvmName("isDaddyUser")
+    val isDaddy get() = isDaddy()
+
+    @get:JvmName("isCertifiedUser")
+    val isCertified get() = isCertified()
+
+    /**
+     * A business user is a "b" (baby) user.
+     */
+    @get:JvmName("isBusinessUserValue")
+    val isBusinessUser get() = isBaby()
+
+    fun isBusinessUser() = isBaby()
+
+    val daddy get() = isDaddy()
+
+    /**
+     * Privileged (beyond certification, for messaging) means beauty-verified.
+     */
+    val isPrivileged get() = isBeautyVerified
+
+    fun isVerified() = isBeautyVerified
+
+    fun requestStateInfo2() = requestStateInfo()
+
+    fun refreshStateInfo() = requestStateInfo()
+
+    fun onVerifyFailed() = verifyFailed()
+
+    fun clearStateInfo() {
+        stateInfo = null
+    }
+
+    fun requestCoinNumber() = CoinManager.fetchCoinNumber()
+
     fun becomeVip(date: String) {
         updateUserAction {
             it.is_vip = "1"
@@ -682,10 +796,6 @@ object UserService {
             // Becoming VIP also marks the user as certified.
             it.is_certified = "2"
         }
-        BecomeVipEvent.post()
-    }
-
-    fun setUser(u: User?) {
-        updateUserState(u)
+        BecomeVip.post()
     }
 }

@@ -2319,4 +2319,5 @@ public final class ViewIds {
      * index field is 16 bits wide, so its ceiling is 0xFFFF.
      */
     public static final int zoom = 0x7f0907f3;
+    public static final int linkTitle = 0x7f0907f4;
 }

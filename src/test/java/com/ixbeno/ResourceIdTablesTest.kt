@@ -24,6 +24,6 @@ class ResourceIdTablesTest {
                 checked++
             }
         }
-        assertEquals(2036 + 130 + 117 + 108, checked)
+        assertEquals(2037 + 130 + 117 + 108, checked)
     }
 }

@@ -3,7 +3,8 @@ package com.ixbeno.content
 import com.ixbeno.network.base.BaseRequest
 import com.ixbeno.utils.ResponseCache
 import com.ixbeno.utils.enums.MessageKinds
-import io.reactivex.h_2
+import io.reactivex.Observable
+import io.reactivex.Observable as h_2
 
 interface IRequestModel<T : BaseContent> {
     val api_name: String
@@ -14,7 +15,7 @@ interface IRequestModel<T : BaseContent> {
     fun request(ignoreMessage: Boolean): h_2<T> =
         object : BaseRequest<T>(this) {
             // Only the error field changes here; every other BaseRequest default is kept.
-            override val error: Int = if (ignoreMessage) MessageKinds.IGNORE else MessageKinds.ALL
+            override val error: Int = if (ignoreMessage) MessageKinds.first else MessageKinds.second
         }.request()
 
     fun checkUserRequest(): h_2<T> =

@@ -20,9 +20,11 @@ open class BaseCustomDialog(context: Context, layoutId: Int) {
                 // is declared below.
                 dialog.setOnDismissListener { disposables.dispose() }
             }
-    val disposables: io.reactivex.disposables.a by lazy { io.reactivex.disposables.a() }
+    val disposables: io.reactivex.disposables.CompositeDisposable by lazy { io.reactivex.disposables.CompositeDisposable() }
 
-    open fun onViewCreated(view: View): Unit = throw NullPointerException()
+    open fun onViewCreated(view: View): Unit = view.initView()
+    // The hook some dialogs override instead of onViewCreated.
+    open fun View.initView(): Unit = throw NullPointerException()
     open fun getWidth(): Int = throw NullPointerException()
 
     fun show() {
@@ -41,4 +43,6 @@ open class BaseCustomDialog(context: Context, layoutId: Int) {
     fun dismiss() {
         dialog.dismiss()
     }
+
+    fun dismissDialog() = dismiss()
 }

@@ -11,19 +11,21 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.sudy.les.R
-import com.ixbeno.utils.ex.app
+import com.ixbeno.utils.ex.getIxbeNo
 
 /**
  * A popup that spans the full screen width and sits at the bottom. While it is shown, the activity
  * window is dimmed to half alpha.
  */
 open class BasePopWindow(private val activity: AppCompatActivity, private val layoutId: Int) {
-    protected val disposables = io.reactivex.disposables.a()
+    protected val disposables = io.reactivex.disposables.CompositeDisposable()
     protected val popupWindow: PopupWindow
+    // The name the subclasses use for popupWindow.
+    protected val window: PopupWindow get() = popupWindow
 
     init {
         val view = View.inflate(activity, layoutId, null)
-        val width = app.resources.displayMetrics.widthPixels
+        val width = getIxbeNo().resources.displayMetrics.widthPixels
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
         popupWindow = PopupWindow(view, width, height)
         popupWindow.animationStyle = R.style.animTranslate

@@ -17,7 +17,7 @@ open class BaseTranslateDialog(context: Context, layoutId: Int) {
     val dialog = AlertDialog.Builder(context)
             .setView(view)
             .create()
-    val disposables: io.reactivex.disposables.a by lazy { io.reactivex.disposables.a() }
+    val disposables: io.reactivex.disposables.CompositeDisposable by lazy { io.reactivex.disposables.CompositeDisposable() }
 
     open fun onViewCreated(view: View): Unit = throw NullPointerException()
     open fun getWidth(): Int = throw NullPointerException()

@@ -1,8 +1,8 @@
 package com.ixbeno.dialog
 
 import android.app.Activity
+import com.adgvcxz.addTo
 import android.content.Context
-import com.adgvcxz.k
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.torririx.base.dialog.DialogResult
@@ -10,10 +10,9 @@ import com.torririx.base.util.extensions.EventBus
 import com.sudy.les.R
 import com.ixbeno.UserService
 import com.ixbeno.isEnabled
-import com.ixbeno.setEnabled
 import com.ixbeno.utils.ReservedObject
 import com.ixbeno.utils.UnreadManager
-import com.ixbeno.utils.ex.app
+import com.ixbeno.utils.ex.getIxbeNo
 import com.ixbeno.utils.rong.IMUtil
 import io.reactivex.Observable
 
@@ -33,11 +32,11 @@ fun Context.showAuthorizationDialog() {
         // subscribes to the IM token and fetches unread counts. ReservedObject is posted in every
         // case.
         dialog.positiveButton(R.string.i_agree) {
-            setEnabled(true)
-            IMUtil.init(app)
-            if (UserService.instance.getUser() != null) {
+            isEnabled = true
+            IMUtil.init(getIxbeNo())
+            if (UserService.instance.user != null) {
                 val disposable = IMUtil.getIMToken().subscribe()
-                k.a(disposable, UserService.instance.userId)
+                disposable.addTo(UserService.instance.disposables)
                 UnreadManager.fetchPrivateUnread()
             }
             EventBus.post(ReservedObject)
@@ -51,7 +50,7 @@ fun Context.showAuthorizationDialog() {
  * the caller must retry after consent.
  */
 fun Context.showAuthorizationDialogAction(action: (() -> Unit)?) {
-    if (isEnabled()) {
+    if (isEnabled) {
         action?.invoke()
     } else {
         showAuthorizationDialog()
@@ -102,3 +101,12 @@ fun Context.dialogPN(title: Int,
         dialog.show()
     }
 }
+
+// The function forms of dialogP / dialogPN that some callers use, taking the context first.
+fun dialogP(context: Context, title: Int, content: String, positiveRes: Int = R.string.ok, cancelable: Boolean = true) =
+        context.dialogP(title, content, positiveRes, cancelable)
+
+fun dialogPN(context: Context, title: Int, contentRes: Int, positiveRes: Int = R.string.ok, negativeRes: Int = R.string.cancel) =
+        context.dialogPN(title, contentRes, positiveRes, negativeRes)
+
+fun showAuthorizationDialogAction(context: Context, action: (() -> Unit)?) = context.showAuthorizationDialogAction(action)

@@ -70,7 +70,7 @@ class EmailLoginPopup(activity: AppCompatActivity) : BasePopWindow(activity, R.l
      * caller decides when to close it.
      */
     fun showForLogin(): Observable<Pair<EmailLogin, PopupWindow>> {
-        super.startDimAnimation()
+        show()
         return action.map {
             return@map it to window
         }

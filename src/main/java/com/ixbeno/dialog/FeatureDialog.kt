@@ -1,12 +1,12 @@
 package com.ixbeno.dialog
 
 import android.content.Context
+import com.adgvcxz.addTo
 import android.widget.TextView
-import com.adgvcxz.DisposableUtil
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.afollestad.materialdialogs.customview.customView
-import com.torririx.base.dialog.DialogAction
+import com.torririx.base.dialog.DialogResult as DialogAction
 import com.torririx.base.util.extensions.string
 import com.torririx.base.util.extensions.toObservable
 import com.jakewharton.rxbinding3.view.clicks
@@ -40,7 +40,7 @@ class FeatureDialog(private val context: Context,
         onDismiss { disposables.dispose() }
         findViewById<TextView>(ViewIds.title).text = title
         findViewById<TextView>(ViewIds.spendCoins).text = spend
-        val userAccountCoins = CoinManager.coins
+        val userAccountCoins = CoinManager.getCoins()
         findViewById<TextView>(ViewIds.accountCoins).text = "$userAccountCoins " + R.string.coins.string
         findViewById<TextView>(ViewIds.cancel).clicks()
                 .subscribe {
@@ -49,20 +49,20 @@ class FeatureDialog(private val context: Context,
                     // will arrive.
                     actions.onComplete()
                     this.dismiss()
-                }.apply { DisposableUtil.addTo(this, disposables) }
+                }.apply { this.addTo(disposables) }
         findViewById<TextView>(ViewIds.buy).clicks()
                 .subscribe {
                     actions.onNext(DialogAction.PositiveResult.Instance)
                     actions.onComplete()
                     this.dismiss()
-                }.apply { DisposableUtil.addTo(this, disposables) }
+                }.apply { this.addTo(disposables) }
         // keep the shown balance in sync with coin updates
         UpdateCoins::class.java.toObservable()
             .subscribe {
                 findViewById<TextView>(ViewIds.accountCoins).text = (
-                        (CoinManager.coins ?: "") + " " + R.string.coins.string
+                        (CoinManager.getCoins() ?: "") + " " + R.string.coins.string
                 )
-            }.apply { DisposableUtil.addTo(this, disposables) }
+            }.apply { this.addTo(disposables) }
     }
 
     /**
@@ -71,11 +71,11 @@ class FeatureDialog(private val context: Context,
     fun showDialog() : Observable<DialogAction> {
         dialog.show()
         // a zero balance may not be loaded yet, so fetch it once
-        if (CoinManager.coins == "0") {
+        if (CoinManager.getCoins() == "0") {
             CoinManager
-                .getCoin()
+                .fetchCoinNumber()
                 .subscribe()
-                .apply { DisposableUtil.addTo(this, disposables) }
+                .apply { this.addTo(disposables) }
         }
         return actions
     }

@@ -8,6 +8,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.torririx.base.util.extensions.getScreenWidth
 import com.sudy.les.R
+import com.afollestad.materialdialogs.customview.getCustomView
 
 /**
  * Wraps one MaterialDialog with the dl_sudy layout. The instance is its own click listener and
@@ -31,7 +32,7 @@ class MessageDialog(private val context: Context) : View.OnClickListener {
 
     init {
         dialog.customView(R.layout.dl_sudy, noVerticalPadding = true)
-        val customView = dialog.f()
+        val customView = dialog.getCustomView()
         titleView = customView.findViewById<View>(R.id.dl_sudy_title) as TextView
         contentView = customView.findViewById<View>(R.id.dl_sudy_content) as TextView
         positiveButton = customView.findViewById<View>(R.id.dl_sudy_positive) as TextView

@@ -7,8 +7,8 @@ import com.sudy.les.R
 import com.ixbeno.ui.coin.CoinActivity
 import com.ixbeno.utils.CoinManager
 import com.ixbeno.utils.ex.getIxbeNo
-import com.ixbeno.utils.messageContact
-import com.ixbeno.utils.messageContactBuyCoin
+import com.ixbeno.utils.EventNames.messageContact
+import com.ixbeno.utils.EventNames.messageContactBuyCoin
 import org.jetbrains.anko.startActivity
 
 class MessageVerifyClickListener(private val contactDialog: NovipContactDialog): View.OnClickListener {
@@ -18,7 +18,7 @@ class MessageVerifyClickListener(private val contactDialog: NovipContactDialog):
         FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(messageContact, null)
         contactDialog.dismissDialog()
         // CoinManager.coins must hold a plain integer; parseInt throws otherwise.
-        val myCoins = Integer.parseInt(CoinManager.coins)
+        val myCoins = Integer.parseInt(CoinManager.getCoins())
         // This uses the same 99-coin threshold as VerifyClickListener, and showLocalInfo also
         // skips the balance check here.
         if (myCoins < 99 && !contactDialog.showLocalInfo) {

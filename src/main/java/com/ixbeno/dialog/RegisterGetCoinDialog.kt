@@ -13,6 +13,7 @@ import com.sudy.les.R
 import com.ixbeno.ViewIds
 import com.ixbeno.ui.common.AddInfoActivity
 import io.reactivex.disposables.CompositeDisposable
+import com.afollestad.materialdialogs.callbacks.onDismiss
 
 /**
  * Registration reward dialog, 90% of the screen width. For example, a 1080 px screen gives 972 px.
@@ -27,11 +28,11 @@ class RegisterGetCoinDialog(context: Context) {
             .cornerRadius(12f)
         // The callback disposes the lazy disposables. Reading the lazy property here creates it if
         // nothing used it before.
-        com.afollestad.materialdialogs.l.a.a(dialog) {
+        dialog.onDismiss {
             disposables.dispose()
         }
-        dialog.h()
-        dialog.a(false)
+        dialog.noAutoDismiss()
+        dialog.cancelOnTouchOutside(false)
         // The attributes are read, changed and written back. With no window the width stays
         // unchanged.
         val lp: WindowManager.LayoutParams? = dialog.window?.attributes

@@ -1,11 +1,11 @@
 package com.ixbeno.dialog
 
 import android.content.Context
-import com.adgvcxz.DisposableUtil
+import com.adgvcxz.addTo
 import com.afollestad.materialdialogs.MaterialDialog
 import com.sudy.les.R
 import com.ixbeno.UserService
-import com.ixbeno.network.request.account.ViewSecretRequest
+import com.ixbeno.network.request.account.ViewSecretInfoRequest
 
 fun showSugar50Dialog(context: Context, userId: String, video: String) {
     MaterialDialog(context).show {
@@ -14,8 +14,8 @@ fun showSugar50Dialog(context: Context, userId: String, video: String) {
         positiveButton(R.string.send_50_sugars) {
             // The request runs only on the positive button. Its subscription goes into the user
             // service's request disposables, not into anything owned by the dialog.
-            ViewSecretRequest(context, userId, video, true).request().subscribe().apply {
-                DisposableUtil.addTo(this, UserService.instance.getRequestDisposables())
+            ViewSecretInfoRequest(context, userId, video, true).request().subscribe().apply {
+                this.addTo(UserService.instance.disposables)
             }
         }
     }

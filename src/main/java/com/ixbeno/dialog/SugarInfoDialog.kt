@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.adgvcxz.disposeX
+import com.adgvcxz.addTo
 import com.torririx.base.util.extensions.dp
 import com.torririx.base.util.extensions.getString
 import com.torririx.base.util.extensions.toObservable
@@ -70,14 +70,14 @@ class SugarInfoDialog(context: Context, sugar: Sugar) {
                 ?: com.ixbeno.network.request.shop.SugarRequest.instance
                     .load()
                     .loading()
-                    .c { list ->
-                        list.firstOrNull { it.sugar_id == id }?.toObservable() ?: io.reactivex.h_2.e()
+                    .flatMap { list ->
+                        list.firstOrNull { it.sugar_id == id }?.toObservable() ?: io.reactivex.Observable.empty()
                     })
-                .d {
+                .subscribe {
                     // Every call builds and shows a new dialog with the given context.
                     SugarInfoDialog(context, it).showWithSize()
                 }
-                .disposeX(UserService.instance.disposables)
+                .addTo(UserService.instance.disposables)
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.sudy.les.R
+import com.afollestad.materialdialogs.customview.getCustomView
 
 /**
  * Uses the same dl_upload_video layout as UploadVideoDialog, but offers only the camera and photo
@@ -23,7 +24,7 @@ class UploadImageDialog(context: Context) {
 
     init {
         dialog.customView(R.layout.dl_upload_video, horizontalPadding = true)
-        val customView = dialog.f()
+        val customView = dialog.getCustomView()
         cameraButton = customView.findViewById(R.id.dl_upload_video_camera)
         photoButton = customView.findViewById(R.id.dl_upload_video_photo)
         videoButton = customView.findViewById(R.id.dl_upload_video_video)

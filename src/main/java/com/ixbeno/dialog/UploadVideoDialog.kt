@@ -7,6 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.sudy.les.R
 import com.ixbeno.UserService
+import com.afollestad.materialdialogs.customview.getCustomView
 
 /**
  * Same layout as UploadImageDialog, but the video choice stays visible and has its own setter.
@@ -23,7 +24,7 @@ class UploadVideoDialog(context: Context) {
 
     init {
         dialog.customView(R.layout.dl_upload_video, horizontalPadding = true)
-        val customView = dialog.f()
+        val customView = dialog.getCustomView()
         cameraButton = customView.findViewById(R.id.dl_upload_video_camera)
         photoButton = customView.findViewById(R.id.dl_upload_video_photo)
         videoButton = customView.findViewById(R.id.dl_upload_video_video)

@@ -7,7 +7,7 @@ import com.sudy.les.R
 import com.ixbeno.ui.coin.CoinActivity
 import com.ixbeno.utils.CoinManager
 import com.ixbeno.utils.ex.getIxbeNo
-import com.ixbeno.utils.profileContactBuyCoin
+import com.ixbeno.utils.EventNames.profileContactBuyCoin
 import org.jetbrains.anko.startActivity
 
 class VerifyClickListener(private val contactDialog: NovipContactDialog) : View.OnClickListener{
@@ -16,7 +16,7 @@ class VerifyClickListener(private val contactDialog: NovipContactDialog) : View.
         // Dismisses this dialog before the not-enough-coins dialog opens or the request starts.
         contactDialog.dismissDialog()
         // CoinManager.coins must hold a plain integer; parseInt throws otherwise.
-        val myCoins = Integer.parseInt(CoinManager.coins)
+        val myCoins = Integer.parseInt(CoinManager.getCoins())
         // 99 matches the price shown in the dialog. The balance is not checked when showLocalInfo
         // is set, because no purchase request is made.
         if (myCoins < 99 && !contactDialog.showLocalInfo) {

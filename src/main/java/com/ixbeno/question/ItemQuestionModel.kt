@@ -1,8 +1,7 @@
 package com.ixbeno.question
 
-import com.adgvcxz.h_2
-
+import com.adgvcxz.IModel
 /**
  * first is the question text and second its answer, as the binder shows.
  */
-data class ItemQuestionModel(val question: Pair<String, String>) : h_2
+data class ItemQuestionModel(val question: Pair<String, String>) : IModel

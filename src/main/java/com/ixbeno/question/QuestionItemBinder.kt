@@ -1,7 +1,7 @@
 package com.ixbeno.question
 
 import android.widget.TextView
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.sudy.les.R
 import com.ixbeno.ViewIds
@@ -9,23 +9,21 @@ import com.ixbeno.ui.me.AddQuestionActivity
 
 class QuestionItemBinder : c<QuestionViewModel> {
 
-    private val layoutId: Int = R.layout.item_self_question
+    override val layoutId: Int = R.layout.item_self_question
 
-    override fun a(): Int = layoutId
-
-    override fun a(viewHolder: ItemViewHolder, viewModel: QuestionViewModel, position: Int) {
-        val pair = viewModel.c().question
+    override fun bind(viewHolder: ItemViewHolder, viewModel: QuestionViewModel, position: Int) {
+        val pair = viewModel.currentModel().question
         with(viewHolder.itemView) {
             // The pair's first goes to the question view and second to the answer view.
             findViewById<TextView>(ViewIds.question).text = pair.first
             findViewById<TextView>(ViewIds.answer).text = pair.second
-            // The click handler reads the question through viewModel.c() again when tapped, not
+            // The click handler reads the question through viewModel.currentModel() again when tapped, not
             // the pair captured at bind time.
             setOnClickListener {
-                AddQuestionActivity.launcher.launch(
+                AddQuestionActivity.launch(
                     context,
-                    viewModel.c().question.first,
-                    viewModel.c().question.second
+                    viewModel.currentModel().question.first,
+                    viewModel.currentModel().question.second
                 )
             }
         }

@@ -1,11 +1,8 @@
 package com.ixbeno.question
 
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 
-class QuestionViewModel(private val initModel: ItemQuestionModel) : h_2<ItemQuestionModel>() {
-
-    /**
-     * Always returns the model given to the constructor; it is never replaced.
-     */
-    override fun d(): ItemQuestionModel = initModel
-}
+/**
+ * initModel is the model given to the constructor; it is never replaced.
+ */
+class QuestionViewModel(override val initModel: ItemQuestionModel) : RecyclerItemViewModel<ItemQuestionModel>()

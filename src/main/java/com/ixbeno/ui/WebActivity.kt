@@ -46,11 +46,11 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
      */
     private var url: String = ""
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
 
-        super.setupViews(savedInstanceState)
+        super.initView(savedInstanceState)
 
-        supportActionBar?.a(title)
+        supportActionBar?.setTitle(title)
 
 
         // The "data" extra is required; assigning a missing extra to this non-null String throws.

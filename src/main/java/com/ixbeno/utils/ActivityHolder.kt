@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
 import androidx.appcompat.app.AppCompatActivity
-import com.adgvcxz.Event
-
+import com.adgvcxz.IEvent
 /**
  * Holds the activity itself; while an instance is reachable, that activity stays referenced.
  */
-class ActivityHolder(val context:AppCompatActivity):Event
+class ActivityHolder(val context:AppCompatActivity):IEvent

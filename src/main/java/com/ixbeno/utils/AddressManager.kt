@@ -5,7 +5,7 @@ import android.database.Cursor
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.isChineseSimplified
-import com.ixbeno.utils.ex.ixbeNo
+import com.ixbeno.utils.ex.getIxbeNo
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -17,15 +17,15 @@ class AddressManager {
      * constructing this class: opening creates an empty file at that path, and copyDatabase never
      * overwrites a file that already exists.
      */
-    private val database = if (isChineseSimplified)
-        ixbeNo.openOrCreateDatabase("sudy_cn.db", Context.MODE_PRIVATE, null)
+    private val database = if (isChineseSimplified())
+        getIxbeNo().openOrCreateDatabase("sudy_cn.db", Context.MODE_PRIVATE, null)
     else
-        ixbeNo.openOrCreateDatabase("sudy_en.db", Context.MODE_PRIVATE, null)
+        getIxbeNo().openOrCreateDatabase("sudy_en.db", Context.MODE_PRIVATE, null)
 
     /**
      * When this is null, firstLetter falls back to the name's first character, uppercased.
      */
-    private val converter = if (isChineseSimplified)PinyinConverter() else null
+    private val converter = if (isChineseSimplified())PinyinConverter() else null
 
     init {
         // COLLATE LOCALIZED in the queries sorts by this locale, for both the Chinese and the
@@ -41,8 +41,8 @@ class AddressManager {
 
         private fun copyDatabase(id: Int, name: String) {
             try {
-                val database = ixbeNo.resources.openRawResource(id)
-                val db = ixbeNo.getDatabasePath(name)
+                val database = getIxbeNo().resources.openRawResource(id)
+                val db = getIxbeNo().getDatabasePath(name)
 
                 val filePath = db.absolutePath
                 val path = filePath.substring(0, db.absolutePath.lastIndexOf("/"))

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.f_2
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IEvent as f_2
+import com.adgvcxz.IMutation as i_2
 /**
  * Carries the avatar string. toString reports it as "SetAvatar".
  */

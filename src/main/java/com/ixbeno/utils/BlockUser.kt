@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
  * User is held as a String; equality compares that string only.
  */
-data class BlockUser(val user: String) : Mutation
+data class BlockUserEvent(val user: String) : IMutation

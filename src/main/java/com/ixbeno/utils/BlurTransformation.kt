@@ -7,7 +7,7 @@ import android.graphics.Paint
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
-import g.a.a.a.a.a
+import jp.wasabeef.glide.transformations.internal.FastBlur
 
 import java.security.MessageDigest
 
@@ -37,6 +37,6 @@ class BlurTransformation : BitmapTransformation() {
         paint.flags = Paint.FILTER_BITMAP_FLAG
         canvas.drawBitmap(toTransform, 0f, 0f, paint)
 
-        return a.a(bitmap, blurRadius, true)
+        return FastBlur.blur(bitmap, blurRadius, true)
     }
 }

@@ -15,6 +15,8 @@ import java.util.UUID
  * id.
  */
 object CacheFileStore {
+    val instance get() = this
+
 
     /**
      * Each call writes on a new thread. A get right after put may still see the old file or none,
@@ -34,7 +36,7 @@ object CacheFileStore {
                 val fis = FileInputStream(file)
                 val data = ByteArray(fis.available())
                 fis.read(data)
-                val json = AesCipher(getSecretIv(), getSecretKey()).decryptBytes(data).toString(Charsets.UTF_8)
+                val json = AesCipher(getSecretKey(), getSecretIv()).decryptBytes(data).toString(Charsets.UTF_8)
                 t = Gson().fromJson<T>(json, clss)
                 fis.close()
             }
@@ -56,7 +58,7 @@ object CacheFileStore {
                 fis.read(data)
                 // Builds List<clss> at runtime so Gson decodes each element as clss.
                 val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(clss))
-                list = Gson().fromJson<List<M>>(AesCipher(getSecretIv(), getSecretKey()).decryptBytes(data).toString(Charsets.UTF_8), type)
+                list = Gson().fromJson<List<M>>(AesCipher(getSecretKey(), getSecretIv()).decryptBytes(data).toString(Charsets.UTF_8), type)
                 fis.close()
             }
         } catch (e: Exception) {
@@ -81,10 +83,10 @@ object CacheFileStore {
                 // through Gson.
                 val encrypted = when (model) {
                     is String -> {
-                        AesCipher(getSecretIv(), getSecretKey()).encrypt(model)
+                        AesCipher(getSecretKey(), getSecretIv()).encrypt(model)
                     }
                     else -> {
-                        AesCipher(getSecretIv(), getSecretKey()).encrypt(Gson().toJson(model))
+                        AesCipher(getSecretKey(), getSecretIv()).encrypt(Gson().toJson(model))
                     }
                 }
                 val fos = FileOutputStream(file)

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IMutation
 /**
  * Holds the new email; equal addresses compare equal as data values.
  */
-data class ChangeEmail(val newEmail: String) : i_2
+data class ChangeEmail(val newEmail: String) : IMutation

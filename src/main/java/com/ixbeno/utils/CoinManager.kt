@@ -4,9 +4,12 @@ import com.torririx.base.util.extensions.handleErrors
 import com.torririx.base.util.extensions.postEvent
 import com.ixbeno.content.response.CoinNumber
 import com.ixbeno.network.request.account.CoinNumberRequest
-import io.reactivex.h_2
+import io.reactivex.Observable
+import io.reactivex.Observable as h_2
 
 object CoinManager {
+    val instance get() = this
+
 
     /**
      * The count is held as a String and seeded from the cached CoinNumber, falling back to "0"
@@ -22,20 +25,20 @@ object CoinManager {
     }
 
     fun setCoins(coin: String) {
-        // The field is updated before StateHolderDelta is posted, so listeners that call getCoins
+        // The field is updated before UpdateCoins is posted, so listeners that call getCoins
         // see the new value.
         coins = coin
-        postEvent(StateHolderDelta)
+        postEvent(UpdateCoins)
     }
 
     fun fetchCoinNumber(): h_2<CoinNumber> {
         val coinNumberRequest = CoinNumberRequest()
         val number = coinNumberRequest.request()
                 .handleErrors()
-                .b { coinNumber ->
+                .doOnNext { coinNumber ->
                     // Keep the cached count in sync with the server and notify listeners
                     coins = coinNumber.coins_count
-                    postEvent(StateHolderDelta)
+                    postEvent(UpdateCoins)
                 }
         return number
     }

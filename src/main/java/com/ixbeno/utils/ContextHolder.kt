@@ -1,10 +1,9 @@
 package com.ixbeno.utils
 
 import android.content.Context
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
  * This is not a data class, so equality is by instance rather than by context.
  */
-class ContextHolder(val context: Context) : Mutation, Event
+class ContextHolder(val context: Context) : IMutation, IEvent

@@ -2,9 +2,8 @@ package com.ixbeno.utils
 
 import android.content.Context
 
-import com.adgvcxz.Event
-
+import com.adgvcxz.IEvent
 /**
- * Event carrying an integer and keeping a reference to the Context.
+ * IEvent carrying an integer and keeping a reference to the Context.
  */
-class ContextValue(val value: Int, val context: Context) : Event
+class ContextValue(val value: Int, val context: Context) : IEvent

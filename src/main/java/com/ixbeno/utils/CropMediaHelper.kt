@@ -6,13 +6,14 @@ import android.media.MediaMetadataRetriever
 import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg
 import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler
-import com.ixbeno.utils.ex.getApp
+import com.ixbeno.utils.ex.getIxbeNo
 import io.reactivex.Observable
-import storage.AppStorage
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.UUID
+import timber.log.Timber
+import io.reactivex.schedulers.Schedulers
 
 // Listener codes: 1 ffmpeg instance created, 2 failure, 3 started, 4 finished.
 class CropMediaHelper(context: Context, private var mListener: ((Int) -> Unit)? = null) {
@@ -42,9 +43,9 @@ class CropMediaHelper(context: Context, private var mListener: ((Int) -> Unit)? 
         // 10000 ms, frame 150 of 300 emits 50.
         val command = arrayOf("-y", "-i", source, "-vf", "scale=" + width + ":" + height, "-r", "29.657", "-b:v", "3200k", "-preset", "superfast", dest)
         return Observable.just(command)
-                .a(io.reactivex.z.a.c())
-                .c { command ->
-                    Observable.a<Int> { emitter ->
+                .observeOn(Schedulers.io())
+                .flatMap { command ->
+                    Observable.create<Int> { emitter ->
                         try {
                             ffmpeg.execute(
                                     command,
@@ -82,7 +83,7 @@ class CropMediaHelper(context: Context, private var mListener: ((Int) -> Unit)? 
                                         }
 
                                         override fun onFailure(message: String?) {
-                                            j.a.a.a(message)
+                                            Timber.d(message)
                                             emitter.onError(Throwable(message))
                                         }
 
@@ -93,7 +94,7 @@ class CropMediaHelper(context: Context, private var mListener: ((Int) -> Unit)? 
                                         }
                                     })
                         } catch (e: Throwable) {
-                            j.a.a.a(e)
+                            Timber.e(e)
                             emitter.onError(e)
                         }
                     }
@@ -126,7 +127,7 @@ class CropMediaHelper(context: Context, private var mListener: ((Int) -> Unit)? 
                         }
 
                         override fun onFailure(message: String?) {
-                            j.a.a.a(message)
+                            Timber.d(message)
                             mListener?.invoke(2)
                         }
 
@@ -138,7 +139,7 @@ class CropMediaHelper(context: Context, private var mListener: ((Int) -> Unit)? 
                         }
                     })
         } catch (e: Throwable) {
-            j.a.a.a(e)
+            Timber.e(e)
             mListener?.invoke(2)
         }
     }
@@ -154,7 +155,7 @@ class CropMediaHelper(context: Context, private var mListener: ((Int) -> Unit)? 
                 val mmr = MediaMetadataRetriever()
                 mmr.setDataSource(path)
                 val bitmap: Bitmap = mmr.frameAtTime
-                val file = File(AppStorage.cacheDir().path + File.separator + UUID.randomUUID().toString() + ".png")
+                val file = File(getIxbeNo().cacheDir.path + File.separator + UUID.randomUUID().toString() + ".png")
                 val fos = FileOutputStream(file)
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)
                 fos.flush()
@@ -169,7 +170,7 @@ class CropMediaHelper(context: Context, private var mListener: ((Int) -> Unit)? 
 
         fun initFfmpeg() {
             try {
-                FFmpeg.getInstance(getApp()).loadBinary(object : LoadBinaryResponseHandler() {
+                FFmpeg.getInstance(getIxbeNo()).loadBinary(object : LoadBinaryResponseHandler() {
                     override fun onFailure() {
 
                     }

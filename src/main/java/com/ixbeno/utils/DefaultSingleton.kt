@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
-
+import com.adgvcxz.IEvent
 /**
- * A stateless Event object, so every use refers to this single instance.
+ * A stateless IEvent object, so every use refers to this single instance.
  */
-object DefaultSingleton : Event
+object DefaultSingleton : IEvent

@@ -3,4 +3,4 @@ package com.ixbeno.utils
 /**
  * Not an Event or Mutation; equality compares only the index value.
  */
-data class DeleteImage(val index: Int)
+data class DeleteImageEvent(val index: Int)

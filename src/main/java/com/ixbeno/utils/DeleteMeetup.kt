@@ -3,4 +3,4 @@ package com.ixbeno.utils
 /**
  * Id is var; reassigning it changes equals and hashCode after hashing.
  */
-data class DeleteMeetup(var id: String)
+data class DeleteMeetupEvent(var id: String)

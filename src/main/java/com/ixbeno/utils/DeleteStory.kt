@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
  * Carries only the story id; equal ids give equal mutations.
  */
-data class DeleteStory(val storyId: String) : Mutation
+data class DeleteStoryEvent(val storyId: String) : IMutation

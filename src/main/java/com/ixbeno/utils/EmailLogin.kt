@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IMutation
 /**
  * Pairs email with password; equal pairs compare equal as data values.
  */
-data class EmailLogin(val email: String, val password: String) : i_2
+data class EmailLogin(val email: String, val password: String) : IMutation

@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.f_2
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
- * Singleton implementing both i_2 and f_2 as one shared instance.
+ * Singleton implementing both IMutation and IEvent as one shared instance.
  */
-object EmptyAction : i_2, f_2
+object EmptyAction : IMutation, IEvent

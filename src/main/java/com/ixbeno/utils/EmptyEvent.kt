@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
-
+import com.adgvcxz.IEvent
 /**
- * Event singleton with no payload, for signals that need no data.
+ * IEvent singleton with no payload, for signals that need no data.
  */
-internal object EmptyEvent : Event
+internal object EmptyEvent : IEvent

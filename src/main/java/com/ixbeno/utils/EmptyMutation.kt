@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IMutation
 /**
- * Singleton implementing only i_2, unlike EmptyAction, which adds f_2.
+ * Singleton implementing only IMutation, unlike EmptyAction, which adds f_2.
  */
-object EmptyMutation : i_2
+object EmptyMutation : IMutation

@@ -3,4 +3,4 @@ package com.ixbeno.utils
 /**
  * Declares no members; referencing it only yields the singleton instance.
  */
-object EmptyProvider
+object PurchaseVipSuccess

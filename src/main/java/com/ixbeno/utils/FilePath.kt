@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.f_2
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
  * As a plain class, two instances with the same path are not equal.
  */
-class FilePath(val path: String) : i_2, f_2
+class FilePath(val path: String) : IMutation, IEvent

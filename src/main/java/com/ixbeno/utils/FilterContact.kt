@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.f_2
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
  * Instances holding the same isFilter value compare equal.
  */
-data class FilterContact(val isFilter: Boolean) : i_2, f_2
+data class FilterContact(val isFilter: Boolean) : IMutation, IEvent

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
  * This is not a data class, so equality is by reference, not by value.
  */
-class IntValueHolder(val value: Int): Mutation
+class IntValueHolder(val value: Int): IMutation

@@ -8,8 +8,6 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import com.andrognito.flashbar.anim.b
-import com.andrognito.flashbar.util.a
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.getStatusBarHeight
 import com.sudy.les.R
@@ -19,6 +17,8 @@ import com.ixbeno.ui.message.like.LikeActivity
 import com.ixbeno.ui.message.visitor.VisitorListActivity
 import org.jetbrains.anko.startActivity
 import top.defaults.drawabletoolbox.DrawableBuilder
+import com.andrognito.flashbar.anim.FlashAnim
+import com.andrognito.flashbar.util.getRootView
 
 /**
  * Shows a short-lived bar about new likes or visitors. It always schedules its own removal, so
@@ -30,7 +30,7 @@ object LikeVisitorBar {
         val layout = LayoutInflater.from(activity).inflate(R.layout.bar_user_notification, null, false)
 
         // Top padding keeps the text below the status bar, with an extra 4 dp gap.
-        layout.setPadding(0, getStatusBarHeight() + ResourceUtils.dp2px(4).toInt(), 0, 0)
+        layout.setPadding(0, getStatusBarHeight() + ResourceUtils.dpToPx(4).toInt(), 0, 0)
 
         var infoStr = if (data.like) {
             ResourceUtils.getString(R.string.users_have_liked_you).format(data.count)
@@ -46,9 +46,9 @@ object LikeVisitorBar {
         info.text = infoStr
         val checkOut = layout.findViewById<TextView>(ViewIds.checkOut)
         val checkOutDrawable = DrawableBuilder()
-                .d()
-                .g(ResourceUtils.getColor(R.color.c1))
-                .a()
+                .rounded()
+                .solidColor(ResourceUtils.getColor(R.color.c1))
+                .build()
         checkOut.background = checkOutDrawable
 
         layout.findViewById<CardView>(ViewIds.cardView).apply {
@@ -56,7 +56,7 @@ object LikeVisitorBar {
         }
         // The bar is added only when this returns non-null. Otherwise nothing is shown and no
         // dismissal is scheduled.
-        a.e(activity)?.apply {
+        activity.getRootView()?.apply {
             addView(layout)
             // The enter animation waits until the container has been measured; see
             // BarLayoutListener.
@@ -86,17 +86,17 @@ object LikeVisitorBar {
 
     class BarDismissTask(private val activity: Activity, private val layout: View) : Runnable {
         override fun run() {
-            b.b.a(activity)
-                    .a()
-                    .i()
-                    .k()
-                    .a_5(800)
-                    .a_6(layout)
-                    .g()
-                    .a(object : b.b_2 {
+            FlashAnim.with(activity)
+                    .animateBar()
+                    .exit()
+                    .fromTop()
+                    .duration(800)
+                    .withView(layout)
+                    .build()
+                    .start(object : FlashAnim.InternalAnimListener {
                         override fun onStart() {}
 
-                        override fun a(percent: Float) {}
+                        override fun onUpdate(percent: Float) {}
 
                         // Detaches the bar once the exit animation ends. The parent check skips
                         // removal if the bar has already been detached.
@@ -129,14 +129,14 @@ object LikeVisitorBar {
                 barView.viewTreeObserver.removeGlobalOnLayoutListener(this)
             }
 
-            b.b.a(activity)
-                    .a()
-                    .h()
-                    .k()
-                    .a_5(800)
-                    .a_6(layout)
-                    .g()
-                    .a()
+            FlashAnim.with(activity)
+                    .animateBar()
+                    .enter()
+                    .fromTop()
+                    .duration(800)
+                    .withView(layout)
+                    .build()
+                    .start()
         }
     }
 }

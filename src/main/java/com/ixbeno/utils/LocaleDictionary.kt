@@ -11,9 +11,11 @@ import java.util.Locale
 
 /**
  * Each map turns a normalized English profile value into its localized text; the maps fill on a
- * background thread.
+ * background thread. The xValues/xOptions arrays are the English values the server stores, by the
+ * position of the localized list shown.
  */
-object LocaleDictionary {
+object Translator {
+    val instance get() = this
 
     private val genderMap=HashMap<String,String>()
     private val ethnicityMap=HashMap<String,String>()
@@ -91,10 +93,74 @@ object LocaleDictionary {
     /**
      * Only the looking-for map is consulted; a null input gives "".
      */
-    fun translate(msg:String?):String?=lookupKey(lookingForMap,msg)
+    fun translate(msg:String?):String=lookupKey(lookingForMap,msg)
 
+    fun translateLookingFor(msg: String?): String = lookupKey(lookingForMap, msg)
 
-    private fun lookupKey(map: HashMap<String,String>?, msg:String?): String? {
+    fun translateSubject(msg: String?): String = lookupKey(sugarsMap, msg)
+
+    fun translateSummary(msg: String?): String = lookupKey(sugarSummaryMap, msg)
+
+    fun translateBodyType(msg: String?): String = lookupKey(bodyTypeMap, msg)
+
+    fun translateRelationship(msg: String?): String = lookupKey(relationshipMap, msg)
+
+    fun translateLiveStatus(msg: String?): String = lookupKey(liveMap, msg)
+
+    fun translateEyeColor(msg: String?): String = lookupKey(eyeColorMap, msg)
+
+    fun translateHairColor(msg: String?): String = lookupKey(hairColorMap, msg)
+
+    fun translateEthnicity(msg: String?): String = lookupKey(ethnicityMap, msg)
+
+    fun translateSmoking(msg: String?): String = lookupKey(smokingMap, msg)
+
+    fun translateChildren(msg: String?): String = lookupKey(childrenMap, msg)
+
+    fun translateDrinking(msg: String?): String = lookupKey(drinkingMap, msg)
+
+    fun translateNetAssets(msg: String?): String = lookupKey(incomeMap, msg)
+
+    fun translateEducation(msg: String?): String = lookupKey(educationMap, msg)
+
+    fun translateLanguage(msg: String?): String = lookupKey(languagesMap, msg)
+
+    fun sexLabel(msg: String?): String = lookupKey(genderMap, msg)
+
+    /**
+     * True for the undisclosed value, under its English or Chinese key.
+     */
+    fun isUndisclosed(msg: String): Boolean =
+        msg.replace("\\s*".toRegex(), "").toUpperCase() == "NODISCLOSURE" || msg == "保密"
+
+    fun relationshipValues() = englishArray(R.array.relationship)
+
+    fun bodyTypeValues() = englishArray(R.array.body_type)
+
+    fun lookingForValues() = englishArray(R.array.looking_for)
+
+    fun eyeColorValues() = englishArray(R.array.eye_color)
+
+    fun hairColorValues() = englishArray(R.array.hair_color)
+
+    fun ethnicityValues() = englishArray(R.array.ethnicity)
+
+    fun childrenValues() = englishArray(R.array.children)
+
+    fun smokingValues() = englishArray(R.array.smoking)
+
+    fun drinkingValues() = englishArray(R.array.drinking)
+
+    fun livingOptions() = englishArray(R.array.live)
+
+    fun incomeOptions() = englishArray(R.array.income_arr)
+
+    fun educationOptions() = englishArray(R.array.education_arr)
+
+    private fun englishArray(resourceId: Int): Array<String> =
+        englishResources(getIxbeNo().resources).getStringArray(resourceId)
+
+    private fun lookupKey(map: HashMap<String,String>?, msg:String?): String {
         if(msg==null){
             return ""
         }
@@ -105,7 +171,7 @@ object LocaleDictionary {
             loadDictionaries()
         }
         return if(map!=null && map.containsKey(key)){
-            map.get(key)
+            map.getValue(key)
         }else{
             msg
         }

@@ -2,7 +2,7 @@ package com.ixbeno.utils
 
 import android.app.Activity
 import android.content.Intent
-import com.adgvcxz.add
+import com.adgvcxz.addTo
 import com.torririx.base.login.ThirdPartyLogin
 import com.torririx.base.util.ErrorMessage
 import com.torririx.base.util.extensions.EventBus
@@ -15,7 +15,7 @@ import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.request.account.ThirdLoginRequest
 import com.ixbeno.network.request.account.ThirdUserRegisterRequest
 import com.ixbeno.utils.ex.loading
-import com.ixbeno.utils.ex.toApiMessage
+import com.ixbeno.utils.ex.apiMessage
 import io.reactivex.disposables.CompositeDisposable
 import com.ixbeno.utils.RegisterManager
 
@@ -42,26 +42,26 @@ class LoginHelper(private val activity: Activity) {
                             // the login request if this was a first login, no user was present, or
                             // no registration type is stored.
                             activity.dialogPN(R.string.reactivate_account, R.string.sign_in_will_reactivate)
-                                    .a(ActivationRequiredFilter)
-                                    .d { _ ->
+                                    .filter(ActivationRequiredFilter)
+                                    .subscribe { _ ->
                                         handleErrors(
                                                 (if (first || user == null ||
-                                                                RegisterManager.registerData().type.isEmpty())
+                                                                RegisterManager.registerData.type.isEmpty())
                                                     ThirdLoginRequest(activity, it.type, it.id, it.token, "1", true)
                                                 else
                                                     ThirdUserRegisterRequest(it.type, it.id,
                                                             it.token, "1", activity)).request()
                                                         .loading(150), true)
                                                 .subscribe()
-                                                .add(disposable)
+                                                .addTo(disposable)
                                     }
-                                    .add(disposable)
+                                    .addTo(disposable)
                         } else if (error is ApiThrowable && error.code == "50005") {
                             // 50005 gets its own message; every other error is posted through its
                             // API message.
                             EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.err_email_not_exist)))
-                        } else EventBus.post(ErrorMessage(error.toApiMessage()))
-                    }.subscribe().add(disposable)
+                        } else EventBus.post(ErrorMessage(error.apiMessage()))
+                    }.subscribe().addTo(disposable)
                 }, LoginFailureConsumer)
         pendingRequest?.start(activity)
     }

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
-
+import com.adgvcxz.IEvent
 /**
- * Payload-free singleton Event; every reference is the same instance.
+ * Payload-free singleton IEvent; every reference is the same instance.
  */
-object MarkerEvent : Event
+object MarkerEvent : IEvent

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
- * Stateless singleton Mutation; every reference points to one shared instance.
+ * Stateless singleton IMutation; every reference points to one shared instance.
  */
-object MarkerMutation : Mutation
+object MarkerMutation : IMutation

@@ -3,7 +3,6 @@ package com.ixbeno.utils
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
-import com.adgvcxz.DisposableUtil
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
 import com.torririx.base.util.ErrorMessage
@@ -21,7 +20,7 @@ import com.ixbeno.items.moments.ItemMomentsCommentModel
 import com.ixbeno.items.moments.ItemMomentsModel
 import com.ixbeno.network.request.account.BlockUserRequest
 import com.ixbeno.network.request.account.DevicePrivilegeRequest
-import com.ixbeno.network.request.moments.CommentRequest
+import com.ixbeno.network.request.moments.SubmitCommentRequest
 import com.ixbeno.parameters
 import com.ixbeno.ui.report.ReportActivity
 import com.ixbeno.utils.ex.isSudy
@@ -29,11 +28,13 @@ import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.ex.showPremiumDialog
 
 object MomentsHelper {
+    val instance get() = this
+
     fun postMoments(activity: Activity): Boolean {
         var ok = true
         // The interval parameter is read as whole seconds; a missing or non-numeric value falls
         // back to 300 s. For example, "600" gives 600000 ms and "abc" gives 300000 ms.
-        val milliseconds =((if (UserService.instance.isDaddy)
+        val milliseconds =((if (UserService.instance.isDaddy())
             parameters.moments_post_interval_daddy else parameters.moments_post_interval_baby).toIntOrNull()
             ?: 300) * 1000
         // With no cache or no stored time this is 0, so the interval check passes. This method
@@ -59,8 +60,8 @@ object MomentsHelper {
             // Uncertified users are always stopped. Certified users are stopped only if they are
             // neither beauty-verified nor VIP and have no posts left; a missing stateInfo counts
             // as 0 left.
-            if (!UserService.instance.isCertified || (!UserService.instance.isBeautyVerified && !UserService.instance.isVip && canSendMomentNumber <= 0)) {
-                if (!UserService.instance.isCertified) {
+            if (!UserService.instance.isCertified() || (!UserService.instance.isBeautyVerified && !UserService.instance.isVip && canSendMomentNumber <= 0)) {
+                if (!UserService.instance.isCertified()) {
                     if (UserService.instance.isVip) {
                         EventBus.post(ErrorMessage(R.string.after_passing_the_profile_review_moment.s))
                         ok = false
@@ -111,7 +112,7 @@ object MomentsHelper {
                 positiveButton {
                     val disposable = DeleteMoment(momentsId).request().handleErrors(true)
                         .loading(200)
-                        .b {
+                        .doOnNext {
                             EventBus.post(MomentsDeletedEvent(model))
                         }.subscribe()
                     DisposableUtil.autoDispose2(disposable, UserService.instance.disposables)
@@ -193,7 +194,7 @@ object MomentsHelper {
                 positiveButton {
                     val disposable = DeleteComment(model.id, comment.commentId).request().handleErrors(true)
                         .loading(200)
-                        .b {
+                        .doOnNext {
                             EventBus.post(CommentDeleted(model, comment, true))
                         }.subscribe()
                     DisposableUtil.autoDispose2(disposable, UserService.instance.disposables)
@@ -240,7 +241,7 @@ object MomentsHelper {
         content: String
     ) {
         checkComment(context, momentsUserId, toUserId, true, action = {
-            val disposable = CommentRequest(
+            val disposable = SubmitCommentRequest(
                 momentsId,
                 content,
                 toUserId
@@ -263,16 +264,16 @@ object MomentsHelper {
                 EventBus.post(ErrorMessage(privilege_moment))
             }
             return false
-        } else if (UserService.instance.isCertified) {
+        } else if (UserService.instance.isCertified()) {
             if (UserService.instance.isVip || UserService.instance.isBeautyVerified || restricted != "1" || UserService.instance.user?.user_id == momentsUserId || UserService.instance.user?.user_id == toUserId) {
                 return true
             }
         }
 
         if (showMessage) {
-            if (UserService.instance.isCertified && restricted == "1" && !UserService.instance.isVip && !UserService.instance.isBeautyVerified) {
+            if (UserService.instance.isCertified() && restricted == "1" && !UserService.instance.isVip && !UserService.instance.isBeautyVerified) {
                 // This is reached by certified users who are blocked only by the "1" flag.
-                UnlockFeatureDialog(activity, canComment = true).show()
+                UnlockFeatureDialog(activity, showVerify = true).show()
             } else if (!UserService.instance.isVip) {
                 MaterialDialog(activity).show {
                     title(R.string.upgrade)
@@ -298,7 +299,7 @@ object MomentsHelper {
     fun checkLike(context: Context, userId: String, action: () -> Unit) {
         if (userId == UserService.instance.user?.user_id) {
             action()
-        } else if (UserService.instance.isCertified) {
+        } else if (UserService.instance.isCertified()) {
             action()
         } else if (!UserService.instance.isVip) {
             MaterialDialog(context).show {
@@ -334,7 +335,7 @@ object MomentsHelper {
     fun like(context: Context, model: ItemMomentsModel) {
         // Already-liked moments are ignored here; nothing unlikes them.
         if (!model.isLiked) checkLike(context, model.userId) {
-            val disposable = LikeMoments(model.id).request().handleErrors(true).loading().b {
+            val disposable = LikeMoments(model.id).request().handleErrors(true).loading().doOnNext {
                 EventBus.post(MomentsLikedEvent(model))
             }.subscribe()
             DisposableUtil.autoDispose2(disposable, UserService.instance.disposables)

@@ -3,4 +3,4 @@ package com.ixbeno.utils
 /**
  * Data class equality here rests entirely on the model's own equals.
  */
-data class MomentsLiked(val model: com.ixbeno.items.moments.ItemMomentsModel)
+data class MomentsLikedEvent(val model: com.ixbeno.items.moments.ItemMomentsModel)

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
- * Stateless singleton Mutation; every use shares one instance, so equality is identity.
+ * Stateless singleton IMutation; every use shares one instance, so equality is identity.
  */
-object NoOpAction : Mutation
+object NoOpAction : IMutation

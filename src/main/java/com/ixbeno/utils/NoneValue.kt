@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
-
+import com.adgvcxz.IEvent
 /**
- * Singleton Event with no data; all uses share one instance.
+ * Singleton IEvent with no data; all uses share one instance.
  */
-object NoneValue : Event
+object NoneValue : IEvent

@@ -2,7 +2,7 @@ package com.ixbeno.utils
 
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.core.content.a
+import androidx.core.content.ContextCompat
 import com.ixbeno.utils.ex.getIxbeNo
 
 class PermissionUtils {
@@ -16,7 +16,7 @@ class PermissionUtils {
         fun hasWriteStoragePermission(): Boolean = isPermissionGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         private fun isPermissionGranted(permission: String) =
-                preMarshmallow || a.a(getIxbeNo(), permission) == PackageManager.PERMISSION_GRANTED
+                preMarshmallow || ContextCompat.checkSelfPermission(getIxbeNo(), permission) == PackageManager.PERMISSION_GRANTED
     }
 
 }

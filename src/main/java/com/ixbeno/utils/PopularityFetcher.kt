@@ -2,14 +2,14 @@ package com.ixbeno.utils
 
 import com.torririx.base.util.extensions.handleErrors
 import com.ixbeno.content.response.PopularityItem
-import com.ixbeno.network.base.RequestExecutor
 import io.reactivex.functions.Function
-import io.reactivex.k
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableSource as k
 
 /**
  * Ignores the triggering event; every call issues a fresh popularity list request.
  */
 object PopularityFetcher : Function<Any, k<out List<PopularityItem>>> {
     override fun apply(ignored: Any): k<out List<PopularityItem>> =
-        RequestExecutor.requestList(PopularityManager.createPopularityRequest()).handleErrors()
+        PopularityManager.createPopularityRequest().requestList().handleErrors()
 }

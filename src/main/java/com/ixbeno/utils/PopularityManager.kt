@@ -1,10 +1,12 @@
 package com.ixbeno.utils
 
 import com.torririx.base.util.extensions.EventBus
+import com.adgvcxz.addTo
 import com.ixbeno.network.request.popularity.PopularityRequest
 import io.reactivex.Observable
-import io.reactivex.disposables.a
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
+import io.reactivex.disposables.CompositeDisposable as a
 
 object PopularityManager {
 
@@ -27,15 +29,15 @@ object PopularityManager {
      */
     fun refreshPopularityTotal(disposable: a) {
         val subscription = Observable.mergeArray(
-            EventBus.toObservable(EmptyObject::class.java),
-            EventBus.toObservable(UserUpdatedEvent::class.java),
-            EventBus.toObservable(NoOpAction::class.java),
-            EventBus.toObservable(PopularityRefreshEvent::class.java),
-            EventBus.toObservable(MomentsDeletedEvent::class.java),
-            EventBus.toObservable(RefreshSignal::class.java)
-        ).d(200, TimeUnit.MILLISECONDS).a(400, TimeUnit.MILLISECONDS)
-            .c(PopularityFetcher)
+            EventBus.observe(EmptyObject::class.java),
+            EventBus.observe(UserUpdatedEvent::class.java),
+            EventBus.observe(NoOpAction::class.java),
+            EventBus.observe(PopularityRefreshEvent::class.java),
+            EventBus.observe(MomentsDeletedEvent::class.java),
+            EventBus.observe(RefreshSignal::class.java)
+        ).throttleLast(200, TimeUnit.MILLISECONDS).delay(400, TimeUnit.MILLISECONDS)
+            .flatMap(PopularityFetcher)
             .doOnSubscribe(PopularityTotalUpdater).subscribe()
-        com.adgvcxz.k.a(subscription, disposable)
+        subscription.addTo(disposable)
     }
 }

@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.f_2
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
  * A plain class, so two events with the same id are not equal.
  */
-class RecordIdEvent(val id: String) : i_2, f_2
+class RecordIdEvent(val id: String) : IMutation, IEvent

@@ -6,17 +6,19 @@ import com.torririx.base.util.DefaultPrefs
 import com.ixbeno.content.other.RegisterData
 import com.ixbeno.network.AesCipher
 import com.ixbeno.utils.enums.GenderCheck
-import com.ixbeno.utils.ex.app
+import com.ixbeno.utils.ex.getIxbeNo
 import java.io.File
 import java.io.FileInputStream
 import java.util.UUID
 
 object RegisterManager {
+    val instance get() = this
+
 
     /**
      * Every setter below writes the whole registerData back to this store.
      */
-    private val store = ResponseCache.get()
+    private val store = ResponseCache.createRegisterModel()
 
     /**
      * Can only be reassigned inside this object; the setters save each change.
@@ -25,10 +27,10 @@ object RegisterManager {
         private set
 
     init {
-        val storeDirName = store.getDirName()
-        val storeFileName = store.getFileName()
-        val dirFor = CacheFileStore.dirFor(storeDirName)
-        var readFileName = CacheFileStore.readFileName(storeFileName)
+        val storeDirName = store.key
+        val storeFileName = store.api
+        val dirFor = CacheFileStore.getCacheDirectory(storeDirName)
+        var readFileName = CacheFileStore.md5(storeFileName)
         // Without a recorded file name, a random name is chosen, so no file is found and the
         // defaults apply.
         if (readFileName == null) {
@@ -42,7 +44,7 @@ object RegisterManager {
                 val inputStream = FileInputStream(cacheFile)
                 val buffer = ByteArray(inputStream.available())
                 inputStream.read(buffer)
-                val bytes = AesCipher(CacheFileStore.getKey(), CacheFileStore.getIv()).decryptBytes(buffer)
+                val bytes = AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decryptBytes(buffer)
                 val json = String(bytes, Charsets.UTF_8)
                 storedData = Gson().fromJson(json, RegisterData::class.java)
                 inputStream.close()
@@ -60,7 +62,7 @@ object RegisterManager {
 
         // Restore a missing avatar from the cached copy, or forget it
         if (registerData.avatar.isNotEmpty() && !File(registerData.avatar).exists()) {
-            val cacheDir: File = app.cacheDir
+            val cacheDir: File = getIxbeNo().cacheDir
             val absoluteCacheDir = cacheDir.absoluteFile
             val avatarFile = File(absoluteCacheDir, "Avatar")
             if (avatarFile.exists()) {
@@ -72,35 +74,35 @@ object RegisterManager {
     }
     fun setBirthday(birthday: Long) {
         registerData.birthday = birthday
-        store.save(registerData)
+        store.put(registerData)
     }
 
-    fun setType2(type: String) {
+    fun setType(type: String) {
         // Changing the type throws away every other field and derives sex again the same way;
         // passing the same type keeps the current data.
         if (registerData.type != type) {
             registerData = RegisterData()
             registerData.type = type
             registerData.sex = if (type == "d") "1" else "0"
-            store.save(registerData)
+            store.put(registerData)
         }
     }
 
     fun setRealname(username: String) {
         registerData.realname = username
-        store.save(registerData)
+        store.put(registerData)
     }
 
     fun setGreetingWords(greetingWords: String) {
         registerData.greetingWords = greetingWords
-        store.save(registerData)
+        store.put(registerData)
     }
 
     fun setLocation(country: String, state: String, city: String) {
         registerData.country = country
         registerData.state = state
         registerData.city = city
-        store.save(registerData)
+        store.put(registerData)
     }
 
     /**
@@ -117,7 +119,7 @@ object RegisterManager {
 
     fun setAvatar(avatar: String) {
         registerData.avatar = avatar
-        store.save(registerData)
+        store.put(registerData)
     }
 
     /**
@@ -125,16 +127,16 @@ object RegisterManager {
      */
     fun reset() {
         registerData = RegisterData()
-        store.clear()
+        store.remove()
     }
 
     fun updateSexOrientation(sexual: String) {
         registerData.sexOrientation = sexual
-        store.save(registerData)
-        val eventName = EventNames.getEnterSelectGender()
+        store.put(registerData)
+        val eventName = EventNames.enterSelectGender
         // This is true only for exactly "1"; empty or any other value counts as false.
         val isBaby = "1" == sexual
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(app)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(getIxbeNo())
         // The analytics event is logged only once per install
         if (!DefaultPrefs.instance.getBoolean2(eventName, false)) {
             val editor = DefaultPrefs.instance.edit2()

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.f_2
-
+import com.adgvcxz.IEvent
 /**
- * Implements only f_2, not i_2, unlike most event types in this package.
+ * Implements only IEvent, not i_2, unlike most event types in this package.
  */
-data class RequestContact(val coins: Boolean) : f_2
+data class RequestContact(val coins: Boolean) : IEvent

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
- * Stateless singleton Mutation; every reference is the same instance.
+ * Stateless singleton IMutation; every reference is the same instance.
  */
-object ReservedHelper : Mutation
+object ReservedHelper : IMutation

@@ -1,9 +1,9 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
+import com.adgvcxz.IEvent
 import com.ixbeno.content.response.Sugar
 
 /**
  * Pairs the Sugar with a user id; both fields count in equality.
  */
-data class SendSugarSuccess(val sugar: Sugar, val userId: String) : Event
+data class SendSugarSuccessEvent(val sugar: Sugar, val userId: String) : IEvent

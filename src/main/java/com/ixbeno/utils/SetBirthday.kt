@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.f_2
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
  * The time is a Long; data-class equality compares it directly.
  */
-data class SetBirthday(val time: Long) : i_2, f_2
+data class SetBirthday(val time: Long) : IMutation, IEvent

@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.f_2
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
  * The body type is a String, and data-class equality compares it exactly.
  */
-data class SetBodyType(val bodyType: String) : i_2, f_2
+data class SetBodyType(val bodyType: String) : IMutation, IEvent

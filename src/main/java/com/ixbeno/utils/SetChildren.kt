@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
- * Implements both Mutation and Event, so one value type serves either role.
+ * Implements both IMutation and IEvent, so one value type serves either role.
  */
-data class SetChildren(val children: String) : Mutation, Event
+data class SetChildren(val children: String) : IMutation, IEvent

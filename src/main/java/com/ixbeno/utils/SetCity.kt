@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
- * One value type acts as both Event and Mutation for a city.
+ * One value type acts as both IEvent and IMutation for a city.
  */
-data class SetCity(val city: String) : Event, Mutation
+data class SetCity(val city: String) : IEvent, IMutation

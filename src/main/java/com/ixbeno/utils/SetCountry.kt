@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
- * Implements both Event and Mutation, so one instance can serve either role.
+ * Implements both IEvent and IMutation, so one instance can serve either role.
  */
-data class SetCountry(val country:String):Event,Mutation
+data class SetCountry(val country:String):IEvent,IMutation

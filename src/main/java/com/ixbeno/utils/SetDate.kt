@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
  * The date stays an unparsed String; no format is checked here.
  */
-data class SetDate(val date:String):Mutation,Event
+data class SetDate(val date:String):IMutation,IEvent

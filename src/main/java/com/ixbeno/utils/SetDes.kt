@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
  * The description defaults to the empty string when none is given.
  */
-data class SetDes(val des:String=""):Mutation
+data class SetDes(val des:String=""):IMutation

@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
  * Distance value used both as an event and as a mutation.
  */
-data class SetDistance(val distance: Int) : Mutation, Event
+data class SetDistance(val distance: Int) : IMutation, IEvent

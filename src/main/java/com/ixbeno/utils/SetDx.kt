@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
- * Mutation that pairs an integer dx with the userId it belongs to.
+ * IMutation that pairs an integer dx with the userId it belongs to.
  */
-data class SetDx(val dx: Int, val userId: String) : Mutation
+data class SetDx(val dx: Int, val userId: String) : IMutation

@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
- * Implements both Mutation and Event, so one type serves both roles.
+ * Implements both IMutation and IEvent, so one type serves both roles.
  */
-data class SetEyeColor(val eyeColor: String) : Mutation, Event
+data class SetEyeColor(val eyeColor: String) : IMutation, IEvent

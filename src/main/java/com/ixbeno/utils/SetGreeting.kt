@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IMutation
 /**
  * Defaults to an empty greeting when constructed without an argument.
  */
-data class SetGreeting(val greeting: String = "") : i_2
+data class SetGreeting(val greeting: String = "") : IMutation

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
  * Declared var, so height can change and alter the hashCode.
  */
-data class SetHeightString(var height: String = "") : Mutation
+data class SetHeightEvent(var height: String = "") : IMutation

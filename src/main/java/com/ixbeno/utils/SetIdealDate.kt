@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
  * Date travels as a plain String; nothing here parses or validates it.
  */
-data class SetIdealDate(val date: String = "") : Mutation
+data class SetIdealDateEvent(val date: String = "") : IMutation

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
  * Income stays text; as a var, reassigning it changes the hashCode.
  */
-data class SetIncome(var income: String = "") : Mutation
+data class SetIncomeEvent(var income: String = "") : IMutation

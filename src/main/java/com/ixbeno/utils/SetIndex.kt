@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
- * Both Mutation and Event; the index range is not checked here.
+ * Both IMutation and IEvent; the index range is not checked here.
  */
-data class SetIndex(val index: Int) : Mutation, Event
+data class SetIndexEvent(val index: Int) : IMutation, IEvent

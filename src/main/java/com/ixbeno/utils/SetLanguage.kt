@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IMutation
 /**
  * As a data class, two instances with equal languages compare equal.
  */
-data class SetLanguage(val language: String = "") : i_2
+data class SetLanguage(val language: String = "") : IMutation

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IMutation
 /**
  * Equality follows the list contents, so order and duplicates both matter.
  */
-data class SetLetters(val list: List<String>) : i_2
+data class SetLetters(val list: List<String>) : IMutation

@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.f_2
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
  * The live value is a String and is compared by value.
  */
-data class SetLive(val live: String) : i_2, f_2
+data class SetLive(val live: String) : IMutation, IEvent

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
  * The empty-string default lets this be built with no argument.
  */
-data class SetLiving(val live: String = "") : Mutation
+data class SetLiving(val live: String = "") : IMutation

@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
- * Serves as both Mutation and Event. Unlike SetLookingFor, looking has no default.
+ * Serves as both IMutation and IEvent. Unlike SetLookingFor, looking has no default.
  */
-data class SetLooking(val looking: String) : Mutation, Event
+data class SetLooking(val looking: String) : IMutation, IEvent

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
  * looking defaults to empty, unlike SetLooking, which requires a value.
  */
-data class SetLookingFor(val looking: String = "") : Mutation
+data class SetLookingFor(val looking: String = "") : IMutation

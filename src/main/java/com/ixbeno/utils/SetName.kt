@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
  * Name mutation that defaults to an empty string when no name is given.
  */
-data class SetName(val name: String = "") : Mutation
+data class SetName(val name: String = "") : IMutation

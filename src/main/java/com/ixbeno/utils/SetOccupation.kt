@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
- * Mutation whose occupation defaults to an empty string when not given.
+ * IMutation whose occupation defaults to an empty string when not given.
  */
-data class SetOccupation(val occupation: String = "") : Mutation
+data class SetOccupation(val occupation: String = "") : IMutation

@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
- * The online value is a String, not a Boolean; it serves as both Mutation and Event.
+ * The online value is a String, not a Boolean; it serves as both IMutation and IEvent.
  */
-data class SetOnline(val online: String) : Mutation, Event
+data class SetOnline(val online: String) : IMutation, IEvent

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
  * The orientation is a var, so it can change after construction.
  */
-data class SetOrientation(var orientation: String = "") : Mutation
+data class SetOrientation(var orientation: String = "") : IMutation

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IMutation
 /**
  * Accepts any Int; no range check is applied to status here.
  */
-data class SetPlayerStatus(val status: Int) : i_2
+data class SetPlayerStatus(val status: Int) : IMutation

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IMutation
 /**
  * relation is var: changing it alters equals and hashCode after hashing.
  */
-data class SetRelationShip(var relation: String = "") : i_2
+data class SetRelationShip(var relation: String = "") : IMutation

@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.f_2
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
- * Implements both i_2 and f_2; equality rests on selected alone.
+ * Implements both IMutation and IEvent; equality rests on selected alone.
  */
-data class SetSelected(val selected: Boolean) : i_2, f_2
+data class SetSelected(val selected: Boolean) : IMutation, IEvent

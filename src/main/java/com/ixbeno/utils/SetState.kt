@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
- * Implements both Event and Mutation, so one instance serves either role.
+ * Implements both IEvent and IMutation, so one instance serves either role.
  */
-data class SetState(val state: String) : Event, Mutation
+data class SetState(val state: String) : IEvent, IMutation

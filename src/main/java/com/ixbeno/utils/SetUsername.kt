@@ -1,9 +1,8 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
- * Both Mutation and Event, so one instance can serve either role.
+ * Both IMutation and IEvent, so one instance can serve either role.
  */
-data class SetUsername(val username: String) : Mutation, Event
+data class SetUsernameEvent(val username: String) : IMutation, IEvent

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
-data class ShowRegisterDate2(val show: Boolean) : Mutation {
+import com.adgvcxz.IMutation
+data class ShowRegisterDate2(val show: Boolean) : IMutation {
     /**
      * toString leaves out the 2 suffix, so logs show ShowRegisterDate.
      */

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
- * Singleton Mutation without a payload; only its type carries meaning.
+ * Singleton IMutation without a payload; only its type carries meaning.
  */
-object SignalMutation : Mutation
+object SignalMutation : IMutation

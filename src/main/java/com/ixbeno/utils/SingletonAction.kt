@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
-
+import com.adgvcxz.IEvent
 /**
  * Stateless object, so every dispatch shares this one instance and compares equal.
  */
-object SingletonAction : Event
+object SingletonAction : IEvent

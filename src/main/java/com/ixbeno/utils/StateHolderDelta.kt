@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
  * Singleton mutation that CoinManager posts every time the coin count changes.
  */
-object StateHolderDelta : Mutation
+object UpdateCoins : IMutation

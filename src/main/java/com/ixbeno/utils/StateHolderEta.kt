@@ -1,8 +1,9 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Event
-
+import com.adgvcxz.IEvent
 /**
- * Singleton Event with no payload; every post sends the same instance.
+ * Singleton IEvent with no payload; every post sends the same instance.
  */
-object StateHolderEta : Event
+object StateHolderEta : IEvent {
+    val instance get() = this
+}

@@ -1,7 +1,6 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IMutation as i_2
 /**
  * Carries the new count. toString reports it as "SetIntValue".
  */

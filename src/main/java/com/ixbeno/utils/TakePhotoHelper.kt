@@ -1,6 +1,7 @@
 package com.ixbeno.utils
 
 import android.app.Activity
+import com.adgvcxz.addTo
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
@@ -11,14 +12,13 @@ import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 
-import com.adgvcxz.DisposableUtil
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
 import com.torririx.base.util.BitmapUtils
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.picker.CloseEvent
 import com.torririx.picker.ImagePicker
-import com.torririx.picker.PickerRxBus
+import com.torririx.picker.RxBus
 import com.sudy.les.R
 import com.yalantis.ucrop.UCrop
 
@@ -26,10 +26,10 @@ import io.reactivex.functions.Consumer
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 
-import logging.util.Logger
 
 import java.io.File
 import java.io.IOException
+import timber.log.Timber
 
 /**
  * Handles camera capture, gallery picking and square cropping for an Activity or a Fragment host.
@@ -76,7 +76,7 @@ class TakePhotoHelper {
         ImagePicker.setSinglePick(true)
         ImagePicker.setShowCamera(false)
 
-        ImagePicker.setFileProviderAuthority("com.sudy.les.FileProvider")
+        ImagePicker.fileProviderAuthority = "com.sudy.les.FileProvider"
 
         // The constructors set only one of fragment or activity, so at most one picker starts.
         fragment?.let {
@@ -87,11 +87,11 @@ class TakePhotoHelper {
         }
         // The subscription is handed to ImagePicker.disposables, and this helper keeps no
         // reference to dispose it itself.
-        var dis = PickerRxBus.toObservable(CloseEvent::class.java).subscribe(Consumer {
+        var dis = RxBus.eventsOf(CloseEvent::class.java).subscribe(Consumer {
             resultSubject.onNext(it.paths.first())
         })
 
-        DisposableUtil.add(dis, ImagePicker.disposables)
+        dis.addTo(ImagePicker.disposables)
 
     }
 
@@ -139,7 +139,7 @@ class TakePhotoHelper {
         ImagePicker.setSinglePick(true)
         ImagePicker.setShowCamera(false)
 
-        ImagePicker.setFileProviderAuthority("com.sudy.les.FileProvider")
+        ImagePicker.fileProviderAuthority = "com.sudy.les.FileProvider"
 
         fragment?.let {
             ImagePicker.startPicker(it)
@@ -149,7 +149,7 @@ class TakePhotoHelper {
         }
         // Paths become file URIs because startCrop passes them to UCrop. An empty path list yields
         // no URI and no result.
-        var dis = PickerRxBus.toObservable(CloseEvent::class.java).subscribe(Consumer {
+        var dis = RxBus.eventsOf(CloseEvent::class.java).subscribe(Consumer {
             val uris = arrayListOf<Uri>()
             for (path in it.paths) {
                 uris.add(Uri.fromFile(File(path)))
@@ -165,7 +165,7 @@ class TakePhotoHelper {
             }
         })
 
-        DisposableUtil.add(dis, ImagePicker.disposables)
+        dis.addTo(ImagePicker.disposables)
 
 
     }
@@ -180,7 +180,7 @@ class TakePhotoHelper {
         ImagePicker.setMaxCount(maxCount)
         ImagePicker.setResultCallback(callback)
 
-        ImagePicker.setFileProviderAuthority("com.sudy.les.FileProvider")
+        ImagePicker.fileProviderAuthority = "com.sudy.les.FileProvider"
 
         fragment?.let {
             ImagePicker.startPicker(it)
@@ -191,12 +191,12 @@ class TakePhotoHelper {
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Logger.log("qqqqqqqqqqqqqq")
+        Timber.d("qqqqqqqqqqqqqq")
         // UCrop reports failures through EXTRA_ERROR. The error is logged for any request code and
         // is otherwise not acted on.
         val cropError = data?.getSerializableExtra(UCrop.EXTRA_ERROR) as? Throwable
         cropError?.printStackTrace()
-        Logger.log("requestCode  $requestCode   $resultCode   $cropError")
+        Timber.d("requestCode  $requestCode   $resultCode   $cropError")
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             val ctx = getActivity() ?: return
             // If this instance never started a capture, imageFile is unset and the result is
@@ -241,11 +241,11 @@ class TakePhotoHelper {
             }
 
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
-            Logger.log("=====$data")
+            Timber.d("=====$data")
             // A null data intent produces no result. UCrop.getOutput is expected to be non-null
             // here, and the !! throws otherwise.
             data?.let {
-                Logger.log("path ${UCrop.getOutput(it)!!.path!!}")
+                Timber.d("path ${UCrop.getOutput(it)!!.path!!}")
                 resultSubject.onNext(UCrop.getOutput(it)!!.path!!)
             }
 

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
- * Mutation that carries only the id of the completed task.
+ * IMutation that carries only the id of the completed task.
  */
-data class TaskCompleted(val id: String) : Mutation
+data class TaskCompleted(val id: String) : IMutation

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IMutation
 /**
  * Equality covers userId and isLike, so identical toggles compare equal.
  */
-data class ToggleLike(val userId: String, val isLike: Boolean) : i_2
+data class ToggleLike(val userId: String, val isLike: Boolean) : IMutation

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IMutation
 /**
  * Same shape as ToggleLike, but keyed by storyId instead of userId.
  */
-data class ToggleLikeStory(val storyId: String, val isLike: Boolean) : i_2
+data class ToggleLikeStory(val storyId: String, val isLike: Boolean) : IMutation

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
- * Singleton Mutation; it holds no token value itself.
+ * Singleton IMutation; it holds no token value itself.
  */
-object TokenMutation : Mutation
+object TokenMutation : IMutation

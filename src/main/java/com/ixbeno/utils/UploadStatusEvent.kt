@@ -1,9 +1,9 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
+import com.adgvcxz.IMutation
 import com.ixbeno.ui.profile.record.UploadRecordStatus
 
 /**
  * Not a data class: two instances with equal status compare unequal.
  */
-class UploadStatusEvent(val status: UploadRecordStatus) : Mutation
+class UploadStatusEvent(val status: UploadRecordStatus) : IMutation

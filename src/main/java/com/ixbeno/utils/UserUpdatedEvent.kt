@@ -1,9 +1,9 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.i_2
+import com.adgvcxz.IMutation
 import com.ixbeno.content.response.User
 
 /**
  * A plain class, so equality is by identity, not by user.
  */
-class UserUpdatedEvent(val user: User) : i_2
+class UserUpdatedEvent(val user: User) : IMutation

@@ -1,8 +1,7 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
- * Carries only the user id, and is a Mutation but not an Event.
+ * Carries only the user id, and is a IMutation but not an Event.
  */
-data class ViewSecretChanged(val userId: String) : Mutation
+data class ViewSecretChanged(val userId: String) : IMutation

@@ -6,11 +6,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Lifecycle
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.adgvcxz.AFViewModel
-import com.adgvcxz.h_2
+import com.adgvcxz.IModel as h_2
 import com.afollestad.materialdialogs.MaterialDialog
 import com.torririx.base.util.extensions.DialogFactory
 import com.torririx.base.util.extensions.ResourceUtils
-import com.torririx.base.util.extensions.addTo
+import com.adgvcxz.addTo
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import io.reactivex.disposables.CompositeDisposable
 
@@ -21,12 +21,16 @@ abstract class BaseActivity<V : AFViewModel<M>, M : h_2> : AppCompatActivity() {
             // Before onCreate sets up the action bar this only stores the field; onCreate applies
             // it later.
             field = value
-            supportActionBar?.a(value ?: "")
+            supportActionBar?.setTitle(value ?: "")
         }
 
     val disposables: CompositeDisposable by lazy {
         CompositeDisposable()
     }
+
+    // The name some screens use for disposables.
+    val compositeDisposable get() = disposables
+    val scope get() = disposables
 
     val loadingDialog: MaterialDialog by lazy { DialogFactory.createLoadingDialog(this) }
     abstract val viewModel: V
@@ -43,7 +47,7 @@ abstract class BaseActivity<V : AFViewModel<M>, M : h_2> : AppCompatActivity() {
         findViewById<Toolbar>(R.id.toolbar)?.let {
             setSupportActionBar(it)
 
-            supportActionBar?.d(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
             // Added to disposables so the click subscription ends in onDestroy.
             it.navigationClicks()
@@ -51,7 +55,7 @@ abstract class BaseActivity<V : AFViewModel<M>, M : h_2> : AppCompatActivity() {
                     .addTo(disposables)
         }
         // Applies a title set before the action bar existed; null shows as an empty title.
-        supportActionBar?.a(toolbarTitle ?: "")
+        supportActionBar?.setTitle(getPageTitle() ?: "")
 
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.setColorSchemeColors(
                 ResourceUtils.getColor(R.color.refresh_circle)
@@ -59,15 +63,22 @@ abstract class BaseActivity<V : AFViewModel<M>, M : h_2> : AppCompatActivity() {
 
         // Hooks run after the content view, toolbar and refresh colors exist, in this order.
         restoreState(savedInstanceState)
-        initViews()
-        subscribeEvents()
+        initView(savedInstanceState)
+        initBinding()
     }
+
+    // The title shown in the action bar (toolbarTitle unless a screen overrides these).
+    open fun setPageTitle(title: String?) {
+        toolbarTitle = title
+    }
+
+    open fun getPageTitle(): String? = toolbarTitle
 
     open fun restoreState(savedInstanceState: Bundle?) = Unit
 
-    open fun initViews() = Unit
+    open fun initView(savedInstanceState: Bundle?) = Unit
 
-    open fun subscribeEvents() = Unit
+    open fun initBinding() = Unit
 
     override fun onDestroy() {
         super.onDestroy()

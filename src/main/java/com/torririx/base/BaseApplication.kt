@@ -12,10 +12,10 @@ open class BaseApplication : MultiDexApplication() {
         super.onCreate()
 
         // If this returns false, context stays unset and reading it throws.
-        if (shouldSetInstance()) {
+        if (isMainProcess()) {
             context = this
         }
     }
 
-    open fun shouldSetInstance(): Boolean = true
+    open fun isMainProcess(): Boolean = true
 }

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.adgvcxz.AFViewModel
-import com.adgvcxz.h_2
-import com.adgvcxz.k
+import com.adgvcxz.addTo
+import com.adgvcxz.IModel as h_2
 import com.afollestad.materialdialogs.MaterialDialog
 import com.torririx.base.util.extensions.DialogFactory
 import io.reactivex.disposables.CompositeDisposable
@@ -40,23 +40,23 @@ abstract class BaseFragment<V : AFViewModel<M>, M : h_2> : Fragment() {
 
         // Hooks are skipped when no view exists.
         view?.let {
-            initViews(it)
+            initView(it)
             it.initLayout()
             it.initBindLayout()
-            initData(it)
+            initBinding(it)
         }
 
         // The model subscription is tied to the current view's composite.
-        k.a(viewModel.model.subscribe(), disposables)
+        viewModel.model.subscribe().addTo(disposables)
     }
 
-    open fun initViews(layout: View) = Unit
+    open fun initView(layout: View) = Unit
 
     open fun View.initLayout() = Unit
 
     open fun View.initBindLayout() = Unit
 
-    open fun initData(layout: View) = Unit
+    open fun initBinding(layout: View) = Unit
 
     override fun onDestroy() {
         super.onDestroy()

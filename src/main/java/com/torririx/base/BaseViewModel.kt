@@ -1,11 +1,12 @@
 package com.torririx.base
 
 import com.adgvcxz.AFViewModel
-import com.adgvcxz.f_2
-import com.adgvcxz.h_2
-import com.adgvcxz.i_2
+import com.adgvcxz.IEvent
+import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IMutation
 import com.torririx.base.util.extensions.toObservable
 import io.reactivex.Observable
+import com.adgvcxz.IMutation as i_2
 
 /**
  * Base class for your [ViewModel]s. If you need to, add custom implementation here.
@@ -16,10 +17,10 @@ abstract class BaseViewModel<M : h_2> : AFViewModel<M>() {
      * Events that are already i_2 are emitted as they are; all other events go to the base
      * handling.
      */
-    override fun a(event: f_2): Observable<i_2> {
+    override fun mutate(event: IEvent): Observable<IMutation> {
         return when (event) {
             is i_2 -> event.toObservable()
-            else -> super.a(event)
+            else -> super.mutate(event)
         }
     }
 }

@@ -15,7 +15,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.adgvcxz.a
+import com.adgvcxz.addTo
+import com.adgvcxz.toBind
 import com.andrognito.flashbar.Flashbar
 import com.torririx.base.util.extensions.ResourceUtils
 import io.reactivex.disposables.CompositeDisposable
@@ -68,7 +69,7 @@ class ImagePreviewActivity : AppCompatActivity() {
 
         findViewById<PreviewViewPager>(R.id.viewPager).adapter = object : PagerAdapter() {
 
-            override fun getCount(): Int = viewModel.c().paths.size
+            override fun getCount(): Int = viewModel.currentModel().paths.size
 
             override fun isViewFromObject(view: View, obj: Any): Boolean {
                 // Matches because instantiateItem returns the page view itself as its key.
@@ -79,9 +80,9 @@ class ImagePreviewActivity : AppCompatActivity() {
                 // Inflated without a parent and then added by hand, and destroyItem removes the
                 // same view.
                 val view = LayoutInflater.from(this@ImagePreviewActivity).inflate(R.layout.item_picker_image_preview, null)
-                val uri = Uri.fromFile(File(viewModel.c().paths[position]))
+                val uri = Uri.fromFile(File(viewModel.currentModel().paths[position]))
                 val imageView = view.findViewById<ImageViewTouch>(R.id.imageView).apply {
-                    displayType = ImageViewTouchBase.DisplayType.FIT_TO_SCREEN
+                    setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN)
                 }
 
                 val size = ImageSizeHelper.getImageSize(uri, this@ImagePreviewActivity)
@@ -105,7 +106,7 @@ class ImagePreviewActivity : AppCompatActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                viewModel.a().onNext(SetIndex(position))
+                viewModel.action.onNext(SetIndex(position))
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -116,7 +117,7 @@ class ImagePreviewActivity : AppCompatActivity() {
         initBinding()
 
         findViewById<InterceptRelativeLayout>(R.id.checkBoxLayout).setOnClickListener {
-            val list = viewModel.c().paths
+            val list = viewModel.currentModel().paths
             // The path of the visible page is toggled: it is removed if already selected,
             // otherwise added.
             val url = list[findViewById<PreviewViewPager>(R.id.viewPager).currentItem]
@@ -133,21 +134,21 @@ class ImagePreviewActivity : AppCompatActivity() {
     }
 
     fun initBinding() {
-        viewModel.a {
-            a {
-                a { distinctUntilChanged() }
-                b {
-                    c { checked }
-                    a {
+        viewModel.toBind {
+            section<Boolean> {
+                filter { distinctUntilChanged() }
+                item {
+                    value { checked }
+                    behavior {
                         findViewById<AppCompatCheckBox>(R.id.checkBox).isChecked = it
                     }
                 }
             }
-            a {
-                a { distinctUntilChanged() }
-                b {
-                    c { selectedCount }
-                    a {
+            section<Int> {
+                filter { distinctUntilChanged() }
+                item {
+                    value { selectedCount }
+                    behavior {
                         if (it <= 0) {
                             findViewById<TextView>(R.id.apply).setText(R.string.button_apply_default)
                             findViewById<TextView>(R.id.apply).isEnabled = false
@@ -160,22 +161,22 @@ class ImagePreviewActivity : AppCompatActivity() {
                     }
                 }
             }
-        }.a(disposables)
+        }.addTo(disposables)
 
-        PickerRxBus.toObservable(CloseEvent::class.java).subscribe { finish() }.a(disposables)
+        RxBus.eventsOf(CloseEvent::class.java).subscribe { finish() }.addTo(disposables)
 
-        PickerRxBus.toObservable(OverCountEvent::class.java)
+        RxBus.eventsOf(OverCountEvent::class.java)
                 .filter { resumed && !ImagePicker.instance.isSinglePick }
                 .subscribe {
                     val f = Flashbar.Builder(this).apply {
                         gravity(Flashbar.Gravity.TOP)
                         duration(1500)
                         castShadow(false)
-                        a(ImagePicker.instance.spanCount)
-                        a(String.format(ResourceUtils.getString(R.string.error_over_count), ImagePicker.instance.maxCount))
+                        backgroundColor(ImagePicker.instance.spanCount)
+                        message(String.format(ResourceUtils.getString(R.string.error_over_count), ImagePicker.instance.maxCount))
                     }
                     f.build().show()
-                }.a(disposables)
+                }.addTo(disposables)
     }
 
     private fun setWindowFlag(bits: Int, on: Boolean) {

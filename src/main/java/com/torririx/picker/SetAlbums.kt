@@ -1,8 +1,7 @@
 package com.torririx.picker
 
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IMutation
 /**
  * Data class, so two instances with equal album lists compare equal.
  */
-data class SetAlbums(val albums: List<Album>) : i_2
+data class SetAlbums(val albums: List<Album>) : IMutation

@@ -1,8 +1,7 @@
 package com.torririx.picker
 
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IMutation
 /**
  * Goes on RxBus; each item view model keeps only those whose path matches its own.
  */
-data class SetChecked(val path: String, val checked: Boolean) : i_2
+data class SetChecked(val path: String, val checked: Boolean) : IMutation

@@ -1,9 +1,8 @@
 package com.torririx.picker
 
-import com.adgvcxz.f_2
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 /**
- * Implements both i_2 and f_2, so it fits where either type is expected.
+ * Implements both IMutation and IEvent, so it fits where either type is expected.
  */
-data class SetIndex(val index: Int) : i_2, f_2
+data class SetIndex(val index: Int) : IMutation, IEvent

@@ -1,8 +1,7 @@
 package com.torririx.picker
 
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IMutation
 /**
  * Carries only a flag; unlike SetChecked it names no path.
  */
-data class SetPreviewChecked(val checked: Boolean) : i_2
+data class SetPreviewChecked(val checked: Boolean) : IMutation

@@ -10,10 +10,10 @@ import com.ixbeno.utils.x5.LocationManager2
  */
 data class GetUserDetail(
         val to_user_id: String,
-        val longitude: String = LocationManager2.instance.getLongitude(),
-        val latitude: String = LocationManager2.instance.getLatitude()
+        val longitude: String = LocationManager2.instance.longitude,
+        val latitude: String = LocationManager2.instance.latitude
 ) : RequestModel<UserProfile>() {
-    override fun getApi_name(): String = "im_get_user_detail"
+    override val api_name: String get() = "im_get_user_detail"
 
     override fun response(): Class<UserProfile> = UserProfile::class.java
 }

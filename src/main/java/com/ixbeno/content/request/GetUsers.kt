@@ -7,7 +7,7 @@ import com.ixbeno.content.other.SudyFilterModel
 import com.ixbeno.content.response.UserInfo
 import com.ixbeno.network.AesCipher
 import com.ixbeno.utils.CacheFileStore
-import com.ixbeno.utils.ILCache
+import com.ixbeno.utils.ResponseCache
 import com.ixbeno.utils.x5.LocationManager2
 import java.io.File
 import java.io.FileInputStream
@@ -16,10 +16,10 @@ import java.util.UUID
 data class GetUsers(
         var order_type: String,
         val type_filter: String,
-        val type: String = UserService.instance.getUser()?.type.orEmpty(),//搜索用户类型
-        val longitude: String = LocationManager2.instance.getLongitude(),
-        val latitude: String = LocationManager2.instance.getLatitude(),
-        val gender_wanted: String = UserService.instance.getSexFilterValue(),//性别
+        val type: String = UserService.instance.user?.type.orEmpty(),//搜索用户类型
+        val longitude: String = LocationManager2.instance.longitude,
+        val latitude: String = LocationManager2.instance.latitude,
+        val gender_wanted: String = UserService.instance.sexFilterValue,//性别
         val limit: String = 20.toString()//最大筛选数
 ) : ListRequestModel<UserInfo>() {
     var wanted_country: String//搜索国家
@@ -32,12 +32,12 @@ data class GetUsers(
 
     // Restore the saved search filter from the encrypted cache file
     init {
-        val cache = ILCache.factory.create(UserService.instance.getUser()?.user_id)
+        val cache = ResponseCache.createFilterModel(UserService.instance.user?.user_id)
         val fileStore = CacheFileStore.instance
-        val folder = fileStore.getDirectory(cache.getDirName())
+        val folder = fileStore.getCacheDirectory(cache.key)
         // With no stored key, a random file name is used, so the file never exists and defaults
         // apply.
-        val key = fileStore.getStoredKey(cache.getFileName()) ?: UUID.randomUUID().toString()
+        val key = fileStore.md5(cache.api) ?: UUID.randomUUID().toString()
         val file = File(folder, key)
         var model: SudyFilterModel? = null
         try {
@@ -45,8 +45,8 @@ data class GetUsers(
                 val fis = FileInputStream(file)
                 val bytes = ByteArray(fis.available())
                 fis.read(bytes)
-                val secret = fileStore.getAesKey()
-                val iv = fileStore.getAesIv()
+                val secret = fileStore.getSecretKey()
+                val iv = fileStore.getSecretIv()
                 val aes = AesCipher(secret, iv)
                 val barray = aes.decryptBytes(bytes)
                 model = Gson().fromJson(String(barray), SudyFilterModel::class.java)
@@ -55,7 +55,7 @@ data class GetUsers(
         } catch (e: Exception) {
             // Any failure to read, decrypt or parse clears the cached filter, so the next load
             // starts from defaults.
-            fileStore.clearCache(cache.getDirName(), cache.getFileName())
+            fileStore.remove(cache.key, cache.api)
             e.printStackTrace()
         }
         // A missing file or failed load leaves every filter field at the SudyFilterModel defaults.
@@ -69,13 +69,13 @@ data class GetUsers(
         last_online = model.online
     }
 
-    override fun getApi_name(): String = "user_info_list"
+    override val api_name: String get() = "user_info_list"
 
     /**
      * Built once at construction, so later changes to order_type by lastMark do not change the
      * key.
      */
-    override val key: String = getApi_name() + "_" + user_id + "_" + type_filter + "_" + order_type
+    override val key: String = api_name + "_" + user_id + "_" + type_filter + "_" + order_type
 
     override fun responseItem(): Class<UserInfo> = UserInfo::class.java
 
@@ -114,10 +114,10 @@ data class GetUsers(
 
     // Reload the saved search filter from the encrypted cache file
     fun initFilter() {
-        val cache = ILCache.factory.create(UserService.instance.getUser()?.user_id)
+        val cache = ResponseCache.createFilterModel(UserService.instance.user?.user_id)
         val fileStore = CacheFileStore.instance
-        val folder = fileStore.getDirectory(cache.getDirName())
-        val key = fileStore.getStoredKey(cache.getFileName()) ?: UUID.randomUUID().toString()
+        val folder = fileStore.getCacheDirectory(cache.key)
+        val key = fileStore.md5(cache.api) ?: UUID.randomUUID().toString()
         val file = File(folder, key)
         var model: SudyFilterModel? = null
         try {
@@ -125,15 +125,15 @@ data class GetUsers(
                 val fis = FileInputStream(file)
                 val bytes = ByteArray(fis.available())
                 fis.read(bytes)
-                val secret = fileStore.getAesKey()
-                val iv = fileStore.getAesIv()
+                val secret = fileStore.getSecretKey()
+                val iv = fileStore.getSecretIv()
                 val aes = AesCipher(secret, iv)
                 val barray = aes.decryptBytes(bytes)
                 model = Gson().fromJson(String(barray), SudyFilterModel::class.java)
                 fis.close()
             }
         } catch (e: Exception) {
-            fileStore.clearCache(cache.getDirName(), cache.getFileName())
+            fileStore.remove(cache.key, cache.api)
             e.printStackTrace()
         }
         model = model ?: SudyFilterModel()

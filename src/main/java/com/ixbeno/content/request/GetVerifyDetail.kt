@@ -8,10 +8,10 @@ import com.ixbeno.content.response.VerifyDetail
  * user_type defaults to the current user's type, or empty when getUser() returns null.
  */
 data class GetVerifyDetail(
-        val user_type: String = UserService.instance.getUser()?.type.orEmpty()
+        val user_type: String = UserService.instance.user?.type.orEmpty()
 ) : RequestModel<VerifyDetail>() {
 
-    override fun getApi_name(): String = "verify_detail"
+    override val api_name: String get() = "verify_detail"
 
     override fun response(): Class<VerifyDetail> = VerifyDetail::class.java
 }

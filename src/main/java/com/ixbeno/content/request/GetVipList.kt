@@ -7,11 +7,11 @@ class GetVipList : ListRequestModel<VipPrice>() {
     /**
      * The cache key is just the API name, since this request has no fields.
      */
-    override val key: String by lazy { getApi_name() }
+    override val key: String by lazy { api_name }
 
     override fun responseItem(): Class<VipPrice> = VipPrice::class.java
 
-    override fun getApi_name(): String = "new_vip_price_list"
+    override val api_name: String get() = "new_vip_price_list"
 
     override fun lastMark(data: VipPrice): String? = null
 }

@@ -5,7 +5,7 @@ import com.ixbeno.content.response.LikeMeUser
 
 data class ILikeList(val limit: String = 20.toString()/*最大筛选数*/) : ListRequestModel<LikeMeUser>() {
 
-    override fun getApi_name(): String = "i_follow_users"
+    override val api_name: String get() = "i_follow_users"
 
     override fun responseItem(): Class<LikeMeUser> = LikeMeUser::class.java
 

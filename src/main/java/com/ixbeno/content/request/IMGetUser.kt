@@ -13,7 +13,7 @@ class IMGetUser : RequestModel<IMUserInfo>(
     /**
      * 请求 API 的名字
      */
-    override fun getApi_name(): String {
+    override val api_name: String get() {
         // Carries no fields, so this api name alone identifies the request.
         return "im_get_user"
     }

@@ -37,7 +37,7 @@ data class LikeMeList(
     /**
      * 请求 API 的名字
      */
-    override fun getApi_name(): String {
+    override val api_name: String get() {
         // This endpoint name differs from the class name.
         return "follow_me_users"
     }

@@ -16,7 +16,7 @@ data class LikeMoments(
     /**
      * 请求 API 的名字
      */
-    override fun getApi_name(): String {
+    override val api_name: String get() {
         // Callers who omit is_like send the default "moment_like"; any other value must be passed
         // explicitly.
         return "like_moment"

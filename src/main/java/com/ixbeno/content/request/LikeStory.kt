@@ -12,7 +12,7 @@ data class LikeStory(val story_id: String,val is_like:String) : RequestModel<Suc
     /**
      * 请求 API 的名字
      */
-    override fun getApi_name(): String {
+    override val api_name: String get() {
         return "like_story"
     }
 

@@ -16,7 +16,7 @@ data class Login(val e_mail: String,//输入的邮箱
     /**
      * 请求 API 的名字
      */
-    override fun getApi_name(): String {
+    override val api_name: String get() {
         // language defaults to getLanguageCode(), which is called again on each construction that
         // omits it, not once per class.
         return "user_login"

@@ -13,7 +13,7 @@ data class MessageNotiMessage(
     /**
      * 请求 API 的名字
      */
-    override fun getApi_name(): String {
+    override val api_name: String get() {
         // switch_open has no default, so every caller must state the switch value as a string.
         return "message_noti_switch"
     }

@@ -22,7 +22,7 @@ data class PostMeetup(
     /**
      * 请求 API 的名字
      */
-    override fun getApi_name(): String {
+    override val api_name: String get() {
         // longitude and latitude default to getX5Value() and getX5Key(); both calls run on each
         // construction that omits them.
         return "add_board"

@@ -14,17 +14,17 @@ data class BlockUser(
     override val type: String,
 ) : BaseContent(), SimpleUser {
     /**
-     * The ring shows only when type is exactly "1"; any other value, including empty, leaves it
-     * off. User type and ad label are blank, and verification is NONE.
+     * isDaddy is true only when type is exactly "1"; any other value, including empty, leaves it
+     * false. isVip is always true, base info and remark are blank, and verification is NONE.
      */
     fun viewModel(): BlockedUserViewModel = BlockedUserViewModel(
         ItemSimpleUserModel(
-            userId = user_id,
-            userName = realname,
-            imageUrl = avatar,
-            hasRing = type == "1",
-            enableRing = true,
-            userType = "", adLable = "",
+            id = user_id,
+            username = realname,
+            avatar = avatar,
+            isDaddy = type == "1",
+            isVip = true,
+            baseInfo = "", remark = "",
             verifyType = VerifyType.NONE
         )
     )

@@ -5,7 +5,7 @@ import com.ixbeno.items.common.ItemSimpleUserModel
 import com.ixbeno.items.common.UserItemViewModel
 import com.ixbeno.utils.Translator
 import com.ixbeno.utils.enums.VerifyType
-import com.ixbeno.utils.ex.formatTime
+import com.ixbeno.utils.ex.time
 
 data class LikeMeUser(
         override val avatar: String,
@@ -41,8 +41,8 @@ data class LikeMeUser(
                 if (type == "d")
                     "${age()} / $net_assets"
                 else
-                    "${age()} / ${Translator.instance.translate(education)}",
-                formatTime(create_time),
+                    "${age()} / ${Translator.translateEducation(education)}",
+                create_time.time(),
                 if (is_verify == "2")
                     if (verify_type == "daddy_income")
                         VerifyType.INCOME

@@ -1,10 +1,9 @@
 package com.ixbeno.content.response
 
+import android.os.Parcel
 import android.os.Parcelable
 
 import com.ixbeno.content.BaseContent
-
-import kotlinx.android.parcel.Parcelize
 
 /**
  * 动态图片品格子
@@ -13,7 +12,6 @@ import kotlinx.android.parcel.Parcelize
  * @property image_id 图片 ID
  */
 
-@Parcelize
 data class MomentsImage(
 	// 动态ID
 	val moment_id: String,
@@ -26,4 +24,23 @@ data class MomentsImage(
 
 	// 是否为视频文件
 	val is_video: String
-): BaseContent(), Parcelable
+): BaseContent(), Parcelable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(moment_id)
+        parcel.writeString(image_url)
+        parcel.writeString(image_id)
+        parcel.writeString(is_video)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<MomentsImage> = object : Parcelable.Creator<MomentsImage> {
+            override fun createFromParcel(parcel: Parcel) = MomentsImage(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
+
+            override fun newArray(size: Int): Array<MomentsImage?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -6,7 +6,7 @@ import com.ixbeno.content.BaseContent
 import com.ixbeno.items.sugar.ItemSugarModel
 import com.ixbeno.items.sugar.ItemSugarViewModel
 import com.ixbeno.utils.enums.VerifyType
-import com.ixbeno.utils.ex.formatTime
+import com.ixbeno.utils.ex.time
 
 data class SugarModel(
     val sent_sugar_id: String,
@@ -31,21 +31,21 @@ data class SugarModel(
         // The count is appended as-is without parsing, e.g. a label "Sugars" and count "3" give
         // "Sugars 3". An empty count leaves a trailing space.
         val sugarCountText = ResourceUtils.getString(R.string.sugars) + " " + sugar_count
-        val time = create_time.formatTime()
+        val time = create_time.time()
         // user_id takes sent_sugar_id, while the other user's id goes separately into
         // target_user_id.
         val tinderSugarBean = ItemSugarModel(
-            user_id = sent_sugar_id,
-            head_img = target_user_avatar,
-            nickname = target_user_name,
-            sugar_count = sugarCountText,
+            sugarId = sent_sugar_id,
+            avatar = target_user_avatar,
+            username = target_user_name,
+            sugar = sugarCountText,
             time = time,
-            is_vip = is_vip == "1",
+            isVip = is_vip == "1",
             // "2" marks a verified user; the verify type decides income or beauty
-            verify_type = if (is_verify != "2") VerifyType.NONE
+            verifyType = if (is_verify != "2") VerifyType.NONE
             else if (verify_type == "daddy_income") VerifyType.INCOME
             else VerifyType.BEAUTY,
-            target_user_id = target_user_id
+            userId = target_user_id
         )
         return ItemSugarViewModel(tinderSugarBean)
     }

@@ -71,7 +71,7 @@ data class TapitUser (
             // Both English and Chinese values are accepted and passed through the translator.
             // Lower or other education levels are left out.
             if (education == "Bachelors Degree" || education == "Graduate Degree" || education == "PhD/Post Doctoral" || education == "学士学历" || education == "硕士学历" || education == "博士学历") {
-                edu = " / ${Translator.Companion.translate(education)}"
+                edu = " / ${Translator.translateEducation(education)}"
             }
         }
 
@@ -79,14 +79,14 @@ data class TapitUser (
         // / Austin / $1M+,Engineer". The comma stays even when the occupation is hidden.
         val model = ItemTapItModel(
             id = user_id,
-            name = realname,
+            username = realname,
             avatar = avatar,
             isDaddy = type == "1",
-            isPremium = is_vip == "1",
-            desc = "${age()}" + location + edu + "," + (if (occupation != "No Disclosure" && occupation != "保密") occupation else "") ,
-            greeting = "asdasd",
+            isVip = is_vip == "1",
+            baseInfo = "${age()}" + location + edu + "," + (if (occupation != "No Disclosure" && occupation != "保密") occupation else "") ,
+            remark = "asdasd",
             verifyType = if (is_verify != "2") VerifyType.NONE else if (verify_type == "daddy_income") VerifyType.INCOME else VerifyType.BEAUTY,
-            isMutualLike = is_mutual_ike == "1"
+            isLikeMe = is_mutual_ike == "1"
         )
 
         return ItemTapItViewModel(model)

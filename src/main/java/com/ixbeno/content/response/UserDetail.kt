@@ -54,4 +54,5 @@ data class UserDetail(
     var sugar_send_last_three_days: String,
     var language: String,
     val self_questions: List<SelfQuestion> = emptyList(),
+    var blockmessage_is_open: String = "0",
 ) : BaseContent()

@@ -5,5 +5,5 @@ interface Vip {
     /**
      * True only when is_vip is exactly "1"; any other value counts as non-VIP.
      */
-    fun isVip() = "1" == is_vip
+    val isVip: Boolean get() = "1" == is_vip
 }

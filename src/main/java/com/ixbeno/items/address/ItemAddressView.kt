@@ -1,8 +1,9 @@
 package com.ixbeno.items.address
 
 import android.widget.TextView
-import com.adgvcxz.bind
-import com.adgvcxz.recyclerviewmodel.ItemViewBinder
+import com.adgvcxz.toBind
+import com.adgvcxz.addTo
+import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.sudy.les.R
 import com.ixbeno.ViewIds
@@ -16,17 +17,17 @@ class ItemAddressView : ItemViewBinder<ItemAddressViewModel> {
      */
     override fun bind(viewHolder: ItemViewHolder, viewModel: ItemAddressViewModel, position: Int) {
         viewHolder.itemView.run {
-            viewModel bind {
-                state {
+            viewModel.toBind {
+                section {
                     // Skips repeated equal states, so the text is not rewritten when an unchanged
                     // model is emitted again.
-                    observable { distinctUntilChanged() }
-                    value {
-                        mapper { name }
-                        action { findViewById<TextView>(ViewIds.name).text = it }
+                    filter { distinctUntilChanged() }
+                    item {
+                        value { name }
+                        behavior { findViewById<TextView>(ViewIds.name).text = it }
                     }
                 }
-            }
+            }.addTo(viewHolder.disposables)
         }
 
     }

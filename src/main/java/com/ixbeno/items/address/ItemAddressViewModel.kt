@@ -1,15 +1,14 @@
 package com.ixbeno.items.address
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
-
-class ItemAddressViewModel(name: String) : RecyclerItem<ItemAddressModel>() {
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
+class ItemAddressViewModel(name: String) : RecyclerItemViewModel<ItemAddressModel>() {
 
     /**
      * Selection starts false, and state always returns this one instance.
      */
-    private val model = ItemAddressModel(name, false)
+    private val itemModel = ItemAddressModel(name, false)
 
-    override val state: ItemAddressModel
-        get() = model
+    override val initModel: ItemAddressModel
+        get() = itemModel
 
 }

@@ -1,9 +1,9 @@
 package com.ixbeno.items.base
 
-import com.adgvcxz.ItemData
-import com.adgvcxz.recyclerviewmodel.ItemBinder
+import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.recyclerviewmodel.IView as ItemBinder
 import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 import com.ixbeno.network.base.ListLoader
 import com.ixbeno.ui.base.BaseRequestListViewModel
 

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.adgvcxz.ItemData
-import com.adgvcxz.recyclerviewmodel.ItemViewBinder
+import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.sudy.les.R
 import com.ixbeno.utils.DefaultSingleton
@@ -16,12 +16,12 @@ open class BaseRecyclerItemView<T: BaseItemRecyclerViewModel<*, M>, M : ItemData
 
     private lateinit var recyclerView: RecyclerView
 
-    override fun createViewHolder(view: View, parent: ViewGroup): ItemViewHolder {
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
         // Looks up the inner list once per created holder and gives it its layout manager before
         // the holder is built.
         recyclerView = view.findViewById(R.id.recyclerView)
         recyclerView.layoutManager = createLayoutManager(view.context)
-        return super.createViewHolder(view, parent)
+        return super.initView(view, parent)
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.ixbeno.items.block
 
-import com.adgvcxz.f_2
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.torririx.base.util.extensions.handleErrors
 import com.ixbeno.content.request.UnblockUserRequest
 import com.ixbeno.content.response.Success
@@ -10,16 +10,18 @@ import com.ixbeno.items.common.ItemSimpleUserModel
 import com.ixbeno.utils.UnblockUserEvent
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.rong.IMUtil
-import io.reactivex.k
-import io.reactivex.v.g_2
+import io.reactivex.ObservableSource as k
+import io.reactivex.functions.Function as g_2
+import com.adgvcxz.IEvent as f_2
+import com.adgvcxz.IMutation as i_2
 
 class BlockedUserViewModel(initModel: ItemSimpleUserModel) : h_2<ItemSimpleUserModel>() {
 
-    private val model = initModel
+    private val itemModel = initModel
 
-    override fun d(): ItemSimpleUserModel = model
+    override val initModel: ItemSimpleUserModel get() = itemModel
 
-    override fun a(event: f_2): io.reactivex.h_2<i_2> {
+    override fun mutate(event: IEvent): io.reactivex.Observable<IMutation> {
 
         // Only UnblockUserEvent triggers a server request; every other event goes to super.
         return when (event) {
@@ -28,9 +30,9 @@ class BlockedUserViewModel(initModel: ItemSimpleUserModel) : h_2<ItemSimpleUserM
                     .request()
                     .loading(100)
                     .handleErrors()
-                    .c(UnblockResultMapper(event))
+                    .flatMap(UnblockResultMapper(event))
 
-            else -> super.a(event)
+            else -> super.mutate(event)
         }
     }
 
@@ -44,7 +46,7 @@ class BlockedUserViewModel(initModel: ItemSimpleUserModel) : h_2<ItemSimpleUserM
 
             // The IM-side unblock runs only after the server request produced a Success.
             IMUtil.instance.unblockUser((event as UnblockUserEvent).userId)
-            return io.reactivex.h_2.e()
+            return io.reactivex.Observable.empty()
         }
     }
 }

@@ -2,9 +2,9 @@ package com.ixbeno.items.block
 
 import android.view.View
 import android.view.ViewGroup
-import com.adgvcxz.k
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.addTo
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.torririx.base.dialog.dialogPN
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.bindClicks
@@ -14,26 +14,22 @@ import com.torririx.base.util.extensions.bindViewModelEvents
 import com.sudy.les.R
 import com.ixbeno.utils.UnblockUserEvent
 import com.ixbeno.utils.ex.GlideBuilder
-import f.f.a.f.a
 import kotlinx.android.synthetic.main.item_blocked_user.view.*
+import com.jakewharton.rxbinding3.view.clicks
 
 class ItemBlockUserView : c<BlockedUserViewModel> {
 
-    private val layoutId = R.layout.item_blocked_user
+    override val layoutId = R.layout.item_blocked_user
 
-    override fun a(view: View, parent: ViewGroup): ItemViewHolder {
-        return super.a(view, parent)
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
+        return super.initView(view, parent)
     }
 
-    override fun a(): Int {
-        return layoutId
-    }
-
-    override fun a(viewHolder: ItemViewHolder, viewModel: BlockedUserViewModel, i: Int) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: BlockedUserViewModel, i: Int) {
 
         viewHolder.itemView.run {
 
-            viewModel.bindViewModel(viewHolder.a()) {
+            viewModel.bindViewModel(viewHolder.disposables) {
 
                 bindValue({ username }) {
                     userName.text = this
@@ -50,25 +46,25 @@ class ItemBlockUserView : c<BlockedUserViewModel> {
                 }
             }
 
-            viewModel.bindViewModelEvents(viewHolder.a()) {
+            viewModel.bindViewModelEvents(viewHolder.disposables) {
 
                 bindClicks(
-                        { it.a() },
+                        { it.clicks() },
                         layout to nextClick@{
 
                             // Confirmation dialog built from the shown row's username. Only a
                             // PositiveResult passes PositiveClickFilter, so the unblock below runs
                             // only on "yes".
-                            k.a(context.dialogPN(ResourceUtils.getString(R.string.unblock_user),
-                                    context.getString(R.string.unblock_user_name, viewModel.c().username),
+                            context.dialogPN(ResourceUtils.getString(R.string.unblock_user),
+                                    context.getString(R.string.unblock_user_name, viewModel.currentModel().username),
                                     R.string.yes)
-                                    .a(PositiveClickFilter)
-                                    .d {
+                                    .filter(PositiveClickFilter)
+                                    .subscribe {
                                         // Sends the userId of the model shown at tap time.
                                         // BlockedUserViewModel turns this UnblockUserEvent into an
                                         // UnblockUserRequest.
-                                        viewModel.a().onNext(UnblockUserEvent(viewModel.c().userId))
-                                    }, viewHolder.a())
+                                        viewModel.action.onNext(UnblockUserEvent(viewModel.currentModel().userId))
+                                    }.addTo(viewHolder.disposables)
                         }
                 )
             }

@@ -1,11 +1,11 @@
 package com.ixbeno.items.coin
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.content.response.CoinPrice
-import com.ixbeno.utils.LocaleDictionary
-import com.ixbeno.utils.ex.getApp
+import com.ixbeno.utils.Translator
+import com.ixbeno.utils.ex.getIxbeNo
 
 class CoinPriceViewModel(price: CoinPrice) : RecyclerItem<ItemCoinModel>() {
 
@@ -22,14 +22,14 @@ class CoinPriceViewModel(price: CoinPrice) : RecyclerItem<ItemCoinModel>() {
 
             // Zero means no discount, so no label is built.
             if (priceDiscount != 0) {
-                if (LocaleDictionary.isChinese()) {
+                if (Translator.isChinese()) {
                     // Integer division truncates: 20 gives (100 - 20) / 10 = 8, and 25 gives 7.
                     // Japanese turns 20 into 2; other locales pass 20 through.
                     priceDiscount = (100 - priceDiscount) / 10
-                } else if (LocaleDictionary.isJapanese()) {
+                } else if (Translator.isJapanese()) {
                     priceDiscount /= 10
                 }
-                off = getApp().getString(R.string.coins_off_, priceDiscount)
+                off = getIxbeNo().getString(R.string.coins_off_, priceDiscount)
             }
         } catch (e: Exception) {
             // An unparsable discount leaves the label empty
@@ -38,6 +38,6 @@ class CoinPriceViewModel(price: CoinPrice) : RecyclerItem<ItemCoinModel>() {
         item = ItemCoinModel(coins, off, price.price, price.price_id)
     }
 
-    override fun initModel(): ItemCoinModel = item
+    override val initModel: ItemCoinModel get() = item
 
 }

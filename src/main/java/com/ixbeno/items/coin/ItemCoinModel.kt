@@ -1,7 +1,6 @@
 package com.ixbeno.items.coin
 
-import com.adgvcxz.ItemData
-
+import com.adgvcxz.IModel
 /**
  * Display-ready strings for one coin price row; off stays empty without a discount.
  */
@@ -15,4 +14,7 @@ data class ItemCoinModel(
 
     val id: String
 
-) : ItemData
+) : IModel {
+    // The name the coin row reads the product id under.
+    val priceId get() = id
+}

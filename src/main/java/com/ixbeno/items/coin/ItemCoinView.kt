@@ -11,19 +11,19 @@ import com.sudy.les.R
 import com.ixbeno.ViewIds
 import com.ixbeno.utils.pay.PaymentHelper
 
-class ItemCoinView(val activity: AppCompatActivity) : com.adgvcxz.recyclerviewmodel.c<CoinPriceViewModel> {
-    override fun a(): Int {
+class ItemCoinView(val activity: AppCompatActivity) : com.adgvcxz.recyclerviewmodel.IDefaultView<CoinPriceViewModel> {
+    override val layoutId: Int get() {
         return R.layout.include_coin_item
     }
 
-    override fun a(view: View, parent: ViewGroup): ItemViewHolder {
-        return super.a(view, parent)
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
+        return super.initView(view, parent)
     }
 
-    override fun a(viewHolder: ItemViewHolder, viewModel: CoinPriceViewModel, posotion: Int) {
-        super.a(viewHolder, viewModel, posotion)
+    override fun bind(viewHolder: ItemViewHolder, viewModel: CoinPriceViewModel, posotion: Int) {
+        super.bind(viewHolder, viewModel, posotion)
         val cView = viewHolder.itemView
-        viewModel.bindViewModel(viewHolder.a()) {
+        viewModel.bindViewModel(viewHolder.disposables) {
             observe({ coins }) {
                 cView.findViewById<TextView>(ViewIds.coin).text = this
             }
@@ -41,10 +41,10 @@ class ItemCoinView(val activity: AppCompatActivity) : com.adgvcxz.recyclerviewmo
             }
         }
 
-        // The listener is replaced on each bind and reads viewModel.c() at tap time, so a recycled
+        // The listener is replaced on each bind and reads viewModel.currentModel() at tap time, so a recycled
         // row buys the priceId and coins current when tapped.
         cView.findViewById<TextView>(ViewIds.price).setOnClickListener {
-            PaymentHelper.instance.startCoinPurchase(activity, viewModel.c().priceId, viewModel.c().coins)
+            PaymentHelper.instance.startCoinPurchase(activity, viewModel.currentModel().priceId, viewModel.currentModel().coins)
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.ixbeno.items.coin
 
-import com.adgvcxz.ItemData
-
+import com.adgvcxz.IModel
 /**
  * complete is var because reduce sets it in place when the task finishes.
  */
@@ -24,4 +23,4 @@ data class ItemFreeCoinModel(
     val needCompleteDetail: Boolean
 
 
-) : ItemData
+) : IModel

@@ -12,21 +12,21 @@ import com.torririx.base.util.extensions.observe
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 
-class ItemFreeCoinView : com.adgvcxz.recyclerviewmodel.c<ItemFreeCoinViewModel> {
-    override fun a(): Int {
+class ItemFreeCoinView : com.adgvcxz.recyclerviewmodel.IDefaultView<ItemFreeCoinViewModel> {
+    override val layoutId: Int get() {
         return R.layout.item_free_coins_task
     }
 
-    override fun a(view: View, parent: ViewGroup): ItemViewHolder {
-        return super.a(view, parent)
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
+        return super.initView(view, parent)
     }
 
-    override fun a(viewHolder: ItemViewHolder, viewModel: ItemFreeCoinViewModel, position: Int) {
-        super.a(viewHolder, viewModel, position)
+    override fun bind(viewHolder: ItemViewHolder, viewModel: ItemFreeCoinViewModel, position: Int) {
+        super.bind(viewHolder, viewModel, position)
         val ival = viewHolder.itemView
         // Index i in this list is day i+1, which the streak highlight below relies on.
         val children = listOf(ival.findViewById<View>(ViewIds.day1), ival.findViewById<View>(ViewIds.day2), ival.findViewById<View>(ViewIds.day3))
-        viewModel.bindViewModel(viewHolder.a()) {
+        viewModel.bindViewModel(viewHolder.disposables) {
             observe({ title }) {
                 ival.findViewById<TextView>(ViewIds.title).text = this
             }
@@ -45,7 +45,7 @@ class ItemFreeCoinView : com.adgvcxz.recyclerviewmodel.c<ItemFreeCoinViewModel> 
                         daysLayout.visibility = View.VISIBLE
                         // workedDays is read from the current state here, so the strip is
                         // repainted only when type emits, not when workedDays changes alone.
-                        when (viewModel.c().workedDays) {
+                        when (viewModel.currentModel().workedDays) {
                             // Zero worked days paints all three day views with c42.
                             0 -> {
                                 children.forEach {
@@ -54,7 +54,7 @@ class ItemFreeCoinView : com.adgvcxz.recyclerviewmodel.c<ItemFreeCoinViewModel> 
                             }
                             else -> {
                                 // Highlight the days already worked
-                                val childCount = viewModel.c().workedDays - 1
+                                val childCount = viewModel.currentModel().workedDays - 1
                                 // For example, workedDays 2 gives childCount 1, colouring day1 and
                                 // day2 with c41; the guard skips negative counts.
                                 if (childCount >= 0) {

@@ -1,11 +1,12 @@
 package com.ixbeno.items.coin
 
-import com.adgvcxz.Mutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.content.response.Task
 import com.ixbeno.utils.TaskCompleted
 import io.reactivex.Observable
+import com.adgvcxz.IMutation as Mutation
 
 class ItemFreeCoinViewModel(model: Task) : RecyclerItem<ItemFreeCoinModel>() {
 
@@ -29,10 +30,10 @@ class ItemFreeCoinViewModel(model: Task) : RecyclerItem<ItemFreeCoinModel>() {
         super.transformMutation(mutation)
         // Every item hears every TaskCompleted posted on the shared bus, alongside its own
         // mutations.
-        return Observable.merge(mutation, EventBus.toObservable(TaskCompleted::class.java))
+        return Observable.merge(mutation, EventBus.observe(TaskCompleted::class.java))
     }
 
-    override fun reduce(model: ItemFreeCoinModel, mutation: Mutation): ItemFreeCoinModel {
+    override fun scan(model: ItemFreeCoinModel, mutation: IMutation): ItemFreeCoinModel {
         when (mutation) {
             is TaskCompleted -> {
                 // Only the item whose id matches the event is marked complete.
@@ -42,11 +43,11 @@ class ItemFreeCoinViewModel(model: Task) : RecyclerItem<ItemFreeCoinModel>() {
                 }
             }
         }
-        super.reduce(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 
-    override fun initModel(): ItemFreeCoinModel = item
+    override val initModel: ItemFreeCoinModel get() = item
 
 
 }

@@ -1,7 +1,6 @@
 package com.ixbeno.items.common
 
-import com.adgvcxz.h_2
-
+import com.adgvcxz.IModel as h_2
 /**
  * checked is mutable and part of equals and hashCode, so toggling it changes equality.
  */

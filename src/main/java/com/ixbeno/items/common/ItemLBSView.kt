@@ -2,7 +2,7 @@ package com.ixbeno.items.common
 
 import android.view.View
 import android.widget.TextView
-import com.adgvcxz.recyclerviewmodel.ItemViewBinder
+import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.torririx.base.util.extensions.bindModel

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
+import com.adgvcxz.addTo
 import com.afollestad.materialdialogs.MaterialDialog
 import com.torririx.base.util.ErrorMessage
 import com.torririx.base.util.extensions.EventBus
@@ -21,26 +22,27 @@ import com.ixbeno.dialog.showAuthorizationDialogAction
 import com.ixbeno.network.request.account.SendSugarRequest
 import com.ixbeno.ui.coin.CoinActivity
 import com.ixbeno.utils.SendSugarSuccessEvent
-import com.ixbeno.utils.SugarAlreadySentEvent
+import com.ixbeno.utils.SendHasSugarEvent
 import com.ixbeno.utils.Translator
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.widgets.SendGiftImageView
 import org.jetbrains.anko.startActivity
+import com.jakewharton.rxbinding3.view.clicks
 
-class ItemSendGiftView : com.adgvcxz.recyclerviewmodel.c<UserSugarViewModel> {
-    override fun a(): Int = R.layout.item_send_gifts
+class ItemSendGiftView : com.adgvcxz.recyclerviewmodel.IDefaultView<UserSugarViewModel> {
+    override val layoutId: Int get() = R.layout.item_send_gifts
 
     @SuppressLint("SetTextI18n")
-    override fun a(holder: ItemViewHolder, viewModel: UserSugarViewModel, position: Int) {
-        super.a(holder, viewModel, position)
+    override fun bind(holder: ItemViewHolder, viewModel: UserSugarViewModel, position: Int) {
+        super.bind(holder, viewModel, position)
         val itemView = holder.itemView
-        viewModel.bind(holder.a()) {
+        viewModel.bind(holder.disposables) {
             bindProperty({ image }, {
                 GlideBuilder(itemView.findViewById<SendGiftImageView>(ViewIds.item_send_gifts_image), it).apply {
                     // Falls back to the default sugar image when loading fails.
-                    errorRes = R.mipmap.ic_sugar_default
-                }.load()
+                    setErrorRes(R.mipmap.ic_sugar_default)
+                }.display()
             })
             bindProperty({ number }, {
                 itemView.findViewById<TextView>(ViewIds.item_send_gifts_number)
@@ -59,32 +61,32 @@ class ItemSendGiftView : com.adgvcxz.recyclerviewmodel.c<UserSugarViewModel> {
             })
             bindProperty({ subject }, {
                 itemView.findViewById<TextView>(ViewIds.item_send_gifts_title)
-                    .text = Translator.instance.translate(it)
+                    .text = Translator.instance.translateSubject(it)
             })
         }
 
-        viewModel.bindAction(holder.a()) {
+        viewModel.bindAction(holder.disposables) {
 
             // click events of the gift image
-            bindClick({ view: SendGiftImageView -> f.f.a.f.a.a(view) },
+            bindClick({ view: SendGiftImageView -> view.clicks() },
                     itemView.findViewById<SendGiftImageView>(ViewIds.item_send_gifts_image)) {
                    with(itemView.context) {
-                       SugarInfoDialog(this, viewModel.c().sugar).showWithSize()
+                       SugarInfoDialog(this, viewModel.currentModel().sugar).showWithSize()
                    }
                 }
 
             // click events of the send button
-            bindClick({ view: TextView -> f.f.a.f.a.a(view) },
+            bindClick({ view: TextView -> view.clicks() },
                     itemView.findViewById<TextView>(ViewIds.item_send_gifts_send)) {
                     // Datum sugars skip the coin check entirely; they are sent directly only while
                     // isChecked is set, otherwise the already-sent message is shown.
-                    if(viewModel.c().isDatumSugar){
-                        if (viewModel.c().isChecked) {
+                    if(viewModel.currentModel().isDatumSugar){
+                        if (viewModel.currentModel().isChecked) {
                             requestSendSugar(viewModel, holder)
                         } else {
                                 // The message depends on isVip alone, the same rule used when the
                                 // server reports the sugar as already sent.
-                                val messageRes = if(viewModel.c().isVip)
+                                val messageRes = if(viewModel.currentModel().isVip)
                                     R.string.have_send_sugar_him
                                 else R.string.have_send_sugar_her
                                 MaterialDialog(itemView.context).apply {
@@ -95,7 +97,7 @@ class ItemSendGiftView : com.adgvcxz.recyclerviewmodel.c<UserSugarViewModel> {
                     }else {
                         // A balance equal to coinNum is enough; only a smaller balance opens the
                         // coin screen instead of the confirmation dialog.
-                        if (UserService.instance.coinBalance < viewModel.c().coinNum) {
+                        if (UserService.instance.coinBalance < viewModel.currentModel().coinNum) {
                             itemView.context.startActivity<CoinActivity>()
                         } else {  itemView.sendSugarDialog(viewModel, holder) }
                     }
@@ -114,9 +116,9 @@ class ItemSendGiftView : com.adgvcxz.recyclerviewmodel.c<UserSugarViewModel> {
                 // as text.
                 message(null,
                         String.format(ResourceUtils.getString(R.string.send_user_a_gifts),
-                        viewModel.c().username,
-                        Translator.instance.translate(viewModel.c().subject),
-                        viewModel.c().coinNum.toString()))
+                        viewModel.currentModel().username,
+                        Translator.instance.translateSubject(viewModel.currentModel().subject),
+                        viewModel.currentModel().coinNum.toString()))
                 // The request runs only from the positive button; cancel just closes the dialog.
                 positiveButton(R.string.ok) { requestSendSugar(viewModel, holder) }
                 negativeButton(R.string.cancel)
@@ -126,22 +128,22 @@ class ItemSendGiftView : com.adgvcxz.recyclerviewmodel.c<UserSugarViewModel> {
 
     private fun requestSendSugar(viewModel: UserSugarViewModel, holder: ItemViewHolder) {
         holder.itemView.context.run {
-            val disposable = SendSugarRequest(viewModel.c().userId, viewModel.c().sugarId, this)
+            val disposable = SendSugarRequest(viewModel.currentModel().userId, viewModel.currentModel().sugarId, this)
             .request().loading(250)
                     .subscribe { result: SendSugarResult ->
                         if (result.succeed == "1") {
                             // Balance is lowered locally only when the server reports success, by
                             // the same coinNum that was checked against it before sending.
-                            UserService.instance.coinBalance -= viewModel.c().coinNum
+                            UserService.instance.coinBalance -= viewModel.currentModel().coinNum
                             UserService.instance.refreshCoin()
-                            EventBus.post(SendSugarSuccessEvent(viewModel.c().sugar, viewModel.c().userId))
+                            EventBus.post(SendSugarSuccessEvent(viewModel.currentModel().sugar, viewModel.currentModel().userId))
 
                         } else if (result.has_sugar == "1") {
                             // Reached only when succeed is not "1", so a result with both flags
                             // set counts as success; any other result falls through to the failure
                             // message.
-                            EventBus.post(SugarAlreadySentEvent)
-                            val messageRes = if(viewModel.c().isVip)
+                            EventBus.post(SendHasSugarEvent)
+                            val messageRes = if(viewModel.currentModel().isVip)
                                 R.string.have_send_sugar_him
                             else R.string.have_send_sugar_her
 
@@ -151,7 +153,7 @@ class ItemSendGiftView : com.adgvcxz.recyclerviewmodel.c<UserSugarViewModel> {
                             }.show()
                         } else EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.failed_to_send)))
                     }
-            com.adgvcxz.k.a(disposable, holder.a())
+            disposable.addTo(holder.disposables)
         }
     }
 }

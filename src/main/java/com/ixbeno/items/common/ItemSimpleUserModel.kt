@@ -1,6 +1,6 @@
 package com.ixbeno.items.common
 
-import com.adgvcxz.h_2
+import com.adgvcxz.IModel as h_2
 import com.ixbeno.utils.enums.VerifyType
 
 class ItemSimpleUserModel(
@@ -13,6 +13,10 @@ class ItemSimpleUserModel(
     val remark: String,
     val verifyType: VerifyType
 ): h_2 {
+    // The name the list screens read id under.
+    val userId get() = id
+    val avatarUrl get() = avatar
+
     /**
      * Equal only when all eight properties match, including the private isDaddy, so the same id
      * with a different remark is unequal.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.bindTo
 import com.torririx.base.util.extensions.observe
@@ -14,20 +14,17 @@ import com.ixbeno.ViewIds
 import com.ixbeno.ui.common.UserProfileActivity
 import com.ixbeno.utils.enums.VerifyType
 import com.ixbeno.utils.ex.GlideBuilder
+import com.ixbeno.items.common.UserItemViewModel as SimpleUserViewModel
 
 class ItemSimpleUserView : c<SimpleUserViewModel> {
-    override fun a(): Int {
-        return layoutId
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
+        return super.initView(view, parent)
     }
 
-    override fun a(view: View, parent: ViewGroup): ItemViewHolder {
-        return super.a(view, parent)
-    }
-
-    private val layoutId = R.layout.item_simple_user
-    override fun a(viewHolder: ItemViewHolder, viewModel: SimpleUserViewModel, i: Int) {
+    override val layoutId = R.layout.item_simple_user
+    override fun bind(viewHolder: ItemViewHolder, viewModel: SimpleUserViewModel, i: Int) {
         val itemView = viewHolder.itemView
-        viewModel.bindTo(viewHolder.a()) {
+        viewModel.bindTo(viewHolder.disposables) {
             observe({
                 username
             }) {
@@ -87,7 +84,7 @@ class ItemSimpleUserView : c<SimpleUserViewModel> {
         // This replaces the listener set on the last bind, so a recycled row opens the profile of
         // the user it now shows.
         itemView.setOnClickListener {
-            UserProfileActivity.start(itemView.context, viewModel.c().userId)
+            UserProfileActivity.start(itemView.context, viewModel.currentModel().userId)
         }
     }
 }

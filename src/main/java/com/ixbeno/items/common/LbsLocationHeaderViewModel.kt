@@ -1,9 +1,9 @@
 package com.ixbeno.items.common
 
-import com.adgvcxz.h_2
-
-class LbsLocationHeaderViewModel : com.adgvcxz.recyclerviewmodel.h_2<h_2>() {
-    override fun d(): h_2 {
+import com.adgvcxz.IModel
+import com.adgvcxz.IModel as h_2
+class LbsLocationHeaderViewModel : com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<IModel>() {
+    override val initModel: IModel get() {
         return model
     }
 

@@ -1,7 +1,7 @@
 package com.ixbeno.items.common
 
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.content.response.Sugar
 import com.ixbeno.utils.SendSugarSuccessEvent
@@ -16,7 +16,7 @@ class UserSugarViewModel(
     username: String,
     isMale: Boolean,
     sugar: Sugar,
-    enable: Boolean
+    selected: Boolean
 ): h_2<ItemSugarUserModel>() {
 
     /**
@@ -29,47 +29,47 @@ class UserSugarViewModel(
         }
     }
 
-    override fun d(): ItemSugarUserModel {
-        return model
+    override val initModel: ItemSugarUserModel get() {
+        return itemModel
     }
 
-    override fun a(model: ItemSugarUserModel, mutation: i_2): ItemSugarUserModel {
+    override fun scan(model: ItemSugarUserModel, mutation: IMutation): ItemSugarUserModel {
         if(mutation is SetFlag){
             // Only SetFlag changes checked; the model is changed in place and the same instance is
             // returned.
-            model.checked = mutation.isFlag()
+            model.checked = mutation.flag
         }
-        super.a(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 
     // Turns the item off when this sugar was sent to this user or when a disable event arrives
-    override fun b(mutation: Observable<i_2>): Observable<i_2> {
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         return Observable.merge(
             Observable
                 .merge(
                     EventBus
                         .toObservable(SendSugarSuccessEvent::class.java)
-                        .a(Predicate {
+                        .filter(Predicate {
                             // True only for a sugar marked "1" whose sugar_id and userId both
                             // match this item, so sends to other users or of other sugars leave it
                             // unchanged.
                             it.sugar.is_datum_sugar == "1" &&
-                                    it.sugar.sugar_id == c().sugar.sugar_id &&
-                                    it.userId == c().userId
+                                    it.sugar.sugar_id == currentModel().sugar.sugar_id &&
+                                    it.userId == currentModel().userId
                         }),
-                    EventBus.toObservable(SugarDisableEvent::class.java)
+                    EventBus.observe(SugarDisableEvent::class.java)
                 )
-                .d(DisableMapper),
+                .map(DisableMapper),
             mutation
         )
     }
 
-    private val model = ItemSugarUserModel(
+    private val itemModel = ItemSugarUserModel(
         userId = userId,
-        userName = username,
+        username = username,
         sugar = sugar,
-        isMale = isMale,
-        isEnable = enable
+        isVip = isMale,
+        checked = selected
     )
 }

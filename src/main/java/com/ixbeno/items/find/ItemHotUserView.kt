@@ -5,7 +5,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.addTo
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.torririx.base.util.extensions.bindClicks
 import com.torririx.base.util.extensions.bindProperty
 import com.torririx.base.util.extensions.bindScope
@@ -27,6 +28,7 @@ import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.setDrawables
 import com.ixbeno.utils.rong.IMUtil
 import com.ixbeno.widgets.SquareImageView
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Binds one ItemHotUserViewModel to the item_hot_user layout. Most properties set both content and
@@ -34,9 +36,9 @@ import com.ixbeno.widgets.SquareImageView
  */
 class ItemHotUserView : c<ItemHotUserViewModel> {
 
-    override fun a(): Int = R.layout.item_hot_user
+    override val layoutId: Int get() = R.layout.item_hot_user
 
-    override fun a(viewHolder: ItemViewHolder, viewModel: ItemHotUserViewModel, position: Int) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: ItemHotUserViewModel, position: Int) {
         val itemView = viewHolder.itemView
         // Every side gets 12dp of padding except the top, which is 12dp only when paddingTop is
         // set and 0 otherwise.
@@ -46,7 +48,7 @@ class ItemHotUserView : c<ItemHotUserViewModel> {
             itemView.setPadding(dp(12).toInt(), 0, dp(12).toInt(), dp(12).toInt())
         }
 
-        viewModel.bindViewModel(viewHolder.a()) {
+        viewModel.bindViewModel(viewHolder.disposables) {
             bindProperty({ username }) { itemView.findViewById<TextView>(ViewIds.username).text = this }
             bindProperty({ baseInfo }) { itemView.findViewById<TextView>(ViewIds.baseInfo).text = this }
             bindProperty({ baseInfo2 }) { itemView.findViewById<TextView>(ViewIds.baseInfo2).text = this }
@@ -121,43 +123,40 @@ class ItemHotUserView : c<ItemHotUserViewModel> {
             }
         }
 
-        viewModel.bindScope(viewHolder.a()) {
+        viewModel.bindScope(viewHolder.disposables) {
             bindClicks(
-                    { f.f.a.f.a.a(this) },
+                    { this.clicks() },
                     itemView to {
                         // The statistics upload is fire-and-forget. The profile opens straight
                         // away without waiting for it, and its errors go through handleErrors.
-                        com.adgvcxz.k.a(handleErrors(UploadRecommendStatistics(viewModel.model.userId, "1").request()).subscribe(),
-                                viewHolder.a())
+                        handleErrors(UploadRecommendStatistics(viewModel.model.userId, "1").request()).subscribe().addTo(viewHolder.disposables)
                         UserProfileActivity.start(itemView.context, viewModel.model.userId)
                     },
                     itemView.findViewById<RelativeLayout>(ViewIds.likeLayout) to { viewModel.likeSubject.onNext(StateHolderEta) },
                     itemView.findViewById<RelativeLayout>(ViewIds.messageLayout) to {
                         // The block status is fetched before any chat permission check, so a
                         // blocked user never triggers the permission prompt.
-                        com.adgvcxz.k.a(CheckUserBlockMessageStatus(viewModel.model.userId)
+                        CheckUserBlockMessageStatus(viewModel.model.userId)
                                 .request(false)
                                 .subscribe {
                                     // Both fields are compared as strings. A being_liked of "1"
                                     // lets the chat through even when blockmessage_is_open is "1".
                                     if (it.blockmessage_is_open == "1" && it.being_liked != "1") {
-                                        com.adgvcxz.k.a(itemView.context.dialogP(title = R.string.cannot_proceed, subtitle = stringRes(R.string.this_user_blocked_receiving_messages)).subscribe(),
-                                                viewHolder.a())
+                                        itemView.context.dialogP(title = R.string.cannot_proceed, subtitle = stringRes(R.string.this_user_blocked_receiving_messages)).subscribe().addTo(viewHolder.disposables)
                                     } else {
                                         // This only runs once the block check has passed.
-                                        val msgPermission = UserService.instance.getMessagePermissionStrict()
+                                        val msgPermission = UserService.instance.messagePermissionStrict
                                         if (msgPermission.isUnlocked) {
                                             // The chat statistic is recorded only when the chat
                                             // actually opens, not when the permission prompt is
                                             // shown.
-                                            com.adgvcxz.k.a(handleErrors(UploadRecommendStatistics(viewModel.model.userId, "3").request()).subscribe(),
-                                                    viewHolder.a())
+                                            handleErrors(UploadRecommendStatistics(viewModel.model.userId, "3").request()).subscribe().addTo(viewHolder.disposables)
                                             IMUtil.instance.startPrivateChat(itemView.context, viewModel.model.userId, viewModel.model.username)
                                         } else {
-                                            msgPermission.show(itemView.context, 5, viewModel.model.userId, viewHolder.a())
+                                            msgPermission.show(itemView.context, 5, viewModel.model.userId, viewHolder.disposables)
                                         }
                                     }
-                                }, viewHolder.a())
+                                }.addTo(viewHolder.disposables)
                     }
             )
         }

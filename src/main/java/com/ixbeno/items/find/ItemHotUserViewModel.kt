@@ -1,8 +1,8 @@
 package com.ixbeno.items.find
 
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.IEvent as Event
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.handleErrors
 import com.ixbeno.content.request.LikeOrNot
@@ -11,10 +11,11 @@ import com.ixbeno.content.response.RecommendUser
 import com.ixbeno.utils.StateHolderEta
 import com.ixbeno.utils.ToggleLike
 import io.reactivex.Observable
+import com.adgvcxz.IMutation as Mutation
 
 class ItemHotUserViewModel(model: RecommendUser, val paddingTop: Boolean) : RecyclerItem<ItemHotUserModel>() {
 
-    override val model = model.toItemHotUserModel()
+    override val initModel = model.toItemHotUserModel()
 
     override fun transformMutation(mutation: Observable<Mutation>): Observable<Mutation> {
             // Like changes for this item's userId arrive from the EventBus and are merged in, so a
@@ -42,11 +43,11 @@ class ItemHotUserViewModel(model: RecommendUser, val paddingTop: Boolean) : Recy
     /**
      * setLike changes the model in place, and this same instance is returned.
      */
-    override fun reduce(model: ItemHotUserModel, mutation: Mutation): ItemHotUserModel {
+    override fun scan(model: ItemHotUserModel, mutation: IMutation): ItemHotUserModel {
         if (mutation is ToggleLike) {
             model.setLike(mutation.isLike)
         }
-        super.reduce(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 }

@@ -1,6 +1,6 @@
 package com.ixbeno.items.find
 
-import com.adgvcxz.ItemData
+import com.adgvcxz.IModel
 import com.ixbeno.utils.enums.VerifyType
 
 /**
@@ -12,4 +12,4 @@ data class ItemRankingUserModel(val avatar: String,
                                 val ranking: String,
                                 val isVip: Boolean,
                                 val verifyType: VerifyType,
-                                val number: String) : ItemData
+                                val number: String) : IModel

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.base.util.extensions.bindClicks
 import com.torririx.base.util.extensions.bindModel
 import com.torririx.base.util.extensions.bindProperty
@@ -20,14 +20,12 @@ import com.ixbeno.utils.ex.GlideBuilder
  * Binds one row of the ranking list to its view model; tapping anywhere on the row opens that
  * user's profile.
  */
-class ItemRankingUserView : c<ItemRankingUserViewModel> {
-    private val layoutId = R.layout.item_fm_hotter
-
-    override fun a(): Int = layoutId
+class ItemRankingUserView : IDefaultView<ItemRankingUserViewModel> {
+    override val layoutId = R.layout.item_fm_hotter
 
     override fun bind(viewHolder: ItemViewHolder, viewModel: ItemRankingUserViewModel, position: Int) {
         val itemView = viewHolder.itemView
-        bindModel(viewModel, viewHolder.a()) {
+        bindModel(viewModel, viewHolder.disposables) {
             bindProperty(ItemRankingUserModel::avatar) {
                 itemView.findViewById<ImageView>(ViewIds.item_fm_hotter_avatar).apply {
                     GlideBuilder(this, it).apply {
@@ -97,9 +95,9 @@ class ItemRankingUserView : c<ItemRankingUserViewModel> {
             }
         }
 
-        bindScope(viewModel, viewHolder.a()) {
+        bindScope(viewModel, viewHolder.disposables) {
             bindClicks({ clicks() }, itemView to {
-                UserProfileActivity.start(itemView.context, viewModel.c().userId)
+                UserProfileActivity.start(itemView.context, viewModel.currentModel().userId)
             })
         }
         super.bind(viewHolder, viewModel, position)

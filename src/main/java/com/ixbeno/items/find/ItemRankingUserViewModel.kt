@@ -1,11 +1,10 @@
 package com.ixbeno.items.find
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
-
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 /**
  * Holds the given model as is and adds no event handling.
  */
 class ItemRankingUserViewModel(initModel: ItemRankingUserModel) : RecyclerItem<ItemRankingUserModel>() {
 
-    override val model: ItemRankingUserModel = initModel
+    override val initModel: ItemRankingUserModel = initModel
 }

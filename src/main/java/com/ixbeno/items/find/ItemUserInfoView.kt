@@ -20,34 +20,32 @@ import com.ixbeno.utils.ex.showPremiumDialog
  * Binds one user row; viewType (default simpleType) decides what a tap on the row is allowed to
  * open.
  */
-class ItemUserInfoView(private val viewType: Int = ItemUserInfoView.simpleType) : com.adgvcxz.recyclerviewmodel.c<ItemUserViewModel> {
-    private val layoutId: Int = R.layout.item_sudy_user
+class ItemUserInfoView(private val viewType: Int = ItemUserInfoView.simpleType) : com.adgvcxz.recyclerviewmodel.IDefaultView<ItemUserViewModel> {
+    override val layoutId: Int = R.layout.item_sudy_user
 
-    override fun a(): Int = layoutId
-
-    override fun a(viewHolder: ItemViewHolder, viewModel: ItemUserViewModel, position: Int) {
-        viewHolder.itemView.findViewById<TextView>(ViewIds.item_sudy_user_name).text = viewModel.c().realName
+    override fun bind(viewHolder: ItemViewHolder, viewModel: ItemUserViewModel, position: Int) {
+        viewHolder.itemView.findViewById<TextView>(ViewIds.item_sudy_user_name).text = viewModel.currentModel().realName
         val iv = viewHolder.itemView.findViewById<ImageView>(ViewIds.item_sudy_user_avatar)
-        GlideBuilder(iv, viewModel.c().avatar).apply {
+        GlideBuilder(iv, viewModel.currentModel().avatar).apply {
             setErrorRes(R.mipmap.imgdefault_sudy_corner)
             setPlaceholderRes(ResourceUtils.dpToPx(72).toInt())
             setCornerRadius(ResourceUtils.dpToPx(2).toInt())
             display()
         }
 
-        viewHolder.itemView.findViewById<TextView>(ViewIds.item_sudy_user_base_info).text = viewModel.c().detail
-        viewHolder.itemView.findViewById<TextView>(ViewIds.item_sudy_user_location_time).text = viewModel.c().activityText
-        viewHolder.itemView.findViewById<TextView>(ViewIds.item_sudy_user_signature).text = viewModel.c().greeting
+        viewHolder.itemView.findViewById<TextView>(ViewIds.item_sudy_user_base_info).text = viewModel.currentModel().detail
+        viewHolder.itemView.findViewById<TextView>(ViewIds.item_sudy_user_location_time).text = viewModel.currentModel().activityText
+        viewHolder.itemView.findViewById<TextView>(ViewIds.item_sudy_user_signature).text = viewModel.currentModel().greeting
         // Rows are recycled, so every branch below sets visibility both ways; otherwise badges
         // from a previous user would remain.
-        if (viewModel.c().verifyIcon != null) {
+        if (viewModel.currentModel().verifyIcon != null) {
             viewHolder.itemView.findViewById<View>(ViewIds.item_sudy_user_verify).visibility = View.VISIBLE
-            viewHolder.itemView.findViewById<ImageView>(ViewIds.item_sudy_user_verify).setImageDrawable(ResourceUtils.getDrawable(viewModel.c().verifyIcon!!))
+            viewHolder.itemView.findViewById<ImageView>(ViewIds.item_sudy_user_verify).setImageDrawable(ResourceUtils.getDrawable(viewModel.currentModel().verifyIcon!!))
         } else {
             viewHolder.itemView.findViewById<View>(ViewIds.item_sudy_user_verify).visibility = View.GONE
         }
         // The two VIP views are always shown or hidden together.
-        if (viewModel.c().isVip) {
+        if (viewModel.currentModel().isVip) {
             viewHolder.itemView.findViewById<View>(ViewIds.item_sudy_user_vip).visibility = View.VISIBLE
             viewHolder.itemView.findViewById<View>(ViewIds.vip).visibility = View.VISIBLE
 
@@ -58,36 +56,36 @@ class ItemUserInfoView(private val viewType: Int = ItemUserInfoView.simpleType) 
 
         }
         // A count of zero or less hides the badge instead of showing "0".
-        if (viewModel.c().imageCount > 0) {
+        if (viewModel.currentModel().imageCount > 0) {
             viewHolder.itemView.findViewById<TextView>(ViewIds.photo_number).visibility = View.VISIBLE
-            viewHolder.itemView.findViewById<TextView>(ViewIds.photo_number).text = viewModel.c().imageCount.toString()
+            viewHolder.itemView.findViewById<TextView>(ViewIds.photo_number).text = viewModel.currentModel().imageCount.toString()
         } else {
             viewHolder.itemView.findViewById<TextView>(ViewIds.photo_number).visibility = View.GONE
 
         }
-        if (viewModel.c().videoCount > 0) {
+        if (viewModel.currentModel().videoCount > 0) {
             viewHolder.itemView.findViewById<TextView>(ViewIds.media_number).visibility = View.VISIBLE
-            viewHolder.itemView.findViewById<TextView>(ViewIds.media_number).text = viewModel.c().videoCount.toString()
+            viewHolder.itemView.findViewById<TextView>(ViewIds.media_number).text = viewModel.currentModel().videoCount.toString()
         } else {
             viewHolder.itemView.findViewById<TextView>(ViewIds.media_number).visibility = View.GONE
 
         }
-        if (viewModel.c().audioCount > 0) {
+        if (viewModel.currentModel().audioCount > 0) {
 
             viewHolder.itemView.findViewById<TextView>(ViewIds.voice_number).visibility = View.VISIBLE
-            viewHolder.itemView.findViewById<TextView>(ViewIds.voice_number).text = viewModel.c().audioCount.toString()
+            viewHolder.itemView.findViewById<TextView>(ViewIds.voice_number).text = viewModel.currentModel().audioCount.toString()
 
         } else {
             viewHolder.itemView.findViewById<TextView>(ViewIds.voice_number).visibility = View.GONE
 
         }
-        if (viewModel.c().contactInfo.isNotEmpty()) {
+        if (viewModel.currentModel().contactInfo.isNotEmpty()) {
 
             viewHolder.itemView.findViewById<ImageView>(ViewIds.socialIcon).visibility = View.VISIBLE
             // If the icon lookup throws, the error is only logged, so binding continues and the
             // click listener below is still attached.
             try {
-                viewHolder.itemView.findViewById<ImageView>(ViewIds.socialIcon).setImageResource(ContactIcons.getIconRes( viewModel.c().contactInfo))
+                viewHolder.itemView.findViewById<ImageView>(ViewIds.socialIcon).setImageResource(ContactIcons.getIconRes( viewModel.currentModel().contactInfo))
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -102,8 +100,8 @@ class ItemUserInfoView(private val viewType: Int = ItemUserInfoView.simpleType) 
             when (viewType) {
                 // Only VIP users open the profile; others get an upgrade prompt.
                 vipType -> {
-                    if (UserService.instance.isVip()) {
-                        UserProfileActivity.start(it.context, viewModel.c().userId)
+                    if (UserService.instance.isVip) {
+                        UserProfileActivity.start(it.context, viewModel.currentModel().userId)
                     } else {
                         MaterialDialog(viewHolder.itemView.context).show {
                             title(R.string.unlock)
@@ -118,12 +116,12 @@ class ItemUserInfoView(private val viewType: Int = ItemUserInfoView.simpleType) 
                     }
                 }
                 simpleType -> {
-                    UserProfileActivity.start(it.context, viewModel.c().userId)
+                    UserProfileActivity.start(it.context, viewModel.currentModel().userId)
                 }
                 // A beauty-verified user or a VIP may open the profile.
                 realType -> {
-                    if (UserService.instance.isBeautyVerified() || UserService.instance.isVip()) {
-                        UserProfileActivity.start(it.context, viewModel.c().userId)
+                    if (UserService.instance.isBeautyVerified || UserService.instance.isVip) {
+                        UserProfileActivity.start(it.context, viewModel.currentModel().userId)
                     } else {
                         UnlockFeatureDialog(it.context, true).show()
                     }

@@ -1,11 +1,11 @@
 package com.ixbeno.items.find
 
-import com.adgvcxz.ItemData
+import com.adgvcxz.IModel as ItemData
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.content.response.UserInfo
-import com.ixbeno.utils.ex.formatDistance
-import com.ixbeno.utils.ex.formatTimeInterval
+import com.ixbeno.utils.ex.distance
+import com.ixbeno.utils.ex.timeInterval
 import com.ixbeno.utils.ex.isSecret
 
 class ItemUserModel(model: UserInfo) : ItemData {
@@ -51,7 +51,7 @@ class ItemUserModel(model: UserInfo) : ItemData {
         detail = when (model.type) {
             "d" -> {
                 verifyIcon = if (model.is_verify == "2") R.mipmap.ic_income_list else null
-                "${model.age()} / ${if (model.net_assets.isSecret()) ResourceUtils.getString(R.string.no_disclosure) else model.net_assets} / $cityStr"
+                "${model.age()} / ${if (model.net_assets.isSecret) ResourceUtils.getString(R.string.no_disclosure) else model.net_assets} / $cityStr"
             }
 
             else -> {
@@ -60,11 +60,11 @@ class ItemUserModel(model: UserInfo) : ItemData {
             }
         }
 
-        activityText = model.last_login_time?.formatTimeInterval().orEmpty()
+        activityText = model.last_login_time?.timeInterval().orEmpty()
         // A nearby of 999999999 or 999999999.000 means no distance, so only the activity time is
         // shown.
         if (model.nearby != "999999999.000" && model.nearby != "999999999") {
-            activityText = "${distance.formatDistance()} | $activityText"
+            activityText = "${distance.distance()} | $activityText"
         }
 
     }

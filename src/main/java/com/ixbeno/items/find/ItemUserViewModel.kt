@@ -1,6 +1,6 @@
 package com.ixbeno.items.find
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 import com.ixbeno.content.response.UserInfo
 
 /**
@@ -8,5 +8,5 @@ import com.ixbeno.content.response.UserInfo
  */
 class ItemUserViewModel(model: UserInfo) : RecyclerItem<ItemUserModel>() {
 
-    override val model = ItemUserModel(model)
+    override val initModel = ItemUserModel(model)
 }

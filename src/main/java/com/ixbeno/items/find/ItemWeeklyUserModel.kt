@@ -1,10 +1,9 @@
 package com.ixbeno.items.find
 
-import com.adgvcxz.ItemData
-
+import com.adgvcxz.IModel
 /**
  * One weekly row pairing a hot and a rich ranking entry under a time label.
  */
 data class ItemWeeklyUserModel(val time: String,
                                val hot: ItemRankingUserModel,
-                               val rich: ItemRankingUserModel) : ItemData
+                               val rich: ItemRankingUserModel) : IModel

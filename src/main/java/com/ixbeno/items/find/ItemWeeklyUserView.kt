@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.torririx.base.util.extensions.bindClicks
 import com.torririx.base.util.extensions.bindEvents
 import com.torririx.base.util.extensions.bindField
@@ -16,6 +16,7 @@ import com.ixbeno.ui.common.UserProfileActivity
 import com.ixbeno.utils.enums.VerifyType
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.Scale
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Fills one weekly row with two user slots, hottest and richest, each drawn from its own field of
@@ -23,17 +24,15 @@ import com.ixbeno.utils.ex.Scale
  */
 class ItemWeeklyUserView : c<ItemWeeklyUserViewModel> {
 
-    private val layoutId = R.layout.item_fm_star_weekly
+    override val layoutId = R.layout.item_fm_star_weekly
 
-    override fun a(): Int = layoutId
-
-    override fun a(view: View, parent: ViewGroup): ItemViewHolder {
-        return super.a(view, parent)
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
+        return super.initView(view, parent)
     }
 
-    override fun a(viewHolder: ItemViewHolder, viewModel: ItemWeeklyUserViewModel, position: Int) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: ItemWeeklyUserViewModel, position: Int) {
         val view = viewHolder.itemView
-        viewModel.bindModel(viewHolder.a()) {
+        viewModel.bindModel(viewHolder.disposables) {
             // Inside each bindField callback the receiver is that field's value. Here this is the
             // time, and below, avatar and userName refer to hot or rich.
             bindField({ time }, {
@@ -109,8 +108,8 @@ class ItemWeeklyUserView : c<ItemWeeklyUserViewModel> {
         }
 
         // Tapping an avatar opens that user's profile
-        viewModel.bindEvents(viewHolder.a()) {
-            bindClicks({ f.f.a.f.a.a(it) },
+        viewModel.bindEvents(viewHolder.disposables) {
+            bindClicks({ it.clicks() },
                     view.findViewById<ImageView>(ViewIds.item_fm_star_weekly_richest_avatar) to {
                         // The user id is read from the model at click time, so a tap opens whoever
                         // the row holds now, not the user it held when it was bound.
@@ -120,6 +119,6 @@ class ItemWeeklyUserView : c<ItemWeeklyUserViewModel> {
                         UserProfileActivity.start(view.context, viewModel.model.hot.userId)
                     })
         }
-        super.a(viewHolder, viewModel, position)
+        super.bind(viewHolder, viewModel, position)
     }
 }

@@ -1,11 +1,10 @@
 package com.ixbeno.items.find
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
-
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 /**
  * Holds the prebuilt weekly model and adds no event handling.
  */
 class ItemWeeklyUserViewModel(initModel: ItemWeeklyUserModel) : RecyclerItem<ItemWeeklyUserModel>() {
 
-    override val model: ItemWeeklyUserModel = initModel
+    override val initModel: ItemWeeklyUserModel = initModel
 }

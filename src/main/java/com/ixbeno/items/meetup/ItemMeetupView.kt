@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import com.adgvcxz.recyclerviewmodel.ItemViewBinder
+import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
@@ -26,16 +26,16 @@ class ItemMeetupView : ItemViewBinder<MeetupViewModel> {
     /**
      * The apply button's outlined background is built once per holder, not on every bind.
      */
-    override fun createViewHolder(view: View, parent: ViewGroup): ItemViewHolder {
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
         val apply = view.findViewById<Button>(ViewIds.apply)
 
         val drawableBuilder = DrawableBuilder()
-        drawableBuilder.strokeWidth(ResourceUtils.dp(2).toInt())
-        drawableBuilder.strokeColor(ResourceUtils.color(R.color.c1))
+        drawableBuilder.strokeWidth(ResourceUtils.dpToPx(2).toInt())
+        drawableBuilder.strokeColor(ResourceUtils.getColor(R.color.c1))
         drawableBuilder.rectangle()
 
         apply.background = drawableBuilder.build()
-        return super.createViewHolder(view, parent)
+        return super.initView(view, parent)
     }
 
     override fun bind(viewHolder: ItemViewHolder, viewModel: MeetupViewModel, position: Int) {
@@ -64,7 +64,7 @@ class ItemMeetupView : ItemViewBinder<MeetupViewModel> {
             it.findViewById<TextView>(ViewIds.content).clearFocus()
         }
 
-        view.findViewById<TextView>(ViewIds.lookingFor).text = ResourceUtils.stringArray(R.array.meetup_want)[meetup.meetupType.toInt() - 1]
+        view.findViewById<TextView>(ViewIds.lookingFor).text = ResourceUtils.getStringArray(R.array.meetup_want)[meetup.meetupType.toInt() - 1]
 
         val imageViews = listOf(view.findViewById<ImageView>(ViewIds.image1),
                 view.findViewById(ViewIds.image2),
@@ -93,7 +93,7 @@ class ItemMeetupView : ItemViewBinder<MeetupViewModel> {
         view.findViewById<Button>(ViewIds.apply).setOnClickListener {
             val messagePermission = UserService.instance.messagePermissionStrict
             if (messagePermission.isUnlocked) {
-                val userCache = UserService.instance.getUserCache()
+                val userCache = UserService.instance.userCache
                 // The key is per target user. The stored set records which meetup types were
                 // already messaged, so each canned message goes once per user and type; the chat
                 // opens either way.
@@ -101,9 +101,9 @@ class ItemMeetupView : ItemViewBinder<MeetupViewModel> {
                 // meetup types already messaged to this user
                 val meetUpSet = userCache?.getStringSet2(key) ?: setOf<String>()
                 if (!meetUpSet.contains(meetup.meetupType)) {
-                    val messageText = (ResourceUtils.stringArray(R.array.meetup_message)[meetup.meetupType.toInt() - 1])
+                    val messageText = (ResourceUtils.getStringArray(R.array.meetup_message)[meetup.meetupType.toInt() - 1])
                     RongEventHandler.sendPrivateMessage(viewModel.currentModel().userId, TextMessage(messageText), messageText)
-                    UserService.instance.getUserCache()?.edit2()?.let { editor ->
+                    UserService.instance.userCache?.edit2()?.let { editor ->
                         editor.putStringSet(key, meetUpSet + meetup.meetupType)
                         editor.apply()
                     }

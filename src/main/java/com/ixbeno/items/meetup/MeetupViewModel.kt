@@ -1,10 +1,8 @@
 package com.ixbeno.items.meetup
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
-
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 /**
  * The model is fixed at construction, and getModel always returns that same instance.
  */
-class MeetupViewModel(private val initModel: MeetupModel) : RecyclerItem<MeetupModel>() {
-    override fun getModel() = initModel
+class MeetupViewModel(private val initModel: MeetupModel) : RecyclerItemViewModel<MeetupModel>() {
 }

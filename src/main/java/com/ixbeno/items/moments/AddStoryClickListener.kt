@@ -16,6 +16,6 @@ class AddStoryClickListener(private val holder: ItemViewHolder) : View.OnClickLi
         FirebaseAnalytics.getInstance(getIxbeNo())
             .logEvent(eventName, null)
         // view.context must be an Activity, or the cast throws.
-        RecordStoryActivity.requestPermissionsAndStart(view.context as Activity, holder.a())
+        RecordStoryActivity.requestPermissionsAndStart(view.context as Activity, holder.disposables)
     }
 }

@@ -1,12 +1,11 @@
 package com.ixbeno.items.moments
 
-import com.adgvcxz.recyclerviewmodel.h_2
-
-class AddStoryModel: h_2<com.adgvcxz.h_2>() {
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
+class AddStoryModel: RecyclerItemViewModel<com.adgvcxz.IModel>() {
     /**
      * Created once per model and returned by every d() call.
      */
     private val placeholderModel = AddStoryPlaceholder()
 
-    override fun d(): com.adgvcxz.h_2 = placeholderModel
+    override val initModel: com.adgvcxz.IModel get() = placeholderModel
 }

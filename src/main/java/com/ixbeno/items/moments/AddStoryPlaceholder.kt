@@ -1,8 +1,7 @@
 package com.ixbeno.items.moments
 
-import com.adgvcxz.h_2
-
+import com.adgvcxz.IModel
 /**
  * Empty model held by [AddStoryModel].
  */
-class AddStoryPlaceholder: h_2
+class AddStoryPlaceholder: IModel

@@ -1,7 +1,7 @@
 package com.ixbeno.items.moments
 
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.utils.BlockUserEvent
 import com.ixbeno.utils.CommentAdded
@@ -21,22 +21,22 @@ import kotlin.math.max
  */
 open class BaseItemMomentsViewModel<T : ItemMomentsModel>(private val model: T) : h_2<T>() {
 
-    override fun b(mutation: Observable<i_2>): Observable<i_2> {
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         // Each filter reads c() when the event arrives, so an item only reacts to its own moment
         // or author. BlockUserEvent is not filtered and may map to an empty CommentsDeleted.
         return Observable.mergeArray(mutation, EventBus.observe(MomentsLikedEvent::class.java)
-                .a(Predicate { ItemMomentsMapper.isSameItem(it.model, c()) })
+                .filter(Predicate { ItemMomentsMapper.isSameItem(it.model, c()) })
                 .map(ToggleLikeMapper), EventBus.observe(CommentDeleted::class.java)
-                .a(Predicate { ItemMomentsMapper.isSameItem(it.model, c()) }), EventBus.observe(BlockUserEvent::class.java)
+                .filter(Predicate { ItemMomentsMapper.isSameItem(it.model, c()) }), EventBus.observe(BlockUserEvent::class.java)
                 .map(Function { user -> CommentsDeleted(c().comments.filter { user.user == it.userId }) }),
                 EventBus.observe(CommentAdded::class.java)
-                .a(Predicate { it.momentsId == c().momentsId }),
+                .filter(Predicate { it.momentsId == c().momentsId }),
                 EventBus.observe(ViewSecretChanged::class.java)
-                        .a(Predicate { it.userId == c().userId })
+                        .filter(Predicate { it.userId == c().userId })
         )
     }
 
-    override fun a(model: T, mutation: i_2): T {
+    override fun scan(model: T, mutation: IMutation): T {
         when (mutation) {
             is SetMomentsLike -> {
                 // Each SetMomentsLike moves likeCount by one, whatever the previous like state.
@@ -76,11 +76,11 @@ open class BaseItemMomentsViewModel<T : ItemMomentsModel>(private val model: T) 
 
         }
         // Base handling runs after this item's own changes.
-        super.a(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 
-    override fun d(): T {
+    override val initModel: T get() {
         return model
     }
 

@@ -4,7 +4,7 @@ import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.content.response.CommentsPushInfo
 
-class CommentPushModel(model: CommentsPushInfo): com.adgvcxz.recyclerviewmodel.h_2<ItemMomentsNewsModel>() {
+class CommentPushModel(model: CommentsPushInfo): com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<ItemMomentsNewsModel>() {
     /**
      * Anonymous targets ("1") show the anonymous avatar and name instead of the real ones.
      */
@@ -25,7 +25,7 @@ class CommentPushModel(model: CommentsPushInfo): com.adgvcxz.recyclerviewmodel.h
         model.target_moment_image,
         model.target_moment_is_video == "1"
     )
-    override fun d(): ItemMomentsNewsModel {
+    override val initModel: ItemMomentsNewsModel get() {
         return item
     }
 }

@@ -1,14 +1,13 @@
 package com.ixbeno.items.moments
 
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.sudy.les.R
 import com.ixbeno.items.common.LbsLocationHeaderViewModel
 
 class FirstCommentItem : c<LbsLocationHeaderViewModel> {
-    private val layoutId = R.layout.item_first_comment
+    override val layoutId = R.layout.item_first_comment
 
     /**
      * Always returns the item_first_comment layout.
      */
-    override fun a(): Int = layoutId
 }

@@ -3,8 +3,7 @@ package com.ixbeno.items.moments
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import com.adgvcxz.h_2
-
+import com.adgvcxz.IModel as h_2
 @SuppressLint("ParcelCreator")
 class ItemMomentsCommentModel(var commentId: String, var userId: String, var username: String, var avatar: String, var isAnonymous: Boolean, var content: String, var toUserId: String,
                               var toUserName: String, var time: String, var writerIsAnonymous: Boolean, var isWriter: Boolean) : h_2, Parcelable {

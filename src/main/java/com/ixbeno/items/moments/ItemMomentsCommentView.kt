@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan
 import android.widget.ImageView
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.torririx.base.util.extensions.bind
 import com.torririx.base.util.extensions.dp2px
 import com.torririx.base.util.extensions.factory
@@ -15,22 +15,20 @@ import com.torririx.base.util.extensions.getString
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 import com.ixbeno.utils.ex.GlideBuilder
-import com.ixbeno.utils.ex.formatTimeInterval
+import com.ixbeno.utils.ex.timeInterval
 
 class ItemMomentsCommentView : c<CommentItemModel> {
 
-    private val layoutId: Int = R.layout.item_social_moments_comment
+    override val layoutId: Int = R.layout.item_social_moments_comment
 
-    override fun a(): Int = layoutId
-
-    override fun a(viewHolder: ItemViewHolder, viewModel: CommentItemModel, i: Int) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: CommentItemModel, i: Int) {
         with(viewHolder.itemView) {
-            viewModel.factory<ItemMomentsCommentModel>(viewHolder.a()) {
+            viewModel.factory<ItemMomentsCommentModel>(viewHolder.disposables) {
                 bind({ avatar }) { avatar ->
                     val imageView = findViewById<ImageView>(ViewIds.avatar)
                     GlideBuilder(imageView, avatar).apply {
                         placeHolder(R.mipmap.ic_default_photo_circle)
-                        size(dp2px(48))
+                        setOverrideSize(dp2px(48), dp2px(48))
                         isCircle()
                         intoAvatarImageView()
                     }
@@ -47,11 +45,11 @@ class ItemMomentsCommentView : c<CommentItemModel> {
                     // is added.
                     val spannableStringBuilder = SpannableStringBuilder()
                     // Prefix the reply target as a coloured mention
-                    if (viewModel.c().toUserId != "0" && viewModel.c().toUserId.isNotEmpty() && viewModel.c().toUserName.isNotEmpty()) {
-                        val string = SpannableString("@${viewModel.c().toUserName}")
+                    if (viewModel.currentModel().toUserId != "0" && viewModel.currentModel().toUserId.isNotEmpty() && viewModel.currentModel().toUserName.isNotEmpty()) {
+                        val string = SpannableString("@${viewModel.currentModel().toUserName}")
                         // The span covers "@" plus the name. For toUserName "abc" it spans 0 until
                         // 4.
-                        string.setSpan(ForegroundColorSpan(getColor(R.color.c1)), 0, viewModel.c().toUserName.length + 1, 0)
+                        string.setSpan(ForegroundColorSpan(getColor(R.color.c1)), 0, viewModel.currentModel().toUserName.length + 1, 0)
                         spannableStringBuilder.append(string).append(" ")
                     }
                     // The comment text follows the mention, so the coloured span stays at the
@@ -60,11 +58,11 @@ class ItemMomentsCommentView : c<CommentItemModel> {
                     findViewById<TextView>(ViewIds.content).text = spannableStringBuilder
                 }
                 bind({ time }) {
-                    findViewById<TextView>(ViewIds.time).text = it.formatTimeInterval()
+                    findViewById<TextView>(ViewIds.time).text = it.timeInterval()
                 }
-                // Set on every bind. viewModel.c() is evaluated when clicked, not when bound.
+                // Set on every bind. viewModel.currentModel() is evaluated when clicked, not when bound.
                 findViewById<ImageView>(ViewIds.avatar).setOnClickListener {
-                    ItemMomentsView.openCommentProfile(context, viewModel.c())
+                    ItemMomentsView.openCommentProfile(context, viewModel.currentModel())
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.torririx.base.util.ErrorMessage
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
@@ -20,16 +20,14 @@ import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.widgets.SquareImageView
 
 class ItemMomentsNewsView : c<CommentPushModel> {
-    private val layoutId = R.layout.item_moment_news
+    override val layoutId = R.layout.item_moment_news
 
-    override fun a(): Int = layoutId
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder = super.initView(view, parent)
 
-    override fun a(view: View, parent: ViewGroup): ItemViewHolder = super.a(view, parent)
-
-    override fun a(viewHolder: ItemViewHolder, viewModel: CommentPushModel, i: Int) {
-        super.a(viewHolder, viewModel, i)
+    override fun bind(viewHolder: ItemViewHolder, viewModel: CommentPushModel, i: Int) {
+        super.bind(viewHolder, viewModel, i)
         val itemView = viewHolder.itemView
-        bindModel(viewModel, viewHolder.a()) {
+        bindModel(viewModel, viewHolder.disposables) {
             bindProperty(this, { name }) {
                 itemView.findViewById<TextView>(ViewIds.item_moment_news_name).text = this
             }
@@ -40,8 +38,8 @@ class ItemMomentsNewsView : c<CommentPushModel> {
                 val bindingLayer = itemView.findViewById<ImageView>(ViewIds.item_moment_news_avatar)
                 GlideBuilder(bindingLayer, this).apply {
                     // If the avatar fails to load, the default circular photo is shown instead.
-                    errorRes = R.mipmap.ic_default_photo_circle
-                    circleCrop()
+                    setErrorRes(R.mipmap.ic_default_photo_circle)
+                    setCircleCrop()
                 }.display()
             }
             bindProperty(this, { image }) {
@@ -61,7 +59,7 @@ class ItemMomentsNewsView : c<CommentPushModel> {
                         // made visible again before loading.
                         itemView.findViewById<SquareImageView>(ViewIds.item_moment_news_moment).visibility = View.VISIBLE
                         GlideBuilder(itemView.findViewById<SquareImageView>(ViewIds.item_moment_news_moment), this).apply {
-                            errorRes = R.mipmap.imgdefault_sudy_corner
+                            setErrorRes(R.mipmap.imgdefault_sudy_corner)
                         }.display()
                     }
                 }
@@ -95,7 +93,7 @@ class ItemMomentsNewsView : c<CommentPushModel> {
             // An anonymous author's profile never opens; the message shown depends on whether the
             // current user is a daddy.
             if(viewModel.item.isAnonymous) {
-                if(UserService.instance.isDaddy)
+                if(UserService.instance.isDaddy())
                     EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.daddy_cannot_see_me)))
                 else
                     EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.baby_cannot_see_me)))

@@ -24,11 +24,11 @@ class MomentsItemView(activity: Activity,
                       private val topic:Boolean = false)
     : ItemMomentsView<ItemMomentsModel, ItemMomentsViewModel>(activity) {
 
-    override fun a(viewHolder: ItemViewHolder, viewModel: ItemMomentsViewModel, position: Int) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: ItemMomentsViewModel, position: Int) {
         super.a(viewHolder, viewModel, position)
         if(!topic) {
             viewHolder.itemView.findViewById<TextView>(ViewIds.hashTag).setOnClickListener {
-                viewModel.c().apply {
+                viewModel.currentModel().apply {
                     UserMomentsActivity.Launcher.start(activity, "", hashTag, hashTagId)
                 }
             }
@@ -40,15 +40,15 @@ class MomentsItemView(activity: Activity,
             viewHolder.itemView.setOnClickListener(object:View.OnClickListener {
                 // Reads the model at click time. Link moments open a VIEW intent; others open
                 // MomentsDetailActivity by momentsId.
-                override fun onClick(v: View?) {if(viewModel.c().isLink) {
+                override fun onClick(v: View?) {if(viewModel.currentModel().isLink) {
                     val intent = Intent()
                     intent.action = "android.intent.action.VIEW"
-                    val link = viewModel.c().link
-                    val uri = Uri.parse(if(viewModel.c().link.startsWith("http")) link else "http://"+ viewModel.c().link)
+                    val link = viewModel.currentModel().link
+                    val uri = Uri.parse(if(viewModel.currentModel().link.startsWith("http")) link else "http://"+ viewModel.currentModel().link)
                     intent.data = uri
                     viewHolder.itemView.context.startActivity(intent)
                 } else {
-                    MomentsDetailActivity.Launcher.start(viewHolder.itemView.context, viewModel.c().momentsId)
+                    MomentsDetailActivity.Launcher.start(viewHolder.itemView.context, viewModel.currentModel().momentsId)
                 }}
             })
             // Profile styling runs on every bind and is never undone. It holds for all rows

@@ -9,13 +9,13 @@ import com.ixbeno.ViewIds
 import com.ixbeno.items.base.BaseRecyclerItemView
 import com.ixbeno.ui.story.StoryListActivity
 
-class MomentsStoryListItem: BaseRecyclerItemView<MomentsStoryListModel, com.adgvcxz.h_2>() {
+class MomentsStoryListItem: BaseRecyclerItemView<MomentsStoryListModel, com.adgvcxz.IModel>() {
 
-    override fun a(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_hot_moments_story_list
     }
 
-    override fun a(view: View, parent: ViewGroup): ItemViewHolder {
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
         // Only the "all" view opens the story list; the rest of the item view gets no click
         // handler here.
         view.findViewById<TextView>(ViewIds.all).setOnClickListener(StoryListClickListener(view))

@@ -20,20 +20,20 @@ import com.ixbeno.ui.base.BaseRequestListViewModel
 import com.ixbeno.utils.BlockUserEvent
 import com.ixbeno.utils.DeleteStoryEvent
 import com.ixbeno.utils.RefreshEvent
-import com.ixbeno.utils.ex.formatStoryTimeInterval
+import com.ixbeno.utils.ex.timeStoryInterval
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import top.defaults.drawabletoolbox.DrawableBuilder
 
-class MomentsStoryListModel: BaseItemRecyclerViewModel<Story, com.adgvcxz.h_2>() {
+class MomentsStoryListModel: BaseItemRecyclerViewModel<Story, com.adgvcxz.IModel>() {
 
     /**
      * One request object is shared by every fetch; it asks for ten stories per page.
      */
     private val pageRequest = HotStoriesRequest("", "10")
 
-    override fun d(): com.adgvcxz.h_2 {
+    override val initModel: com.adgvcxz.IModel get() {
         return itemModel
     }
 
@@ -48,12 +48,12 @@ class MomentsStoryListModel: BaseItemRecyclerViewModel<Story, com.adgvcxz.h_2>()
             return super.fetchData(refresh).map(EmptyListPlaceholderMapper)
         }
 
-        override fun request(refresh: Boolean): Observable<com.adgvcxz.i_2> {
+        override fun request(refresh: Boolean): Observable<com.adgvcxz.IMutation> {
             // Every request also flags this outer model with setNeedsRefresh(true).
-            return super.request(refresh).b { this@MomentsStoryListModel.setNeedsRefresh(true) }
+            return super.request(refresh).doOnNext { this@MomentsStoryListModel.setNeedsRefresh(true) }
         }
 
-        override fun createItem(position: Int, model: Story): Observable<com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>> {
+        override fun createItem(position: Int, model: Story): Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>> {
             // A story without an id stands for the add-story entry
             return if (model.story_id.length == 0) {
                 AddStoryModel().toObservable()
@@ -70,7 +70,7 @@ class MomentsStoryListModel: BaseItemRecyclerViewModel<Story, com.adgvcxz.h_2>()
                         model.is_like == "1",
                         model.avatar,
                         model.story_words,
-                        formatStoryTimeInterval(model.create_date),
+                        model.create_date.timeStoryInterval(),
                         if (model.story_width.toIntOrNull() ?: 0 == 0) 720 else model.story_width.toIntOrNull() ?: 0,
                         if (model.story_height.toIntOrNull() ?: 0 == 0) 1280 else model.story_height.toIntOrNull() ?: 0,
                         model.story_words
@@ -81,7 +81,7 @@ class MomentsStoryListModel: BaseItemRecyclerViewModel<Story, com.adgvcxz.h_2>()
 
         // Story deletions and user blocks arrive as mutations alongside request results, so
         // matching items leave the list without a refetch.
-        override fun transformMutation(mutation: Observable<com.adgvcxz.i_2>): Observable<com.adgvcxz.i_2> {
+        override fun transformMutation(mutation: Observable<com.adgvcxz.IMutation>): Observable<com.adgvcxz.IMutation> {
             return Observable.merge(
                 mutation,
                 EventBus.observe(DeleteStoryEvent::class.java).flatMap(DeleteStoryMapper(this)),
@@ -91,7 +91,7 @@ class MomentsStoryListModel: BaseItemRecyclerViewModel<Story, com.adgvcxz.h_2>()
 
         // Each RefreshEvent becomes the same constant event and is merged with the list's own
         // events.
-        override fun handleEvent(event: Observable<com.adgvcxz.f_2>): Observable<com.adgvcxz.f_2> {
+        override fun transformEvent(event: Observable<com.adgvcxz.IEvent>): Observable<com.adgvcxz.IEvent> {
             return Observable.merge(
                 event,
                 EventBus.observe(RefreshEvent::class.java).map(RefreshEventMapper)
@@ -99,12 +99,12 @@ class MomentsStoryListModel: BaseItemRecyclerViewModel<Story, com.adgvcxz.h_2>()
         }
     }
 
-    private val itemModel: com.adgvcxz.h_2 = PlaceholderItemModel()
+    private val itemModel: com.adgvcxz.IModel = PlaceholderItemModel()
 
     /**
      * Only AddStoryModel gets the default layout; every other item uses the hot-story binder.
      */
-    override fun createItemBinder(item: com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>): com.adgvcxz.recyclerviewmodel.d_2<*, *> {
+    override fun createItemBinder(item: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>): com.adgvcxz.recyclerviewmodel.IView<*, *> {
         return when (item) {
             is AddStoryModel -> DefaultMomentsStoryBinder()
             else -> HotMomentsStoryItem()
@@ -115,14 +115,14 @@ class MomentsStoryListModel: BaseItemRecyclerViewModel<Story, com.adgvcxz.h_2>()
         return requestList
     }
 
-    class DefaultMomentsStoryBinder: com.adgvcxz.recyclerviewmodel.c<AddStoryModel> {
-        override fun a(): Int {
+    class DefaultMomentsStoryBinder: com.adgvcxz.recyclerviewmodel.IDefaultView<AddStoryModel> {
+        override val layoutId: Int get() {
             return R.layout.item_moments_default_story
         }
     }
 
     class HotMomentsStoryItem: ItemMomentsStoryView() {
-        override fun a(): Int {
+        override val layoutId: Int get() {
             return R.layout.item_hot_moments_story
         }
 
@@ -133,17 +133,17 @@ class MomentsStoryListModel: BaseItemRecyclerViewModel<Story, com.adgvcxz.h_2>()
         /**
          * Every new holder gets its own avatar background in color c1.
          */
-        override fun a(view: View, parent: ViewGroup): ItemMomentsStoryView.StoryViewHolder {
+        override fun initView(view: View, parent: ViewGroup): ItemMomentsStoryView.StoryViewHolder {
             val avatarBg = view.findViewById<ImageView>(ViewIds.avatarBg)
             val builder = DrawableBuilder()
-            builder.g(ResourceUtils.getColor(R.color.c1))
-            builder.d()
-            avatarBg.background = builder.a()
-            return super.a(view, parent)
+            builder.solidColor(ResourceUtils.getColor(R.color.c1))
+            builder.rounded()
+            avatarBg.background = builder.build()
+            return super.initView(view, parent)
         }
     }
 
-    class PlaceholderItemModel: com.adgvcxz.h_2
+    class PlaceholderItemModel: com.adgvcxz.IModel
 
     // An empty page still yields one blank story, shown as the add-story entry
     object EmptyListPlaceholderMapper: Function<List<Story>, List<Story>> {
@@ -158,32 +158,32 @@ class MomentsStoryListModel: BaseItemRecyclerViewModel<Story, com.adgvcxz.h_2>()
         }
     }
 
-    class DeleteStoryMapper(private val model: BaseRecyclerViewModel<*, *>) : Function<DeleteStoryEvent, ObservableSource<out com.adgvcxz.i_2>> {
-        override fun apply(event: DeleteStoryEvent): ObservableSource<out com.adgvcxz.i_2> {
+    class DeleteStoryMapper(private val model: BaseRecyclerViewModel<*, *>) : Function<DeleteStoryEvent, ObservableSource<out com.adgvcxz.IMutation>> {
+        override fun apply(event: DeleteStoryEvent): ObservableSource<out com.adgvcxz.IMutation> {
             // Indices come from the current items. Every story with the deleted id matches, and
             // non-story items never match.
-            val idx = (model.c() as com.adgvcxz.recyclerviewmodel.i_2).d().map { it.c() }.mapIndexed { index, item ->
+            val idx = (model.currentModel() as com.adgvcxz.recyclerviewmodel.RecyclerModel).items.map { it.currentModel() }.mapIndexed { index, item ->
                 index to (item is ItemStoryModel && item.storyId == event.storyId)
             }.filter { it.second }.map { it.first }
             // With no match nothing is emitted, so no mutation reaches the list.
             return if (idx.isNullOrEmpty()) {
                 Observable.empty()
             } else {
-                com.adgvcxz.recyclerviewmodel.o(idx).toObservable()
+                com.adgvcxz.recyclerviewmodel.RemoveData(idx).toObservable()
             }
         }
     }
 
-    class BlockStoryMapper(private val model: BaseRecyclerViewModel<*, *>) : Function<BlockUserEvent, ObservableSource<out com.adgvcxz.i_2>> {
-        override fun apply(event: BlockUserEvent): ObservableSource<out com.adgvcxz.i_2> {
+    class BlockStoryMapper(private val model: BaseRecyclerViewModel<*, *>) : Function<BlockUserEvent, ObservableSource<out com.adgvcxz.IMutation>> {
+        override fun apply(event: BlockUserEvent): ObservableSource<out com.adgvcxz.IMutation> {
             // This matches every story by the blocked user, which can give several indices.
-            val idx = (model.c() as com.adgvcxz.recyclerviewmodel.i_2).d().map { it.c() }.mapIndexed { index, item ->
+            val idx = (model.currentModel() as com.adgvcxz.recyclerviewmodel.RecyclerModel).items.map { it.currentModel() }.mapIndexed { index, item ->
                 index to (item is ItemStoryModel && item.userId == event.user)
             }.filter { it.second }.map { it.first }
             return if (idx.isNullOrEmpty()) {
                 Observable.empty()
             } else {
-                com.adgvcxz.recyclerviewmodel.o(idx).toObservable()
+                com.adgvcxz.recyclerviewmodel.RemoveData(idx).toObservable()
             }
         }
     }

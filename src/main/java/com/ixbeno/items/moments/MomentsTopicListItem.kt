@@ -3,28 +3,29 @@ package com.ixbeno.items.moments
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.sudy.les.R
 import com.ixbeno.items.base.BaseRecyclerItemView
+import androidx.lifecycle.MutableLiveData as r
 
-class MomentsTopicListItem: BaseRecyclerItemView<TopicListViewModel, com.adgvcxz.h_2>() {
+class MomentsTopicListItem: BaseRecyclerItemView<TopicListViewModel, com.adgvcxz.IModel>() {
 
     /**
      * Holds the latest bottom edge of the item view, pushed on every layout change.
      */
     val layoutBottom = r<Int>()
 
-    override fun a(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_moments_topic_list
     }
 
-    override fun a(view: View, parent: ViewGroup): ItemViewHolder {
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
         // Only the new bottom is forwarded, even when it has not changed.
         view.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom  ->
-            layoutBottom.a(bottom)
+            layoutBottom.postValue(bottom)
         }
         return super.a(view, parent)
     }

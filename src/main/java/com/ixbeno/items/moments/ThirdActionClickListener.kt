@@ -2,7 +2,6 @@ package com.ixbeno.items.moments
 
 import android.view.View
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-
 class ThirdActionClickListener(private val itemView: View, itemMomentsView: ItemMomentsView,
                                private val viewModel: BaseItemMomentsViewModel,
                                holder: ItemViewHolder,

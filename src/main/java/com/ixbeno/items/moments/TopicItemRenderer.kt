@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.ViewIds
@@ -12,27 +12,23 @@ import com.ixbeno.ui.common.UserMomentsActivity
 import top.defaults.drawabletoolbox.DrawableBuilder
 
 open class TopicItemRenderer : c<TopicItemViewModel> {
-    private val layoutId: Int = R.layout.item_topic
+    override val layoutId: Int = R.layout.item_topic
 
-    override fun a(): Int {
-        return layoutId
-    }
-
-    override fun a(itemView: View, parent: ViewGroup): ItemViewHolder {
+    override fun initView(itemView: View, parent: ViewGroup): ItemViewHolder {
 
         // Built once per created holder, not per bind, so recycled rows keep this background.
         val drawable = DrawableBuilder()
-            .g(ResourceUtils.getColor(R.color.c13))
-            .b(ResourceUtils.dpToPx(6).toInt())
-            .a()
+            .solidColor(ResourceUtils.getColor(R.color.c13))
+            .cornerRadius(ResourceUtils.dpToPx(6).toInt())
+            .build()
         itemView.setBackground(drawable)
 
-        return super.a(itemView, parent)
+        return super.initView(itemView, parent)
     }
 
-    override fun a(viewHolder: ItemViewHolder, viewModel: TopicItemViewModel, position: Int) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: TopicItemViewModel, position: Int) {
         val itemView = viewHolder.itemView
-        val model = viewModel.c()
+        val model = viewModel.currentModel()
         itemView.findViewById<TextView>(ViewIds.hashTag).apply {
             text = model.hashTag
         }

@@ -1,6 +1,6 @@
 package com.ixbeno.items.moments
 
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.ixbeno.content.response.Topic
 import com.ixbeno.utils.ex.addPrefix
 
@@ -11,7 +11,7 @@ class TopicItemViewModel(topic: Topic) : h_2<ItemTopicModel>() {
      */
     private val topicModel = ItemTopicModel(topic.topic_id,topic.topic_title.addPrefix("#"))
 
-    override fun d(): ItemTopicModel {
+    override val initModel: ItemTopicModel get() {
         return topicModel
     }
 }

@@ -1,9 +1,9 @@
 package com.ixbeno.items.moments
 
-import com.adgvcxz.f_2
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.d_2
-import com.adgvcxz.recyclerviewmodel.n
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation as i_2
+import com.adgvcxz.recyclerviewmodel.IView
+import com.adgvcxz.recyclerviewmodel.Refresh
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.Topic
@@ -14,12 +14,13 @@ import com.ixbeno.ui.base.BaseRequestListViewModel
 import com.ixbeno.utils.StateHolderBeta
 import io.reactivex.Observable
 import io.reactivex.functions.Function
+import com.adgvcxz.recyclerviewmodel.Refresh as n
 
 /**
  * Topic list screen whose rows come from TopicListRequest. Besides the list's own events, each
  * StateHolderBeta posted on the EventBus also feeds into it.
  */
-class TopicListViewModel : BaseItemRecyclerViewModel<Topic, com.adgvcxz.h_2>() {
+class TopicListViewModel : BaseItemRecyclerViewModel<Topic, com.adgvcxz.IModel>() {
 
     private val topicRequest = TopicListRequest()
 
@@ -27,16 +28,16 @@ class TopicListViewModel : BaseItemRecyclerViewModel<Topic, com.adgvcxz.h_2>() {
 
         override fun request(refresh: Boolean): Observable<i_2> {
             // Sets needsRefresh on every request, whether refresh is true or false.
-            return super.request(refresh).b {
+            return super.request(refresh).doOnNext {
                 needsRefresh = true
             }
         }
 
-        override fun createItem(position: Int, model: Topic): Observable<com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>> {
+        override fun createItem(position: Int, model: Topic): Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>> {
             return TopicItemViewModel(model).toObservable()
         }
 
-        override fun handleEvent(event: Observable<f_2>): Observable<f_2> {
+        override fun transformEvent(event: Observable<IEvent>): Observable<IEvent> {
             // The list's own events pass through unchanged. The bus stream adds one extra event
             // per StateHolderBeta.
             return Observable.merge(event, EventBus.observe(StateHolderBeta::class.java).map(RefreshEventMapper))
@@ -50,11 +51,11 @@ class TopicListViewModel : BaseItemRecyclerViewModel<Topic, com.adgvcxz.h_2>() {
     /**
      * Every item gets a TopicItemRenderer; the item argument is not inspected.
      */
-    override fun createItemBinder(item: com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>): d_2<*, *> {
+    override fun createItemBinder(item: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>): IView<*, *> {
         return TopicItemRenderer()
     }
 
-    override fun d(): com.adgvcxz.h_2 {
+    override val initModel: com.adgvcxz.IModel get() {
         return emptyModel
     }
 
@@ -63,12 +64,12 @@ class TopicListViewModel : BaseItemRecyclerViewModel<Topic, com.adgvcxz.h_2>() {
      */
     private val emptyModel = EmptyTopicModel()
 
-    private class EmptyTopicModel : com.adgvcxz.h_2
+    private class EmptyTopicModel : com.adgvcxz.IModel
 
     // Turns every refresh signal into the list's refresh event
     private object RefreshEventMapper : Function<StateHolderBeta, n> {
         override fun apply(t: StateHolderBeta): n {
-            return n.e
+            return Refresh
         }
     }
 }

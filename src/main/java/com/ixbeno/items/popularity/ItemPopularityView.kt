@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.adgvcxz.a
+import com.adgvcxz.addTo
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torririx.base.util.extensions.bindModel
 import com.torririx.base.util.extensions.bindValue
@@ -27,25 +27,26 @@ import com.ixbeno.utils.TakePhotoHelper
 import com.ixbeno.utils.ex.getIxbeNo
 import com.ixbeno.utils.ex.showPremiumDialog
 import org.jetbrains.anko.startActivity
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * Renders one popularity task row. The type string "1" to "6" picks the icon, title, action label
  * and tap target. The activity is kept for dialogs, permission requests and launching screens.
  */
 class ItemPopularityView(private val activity: AppCompatActivity) : c<ItemPopularityViewModel> {
-    override fun a() = layoutId
+    override val layoutId get() = layoutId
     private val layoutId: Int = R.layout.item_popularity
-    override fun a(view: View, parent: ViewGroup): ItemViewHolder {
-        val result = super.a(view, parent)
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
+        val result = super.initView(view, parent)
         return result
     }
 
     @SuppressLint("ResourceType")
-    override fun a(viewHolder: ItemViewHolder, viewModel: ItemPopularityViewModel, position: Int) {
-        super.a(viewHolder, viewModel, position)
+    override fun bind(viewHolder: ItemViewHolder, viewModel: ItemPopularityViewModel, position: Int) {
+        super.bind(viewHolder, viewModel, position)
         val itemView = viewHolder.itemView
-        viewModel.bindModel(viewHolder.a()) {
-            val item = viewModel.c()
+        viewModel.bindModel(viewHolder.disposables) {
+            val item = viewModel.currentModel()
             // Any other type string sets no icon, title or listener here, so those views keep
             // whatever they already hold.
             when (item.type) {
@@ -57,7 +58,7 @@ class ItemPopularityView(private val activity: AppCompatActivity) : c<ItemPopula
                         // Every action logs its own analytics event, with no parameters, before it
                         // opens the next screen.
                         FirebaseAnalytics.getInstance(getIxbeNo())
-                                .logEvent(EventNames.getPopularityUpgrade(), null)
+                                .logEvent(EventNames.popularityUpgrade, null)
                         activity.showPremiumDialog()
                     }
                 }
@@ -70,7 +71,7 @@ class ItemPopularityView(private val activity: AppCompatActivity) : c<ItemPopula
                     itemView.findViewById<TextView>(ViewIds.action).setText(R.string.verify)
                     itemView.findViewById<TextView>(ViewIds.action).setOnClickListener {
                         FirebaseAnalytics.getInstance(getIxbeNo())
-                                .logEvent(EventNames.getPopularityVerify(), null)
+                                .logEvent(EventNames.popularityVerify, null)
                         if (UserService.instance.isDaddy()) {
                             MeFragment.launcher.startIncomeVerification(itemView.context)
                         } else {
@@ -85,8 +86,8 @@ class ItemPopularityView(private val activity: AppCompatActivity) : c<ItemPopula
                     itemView.findViewById<TextView>(ViewIds.action).setText(R.string.edit_profile)
                     itemView.findViewById<TextView>(ViewIds.action).setOnClickListener {
                         FirebaseAnalytics.getInstance(getIxbeNo())
-                                .logEvent(EventNames.getPopularityProfile(), null)
-                        EditProfileActivity.start(itemView.context).c().a(viewHolder.a())
+                                .logEvent(EventNames.popularityProfile, null)
+                        EditProfileActivity.start(itemView.context).subscribe().addTo(viewHolder.disposables)
                     }
                 }
                 "4" -> {
@@ -95,17 +96,17 @@ class ItemPopularityView(private val activity: AppCompatActivity) : c<ItemPopula
                     itemView.findViewById<TextView>(ViewIds.action).setText(R.string.post)
                     itemView.findViewById<TextView>(ViewIds.action).setOnClickListener {
                         FirebaseAnalytics.getInstance(getIxbeNo())
-                                .logEvent(EventNames.getPopularityPost(), null)
-                        f.j.a.b(activity)
-                                .b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                                .a { MomentsHelper.instance.canPostMoment(activity) }
-                                .d {
+                                .logEvent(EventNames.popularityPost, null)
+                        RxPermissions(activity)
+                                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                                .filter { MomentsHelper.instance.canPostMoment(activity) }
+                                .subscribe {
                                     // The image picker opens only on a true result. A false result
                                     // ends the tap with nothing further.
                                     if (it) {
                                         val helper = TakePhotoHelper(activity)
                                         // return value is not used
-                                        UserService.instance.isVip()
+                                        UserService.instance.isVip
                                         helper.pickImages(4, true) {
                                             // If the picker returns an empty selection, the post
                                             // screen is not opened.
@@ -115,7 +116,7 @@ class ItemPopularityView(private val activity: AppCompatActivity) : c<ItemPopula
                                         }
                                     }
                                 }
-                                .a(viewHolder.a())
+                                .addTo(viewHolder.disposables)
                     }
                 }
                 "5" -> {
@@ -124,7 +125,7 @@ class ItemPopularityView(private val activity: AppCompatActivity) : c<ItemPopula
                     itemView.findViewById<TextView>(ViewIds.action).setText(R.string.get)
                     itemView.findViewById<TextView>(ViewIds.action).setOnClickListener {
                         FirebaseAnalytics.getInstance(getIxbeNo())
-                                .logEvent(EventNames.getPopularityFeatured(), null)
+                                .logEvent(EventNames.popularityFeatured, null)
                         itemView.context.startActivity<FeatureActivity>()
                     }
                 }
@@ -134,8 +135,8 @@ class ItemPopularityView(private val activity: AppCompatActivity) : c<ItemPopula
                     itemView.findViewById<TextView>(ViewIds.action).setText(R.string.post)
                     itemView.findViewById<TextView>(ViewIds.action).setOnClickListener {
                         FirebaseAnalytics.getInstance(getIxbeNo())
-                                .logEvent(EventNames.getPopularityPostStory(), null)
-                        RecordStoryActivity.start(activity, viewHolder.a()
+                                .logEvent(EventNames.popularityPostStory, null)
+                        RecordStoryActivity.start(activity, viewHolder.disposables
                         )
                     }
                 }

@@ -1,6 +1,6 @@
 package com.ixbeno.items.popularity
 
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.ixbeno.content.response.PopularityItem
 
 class ItemPopularityViewModel(popularity: PopularityItem) : h_2<ItemPopularityModel>() {
@@ -13,7 +13,7 @@ class ItemPopularityViewModel(popularity: PopularityItem) : h_2<ItemPopularityMo
      * Returns the same instance on every call. The row state is fixed when the view model is
      * built.
      */
-    override fun d(): ItemPopularityModel {
+    override val initModel: ItemPopularityModel get() {
         return item
     }
 }

@@ -1,8 +1,8 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.f_2
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.handleErrors
 import com.ixbeno.UserService
@@ -18,7 +18,7 @@ import io.reactivex.Observable
 
 class ItemProfileAvatarItem(user: UserProfile, detail: UserDetail) : h_2<ItemProfileAvatarModel>() {
 
-    private val model: ItemProfileAvatarModel
+    private val avatarModel: ItemProfileAvatarModel
 
     init {
         // A server value of "1" grants access outright; otherwise the local rules below decide.
@@ -29,20 +29,20 @@ class ItemProfileAvatarItem(user: UserProfile, detail: UserDetail) : h_2<ItemPro
             // example, a VIP daddy viewing someone else stays locked, and a missing local user
             // counts as someone else.
             can = !(u?.user_id != user.user_id
-                    && (UserService.instance.isDaddy() || !UserService.instance.isVip()))
+                    && (UserService.instance.isDaddy() || !UserService.instance.isVip))
         }
-        model = ItemProfileAvatarModel(user.user_id, user.type == "b", buildImageList(user, detail, can),
+        avatarModel = ItemProfileAvatarModel(user.user_id, user.type == "b", buildImageList(user, detail, can),
                 detail.video_url, detail.is_follow() == "1", user.isVip(), canView = can)
     }
 
-    override fun d(): ItemProfileAvatarModel {
-        return model
+    override val initModel: ItemProfileAvatarModel get() {
+        return avatarModel
     }
 
-    override fun b(mutation: Observable<i_2>): Observable<i_2> {
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         // Only ViewSecretChanged for this userId passes; ToggleLike passes whatever its user.
-        return Observable.mergeArray(super.b(mutation), EventBus.toObservable(ToggleLike::class.java),
-                EventBus.toObservable(ViewSecretChanged::class.java).a { it.userId == currentModel().userId })
+        return Observable.mergeArray(super.transformMutation(mutation), EventBus.observe(ToggleLike::class.java),
+                EventBus.observe(ViewSecretChanged::class.java).filter { it.userId == currentModel().userId })
     }
 
     // Pair.first is the image kind: 0 photo, 1 locked secret photo, 2 visible secret photo,
@@ -79,7 +79,7 @@ class ItemProfileAvatarItem(user: UserProfile, detail: UserDetail) : h_2<ItemPro
         return global + frameVideo + secret + beauty
     }
 
-    override fun a(model: ItemProfileAvatarModel, mutation: i_2): ItemProfileAvatarModel {
+    override fun scan(model: ItemProfileAvatarModel, mutation: IMutation): ItemProfileAvatarModel {
         when (mutation) {
             is ToggleLike -> {
                 model.liked = mutation.isLike
@@ -90,18 +90,18 @@ class ItemProfileAvatarItem(user: UserProfile, detail: UserDetail) : h_2<ItemPro
                 model.canView = true
             }
         }
-        return super.a(model, mutation)
+        return super.scan(model, mutation)
     }
 
-    override fun a(event: f_2): Observable<i_2> {
+    override fun mutate(event: IEvent): Observable<IMutation> {
         return when (event) {
-            StateHolderEta.instance -> LikeOrNot(currentModel().userId).request().loading().handleErrors().b {
-                UploadRecommendStatistics(currentModel().userId, "2").request().handleErrors().c()
+            StateHolderEta.instance -> LikeOrNot(currentModel().userId).request().loading().handleErrors().doOnNext {
+                UploadRecommendStatistics(currentModel().userId, "2").request().handleErrors().subscribe()
                 // The server reply's is_follow, not the local state, decides the broadcast liked
                 // flag.
                 EventBus.post(ToggleLike(currentModel().userId, it.is_follow() == "1"))
-            }.c { Observable.e<i_2>() }
-            else -> super.a(event)
+            }.flatMap { Observable.empty<IMutation>() }
+            else -> super.mutate(event)
         }
     }
 

@@ -1,7 +1,6 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.h_2
-
+import com.adgvcxz.IModel as h_2
 /**
  * block is nullable, unlike the other flags; images holds kind-to-URL pairs built by
  * ItemProfileAvatarItem.

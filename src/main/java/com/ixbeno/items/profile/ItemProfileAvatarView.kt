@@ -9,9 +9,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.adgvcxz.a
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.afollestad.materialdialogs.MaterialDialog
 import com.torririx.base.util.extensions.bindAction
 import com.torririx.base.util.extensions.bindViewModel
@@ -46,10 +45,10 @@ import com.ixbeno.ViewIds.video_frame_image
 import com.ixbeno.ViewIds.video_play
 import com.ixbeno.ViewIds.viewPager
 import com.ixbeno.dialog.showSugar50Dialog
-import com.ixbeno.network.request.account.ViewSecretRequest
+import com.ixbeno.network.request.account.ViewSecretInfoRequest
 import com.ixbeno.ui.common.VideoPlayActivity
-import com.ixbeno.utils.InviteClickEvent
-import com.ixbeno.utils.LikeClickAction
+import com.ixbeno.utils.InviteUserToVerify as InviteClickEvent
+import com.ixbeno.utils.StateHolderEta
 import com.ixbeno.utils.Translator
 import com.ixbeno.utils.ViewSecretChanged
 import com.ixbeno.utils.ex.display
@@ -58,14 +57,14 @@ import com.ixbeno.utils.ex.updateMargin
 import com.ixbeno.widgets.InkPageIndicator
 import com.ixbeno.widgets.PagerAdapterBase
 import com.ixbeno.widgets.ViewPager
+import com.jakewharton.rxbinding3.view.clicks
+import com.adgvcxz.addTo
 
 class ItemProfileAvatarView : c<ItemProfileAvatarItem> {
 
-    private val layoutId: Int = R.layout.item_square_pager
+    override val layoutId: Int = R.layout.item_square_pager
 
-    override fun a(): Int = layoutId
-
-    override fun a(view: View, parent: ViewGroup): ItemViewHolder {
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
         view.findViewById<ViewPager>(viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
@@ -77,7 +76,7 @@ class ItemProfileAvatarView : c<ItemProfileAvatarItem> {
                 position = page
             }
         })
-        return super.a(view, parent)
+        return super.initView(view, parent)
     }
 
     /**
@@ -86,16 +85,16 @@ class ItemProfileAvatarView : c<ItemProfileAvatarItem> {
      */
     private var position = 0
 
-    override fun a(viewHolder: ItemViewHolder, viewModel: ItemProfileAvatarItem, itemPosition: Int) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: ItemProfileAvatarItem, itemPosition: Int) {
         val itemView = viewHolder.itemView
-        viewModel.observeModel(viewHolder.a()) {
+        viewModel.observeModel(viewHolder.disposables) {
             observe({ images }, {
                 // A fresh adapter starts with an empty list so that assigning the images below
                 // goes through the data setter and inflates the pages. An empty image list leaves
                 // the setter unchanged and the pager with no pages.
-                itemView.findViewById<ViewPager>(viewPager).adapter = AvatarPagerAdapter(listOf(), !viewModel.model.baby, itemView.context)
+                itemView.findViewById<ViewPager>(viewPager).adapter = AvatarPagerAdapter(listOf(), !viewModel.currentModel().baby, itemView.context)
                 (itemView.findViewById<ViewPager>(viewPager).adapter as? AvatarPagerAdapter)?.data = this
-                (itemView.findViewById<ViewPager>(viewPager).adapter as? AvatarPagerAdapter)?.model = viewModel.model
+                (itemView.findViewById<ViewPager>(viewPager).adapter as? AvatarPagerAdapter)?.model = viewModel.currentModel()
                 itemView.findViewById<InkPageIndicator>(indicator).setViewPager(itemView.findViewById(viewPager))
                 // Posted so the indicator and adapter are attached before the saved page is
                 // restored.
@@ -125,8 +124,8 @@ class ItemProfileAvatarView : c<ItemProfileAvatarItem> {
                 itemView.findViewById<Button>(like).setBackground(getDrawable(if (this) R.mipmap.btn_profile_like_pressed else R.mipmap.btn_profile_like_default))
             })
         }
-        viewModel.bindViewModel(viewHolder.a()) {
-            bindAction({ f.f.a.f.a.a(it) }, itemView.findViewById<Button>(like) to { LikeClickAction })
+        viewModel.bindViewModel(viewHolder.disposables) {
+            bindAction({ it.clicks() }, itemView.findViewById<Button>(like) to { StateHolderEta })
         }
     }
 
@@ -221,9 +220,9 @@ class ItemProfileAvatarView : c<ItemProfileAvatarItem> {
                                     R.mipmap.ic_profile_income_verify_350k,
                                     R.mipmap.ic_profile_income_verify_500k,
                                     R.mipmap.ic_profile_income_verify_1m)
-                            // The label's position in Translator.incomeLabels selects the badge of
+                            // The label's position in Translator.incomeOptions() selects the badge of
                             // the same rank. An unknown label leaves the avatar image unchanged.
-                            val index = Translator.incomeLabels.indexOf(url)
+                            val index = Translator.incomeOptions().indexOf(url)
                             if (index >= 0 && index < res.size) {
                                 imageView.findViewById<ImageView>(avatar).setImageResource(res[index])
                             }
@@ -362,7 +361,7 @@ class ItemProfileAvatarView : c<ItemProfileAvatarItem> {
         fun requestSecret(context: Context, userId: String, video: String) {
             // Daddies use a free-view counter if VIP and are otherwise offered sugars. Babies need
             // VIP, or must be the profile owner.
-            if (UserService.instance.isDaddy) {
+            if (UserService.instance.isDaddy()) {
                 if (UserService.instance.isVip) {
                     // A missing or non-numeric counter parses to 0, so the user gets the sugar
                     // dialog instead of a request.
@@ -372,14 +371,14 @@ class ItemProfileAvatarView : c<ItemProfileAvatarItem> {
                     } else {
                         // A VIP with remaining free views requests with the last flag false. The
                         // sugar dialog path below passes true.
-                        ViewSecretRequest(context, userId, video, false).request().subscribe().a(UserService.instance.disposables)
+                        ViewSecretInfoRequest(context, userId, video, false).request().subscribe().addTo(UserService.instance.disposables)
                     }
                 } else {
                     MaterialDialog(context).show {
                         title(R.string.view_private_video_and_pics)
                         message(R.string.send_sugars_to_view_secret)
                         positiveButton(R.string.send_50_sugars) {
-                            ViewSecretRequest(context, userId, video, true).request().subscribe().a(UserService.instance.disposables)
+                            ViewSecretInfoRequest(context, userId, video, true).request().subscribe().addTo(UserService.instance.disposables)
                         }
                         negativeButton(R.string.upgrade) { (context as? Activity)?.showPremiumDialog(4) }
                     }

@@ -1,7 +1,6 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.h_2
-
+import com.adgvcxz.IModel as h_2
 /**
  * This is not a data class, so two instances with equal text still compare unequal.
  */

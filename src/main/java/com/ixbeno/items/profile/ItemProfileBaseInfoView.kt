@@ -3,20 +3,18 @@ package com.ixbeno.items.profile
 import android.view.View
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.torririx.base.util.extensions.bindValue
 import com.torririx.base.util.extensions.bindViewModel
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 
 class ItemProfileBaseInfoView : c<ItemProfileBaseInfoViewModel> {
-    private val layoutId: Int = R.layout.item_profile_base_info
+    override val layoutId: Int = R.layout.item_profile_base_info
 
-    override fun a(): Int = layoutId
-
-    override fun a(viewHolder: ItemViewHolder, viewModel: ItemProfileBaseInfoViewModel, position: Int) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: ItemProfileBaseInfoViewModel, position: Int) {
         val itemView = viewHolder.itemView
-        viewModel.bindViewModel(viewHolder.a()) {
+        viewModel.bindViewModel(viewHolder.disposables) {
             bindValue({ baseInfo }, {
                 itemView.findViewById<TextView>(ViewIds.baseInfo).text = this
             })

@@ -1,18 +1,18 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.torririx.base.util.extensions.resString
 import com.sudy.les.R
 import com.ixbeno.UserService
 import com.ixbeno.content.response.UserProfile
 import com.ixbeno.utils.enums.GenderCheck
-import com.ixbeno.utils.ex.app
-import com.ixbeno.utils.ex.formatDistance
+import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.ex.distance
 import kotlin.math.max
 
 class ItemProfileBaseInfoViewModel(user: UserProfile) : h_2<ItemProfileBaseInfoModel>() {
 
-    private val model: ItemProfileBaseInfoModel
+    override val initModel: ItemProfileBaseInfoModel
 
     init {
         val basic = listOf(
@@ -27,14 +27,14 @@ class ItemProfileBaseInfoViewModel(user: UserProfile) : h_2<ItemProfileBaseInfoM
         val last = UserService.instance.user
         // Viewing one's own profile leaves the login line empty; only other users get elapsed time
         // and distance.
-        model = if (last?.user_id != user.user_id) {
+        initModel = if (last?.user_id != user.user_id) {
             // Seconds since last login; a non-numeric last_login_time counts as 0, so the gap is
             // huge and lands in the "recent" branch. Example: now 1000 s, login 400 s gives 600,
             // shown as 10 minutes.
             val times = (System.currentTimeMillis() / 1000 - (user.last_login_time.toIntOrNull() ?: 0)).toInt()
             val login = listOf(
                 formatElapsedTime(times),
-                formatDistance(user.nearby)
+                user.nearby.distance()
             )
                 .filter {
                 it.isNotEmpty()
@@ -55,23 +55,22 @@ class ItemProfileBaseInfoViewModel(user: UserProfile) : h_2<ItemProfileBaseInfoM
                 if (minutes < 1) {
                     minutes = 1
                 }
-                String.format(app.getString(R.string.moment_comment_min), minutes)
+                String.format(getIxbeNo().getString(R.string.moment_comment_min), minutes)
             } else if (minutes < 24 * 60) {
                 //小時
-                String.format(app.getString(R.string.moment_comment_h), minutes / 60)
+                String.format(getIxbeNo().getString(R.string.moment_comment_h), minutes / 60)
             } else if (minutes < 7 * 24 * 60) {
                 //天
-                String.format(app.getString(R.string.moment_comment_d), minutes / 60 / 24)
+                String.format(getIxbeNo().getString(R.string.moment_comment_d), minutes / 60 / 24)
             } else {
                 // Seven days or more shows a fixed text instead of a count.
-                app.getString(R.string.near_by_recent)
+                getIxbeNo().getString(R.string.near_by_recent)
             }
         } catch (ex: Exception) {
             // If formatting throws, the text falls back to 1 minute.
             ex.printStackTrace()
-            String.format(app.getString(R.string.moment_comment_min), 1)
+            String.format(getIxbeNo().getString(R.string.moment_comment_min), 1)
         }
     }
 
-    override fun d(): ItemProfileBaseInfoModel = model
 }

@@ -1,7 +1,7 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.h_2
 import com.ixbeno.content.response.ContactInfo
+import com.adgvcxz.IModel as h_2
 
 /**
  * This is not a data class, so it compares by identity; only userId is fixed.
@@ -15,3 +15,10 @@ class ItemProfileContactModel(
         var blocked: Boolean,
         var hidden: Boolean,
         var contacts: List<ContactInfo>) : h_2
+
+// The names the profile row reads these flags under.
+val ItemProfileContactModel.isVip: Boolean get() = vip
+val ItemProfileContactModel.isVerified: Boolean get() = verified
+val ItemProfileContactModel.isOnline: Boolean get() = online
+val ItemProfileContactModel.isBlocked: Boolean get() = blocked
+val ItemProfileContactModel.isHidden: Boolean get() = hidden

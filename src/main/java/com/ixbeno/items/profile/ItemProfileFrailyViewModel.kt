@@ -7,7 +7,7 @@ import com.ixbeno.utils.ex.toHeaderUppercase
 
 class ItemProfileFrailyViewModel(detail: UserDetail) : BaseDetailViewModel() {
 
-    private val model: ItemProfileInfoModel = let {
+    override val initModel: ItemProfileInfoModel = let {
         val live_status = when(detail.live_status) {
             "Alone" -> R.string.live_by_myself.resString()
             "With Friends" -> R.string.living_with_friends.resString()
@@ -45,6 +45,5 @@ class ItemProfileFrailyViewModel(detail: UserDetail) : BaseDetailViewModel() {
         )
     }
 
-    override fun d(): ItemProfileInfoModel = model
 
 }

@@ -4,16 +4,16 @@ import com.ixbeno.content.response.UserDetail
 
 class ItemProfileGreetingItem(detail: UserDetail) : ItemProfileItem() {
 
-    private val model: ContentModel
+    private val greetingModel: ContentModel
 
     init {
         // An empty greeting stays empty instead of becoming a bare pair of quotes.
         val words = if (detail.greeting_words.isEmpty()) "" else "\"${detail.greeting_words}\""
-        model = ContentModel(words)
+        greetingModel = ContentModel(words)
     }
 
-    override fun d(): ContentModel {
-        return model
+    override val initModel: ContentModel get() {
+        return greetingModel
     }
 
 }

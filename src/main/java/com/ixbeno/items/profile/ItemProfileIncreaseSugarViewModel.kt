@@ -1,6 +1,6 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.Mutation
+import com.adgvcxz.IMutation
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.UserDetail
@@ -9,6 +9,7 @@ import com.ixbeno.utils.SendSugarSuccessEvent
 import com.ixbeno.utils.SetFlag
 import com.ixbeno.utils.SugarCountMutation
 import io.reactivex.Observable
+import com.adgvcxz.IMutation as Mutation
 
 class ItemProfileIncreaseSugarViewModel(user: UserProfile, detail: UserDetail) :
     ItemProfileSugarViewModel(detail) {
@@ -16,7 +17,7 @@ class ItemProfileIncreaseSugarViewModel(user: UserProfile, detail: UserDetail) :
      * showIncrease is true only for exactly "1"; a sugar_count that does not parse as an integer
      * starts the count at 0.
      */
-    override val initialModel: ItemProfileSugarModel =
+    override val initModel: ItemProfileSugarModel =
         ItemProfileSugarModel(
             userId = user.user_id, showIncrease = detail.sugar_increase_last_three_days == "1",
             count = detail.sugar_count.toIntOrNull() ?: 0
@@ -26,17 +27,17 @@ class ItemProfileIncreaseSugarViewModel(user: UserProfile, detail: UserDetail) :
         val _mutation = Observable.merge<Mutation>(
             mutation,
             EventBus.observe<SendSugarSuccessEvent>()
-                .filter { it.userId == model.userId }
+                .filter { it.userId == currentModel().userId }
                 .doOnNext {
                     // Runs before the count mutations below are emitted, so the list receives the
                     // event first.
-                    listViewModel.event.onNext(it)
+                    getListViewModel().action.onNext(it)
                 }
                 .flatMap {
                     // Adds equal_to_datum_num, or 1 if it does not parse, to the current count and
                     // raises the increase flag. For example, a count of 5 and "3" give 8.
                     Observable.merge(
-                        SugarCountMutation(model.count + (it.sugar.equal_to_datum_num.toIntOrNull() ?: 1)).toObservable(),
+                        SugarCountMutation(currentModel().count + (it.sugar.equal_to_datum_num.toIntOrNull() ?: 1)).toObservable(),
                         SetFlag(true).toObservable()
                     )
                 }
@@ -53,13 +54,16 @@ class ItemProfileIncreaseSugarViewModel(user: UserProfile, detail: UserDetail) :
      * The model is changed in place before super.reduce, so the superclass sees the updated count
      * and flag.
      */
-    override fun reduce(model: ItemProfileSugarModel, mutation: Mutation): ItemProfileSugarModel {
+    override fun scan(model: ItemProfileSugarModel, mutation: IMutation): ItemProfileSugarModel {
         when (mutation) {
             is SugarCountMutation -> model.count = mutation.count
             is SetFlag -> model.showIncrease = true
         }
-        super.reduce(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 
 }
+
+/** The new count a SugarCountMutation carries. */
+private val SugarCountMutation.count: Int get() = value

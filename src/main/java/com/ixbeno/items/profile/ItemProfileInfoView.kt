@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.torririx.base.util.extensions.bindValue
 import com.torririx.base.util.extensions.bindViewModel
 import com.sudy.les.R
@@ -12,13 +12,11 @@ import com.ixbeno.ViewIds
 
 class ItemProfileInfoView : c<BaseDetailViewModel> {
 
-    private val layoutId: Int = R.layout.item_profile_info
+    override val layoutId: Int = R.layout.item_profile_info
 
-    override fun a(): Int = layoutId
-
-    override fun a(viewHolder: ItemViewHolder, viewModel: BaseDetailViewModel, position: Int) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: BaseDetailViewModel, position: Int) {
         val itemView = viewHolder.itemView
-        viewModel.bindViewModel(viewHolder.a()) {
+        viewModel.bindViewModel(viewHolder.disposables) {
             bindValue({ res }, {
                 itemView.findViewById<ImageView>(ViewIds.image).setImageResource(this)
             })

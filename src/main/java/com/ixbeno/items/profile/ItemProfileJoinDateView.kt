@@ -2,7 +2,7 @@ package com.ixbeno.items.profile
 
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.torririx.base.util.extensions.bindValue
 import com.torririx.base.util.extensions.bindViewModel
 import com.sudy.les.R
@@ -10,12 +10,10 @@ import com.ixbeno.ViewIds
 import com.ixbeno.dateFormat
 
 class ItemProfileJoinDateView : c<JoinDateViewModel> {
-    private val layoutId: Int = R.layout.item_profile_join
+    override val layoutId: Int = R.layout.item_profile_join
 
-    override fun a(): Int = layoutId
-
-    override fun a(viewHolder: ItemViewHolder, viewModel: JoinDateViewModel, position: Int) {
-        viewModel.bindViewModel(viewHolder.a()) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: JoinDateViewModel, position: Int) {
+        viewModel.bindViewModel(viewHolder.disposables) {
             // An empty string clears the text without parsing. Any other non-numeric value makes
             // toLong() throw. For example, "86400" becomes 86,400,000 ms before formatting.
             bindValue({ date }, {

@@ -6,7 +6,7 @@ import com.ixbeno.utils.Translator
 
 class ItemProfileLanguageViewModel(detail: UserDetail) : BaseDetailViewModel() {
 
-    private val model: ItemProfileInfoModel = let {
+    override val initModel: ItemProfileInfoModel = let {
         ItemProfileInfoModel(
             R.mipmap.ic_profile_detail_nation,
             detail.language
@@ -22,6 +22,5 @@ class ItemProfileLanguageViewModel(detail: UserDetail) : BaseDetailViewModel() {
         )
     }
 
-    override fun d(): ItemProfileInfoModel = model
 
 }

@@ -2,20 +2,18 @@ package com.ixbeno.items.profile
 
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.torririx.base.util.extensions.bindValue
 import com.torririx.base.util.extensions.bindViewModel
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 
 class ItemProfileLocationView : c<ItemProfileLocationViewModel> {
-    private val layoutId: Int = R.layout.item_profile_location
+    override val layoutId: Int = R.layout.item_profile_location
 
-    override fun a(): Int = layoutId
-
-    override fun a(viewHolder: ItemViewHolder, viewModel: ItemProfileLocationViewModel, position: Int) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: ItemProfileLocationViewModel, position: Int) {
         val itemView = viewHolder.itemView
-        viewModel.bindViewModel(viewHolder.a()) {
+        viewModel.bindViewModel(viewHolder.disposables) {
             bindValue({ location }, {
                 // Runs on every location change, so a recycled row shows the current value. An
                 // empty location simply shows blank text.

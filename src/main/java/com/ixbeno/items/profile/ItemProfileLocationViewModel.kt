@@ -1,14 +1,14 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.ixbeno.content.response.UserProfile
 
 class ItemProfileLocationViewModel(user: UserProfile) : h_2<LocationModel>() {
 
-    private val model: LocationModel
+    override val initModel: LocationModel
 
     init {
-        model = LocationModel(
+        initModel = LocationModel(
             listOf(user.city, user.state, user.country)
                 .filter {
                     it.isNotEmpty()
@@ -16,6 +16,5 @@ class ItemProfileLocationViewModel(user: UserProfile) : h_2<LocationModel>() {
         )
     }
 
-    override fun d(): LocationModel = model
 
 }

@@ -8,7 +8,7 @@ import com.ixbeno.utils.Translator
 
 class ItemProfileLookingViewModel(detail: UserDetail) : ItemProfileItem() {
 
-    private val model: ContentModel = let {
+    override val initModel: ContentModel = let {
         val looking =
             if(detail.looking_for.isNotEmpty()) {
                 R.string.i_m_looking_for.resString().format(Translator.instance.translateLookingFor(detail.looking_for))
@@ -22,6 +22,5 @@ class ItemProfileLookingViewModel(detail: UserDetail) : ItemProfileItem() {
         )
     }
 
-    override fun d(): ContentModel = model
 
 }

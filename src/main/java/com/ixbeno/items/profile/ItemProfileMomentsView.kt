@@ -12,12 +12,12 @@ import com.ixbeno.items.base.BaseRecyclerItemView
 
 class ItemProfileMomentsView :
     BaseRecyclerItemView<MomentsListViewModel, MomentsModel>() {
-    override fun a(): Int = R.layout.item_profile_moments
+    override val layoutId: Int get() = R.layout.item_profile_moments
 
-    override fun a(holder: ItemViewHolder, viewModel: MomentsListViewModel, position: Int) {
-        super.a(holder, viewModel, position)
+    override fun bind(holder: ItemViewHolder, viewModel: MomentsListViewModel, position: Int) {
+        super.bind(holder, viewModel, position)
         val itemView = holder.itemView
-        viewModel.bindModel(holder.a()) {
+        viewModel.bindModel(holder.disposables) {
             // Collapse the row while there is nothing to show
             observe({ hasData }) {
                 // Setting the params back, rather than only editing height, makes the view request

@@ -3,17 +3,17 @@ package com.ixbeno.items.profile
 import android.view.ViewGroup
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.torririx.base.util.extensions.bindModel
 import com.torririx.base.util.extensions.observe
 import com.sudy.les.R
 
 class ItemProfileNormalInfoView : c<ItemProfileItem> {
-    override fun a(): Int = R.layout.item_profile_normal
+    override val layoutId: Int get() = R.layout.item_profile_normal
 
-    override fun a(holder: ItemViewHolder, viewModel: ItemProfileItem, position: Int) {
+    override fun bind(holder: ItemViewHolder, viewModel: ItemProfileItem, position: Int) {
         val itemView = holder.itemView
-        viewModel.bindModel(holder.a()) {
+        viewModel.bindModel(holder.disposables) {
             observe({ content }) {
                 // The cast requires the item layout's root to be a TextView. Any other root throws
                 // ClassCastException.

@@ -16,7 +16,7 @@ class ItemProfileSeekingViewModel(user: UserProfile, detail: UserDetail) : BaseD
     private val item: ItemProfileInfoModel
 
 
-    override fun getItem(): ItemProfileInfoModel {
+    override val initModel: ItemProfileInfoModel get() {
         return item
     }
 

@@ -5,7 +5,7 @@ import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.torririx.base.util.extensions.EventBus
 import com.sudy.les.R
 import com.ixbeno.UserService
-import com.ixbeno.utils.SendSugarClickEvent
+import com.ixbeno.utils.ClickSendSugar
 
 class ItemProfileSendSugarView : ItemProfileSugarView() {
     override val layoutId: Int = R.layout.item_profile_send_sugar_layout
@@ -15,7 +15,7 @@ class ItemProfileSendSugarView : ItemProfileSugarView() {
                       viewModel: ItemProfileSugarViewModel, position: Int) {
         // The click handler is set only on other users' profiles. With no signed-in user, the
         // comparison is against null, so the handler is set.
-        if (viewModel.model.userId != UserService.user?.user_id) {
+        if (viewModel.currentModel().userId != UserService.user?.user_id) {
             viewHolder.itemView.findViewById<View>(R.id.sendNullText).setOnClickListener(SendSugarClickListener)
         }
         super.bind(viewHolder, viewModel, position)
@@ -26,7 +26,7 @@ class ItemProfileSendSugarView : ItemProfileSugarView() {
      */
     private object SendSugarClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            EventBus.post(SendSugarClickEvent)
+            EventBus.post(ClickSendSugar)
         }
     }
 }

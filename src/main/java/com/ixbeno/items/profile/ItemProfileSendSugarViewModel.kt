@@ -9,7 +9,7 @@ class ItemProfileSendSugarViewModel(user: UserProfile, detail: UserDetail) :
      * Reads the send-side fields. The count comes from cost_coins_count and falls back to 0 if it
      * does not parse. The flag is set only for exactly "1".
      */
-    override val initialModel: ItemProfileSugarModel =
+    override val initModel: ItemProfileSugarModel =
         ItemProfileSugarModel(
             userId = user.user_id, showIncrease = detail.sugar_send_last_three_days == "1",
             count = detail.cost_coins_count.toIntOrNull() ?: 0

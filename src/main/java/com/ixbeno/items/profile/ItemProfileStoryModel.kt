@@ -1,7 +1,6 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.ItemData
-
+import com.adgvcxz.IModel as ItemData
 /**
  * Carries only whether data exists; no story content is held here.
  */

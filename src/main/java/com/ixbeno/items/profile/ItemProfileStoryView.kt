@@ -14,12 +14,12 @@ class ItemProfileStoryView : BaseRecyclerItemView<StoryListViewModel, ItemProfil
     /**
      * This shares the moments row layout. Only the layout manager's orientation differs.
      */
-    override fun a(): Int = R.layout.item_profile_moments
+    override val layoutId: Int get() = R.layout.item_profile_moments
 
-    override fun a(holder: ItemViewHolder, viewModel: StoryListViewModel, position: Int) {
-        super.a(holder, viewModel, position)
+    override fun bind(holder: ItemViewHolder, viewModel: StoryListViewModel, position: Int) {
+        super.bind(holder, viewModel, position)
         val itemView = holder.itemView
-        viewModel.bindModel(holder.a()) {
+        viewModel.bindModel(holder.disposables) {
             observe({ hasData }) {
                 // Reassigning the params triggers a relayout. A height of 0 hides the row while it
                 // has no data.

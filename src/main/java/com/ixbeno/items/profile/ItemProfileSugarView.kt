@@ -11,10 +11,10 @@ import com.ixbeno.UserService
 import com.ixbeno.items.base.BaseRecyclerItemView
 
 abstract class ItemProfileSugarView : BaseRecyclerItemView<ItemProfileSugarViewModel, ItemProfileSugarModel>() {
-    override fun a(holder: ItemViewHolder, viewModel: ItemProfileSugarViewModel, position: Int) {
-        super.a(holder, viewModel, position)
+    override fun bind(holder: ItemViewHolder, viewModel: ItemProfileSugarViewModel, position: Int) {
+        super.bind(holder, viewModel, position)
         val itemView = holder.itemView
-        viewModel.bindModel(holder.a()) {
+        viewModel.bindModel(holder.disposables) {
             observe({ isShowIncrease }) { itemView.findViewById<View>(R.id.rise).visibility = if (this) View.VISIBLE else View.GONE }
             // `count` has two observers, one for the number and one for the list and empty-state
             // switch.
@@ -26,7 +26,7 @@ abstract class ItemProfileSugarView : BaseRecyclerItemView<ItemProfileSugarViewM
                 itemView.findViewById<View>(R.id.sendNullText).visibility = if (this > 0) View.GONE else View.VISIBLE
                 // Empty-state text depends on whether this is the current user's own profile
                 itemView.findViewById<TextView>(R.id.sendNullText).text =
-                    if (UserService.instance.user?.user_id == viewModel.model.userId) {
+                    if (UserService.instance.user?.user_id == viewModel.currentModel().userId) {
                         if (viewModel is ItemProfileSendSugarViewModel)
                             ResourceUtils.getString(R.string.the_sugars_you_send_will_displayed_here)
                         else

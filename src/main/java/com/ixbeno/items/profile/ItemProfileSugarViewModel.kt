@@ -1,14 +1,13 @@
 package com.ixbeno.items.profile
 
 import android.widget.TextView
-import com.adgvcxz.Event
-import com.adgvcxz.ItemData
-import com.adgvcxz.Mutation
-import com.adgvcxz.autoDisposable
-import com.adgvcxz.recyclerviewmodel.ItemViewBinder
+import com.adgvcxz.IEvent
+import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.ItemsSection
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.recyclerviewmodel.SetData as ItemsSection
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 import com.torririx.base.util.extensions.bindProperty
 import com.torririx.base.util.extensions.bindViewModel
 import com.torririx.base.util.extensions.toObservable
@@ -25,6 +24,8 @@ import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.widgets.SquareImageView
 import io.reactivex.Observable
+import com.adgvcxz.IMutation as Mutation
+import com.adgvcxz.addTo
 
 abstract class ItemProfileSugarViewModel(detail: UserDetail) : BaseItemRecyclerViewModel<Pair<String, String>, ItemProfileSugarModel>() {
 
@@ -37,7 +38,7 @@ abstract class ItemProfileSugarViewModel(detail: UserDetail) : BaseItemRecyclerV
     override fun createItemBinder(item: RecyclerItem<out ItemData>) = ItemProfileChildSugarView()
 
     inner class ItemProfileChildSugarView : ItemViewBinder<ItemProfileChildSugarViewModel> {
-        override fun getLayoutId() = R.layout.item_profile_sugar
+        override val layoutId: Int get() = R.layout.item_profile_sugar
 
         override fun bind(viewHolder: ItemViewHolder, viewModel: ItemProfileChildSugarViewModel, position: Int) {
             super.bind(viewHolder, viewModel, position)
@@ -65,13 +66,13 @@ abstract class ItemProfileSugarViewModel(detail: UserDetail) : BaseItemRecyclerV
                     }?.toObservable() ?: Observable.empty()
                 }).subscribe {
                     SugarInfoDialog(itemView.context, it).showWithSize()
-                }.autoDisposable(viewHolder.disposeBag)
+                }.addTo(viewHolder.disposeBag)
             }
         }
     }
 
     inner class ItemProfileChildSugarViewModel(data: Pair<String, String>) : RecyclerItem<ItemProfileChildSugarModel>() {
-        override val data = ItemProfileChildSugarModel(data.first, data.second)
+        override val initModel = ItemProfileChildSugarModel(data.first, data.second)
     }
 
     private val sugars = SugarRequest.instance.cachedList()
@@ -91,7 +92,7 @@ abstract class ItemProfileSugarViewModel(detail: UserDetail) : BaseItemRecyclerV
             }
         }
 
-        override fun handleEvent(event: Event): Observable<Mutation> {
+        override fun mutate(event: IEvent): Observable<IMutation> {
             // A sent sugar raises the count of its item, or is appended with a count of one
             if (event is SendSugarSuccessEvent && this@ItemProfileSugarViewModel is ItemProfileIncreaseSugarViewModel) {
                 // Only child sugar items are kept, so any other item type is dropped from the
@@ -112,7 +113,7 @@ abstract class ItemProfileSugarViewModel(detail: UserDetail) : BaseItemRecyclerV
                 items.add(ItemProfileChildSugarViewModel(event.sugar.sugar_id to "1"))
                 return ItemsSection(items).toObservable()
             }
-            return super.handleEvent(event)
+            return super.mutate(event)
         }
     }
 

@@ -3,18 +3,14 @@ package com.ixbeno.items.profile
 import android.view.ViewGroup
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.sudy.les.R
 
 class ItemProfileTitleBinder : c<ItemProfileTitleItem> {
 
-    private val layoutId = R.layout.item_profile_title
+    override val layoutId = R.layout.item_profile_title
 
-    override fun a(): Int {
-        return layoutId
-    }
-
-    override fun a(viewHolder: ItemViewHolder, viewModel: ItemProfileTitleItem, position: Int) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: ItemProfileTitleItem, position: Int) {
         // The item_profile_title layout's root view must be a TextView, or this cast throws
         // ClassCastException.
         val flexboxLayout = viewHolder.itemView as TextView

@@ -1,16 +1,15 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.recyclerviewmodel.h_2
-
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 open class ItemProfileTitleItem(title: String) : h_2<ItemProfileTitleModel>() {
 
     /**
      * Built once from the constructor title; d() returns this same instance.
      */
-    private val model: ItemProfileTitleModel = ItemProfileTitleModel(title)
+    private val titleModel: ItemProfileTitleModel = ItemProfileTitleModel(title)
 
-    override fun d(): ItemProfileTitleModel {
-        return model
+    override val initModel: ItemProfileTitleModel get() {
+        return titleModel
     }
 
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torririx.base.util.extensions.EventBus
@@ -25,16 +25,15 @@ import com.ixbeno.utils.RequestContact
 import com.ixbeno.utils.enums.ContactIcons
 import com.ixbeno.utils.enums.MessagePermission
 import com.ixbeno.utils.ex.getIxbeNo
+import com.jakewharton.rxbinding3.view.clicks
 
 class ItemProfileUsernameView : c<UserInfoViewModel> {
-    private val layoutId = R.layout.item_profile_name
+    override val layoutId = R.layout.item_profile_name
 
-    override fun a(): Int = layoutId
-
-    override fun a(viewHolder: ItemViewHolder, viewModel: UserInfoViewModel, position: Int) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: UserInfoViewModel, position: Int) {
         val itemView = viewHolder.itemView
 
-        viewModel.bindModel(viewHolder.a()) {
+        viewModel.bindModel(viewHolder.disposables) {
             bindValue({ username }, {
                 itemView.findViewById<TextView>(ViewIds.username).text = it
             })
@@ -48,12 +47,12 @@ class ItemProfileUsernameView : c<UserInfoViewModel> {
                 // The icon choice reads model.isVip only when isOnline emits, so a change to isVip
                 // alone does not update it.
                 itemView.findViewById<ImageView>(ViewIds.verify)
-                    .setImageResource(if (viewModel.model.isVip) R.mipmap.ic_beauty_list else R.mipmap.ic_income_list)
+                    .setImageResource(if (viewModel.currentModel().isVip) R.mipmap.ic_beauty_list else R.mipmap.ic_income_list)
             })
             // Only reacts when the flag becomes true
             bindValue({ isHidden }, {
                 // The contact list is read from the model at the moment the flag turns true.
-                showContactDialog(itemView.context, viewModel.model.contacts)
+                showContactDialog(itemView.context, viewModel.currentModel().contacts)
             }) { filter { it } }
             bindValue({ contacts }, {
                 // INVISIBLE rather than GONE keeps the row's space reserved when there are no
@@ -88,22 +87,23 @@ class ItemProfileUsernameView : c<UserInfoViewModel> {
             })
         }
 
-        viewModel.bindEvents(viewHolder.a()) {
-            bindClick({ f.f.a.f.a.a(it) }, itemView.findViewById<LinearLayout>(ViewIds.contactLayout)) {
+        viewModel.bindEvents(viewHolder.disposables) {
+            bindClick({ it.clicks() }, itemView.findViewById<LinearLayout>(ViewIds.contactLayout)) {
                 with(viewModel) {
+                    val model = currentModel()
                     // The user's own profile opens the editable dialog and logs no analytics
                     // event.
                     if (model.userId == UserService.instance.user?.user_id) {
                         MeContactInfoDialog(itemView.context, model.contacts).show()
                     } else if (model.isBlocked) {
                         FirebaseAnalytics.getInstance(getIxbeNo())
-                            .logEvent(EventNames.getProfileContact(), null)
+                            .logEvent(EventNames.profileContact, null)
 
                         showContactDialog(itemView.context, model.contacts)
                     } else {
                         FirebaseAnalytics.getInstance(getIxbeNo())
-                            .logEvent(EventNames.getProfileContact(), null)
-                        if (UserService.instance.isVip()) {
+                            .logEvent(EventNames.profileContact, null)
+                        if (UserService.instance.isVip) {
                             // Parsed as (count ?: 0) > 0, so a missing or non-numeric count counts
                             // as zero views left and leads to the sugar dialog.
                             if (UserService.instance.stateInfo?.contact_remaining_views?.toIntOrNull()

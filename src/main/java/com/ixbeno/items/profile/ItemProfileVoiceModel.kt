@@ -1,7 +1,6 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.h_2
-
+import com.adgvcxz.IModel as h_2
 /**
  * status starts at 0, changes in place, and counts in equality.
  */

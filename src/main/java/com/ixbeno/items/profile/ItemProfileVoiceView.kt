@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.adgvcxz.recyclerviewmodel.ItemViewBinder
+import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.torririx.base.util.extensions.bindClick
 import com.torririx.base.util.extensions.bindModel
@@ -18,6 +18,7 @@ import com.q42.android.scrollingimageview.ScrollingImageView
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 import com.ixbeno.utils.VoicePlayerController
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Binds one profile voice row. Its status field drives both the loading spinner and the scrolling
@@ -25,13 +26,13 @@ import com.ixbeno.utils.VoicePlayerController
  */
 class ItemProfileVoiceView : ItemViewBinder<VoiceViewModel> {
 
-    override fun getLayoutId(): Int = R.layout.item_profile_voice
+    override val layoutId: Int get() = R.layout.item_profile_voice
 
-    override fun createViewHolder(view: View, parent: ViewGroup): ItemViewHolder {
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
         val sv = view.findViewById<ScrollingImageView>(ViewIds.soundView)
         // The speed is set once when the holder is created, not on every bind.
         sv.setSpeed(2f)
-        return super.createViewHolder(view, parent)
+        return super.initView(view, parent)
     }
 
     @SuppressLint("SetTextI18n")
@@ -72,7 +73,7 @@ class ItemProfileVoiceView : ItemViewBinder<VoiceViewModel> {
         }
 
         viewModel.bindScope(viewHolder.disposables) {
-            bindClick({ layout -> f.f.a.f.a.a(layout).bindToLifecycle(layout.context as Activity) },
+            bindClick({ layout -> layout.clicks().bindToLifecycle(layout.context as Activity) },
                     itemView.findViewById<LinearLayout>(ViewIds.voiceLayout)) {
                 // Tapping while loading or playing stops playback. Any other status starts playing
                 // this row's url.

@@ -1,7 +1,7 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.content.response.UserDetail
 import com.ixbeno.utils.ShowRegisterDate2
@@ -20,18 +20,18 @@ class JoinDateViewModel : h_2<ItemProfileJoinDateModel>() {
     private lateinit var initialModel: ItemProfileJoinDateModel
     private lateinit var detail: UserDetail
 
-    override fun b(mutation: Observable<i_2>): Observable<i_2> {
-        super.b(mutation)
-        return Observable.merge(mutation, EventBus.toObservable(ShowRegisterDate2::class.java))
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
+        super.transformMutation(mutation)
+        return Observable.merge(mutation, EventBus.observe(ShowRegisterDate2::class.java))
     }
 
-    override fun a(model: ItemProfileJoinDateModel, mutation: i_2): ItemProfileJoinDateModel {
+    override fun scan(model: ItemProfileJoinDateModel, mutation: IMutation): ItemProfileJoinDateModel {
         when (mutation) {
             is ShowRegisterDate2 -> model.date = if (mutation.show) detail.regist_date else ""
         }
-        super.a(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 
-    override fun d(): ItemProfileJoinDateModel = initialModel
+    override val initModel: ItemProfileJoinDateModel get() = initialModel
 }

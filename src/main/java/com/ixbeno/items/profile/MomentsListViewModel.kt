@@ -22,14 +22,14 @@ class MomentsListViewModel : BaseItemRecyclerViewModel<Moments, ItemProfileMomen
 
     override fun getListViewModel(): BaseRequestListViewModel<ListLoader<Moments>, Moments> = listViewModel
 
-    override fun d(): ItemProfileMomentsModel = initialModel
+    override val initModel: ItemProfileMomentsModel get() = initialModel
 
-    override fun a(item: com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>): com.adgvcxz.recyclerviewmodel.d_2<*, *> {
+    override fun createItemBinder(item: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>): com.adgvcxz.recyclerviewmodel.IView<*, *> {
         // Moment rows get MomentsItemView with the nullable activity passed as is; any other row
         // type falls back to DefaultItemView.
         return when (item) {
             is ItemMomentsViewModel -> MomentsItemView(activity, false)
-            else -> DefaultItemView<com.adgvcxz.recyclerviewmodel.h_2<*>>()
+            else -> DefaultItemView<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<*>>()
         }
     }
 }

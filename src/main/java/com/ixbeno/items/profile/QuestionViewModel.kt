@@ -1,7 +1,6 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.recyclerviewmodel.h_2
-
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 class QuestionViewModel(initModel: ItemProfileQuestionModel) :h_2<ItemProfileQuestionModel>() {
     private val initialModel: ItemProfileQuestionModel
 
@@ -12,7 +11,7 @@ class QuestionViewModel(initModel: ItemProfileQuestionModel) :h_2<ItemProfileQue
     /**
      * Returns the same instance given at construction on every call.
      */
-    override fun d(): ItemProfileQuestionModel {
+    override val initModel: ItemProfileQuestionModel get() {
         return initialModel
     }
 }

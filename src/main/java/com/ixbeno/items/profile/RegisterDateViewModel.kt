@@ -1,12 +1,12 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.i_2
+import com.adgvcxz.IMutation
 import com.torririx.base.util.extensions.EventBus
 import com.sudy.les.R
 import com.ixbeno.content.response.UserDetail
 import com.ixbeno.dateFormat
 import com.ixbeno.utils.ShowRegisterDate2
-import com.ixbeno.utils.ex.application
+import com.ixbeno.utils.ex.getIxbeNo
 import io.reactivex.Observable
 
 class RegisterDateViewModel(private val detail: UserDetail) : BaseDetailViewModel() {
@@ -16,23 +16,23 @@ class RegisterDateViewModel(private val detail: UserDetail) : BaseDetailViewMode
      * 1500000000000. Empty gives empty text, and non-numeric text makes toLong throw.
      */
     private val initialModel: ItemProfileInfoModel = ItemProfileInfoModel(R.mipmap.ic_profile_detail_date,
-            if (detail.regist_date == "") "" else application.getString(R.string.register_date, dateFormat.format(detail.regist_date.toLong() * 1000)))
+            if (detail.regist_date == "") "" else getIxbeNo().getString(R.string.register_date, dateFormat.format(detail.regist_date.toLong() * 1000)))
 
-    override fun b(mutation: Observable<i_2>): Observable<i_2> {
-        super.b(mutation)
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
+        super.transformMutation(mutation)
         // Only hide events pass the filter, so the date can be cleared here but never shown again.
         return Observable.merge(mutation,
-                EventBus.toObservable(ShowRegisterDate2::class.java).filter(HiddenDateFilter))
+                EventBus.observe(ShowRegisterDate2::class.java).filter(HiddenDateFilter))
     }
 
-    override fun a(model: ItemProfileInfoModel, mutation: i_2): ItemProfileInfoModel {
+    override fun scan(model: ItemProfileInfoModel, mutation: IMutation): ItemProfileInfoModel {
 
         when (mutation) {
             is ShowRegisterDate2 -> model.content = ""
         }
-        super.a(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 
-    override fun d(): ItemProfileInfoModel = initialModel
+    override val initModel: ItemProfileInfoModel get() = initialModel
 }

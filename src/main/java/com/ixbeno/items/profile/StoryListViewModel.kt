@@ -1,11 +1,11 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.ItemData
-import com.adgvcxz.Mutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
-import com.adgvcxz.recyclerviewmodel.RecyclerItemView
-import com.adgvcxz.recyclerviewmodel.RecyclerSection
-import com.adgvcxz.recyclerviewmodel.RemoveItems
+import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.IMutation as Mutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
+import com.adgvcxz.recyclerviewmodel.IView as RecyclerItemView
+import com.adgvcxz.recyclerviewmodel.RecyclerModel as RecyclerSection
+import com.adgvcxz.recyclerviewmodel.RemoveData as RemoveItems
 import com.torririx.base.util.extensions.observe
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.Story
@@ -16,7 +16,7 @@ import com.ixbeno.items.story.ItemStoryViewModel
 import com.ixbeno.network.base.ListLoader
 import com.ixbeno.ui.base.BaseRequestListViewModel
 import com.ixbeno.utils.DeleteStoryEvent
-import com.ixbeno.utils.ex.formatStoryTimeInterval
+import com.ixbeno.utils.ex.timeStoryInterval
 import io.reactivex.Observable
 
 class StoryListViewModel(stories: List<Story>) : BaseItemRecyclerViewModel<Story, ItemProfileStoryModel>() {
@@ -24,11 +24,13 @@ class StoryListViewModel(stories: List<Story>) : BaseItemRecyclerViewModel<Story
     /**
      * The flag is true only when at least one story was passed in.
      */
-    override val state: ItemProfileStoryModel = ItemProfileStoryModel(stories.isNotEmpty())
+    override val initModel: ItemProfileStoryModel = ItemProfileStoryModel(stories.isNotEmpty())
 
     override fun createItemBinder(item: RecyclerItem<out ItemData>): RecyclerItemView<*, *> = ItemMomentsStoryView()
 
-    override val listViewModel: BaseRequestListViewModel<ListLoader<Story>, Story> = object : BaseRequestListViewModel<ListLoader<Story>, Story>(StoryRequestSource(stories)) {
+    override fun getListViewModel() = listViewModel
+
+    private val listViewModel: BaseRequestListViewModel<ListLoader<Story>, Story> = object : BaseRequestListViewModel<ListLoader<Story>, Story>(StoryRequestSource(stories)) {
 
         override fun transformMutation(mutation: Observable<Mutation>): Observable<Mutation> {
             // removes the items of a deleted story from the list
@@ -41,7 +43,7 @@ class StoryListViewModel(stories: List<Story>) : BaseItemRecyclerViewModel<Story
                 }.filter { pair -> pair.second }.map { it.first }
                 // Only a non-empty list of positions becomes a RemoveItems mutation.
                 return@flatMap if (indexs.isEmpty()) {
-                    Observable.e()
+                    Observable.empty()
                 } else {
                     RemoveItems(indexs).toObservable()
                 }
@@ -52,8 +54,8 @@ class StoryListViewModel(stories: List<Story>) : BaseItemRecyclerViewModel<Story
         }
 
         override fun request(refresh: Boolean): Observable<Mutation> {
-            return super.request(refresh).b {
-                this@StoryListViewModel.setNeedsRefresh(true)
+            return super.request(refresh).doOnNext {
+                this@StoryListViewModel.needsRefresh = true
             }
         }
 
@@ -72,7 +74,7 @@ class StoryListViewModel(stories: List<Story>) : BaseItemRecyclerViewModel<Story
             }
             // A story counts as liked only when is_like is exactly "1".
             val islick = model.is_like == "1"
-            val time = formatStoryTimeInterval(model.create_date)
+            val time = model.create_date.timeStoryInterval()
             val mode = ItemStoryModel(model.user_id, model.realname, model.story_id, model.cover_url, model.story_url, islick, model.avatar, model.story_words, time, width, height, model.story_words)
             return ItemStoryViewModel(mode).toObservable()
         }

@@ -10,17 +10,15 @@ import com.ixbeno.UserService
  * 糖的视图
  */
 class SugarItemBinder() : ItemProfileSugarView() {
-    override fun a(): Int = layoutId
-
-    private val layoutId = R.layout.item_profile_sugar_layout
-    override  fun a(viewHolder: ItemViewHolder, viewModel: ItemProfileSugarViewModel, position: Int) {
-        val userId = viewModel.c().userId
+    override val layoutId = R.layout.item_profile_sugar_layout
+    override  fun bind(viewHolder: ItemViewHolder, viewModel: ItemProfileSugarViewModel, position: Int) {
+        val userId = viewModel.currentModel().userId
         // The click listener is attached only when the row's user differs from the signed-in user;
         // with nobody signed in it compares against null.
         if (userId != UserService.instance.user?.user_id) {
             viewHolder.itemView.findViewById<View>(R.id.sendNullText)
                     .also { it.setOnClickListener(SendNullClickListener) }
         }
-        super.a(viewHolder, viewModel, position)
+        super.bind(viewHolder, viewModel, position)
     }
 }

@@ -1,7 +1,7 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.content.response.UserDetail
 import com.ixbeno.content.response.UserProfile
@@ -30,23 +30,23 @@ class UserInfoViewModel(user: UserProfile, detail: UserDetail) : h_2<ItemProfile
             if (user.isDaddy) emptyList() else detail.contact_info)
 
 
-    override fun b(mutation: Observable<i_2>): Observable<i_2> {
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         return Observable.merge(mutation,
                 EventBus
                         .toObservable(SingletonHolderC::class.java)
                         .map(SetTrueMapper))
     }
 
-    override fun a(model: ItemProfileContactModel, mutation: i_2): ItemProfileContactModel {
+    override fun scan(model: ItemProfileContactModel, mutation: IMutation): ItemProfileContactModel {
         // Changes the model in place; SetFlag sets blocked to true whatever value it carries.
         when (mutation) {
             is SetFlag -> model.blocked = true
             is SetShowContactInfoDialog -> model.hidden = mutation.show
         }
-        super.a(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 
-    override fun d(): ItemProfileContactModel = initialModel
+    override val initModel: ItemProfileContactModel get() = initialModel
 
 }

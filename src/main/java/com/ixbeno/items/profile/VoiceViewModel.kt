@@ -1,7 +1,7 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.ixbeno.content.response.UserDetail
 import com.ixbeno.utils.SetPlayerStatus
 import com.ixbeno.utils.VoicePlayerController
@@ -11,21 +11,21 @@ class VoiceViewModel(detail: UserDetail) : h_2<ItemProfileVoiceModel>() {
 
     private val voiceModel = ItemProfileVoiceModel(detail.voice_url, detail.voice_length)
 
-    override fun d(): ItemProfileVoiceModel = voiceModel
+    override val initModel: ItemProfileVoiceModel get() = voiceModel
 
-    override fun b(mutation: Observable<i_2>): Observable<i_2> {
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         // Every instance reads the one shared VoicePlayerController.subject, so each status
         // reaches every voice row.
         return Observable.merge(mutation,
                 VoicePlayerController.subject.map(PlayMapper))
     }
 
-    override fun a(model: ItemProfileVoiceModel, mutation: i_2): ItemProfileVoiceModel {
+    override fun scan(model: ItemProfileVoiceModel, mutation: IMutation): ItemProfileVoiceModel {
         // Status is written into the same model instance, which is then returned.
         when (mutation) {
             is SetPlayerStatus -> model.status = mutation.status
         }
-        super.a(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.TypedItemViewBinder
+import com.adgvcxz.recyclerviewmodel.IView as TypedItemViewBinder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torririx.base.util.extensions.bindViewModel
 import com.torririx.base.util.extensions.reactTo
@@ -14,7 +14,7 @@ import com.ixbeno.ui.story.PlayStoryActivity
 import com.ixbeno.utils.EventNames
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.Scale
-import com.ixbeno.utils.ex.appContext
+import com.ixbeno.utils.ex.getIxbeNo
 
 open class ItemMomentsStoryView :
     TypedItemViewBinder<ItemMomentsStoryView.ItemMomentsStoryViewHolder, ItemStoryViewModel> {
@@ -26,7 +26,7 @@ open class ItemMomentsStoryView :
      */
     open val type = Type.Profile
 
-    override fun createViewHolder(itemView: View, parent: ViewGroup): ItemMomentsStoryViewHolder {
+    override fun initView(itemView: View, parent: ViewGroup): ItemMomentsStoryViewHolder {
         return ItemMomentsStoryViewHolder(itemView)
     }
 
@@ -41,8 +41,8 @@ open class ItemMomentsStoryView :
         viewModel.bindViewModel(viewHolder.disposables) {
             reactTo({ imageUrl }) {
                 GlideBuilder(viewHolder.imageView, it).apply {
-                    scale = Scale.FILL
-                    errorRes = R.mipmap.ic_story_default
+                    setScale(Scale.FILL)
+                    setErrorRes(R.mipmap.ic_story_default)
                 }.display()
             }
 
@@ -50,7 +50,7 @@ open class ItemMomentsStoryView :
             reactTo({ avatar }) { url ->
                 viewHolder.avatarView?.also { iv ->
                     GlideBuilder(iv, url).apply {
-                        errorRes = R.mipmap.ic_default_photo_circle
+                        setErrorRes(R.mipmap.ic_default_photo_circle)
                         setCircleCrop()
                     }.display()
                 }
@@ -61,10 +61,10 @@ open class ItemMomentsStoryView :
             // Every Type value must have a branch here, because the when is exhaustive over the
             // enum.
             when (type) {
-                Type.Moments -> FirebaseAnalytics.getInstance(appContext)
+                Type.Moments -> FirebaseAnalytics.getInstance(getIxbeNo())
                     .logEvent(EventNames.storyClickMoment, null)
 
-                Type.Profile -> FirebaseAnalytics.getInstance(appContext)
+                Type.Profile -> FirebaseAnalytics.getInstance(getIxbeNo())
                     .logEvent(EventNames.storyClickProfile, null)
             }
             // The item view's context must be an Activity; otherwise the cast throws when the

@@ -2,8 +2,7 @@ package com.ixbeno.items.story
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.adgvcxz.ItemData
-
+import com.adgvcxz.IModel as ItemData
 data class ItemStoryModel(
     val userId: String,
     val username: String,

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.torririx.base.util.extensions.bind
 import com.torririx.base.util.extensions.bindViewEvents
 import com.torririx.base.util.extensions.toColor
@@ -17,26 +17,25 @@ import com.ixbeno.utils.EventNames
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.getIxbeNo
 import top.defaults.drawabletoolbox.DrawableBuilder
+import com.jakewharton.rxbinding3.view.clicks
 
 class ItemStoryView : c<ItemStoryViewModel> {
 
-    private val layoutId = R.layout.item_story
+    override val layoutId = R.layout.item_story
 
-    override fun a(): Int = layoutId
-
-    override fun a(view: View, parent: ViewGroup): ItemViewHolder {
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
         // The background is built once when the holder is created, so rebinding a recycled view
         // does not rebuild the drawable.
-        view.findViewById<View>(ViewIds.avatarBg).background = DrawableBuilder().apply { g(R.color.c1.toColor()) }.d().a()
-        return super.a(view, parent)
+        view.findViewById<View>(ViewIds.avatarBg).background = DrawableBuilder().apply { solidColor(R.color.c1.toColor()) }.rounded().build()
+        return super.initView(view, parent)
     }
 
-    override fun a(viewHolder: ItemViewHolder, viewModel: ItemStoryViewModel, i: Int) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: ItemStoryViewModel, i: Int) {
         val itemView = viewHolder.itemView
 
         // Used only for the images at bind time; the click handler calls c() again instead of
         // reusing this value.
-        val model: ItemStoryModel = viewModel.c()
+        val model: ItemStoryModel = viewModel.currentModel()
 
         GlideBuilder(itemView.findViewById<ImageView>(ViewIds.avatar), model.avatar)
                 .setErrorRes(R.mipmap.ic_default_photo_circle)
@@ -47,16 +46,16 @@ class ItemStoryView : c<ItemStoryViewModel> {
                 .setErrorRes(R.mipmap.ic_story_default)
                 .display()
 
-        viewModel.bind(viewHolder.a()) {
+        viewModel.bind(viewHolder.disposables) {
             // Clicking the item logs the event and opens the story player
-            bindViewEvents({ f.f.a.f.a.a(this) }, itemView to {
+            bindViewEvents({ this.clicks() }, itemView to {
                 FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.storyClickStory, null)
                 // Assumes the item view's context is an Activity; any other context throws
                 // ClassCastException here.
                 val activity = itemView.context as Activity
                 // The model is fetched when clicked, not when bound, and the image view is handed
                 // over with it.
-                PlayStoryActivity.start(activity, viewModel.c(), itemView.findViewById<ImageView>(ViewIds.image))
+                PlayStoryActivity.start(activity, viewModel.currentModel(), itemView.findViewById<ImageView>(ViewIds.image))
             })
         }
     }

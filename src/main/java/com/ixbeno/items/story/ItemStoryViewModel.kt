@@ -1,23 +1,23 @@
 package com.ixbeno.items.story
 
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.utils.ToggleLikeStory
 import io.reactivex.Observable
 
 class ItemStoryViewModel(private val initModel: ItemStoryModel) : h_2<ItemStoryModel>() {
 
-    override fun b(mutation: Observable<i_2>): Observable<i_2> {
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         // Like toggles posted elsewhere are merged into this item's mutations
         val toggleLike = ToggleLikeStory::class.java.toObservable()
         return Observable.merge(
-                super.b(mutation),
+                super.transformMutation(mutation),
                 toggleLike
         )
     }
 
-    override fun a(model: ItemStoryModel, mutation: i_2): ItemStoryModel {
+    override fun scan(model: ItemStoryModel, mutation: IMutation): ItemStoryModel {
         when (mutation) {
 
             is ToggleLikeStory -> {
@@ -28,12 +28,11 @@ class ItemStoryViewModel(private val initModel: ItemStoryModel) : h_2<ItemStoryM
                 }
             }
         }
-        return super.a(model, mutation)
+        return super.scan(model, mutation)
     }
 
     /**
      * The model passed to the constructor is the starting state.
      */
-    override fun d() = initModel
 
 }

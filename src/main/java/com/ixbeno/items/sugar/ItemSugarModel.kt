@@ -1,6 +1,6 @@
 package com.ixbeno.items.sugar
 
-import com.adgvcxz.h_2
+import com.adgvcxz.IModel
 import com.ixbeno.utils.enums.VerifyType
 
 /**
@@ -13,4 +13,4 @@ data class ItemSugarModel(val sugarId: String,
                           val time: String,
                           val isVip: Boolean,
                           val verifyType: VerifyType,
-                          val userId: String) : h_2
+                          val userId: String) : IModel

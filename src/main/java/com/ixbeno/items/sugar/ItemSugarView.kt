@@ -2,7 +2,7 @@ package com.ixbeno.items.sugar
 
 import android.view.View
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.torririx.base.util.extensions.bindEvents
 import com.torririx.base.util.extensions.bindProperty
 import com.torririx.base.util.extensions.bindValue
@@ -12,29 +12,30 @@ import com.ixbeno.ui.common.UserProfileActivity
 import com.ixbeno.utils.enums.VerifyType
 import com.ixbeno.utils.ex.GlideBuilder
 import kotlinx.android.synthetic.main.item_sent_sugar.view.*
+import com.jakewharton.rxbinding3.view.clicks
 
 class ItemSugarView : c<ItemSugarViewModel> {
 
-    override fun a(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_sent_sugar
     }
 
-    override fun a(viewHolder: ItemViewHolder, viewModel: ItemSugarViewModel, position: Int) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: ItemSugarViewModel, position: Int) {
         viewHolder.itemView.apply {
             // Clicking the row opens the sender's profile
-            viewModel.bindEvents(viewHolder.a()) {
-                bindViewEvents({ f.f.a.f.a.a(this) }, this@apply to {
-                    UserProfileActivity.start(context, viewModel.c().userId)
+            viewModel.bindEvents(viewHolder.disposables) {
+                bindViewEvents({ this.clicks() }, this@apply to {
+                    UserProfileActivity.start(context, viewModel.currentModel().userId)
                 })
             }
 
-            viewModel.bindProperty(viewHolder.a()) {
+            viewModel.bindProperty(viewHolder.disposables) {
                 // Within each block this is the new value, while name, time and sugar resolve to
                 // the row's views.
                 bindValue({ avatar }) {
                     val glide = GlideBuilder(avatar, this)
                     // If the avatar fails to load, the default photo is shown instead.
-                    glide.errorHolder(R.mipmap.ic_default_photo_light)
+                    glide.setErrorRes(R.mipmap.ic_default_photo_light)
                     glide.display()
                 }
                 bindValue({ username }) {

@@ -12,7 +12,7 @@ internal class AvatarClickListener(private val itemView: View, private val viewM
      * Opens the profile for the id read from the view model at click time.
      */
     override fun onClick(v: View?) {
-        UserProfileActivity.start(itemView.context, viewModel.c().id)
+        UserProfileActivity.start(itemView.context, viewModel.currentModel().id)
     }
 
 }

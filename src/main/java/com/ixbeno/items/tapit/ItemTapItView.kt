@@ -17,23 +17,23 @@ import kotlin.math.abs
 /**
  * Card in the tap-it list; binds one ItemTapItViewModel to the item_tapit_card layout.
  */
-class ItemTapItView : com.adgvcxz.recyclerviewmodel.c<ItemTapItViewModel> {
+class ItemTapItView : com.adgvcxz.recyclerviewmodel.IDefaultView<ItemTapItViewModel> {
 
-    override fun a(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_tapit_card
     }
 
-    override fun a(viewHolder: ItemViewHolder, viewModel: ItemTapItViewModel, position: Int) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: ItemTapItViewModel, position: Int) {
         val itemView = viewHolder.itemView
-        viewModel.bindModel(viewHolder.a()) {
+        viewModel.bindModel(viewHolder.disposables) {
             observe({ username }) {
                 itemView.findViewById<TextView>(ViewIds.username).text = this
             }
             observe({ avatar }) {
                 GlideBuilder(itemView.findViewById<ImageView>(ViewIds.avatar), this).apply {
-                    errorRes = R.mipmap.imgdefault_sudy_corner
+                    setErrorRes(R.mipmap.imgdefault_sudy_corner)
                     setCornerRadius(dpToPx(8).toInt())
-                    scale = Scale.FILL
+                    setScale(Scale.FILL)
                 }.display()
             }
             // baseInfo holds the base info and the greeting words, separated by a comma

@@ -3,8 +3,9 @@ package com.ixbeno.items.vip
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import com.adgvcxz.a
-import com.adgvcxz.recyclerviewmodel.d_2
+import com.adgvcxz.toBind
+import com.adgvcxz.addTo
+import com.adgvcxz.recyclerviewmodel.IView as d_2
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.ixbeno.UserService
@@ -17,7 +18,13 @@ import java.util.concurrent.TimeUnit
  * Binds a premium switch row. Non-VIP users get the premium dialog, and their switch is kept off.
  */
 abstract class BaseItemPremiumSwitchExtraView : d_2<PremiumSwitchExtraViewHolder, PremiumSwitchExtraBase> {
-    override fun a(view: View, parent: ViewGroup): PremiumSwitchExtraViewHolder {
+
+    // Each row's layout, supplied by the subclass.
+    abstract val layoutRes: Int
+
+    override val layoutId: Int get() = layoutRes
+
+    override fun initView(view: View, parent: ViewGroup): PremiumSwitchExtraViewHolder {
         return PremiumSwitchExtraViewHolder(view)
     }
 
@@ -25,18 +32,18 @@ abstract class BaseItemPremiumSwitchExtraView : d_2<PremiumSwitchExtraViewHolder
      * All three subscriptions go into the holder's disposables, so they last only as long as those
      * do.
      */
-    override fun a(viewHolder: PremiumSwitchExtraViewHolder, viewModel: PremiumSwitchExtraBase, i: Int) {
-        viewHolder.titleView.text = viewModel.model.title
-        viewHolder.descriptionView.text = viewModel.model.description
-        viewHolder.extraTitleView.text = viewModel.model.extraTitle
-        viewHolder.extraDescriptionView.text = viewModel.model.extraDescription
-        viewHolder.imageView.setImageResource(viewModel.model.imageRes)
-        viewModel.a {
-            a {
-                c { distinctUntilChanged() }
-                b {
-                    c { checked }
-                    a {
+    override fun bind(viewHolder: PremiumSwitchExtraViewHolder, viewModel: PremiumSwitchExtraBase, i: Int) {
+        viewHolder.titleView.text = viewModel.currentModel().title
+        viewHolder.descriptionView.text = viewModel.currentModel().description
+        viewHolder.extraTitleView.text = viewModel.currentModel().extraTitle
+        viewHolder.extraDescriptionView.text = viewModel.currentModel().extraDescription
+        viewHolder.imageView.setImageResource(viewModel.currentModel().imageRes)
+        viewModel.toBind {
+            section {
+                filter { distinctUntilChanged() }
+                item {
+                    value { checked }
+                    behavior {
                         // Once enabled, only ControlWhoSeeYouItem keeps showing the switch
                         if (it) {
                             if (viewModel is ControlWhoSeeYouItem) {
@@ -54,11 +61,11 @@ abstract class BaseItemPremiumSwitchExtraView : d_2<PremiumSwitchExtraViewHolder
                     }
                 }
             }
-        }.a(viewHolder.disposables)
+        }.addTo(viewHolder.disposables)
         // Repeated taps within 300 ms are dropped, so rapid taps show one dialog.
         viewHolder.switchView.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).filter {
-            viewHolder.selectedView.visibility == View.GONE && !UserService.isVip()
-        }.subscribe(ShowPremiumDialogConsumer(viewHolder, this, viewModel, viewHolder)).a(viewHolder.disposables)
+            viewHolder.selectedView.visibility == View.GONE && !UserService.isVip
+        }.subscribe(ShowPremiumDialogConsumer(viewHolder, this, viewModel, viewHolder)).addTo(viewHolder.disposables)
 
         // The current state emitted on subscribe is skipped, so binding a row never sends a flag.
         viewHolder.switchView.checkedChanges().skipInitialValue()
@@ -66,7 +73,7 @@ abstract class BaseItemPremiumSwitchExtraView : d_2<PremiumSwitchExtraViewHolder
                         viewHolder,
                         this,
                         viewModel, viewHolder)
-                ).a(viewHolder.disposables)
+                ).addTo(viewHolder.disposables)
 
     }
 
@@ -88,7 +95,7 @@ abstract class BaseItemPremiumSwitchExtraView : d_2<PremiumSwitchExtraViewHolder
         // The item's context must be an Activity, or this cast throws.
         val activity = (holder.itemView.context) as Activity
         // The dialog cannot be dismissed by tapping outside it or by back.
-        activity.showPremiumDialog(cancelable = false)
+        activity.showPremiumDialog()
     }
 
     class PremiumSwitchCheckedConsumer(
@@ -101,7 +108,7 @@ abstract class BaseItemPremiumSwitchExtraView : d_2<PremiumSwitchExtraViewHolder
             // Resetting the switch to false emits another change, so a non-VIP toggle sends
             // SetFlag(false) twice.
             if (holder.selectedView.visibility == View.GONE) {
-                if (!UserService.isVip()) {
+                if (!UserService.isVip) {
                     model.flagObserver.onNext(SetFlag(false))
                     holder.switchView.isChecked = false
                 } else {

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.adgvcxz.addToDispose
 import com.adgvcxz.bindViewModel
-import com.adgvcxz.recyclerviewmodel.ItemViewDelegate
+import com.adgvcxz.recyclerviewmodel.IView as ItemViewDelegate
 import com.torririx.base.util.extensions.EventBus
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.checkedChanges
@@ -15,15 +15,20 @@ import java.util.concurrent.TimeUnit
 
 abstract class BaseItemPremiumSwitchView : ItemViewDelegate<PremiumSwitchViewHolder, PremiumItemBase> {
 
-    override fun createViewHolder(view: View, parent: ViewGroup): PremiumSwitchViewHolder {
+    // Each row's layout, supplied by the subclass.
+    abstract val layoutRes: Int
+
+    override val layoutId: Int get() = layoutRes
+
+    override fun initView(view: View, parent: ViewGroup): PremiumSwitchViewHolder {
         return PremiumSwitchViewHolder(view)
     }
 
-    override fun bindViewHolder(viewHolder: PremiumSwitchViewHolder, viewModel: PremiumItemBase, position: Int) {
+    override fun bind(viewHolder: PremiumSwitchViewHolder, viewModel: PremiumItemBase, position: Int) {
 
-        viewHolder.titleView.text = viewModel.model.title
-        viewHolder.descriptionView.text = viewModel.model.description
-        viewHolder.imageView.setImageResource(viewModel.model.imageRes)
+        viewHolder.titleView.text = viewModel.currentModel().title
+        viewHolder.descriptionView.text = viewModel.currentModel().description
+        viewHolder.imageView.setImageResource(viewModel.currentModel().imageRes)
 
         viewModel.bindViewModel<PremiumSwitchModel> {
             listBinding {
@@ -61,7 +66,7 @@ abstract class BaseItemPremiumSwitchView : ItemViewDelegate<PremiumSwitchViewHol
                 .filter {
                     // Hidden switches and VIP users never open the dialog; throttling drops
                     // repeated taps within 300 ms.
-                    viewHolder.selectedView.visibility == View.GONE && !UserService.instance.isVip()
+                    viewHolder.selectedView.visibility == View.GONE && !UserService.instance.isVip
                 }
                 .subscribe {
                     showPremiumDialog(viewHolder)
@@ -75,7 +80,7 @@ abstract class BaseItemPremiumSwitchView : ItemViewDelegate<PremiumSwitchViewHol
                     // then; for non-VIP users the flag is forced false and the switch unchecked,
                     // which re-emits false once and then stops.
                     if (viewHolder.selectedView.visibility == View.GONE) {
-                        if (!UserService.instance.isVip()) {
+                        if (!UserService.instance.isVip) {
                             viewModel.events.onNext(SetFlag(false))
                             viewHolder.switchCompat.isChecked = false
                         } else {

@@ -1,7 +1,7 @@
 package com.ixbeno.items.vip
 
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 import com.torririx.base.util.extensions.string
 import com.torririx.base.util.extensions.toObservable
 import com.sudy.les.R
@@ -15,7 +15,7 @@ import io.reactivex.Observable
  * non-VIP users or when there is no cache.
  */
 class BlockMessagesItem(
-    isChecked: Boolean = if (UserService.isVip()) {
+    isChecked: Boolean = if (UserService.isVip) {
         UserService.userCache?.getBoolean("BlokeMessage") ?: false
     } else {
         false
@@ -28,7 +28,7 @@ class BlockMessagesItem(
         isChecked
     ) {
 
-    override fun handleEvent(event: Event): Observable<Mutation> = when (event) {
+    override fun mutate(event: IEvent): Observable<IMutation> = when (event) {
         is SetFlag -> {
             val checked = event.flag
             val request = VipBlockMessageSwitch(if (checked) "1" else "0").request()
@@ -54,5 +54,5 @@ class BlockMessagesItem(
             null
         }
 
-    } ?: super.handleEvent(event)
+    } ?: super.mutate(event)
 }

@@ -1,7 +1,7 @@
 package com.ixbeno.items.vip
 
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 import com.torririx.base.util.extensions.string
 import com.torririx.base.util.extensions.toObservable
 import com.sudy.les.R
@@ -9,6 +9,7 @@ import com.ixbeno.UserService
 import com.ixbeno.content.request.VipControlWhoSeeSwitch
 import com.ixbeno.utils.SetFlag
 import io.reactivex.Observable
+import com.adgvcxz.IMutation as Mutation
 
 /**
  * Extra text is two strings joined by a newline. The initial state is read from the
@@ -21,14 +22,14 @@ class ControlWhoSeeYouItem :
         R.string.only_be_shown_to_certain.string,
         R.string.only_users_i_have_liked.string,
         R.string.once_turned_on.string + "\n" + R.string.effective_in_nearby.string,
-        if (UserService.isVip()){
+        if (UserService.isVip){
             UserService.userCache?.getBoolean("ControlSeeYout",false)?:false
         }else{
             false
         }
     ) {
 
-    override fun handleEvent(event: Event): Observable<Mutation> = when (event) {
+    override fun mutate(event: IEvent): Observable<IMutation> = when (event) {
 
         is SetFlag -> {
             val checked = event.flag
@@ -53,6 +54,6 @@ class ControlWhoSeeYouItem :
             null
         }
 
-    } ?: super.handleEvent(event)
+    } ?: super.mutate(event)
 
 }

@@ -4,9 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Space
 import android.widget.TextView
-import com.adgvcxz.bind
-import com.adgvcxz.disposedBy
-import com.adgvcxz.recyclerviewmodel.ItemViewBinder
+import com.adgvcxz.toBind
+import com.adgvcxz.addTo
+import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.torririx.base.util.extensions.EventBus
 import com.sudy.les.R
@@ -20,21 +20,21 @@ import com.ixbeno.utils.ClickUpgradePremium
 class ItemPremiumUpgradeView : ItemViewBinder<VipStatusItem> {
     override val layoutId: Int = R.layout.item_sudy_premium
 
-    override fun createViewHolder(view: View, parent: ViewGroup): ItemViewHolder {
-        return super.createViewHolder(view, parent)
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
+        return super.initView(view, parent)
     }
 
     override fun bind(viewHolder: ItemViewHolder, viewModel: VipStatusItem, position: Int) {
         val itemView = viewHolder.itemView
         // Both bindings are added to the holder's disposables, so they are released with the
         // holder and do not pile up across binds.
-        viewModel.bind {
-            bindTo {
+        viewModel.toBind {
+            section {
                 // Views are only touched when isVip actually changes, not on every state emission.
-                transform { distinctUntilChanged() }
-                behavior {
-                    select { isVip }
-                    onChange {
+                filter { distinctUntilChanged() }
+                item {
+                    value { isVip }
+                    behavior {
                         // Exactly one of spacer and upgrade button is visible: VIP users get the
                         // spacer.
                         if (it) {
@@ -47,16 +47,16 @@ class ItemPremiumUpgradeView : ItemViewBinder<VipStatusItem> {
                     }
                 }
             }
-            bindTo {
-                transform { distinctUntilChanged() }
-                behavior {
-                    select { text }
-                    onChange {
+            section {
+                filter { distinctUntilChanged() }
+                item {
+                    value { text }
+                    behavior {
                         itemView.findViewById<TextView>(ViewIds.expiry).text = it
                     }
                 }
             }
-        }.disposedBy(viewHolder.disposables())
+        }.addTo(viewHolder.disposables)
 
         // The listener is set again on every bind and always posts ClickUpgradePremium(false).
         itemView.findViewById<TextView>(ViewIds.upgrade).setOnClickListener {

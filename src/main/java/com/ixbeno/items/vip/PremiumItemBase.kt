@@ -1,7 +1,7 @@
 package com.ixbeno.items.vip
 
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.ixbeno.UserService
 import com.ixbeno.utils.SetFlag
 
@@ -12,22 +12,25 @@ sealed class PremiumItemBase(
   icon: Int,
   title: String,
   description: String,
-  isVip: Boolean = UserService.instance.isVip()
+  isVip: Boolean = UserService.instance.isVip
 ) : h_2<PremiumSwitchModel>() {
 
-  private val model = PremiumSwitchModel(icon, title, description, isVip)
+  private val itemModel = PremiumSwitchModel(icon, title, description, isVip)
+
+  // The name the switch row sends its flags to.
+  val events get() = action
 
   /**
    * SetFlag changes isChecked on the passed model, which is then returned.
    */
-  override fun a(model: PremiumSwitchModel, mutation: i_2): PremiumSwitchModel {
+  override fun scan(model: PremiumSwitchModel, mutation: IMutation): PremiumSwitchModel {
     when (mutation) {
       is SetFlag -> model.isChecked = mutation.flag
     }
-    super.a(model, mutation)
+    super.scan(model, mutation)
     return model
   }
 
-  override fun d(): PremiumSwitchModel = model
+  override val initModel: PremiumSwitchModel get() = itemModel
 
 }

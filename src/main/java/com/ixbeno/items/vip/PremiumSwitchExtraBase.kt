@@ -1,7 +1,7 @@
 package com.ixbeno.items.vip
 
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.ixbeno.utils.SetFlag
 
 sealed class PremiumSwitchExtraBase(
@@ -13,23 +13,26 @@ sealed class PremiumSwitchExtraBase(
   checked: Boolean
 ) : h_2<PremiumSwitchExtraModel>() {
 
-  private val model = PremiumSwitchExtraModel(icon, title, description, extraTitle, extraDescription, checked)
+  private val itemModel = PremiumSwitchExtraModel(icon, title, description, extraTitle, extraDescription, checked)
+
+  // The name the switch row sends its flags to.
+  val flagObserver get() = action
 
   /**
    * SetFlag mutates isChecked in place before the super call, and the same model instance is
    * returned.
    */
-  override fun a(model: PremiumSwitchExtraModel, mutation: i_2): PremiumSwitchExtraModel {
+  override fun scan(model: PremiumSwitchExtraModel, mutation: IMutation): PremiumSwitchExtraModel {
     when (mutation) {
       is SetFlag -> model.isChecked = mutation.flag
     }
-    super.a(model, mutation)
+    super.scan(model, mutation)
     return model
   }
 
   /**
    * The same instance is returned on every call, so in-place flag changes stay visible.
    */
-  override fun d(): PremiumSwitchExtraModel = model
+  override val initModel: PremiumSwitchExtraModel get() = itemModel
 
 }

@@ -1,7 +1,6 @@
 package com.ixbeno.items.vip
 
-import com.adgvcxz.h_2
-
+import com.adgvcxz.IModel as h_2
 class PremiumSwitchExtraModel(
   val image: Int,
   val title: String,
@@ -10,6 +9,10 @@ class PremiumSwitchExtraModel(
   val extraDescription: String,
   var isChecked: Boolean
 ) : h_2 {
+  // The names the switch row reads image and isChecked under.
+  val imageRes get() = image
+  val checked get() = isChecked
+
   /**
    * Equality includes isChecked, so toggling the switch makes the model unequal to its earlier
    * state.

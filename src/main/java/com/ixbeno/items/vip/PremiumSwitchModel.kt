@@ -1,13 +1,16 @@
 package com.ixbeno.items.vip
 
-import com.adgvcxz.h_2
-
+import com.adgvcxz.IModel as h_2
 class PremiumSwitchModel(
   val image: Int,
   val title: String,
   val description: String,
   var isChecked: Boolean
 ) : h_2 {
+  // The names the switch row reads image and isChecked under.
+  val imageRes get() = image
+  val checked get() = isChecked
+
   /**
    * All four fields count, including isChecked, so a toggle breaks equality with the prior state.
    */

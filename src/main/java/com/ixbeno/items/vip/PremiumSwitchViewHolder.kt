@@ -15,5 +15,7 @@ class PremiumSwitchViewHolder(view: View) : ItemViewHolder(view) {
   val descriptionView: TextView = view.findViewById(R.id.description)
   val imageView: ImageView = view.findViewById(R.id.image)
   val switchView: SwitchCompat = view.findViewById(R.id.switchCompat)
+  // The name the switch row uses for switchView.
+  val switchCompat get() = switchView
   val selectedView: ImageView = view.findViewById(R.id.selected)
 }

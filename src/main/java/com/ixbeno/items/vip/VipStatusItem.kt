@@ -1,11 +1,10 @@
 package com.ixbeno.items.vip
 
-import com.adgvcxz.recyclerviewmodel.h_2
-
-class VipStatusItem : h_2<VipStatusModel>() {
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
+class VipStatusItem : RecyclerItemViewModel<VipStatusModel>() {
   /**
    * The model is built once with the item, so its status never refreshes afterward.
    */
-  private val model = VipStatusModel()
-  override fun d(): VipStatusModel = model
+  private val itemModel = VipStatusModel()
+  override val initModel: VipStatusModel get() = itemModel
 }

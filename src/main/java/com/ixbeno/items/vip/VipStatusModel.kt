@@ -1,10 +1,10 @@
 package com.ixbeno.items.vip
 
-import com.adgvcxz.h_2
+import com.adgvcxz.IModel as h_2
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.UserService
-import com.ixbeno.getDateFormat
+import com.ixbeno.dateFormat
 
 class VipStatusModel : h_2 {
 
@@ -13,12 +13,12 @@ class VipStatusModel : h_2 {
 
   init {
     // Without a user, the status is non-VIP and shows the upsell text.
-    val user = UserService.instance.getUser()
+    val user = UserService.instance.user
     if (user != null) {
-      vip = UserService.instance.isVip()
+      vip = UserService.instance.isVip
       text = if (vip) {
         // The expiry is parsed as seconds and scaled to milliseconds, so 1700 becomes 1700000.
-        ResourceUtils.getString(R.string.renew_date) + " " + getDateFormat().format(user.vip_expiry_date.toLongOrNull()?.let { it * 1000 })
+        ResourceUtils.getString(R.string.renew_date) + " " + dateFormat.format(user.vip_expiry_date.toLongOrNull()?.let { it * 1000 })
       } else {
         ResourceUtils.getString(R.string.this_could_be_easier)
       }

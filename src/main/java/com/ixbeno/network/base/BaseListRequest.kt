@@ -15,7 +15,7 @@ import com.ixbeno.network.requestList
 import com.ixbeno.utils.ParameterizedTypeImpl
 import com.ixbeno.utils.ResponseCache
 import com.ixbeno.utils.enums.MessageKinds
-import com.ixbeno.utils.ex.toApiMessage
+import com.ixbeno.utils.ex.apiMessage
 
 import io.reactivex.Observable
 
@@ -25,13 +25,13 @@ open class BaseListRequest<T : BaseContent>(
 
     var lastMark: String? = null
         private set
-    open val cache: ResponseCache? = (model as? ListRequestModel)?.cache
+    open val cache: ResponseCache? = (model as? ListRequestModel<*>)?.cache
     open val checkUser = false
     open var error = MessageKinds.first
 
     override fun setLastMark(mark: String?) {
         lastMark = mark
-        model.setLast_info_sort_mark(mark ?: "")
+        model.last_info_sort_mark = mark ?: ""
         onMarkChanged()
     }
 
@@ -40,21 +40,21 @@ open class BaseListRequest<T : BaseContent>(
     }
 
     open fun clearCache() {
-        cache?.clear()
+        cache?.remove()
     }
 
     open fun markFor(data: T): String? = model.lastMark(data)
 
     override fun cachedList(): List<T> {
         return when {
-            checkUser && UserService.instance.getUser() == null -> listOf()
-            else -> cache?.readList(model.responseItem()) ?: listOf()
+            checkUser && UserService.instance.user == null -> listOf()
+            else -> cache?.getList(model.responseItem()) ?: listOf()
         }
     }
 
     override fun requestList(checkUserParam: Boolean?): Observable<List<T>> {
         return when {
-            checkUser && UserService.instance.getUser() == null -> Observable.empty()
+            checkUser && UserService.instance.user == null -> Observable.empty()
             else -> model.requestList { parseList(it) }
                     .compose {
                         it
@@ -62,7 +62,7 @@ open class BaseListRequest<T : BaseContent>(
                     .doOnNext {
                         // only the first page is cached
                         if (lastMark == null) {
-                            cache?.save(gson.toJson(it))
+                            cache?.put(gson.toJson(it))
                         }
                         it.lastOrNull()?.let { setLastMark(markFor(it)) }
                     }
@@ -71,7 +71,7 @@ open class BaseListRequest<T : BaseContent>(
                         when (error) {
                             MessageKinds.first -> it.handleErrors(false)
                             MessageKinds.second -> it.handleErrors {
-                                postEvent(ErrorMessage(it.toApiMessage()))
+                                postEvent(ErrorMessage(it.apiMessage()))
                             }
                             else -> it
                         }

@@ -13,12 +13,13 @@ import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.request
 import com.ixbeno.utils.ResponseCache
 import com.ixbeno.utils.enums.MessageKinds
-import com.ixbeno.utils.ex.toApiMessage
+import com.ixbeno.utils.ex.apiMessage
 
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
-open class BaseRequest(val model: IRequestModel) {
+open class BaseRequest<T : BaseContent>(val model: IRequestModel<T>) {
 
     open val cache: ResponseCache? = null
 
@@ -26,40 +27,40 @@ open class BaseRequest(val model: IRequestModel) {
     open val error = MessageKinds.first
 
     open fun clearCache() {
-        this.cache?.clear()
+        this.cache?.remove()
     }
 
     private object IgnoreErrorConsumer: Consumer<Throwable> {
         override fun accept(t: Throwable?) {}
     }
 
-    open fun deserialize(content: String): BaseContent {
+    open fun deserialize(content: String): T {
 
         val response = gson.fromJson<Response>(content, Response::class.java)
 
         if (response.code != "200") {
-            j.a.a.a(response.message)
+            Timber.d(response.message)
             throw ApiThrowable(response.code, response.message)
         }
 
         val jObject = gson.toJsonTree(response.data)
-        val content = gson.fromJson<BaseContent>(jObject, this.model.response())
+        val content = gson.fromJson<T>(jObject, this.model.response())
 
-        this.cache?.save(gson.toJson(content))
+        this.cache?.put(gson.toJson(content))
 
         return content
     }
 
-    open fun readFromCache(): BaseContent? {
-        return if (this.checkUser && UserService.instance.getUser() == null) null
-        else this.cache?.read(this.model.response())
+    open fun readFromCache(): T? {
+        return if (this.checkUser && UserService.instance.user == null) null
+        else this.cache?.get(this.model.response())
     }
 
 
-    open fun request(): Observable<BaseContent> {
+    open fun request(): Observable<T> {
 
         return when {
-            this.checkUser && UserService.instance.getUser() == null -> Observable.empty()
+            this.checkUser && UserService.instance.user == null -> Observable.empty()
             else ->
                 this.model.request {
                     this.deserialize(it)
@@ -72,7 +73,7 @@ open class BaseRequest(val model: IRequestModel) {
                             when (error) {
                                 MessageKinds.first -> it.handleErrors(false)
                                 MessageKinds.second -> it.handleErrors {
-                                    postEvent(ErrorMessage(it.toApiMessage()))
+                                    postEvent(ErrorMessage(it.apiMessage()))
                                 }
                                 else -> it
                             }

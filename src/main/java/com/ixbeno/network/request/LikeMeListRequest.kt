@@ -1,6 +1,7 @@
 package com.ixbeno.network.request
 
 import com.torririx.base.util.extensions.handleErrors
+import com.adgvcxz.addTo
 import com.ixbeno.UserService
 import com.ixbeno.content.CountResponse
 import com.ixbeno.content.request.LikeMeList
@@ -14,6 +15,7 @@ import com.ixbeno.network.base.BaseListRequest
 import com.ixbeno.network.base.BaseRequest
 import com.ixbeno.utils.UnreadManager
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 class LikeMeListRequest(data: LikeMeList = LikeMeList(),
                         val countCallback: (String) -> Unit): BaseListRequest<LikeMeUser>(data) {
@@ -23,13 +25,13 @@ class LikeMeListRequest(data: LikeMeList = LikeMeList(),
             val response = gson.fromJson(content, CountResponse::class.java)
 
             if (response.code != "200") {
-                j.a.a.a(response.message)
+                Timber.d(response.message)
 
                 throw ApiThrowable(response.code, response.message)
             }
 
             val info = gson.fromJson(gson.toJsonTree(response.data), model.response()) as LikeMeInfo
-            cache?.update(gson.toJson(info))
+            cache?.put(gson.toJson(info))
 
             countCallback(response.count)
 
@@ -41,9 +43,9 @@ class LikeMeListRequest(data: LikeMeList = LikeMeList(),
         return infoRequest.deserialize(content).list_infos
     }
 
-    override fun requestList(refresh: Boolean?): io.reactivex.h_2<List<LikeMeUser>> {
+    override fun requestList(refresh: Boolean?): io.reactivex.Observable<List<LikeMeUser>> {
         return super.requestList(refresh)
-                .b(LikeMeUnreadUpdater)
+                .doOnNext(LikeMeUnreadUpdater)
     }
 
     private object LikeMeUnreadUpdater : Consumer<List<LikeMeUser>> {
@@ -51,8 +53,8 @@ class LikeMeListRequest(data: LikeMeList = LikeMeList(),
             if (t.firstOrNull() == null) return
             val disposable = UpdateLikeMeUnread(t.first().user_id).request()
                     .handleErrors()
-                    .d(UnreadMarkSuccessConsumer)
-            com.adgvcxz.k.a(disposable, UserService.instance.disposeBag)
+                    .subscribe(UnreadMarkSuccessConsumer)
+            disposable.addTo(UserService.instance.disposables)
         }
 
         private object UnreadMarkSuccessConsumer : Consumer<Success> {

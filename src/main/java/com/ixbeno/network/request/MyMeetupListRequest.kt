@@ -7,9 +7,9 @@ import io.reactivex.functions.Consumer
 
 class MyMeetupListRequest(private val countCallback: (Int) -> Unit) :
         BaseListRequest<Meetup>(GetMyMeetups()) {
-    override fun requestList(refresh: Boolean?): io.reactivex.h_2<List<Meetup>> {
+    override fun requestList(refresh: Boolean?): io.reactivex.Observable<List<Meetup>> {
         return super.requestList(refresh)
-                .b(object : Consumer<List<Meetup>> {
+                .doOnNext(object : Consumer<List<Meetup>> {
                     override fun accept(t: List<Meetup>) {
                         countCallback(t.size)
                     }

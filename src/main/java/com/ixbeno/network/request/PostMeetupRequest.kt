@@ -13,16 +13,16 @@ import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.IRequestModel
 import com.ixbeno.content.request.PostMeetup
 import com.ixbeno.content.response.Meetup
-import com.ixbeno.network.AesCipher
 import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.addHeaders
 import com.ixbeno.network.base.BaseRequest
 import com.ixbeno.network.createRequestCipher
 import com.ixbeno.network.gson
+import com.ixbeno.network.serverUrl
 import com.ixbeno.ui.meetup.GeoLocation
 import com.ixbeno.utils.StateHolderTheta
 import com.ixbeno.utils.enums.MessageKinds
-import com.ixbeno.utils.ex.compressImages
+import com.ixbeno.utils.ex.compress
 import com.ixbeno.utils.ex.loading
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -49,7 +49,7 @@ class PostMeetupRequest(type: String, content: String, location: GeoLocation?, p
         Timber.d("request $requestData")
         val mainObservable =
             if (files.isEmpty()) files.toObservable().flatMap(UploadMapper(iRequestModel, dataParam, "img[]", this)) else
-                files.compressImages().flatMap(UploadMapper(iRequestModel, dataParam, "img[]", this))
+                files.compress().flatMap(UploadMapper(iRequestModel, dataParam, "img[]", this))
 
         return mainObservable
             .handleErrors(true) {
@@ -65,13 +65,13 @@ class PostMeetupRequest(type: String, content: String, location: GeoLocation?, p
     }
 
     class UploadMapper(
-        private val model: IRequestModel,
+        private val model: IRequestModel<*>,
         private val payload: String,
         private val fieldName: String,
         private val request: PostMeetupRequest
     ) : Function<List<File>, ObservableSource<out Meetup>> {
         override fun apply(it: List<File>): ObservableSource<out Meetup> {
-            return "https://api.backend.example/app/public/api/app".httpUpload().apply {
+            return serverUrl("https://api.backend.example/app/public/api/app").httpUpload().apply {
                 add(InlineDataPart(payload, "data"))
                 for (file in it) {
                     add(FileDataPart(file, fieldName, file.name, "image/png"))
@@ -81,10 +81,7 @@ class PostMeetupRequest(type: String, content: String, location: GeoLocation?, p
                     when (it) {
                         is Result.Success -> {
                             val utf8String = it.value
-                            val apipher = AesCipher(
-                                "AES_KEY_16_CHARS",
-                                "AES_IV__16_CHARS"
-                            )
+                            val apipher = createRequestCipher()
                             val response = apipher.decrypt(utf8String)
                             Timber.d("${model.api_name} response  $response")
                             request.deserialize(response).toObservable()

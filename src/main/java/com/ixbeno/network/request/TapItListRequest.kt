@@ -23,6 +23,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import java.lang.reflect.Type
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -44,11 +45,11 @@ class TapItListRequest(
     }
 
     private fun needsProfileSetup(): Boolean {
-        if (UserService.isDaddy && UserService.user?.net_assets.isNullOrEmpty()) {
+        if (UserService.isDaddy() && UserService.user?.net_assets.isNullOrEmpty()) {
             updateState(STATE_NO_AGE_NA)
             return true
         }
-        if (!UserService.isDaddy && UserService.user?.education.isNullOrEmpty()) {
+        if (!UserService.isDaddy() && UserService.user?.education.isNullOrEmpty()) {
             updateState(STATE_NO_EDU)
             return true
         }
@@ -56,7 +57,7 @@ class TapItListRequest(
             updateState(STATE_NO_LOOKING_FOR)
             return true
         }
-        if (UserService.profileDetail?.second?.contact_info.isNullOrEmpty() && UserService.userCache?.getBoolean2("clickedTapitSkip", false) != true && !UserService.isDaddy) {
+        if (UserService.profileDetail?.second?.contact_info.isNullOrEmpty() && UserService.userCache?.getBoolean2("clickedTapitSkip", false) != true && !UserService.isDaddy()) {
             updateState(STATE_NO_INTEREST)
             return true
         }
@@ -76,19 +77,19 @@ class TapItListRequest(
     private var round = 0
     private var lastTapitDate = 0L
     private var tapitUsers: List<TapitUser> =
-        model.cache.read<TapitUser>() ?: emptyList()
+        model.cache.getList(TapitUser::class.java) ?: emptyList()
 
     var notRequested = !(UserService.userCache?.getBoolean2("hasRequestTapit", false) ?: false)
 
     private fun updateUsers(stockList: List<TapitUser>) {
         tapitUsers = stockList
-        model.cache.save(stockList)
+        model.cache.put(stockList)
     }
 
     fun parseUsers(input: String): List<TapitUser> {
         val pType = ParameterizedTypeImpl(
             ListResponse::class.java,
-            model.responseItem()
+            arrayOf<Type>(model.responseItem())
         )
         val response: ListResponse<TapitUser> =
             gson.fromJson(input, pType)
@@ -212,7 +213,7 @@ class TapItListRequest(
     val maxRounds: Int
         get() = when {
             UserService.isVip -> tapitSkimThroughTimesVip
-            UserService.isCertified -> tapitSkimThroughTimesOld
+            UserService.isCertified() -> tapitSkimThroughTimesOld
             else -> tapitSkimThroughTimesNew
         }
 

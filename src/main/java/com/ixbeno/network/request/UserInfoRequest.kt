@@ -10,7 +10,7 @@ import com.ixbeno.content.response.UserProfile
 import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.base.ListLoader
 import com.torririx.base.util.extensions.post
-import com.ixbeno.utils.RequestUserDetailFailed
+import com.ixbeno.utils.RequestSudyDetailFailed
 import com.ixbeno.utils.SetFlag
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
@@ -59,9 +59,9 @@ class UserInfoRequest(private val userId: String) : ListLoader<Pair<UserProfile,
             .doOnNext {
                 // The shared profile detail is updated only when this is the signed-in user's own
                 // profile.
-                if (userId == UserService.instance.user?.user_id) UserService.instance.setProfileDetail(it.firstOrNull())
+                if (userId == UserService.instance.user?.user_id) UserService.instance.profileDetail = it.firstOrNull()
             }
-            .doOnError { RequestUserDetailFailed(userId, (it as? ApiThrowable)?.code ?: "").post() }
+            .doOnError { RequestSudyDetailFailed(userId, (it as? ApiThrowable)?.code ?: "").post() }
 
     private object BlockMessageStatusHandler : Consumer<BlockMessageStatus> {
         override fun accept(it: BlockMessageStatus) {

@@ -16,6 +16,7 @@ import com.ixbeno.utils.UnreadManager
 import io.reactivex.Observable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 class VisitorListRequest(data: VisitorList = VisitorList(), count: (String) -> Unit) :
         BaseListRequest<VisitorUser>(data) {
@@ -28,7 +29,7 @@ class VisitorListRequest(data: VisitorList = VisitorList(), count: (String) -> U
             // ApiThrowable with the server message.
             val countResponse = gson.fromJson(content, CountResponse::class.java)
             if (countResponse.code != "200") {
-                j.a.a.a(countResponse.message)
+                Timber.d(countResponse.message)
                 throw ApiThrowable(countResponse.code, countResponse.message)
             }
             // The data tree is re-read as the model's response type, and that JSON is what gets

@@ -7,12 +7,12 @@ import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.adgvcxz.AFViewModel
-import com.adgvcxz.ItemData
-import com.adgvcxz.disposable
+import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.addTo
 import com.andrognito.flashbar.Flashbar
 import com.torririx.base.util.ErrorMessage
 import com.torririx.base.util.ShowLoadingEvent
-import com.torririx.base.util.SuccessToast
+import com.torririx.base.util.SuccessMessage
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.eventBus
 import com.sudy.les.R
@@ -52,8 +52,8 @@ abstract class BaseActivity<V : AFViewModel<M>, M : ItemData> : com.torririx.bas
         return super.dispatchTouchEvent(event)
     }
 
-    override fun initViews() {
-        viewModel.model.subscribe().disposable(disposables)
+    override fun initView(savedInstanceState: Bundle?) {
+        viewModel.model.subscribe().addTo(disposables)
     }
 
     /**
@@ -63,67 +63,67 @@ abstract class BaseActivity<V : AFViewModel<M>, M : ItemData> : com.torririx.bas
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.model.subscribe().disposable(disposables)
+        viewModel.model.subscribe().addTo(disposables)
 
         // Errors arriving while paused, disallowed or with an empty message are dropped, not
         // queued for later.
         ErrorMessage::class.java.eventBus()
-                .filter { resumed && canShowToasts() && it.message.isNotEmpty() }
+                .filter { isResumed && canShowToasts() && it.message.isNotEmpty() }
                 .map { it.message }
-                .c(1500L, TimeUnit.MILLISECONDS)
+                .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    Flashbar.a(this)
+                    Flashbar.Builder(this)
                             .gravity(Flashbar.Gravity.TOP)
                             .duration(2500)
-                            .a(false)
-                            .a(ResourceUtils.getColor(R.color.c55))
-                            .a(it)
-                            .a()
-                            .a()
+                            .castShadow(false)
+                            .backgroundColor(ResourceUtils.getColor(R.color.c55))
+                            .message(it)
+                            .build()
+                            .show()
                 }
-                .disposable(disposables)
+                .addTo(disposables)
 
         // Same gating as errors, except an empty message is not filtered out.
-        SuccessToast::class.java.eventBus()
-                .filter { resumed && canShowToasts() }
-                .c(1500L, TimeUnit.MILLISECONDS)
+        SuccessMessage::class.java.eventBus()
+                .filter { isResumed && canShowToasts() }
+                .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    Flashbar.a(this)
+                    Flashbar.Builder(this)
                             .gravity(Flashbar.Gravity.TOP)
                             .duration(2500)
-                            .a(false)
-                            .a(ResourceUtils.getColor(R.color.c56))
-                            .a(it.message)
-                            .a()
-                            .a()
+                            .castShadow(false)
+                            .backgroundColor(ResourceUtils.getColor(R.color.c56))
+                            .message(it.message)
+                            .build()
+                            .show()
                 }
-                .disposable(disposables)
+                .addTo(disposables)
 
         // Hide events always pass; show events need window focus and resumed. The subscriber only
         // shows or dismisses on a state change, so repeated events do nothing.
         ShowLoadingEvent::class.java.eventBus()
-                .filter { !it.isLoading || (hasWindowFocus() && resumed) }
-                .a()
+                .filter { !it.isLoading || (hasWindowFocus() && isResumed) }
+                .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    if (started && it.isLoading && !loadingDialog.isShowing) {
+                    if (isStarted && it.isLoading && !loadingDialog.isShowing) {
                         loadingDialog.show()
                     } else if (!it.isLoading && loadingDialog.isShowing) {
                         loadingDialog.dismiss()
                     }
                 }
-                .disposable(disposables)
+                .addTo(disposables)
 
         // Counts of zero or below are ignored, and resumed is checked on the main thread.
         LikeVisitorCountChanged::class.java.eventBus()
                 .filter { it.value.count > 0 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter { resumed }
+                .filter { isResumed }
                 .subscribe {
                     LikeVisitorBar.show(this, it.value)
-                }.disposable(disposables)
+                }.addTo(disposables)
     }
 
     override fun onPause() {

@@ -8,13 +8,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.adgvcxz.a
+import com.adgvcxz.addTo
+import com.adgvcxz.bindTo
+import com.adgvcxz.IModel
 import com.adgvcxz.recyclerviewmodel.LoadingItemViewModel
 import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
-import com.adgvcxz.recyclerviewmodel.d_2
-import com.adgvcxz.recyclerviewmodel.i_2
-import com.adgvcxz.recyclerviewmodel.l
-import com.adgvcxz.recyclerviewmodel.n
+import com.adgvcxz.recyclerviewmodel.IView
+import com.adgvcxz.recyclerviewmodel.RecyclerModel as i_2
+import com.adgvcxz.recyclerviewmodel.RecyclerViewModel as l
+import com.adgvcxz.recyclerviewmodel.Refresh
 import com.torririx.base.item.LoadingItemView
 import com.torririx.base.util.extensions.ResourceUtils
 import com.jakewharton.rxbinding3.swiperefreshlayout.refreshes
@@ -24,23 +26,26 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import top.defaults.drawabletoolbox.DrawableBuilder
+import com.adgvcxz.recyclerviewmodel.Refresh as n
 
 abstract class BaseListActivity<T : l> : BaseActivity<BaseStateViewModel<out T>, BaseListModel>() {
 
     lateinit var recyclerView: RecyclerView
+    // The name some list screens use for recyclerView.
+    val mRecyclerView get() = recyclerView
 
     var refreshLayout: SwipeRefreshLayout? = null
         private set
 
     /**
-     * Throws ClassCastException if model.c() isn't an i_2.
+     * The rows of the list, the loading row included.
      */
-    val items: List<com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>>
-        get() = (model.c() as i_2).d()
+    val items: List<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>>
+        get() = model.currentModel().items
 
     override val layoutId: Int = R.layout.activity_base_list
 
-    override fun initViews(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         recyclerView = findViewById(R.id.recyclerView)
         refreshLayout = findViewById(R.id.refreshLayout)
         recyclerView.layoutManager = getLayoutManager()
@@ -50,8 +55,8 @@ abstract class BaseListActivity<T : l> : BaseActivity<BaseStateViewModel<out T>,
         if (map.isNotEmpty()) {
             val dividers = mutableMapOf<Int, Drawable>()
             for ((key, value) in map) {
-                dividers[key] = DrawableBuilder().c().e(value).g(ResourceUtils.getColor(
-                    R.color.c9)).a()
+                dividers[key] = DrawableBuilder().rectangle().height(value).solidColor(ResourceUtils.getColor(
+                    R.color.c9)).build()
             }
             recyclerView.addItemDecoration(DividerDecoration(dividers))
         }
@@ -67,7 +72,7 @@ abstract class BaseListActivity<T : l> : BaseActivity<BaseStateViewModel<out T>,
         return LinearLayoutManager(this)
     }
 
-    override fun bindViewModel() {
+    override fun initBinding() {
         // The loading row always uses LoadingItemView. All other items are bound through
         // createItemBinder.
         val adapter: RecyclerAdapter = RecyclerAdapter(viewModel.recyclerViewModel, {s->if (s is LoadingItemViewModel) {
@@ -77,21 +82,21 @@ abstract class BaseListActivity<T : l> : BaseActivity<BaseStateViewModel<out T>,
         }
         })
         recyclerView.adapter = adapter
-        viewModel.model.subscribe().a(compositeDisposable)
+        viewModel.model.subscribe().addTo(disposables)
         onAdapterReady(adapter)
         viewModel.model.subscribe {
             initNoDataLayout(it)
-        }.a(compositeDisposable)
+        }.addTo(disposables)
         // Layouts without a refreshLayout skip all refresh wiring. The list still loads once.
         refreshLayout?.let { refreshLayout ->
             refreshLayout.setColorSchemeColors(ResourceUtils.getColor(
                 R.color.c1))
             // mirror the list's refreshing state on the indicator
-            viewModel.recyclerViewModel.b()
+            viewModel.recyclerViewModel.model
                     .map(RefreshingStateMapper)
                     .filter(RefreshChangeFilter(refreshLayout))
                     .subscribe(RefreshingConsumer(refreshLayout))
-                    .a(compositeDisposable)
+                    .addTo(disposables)
 
             // a pull to refresh is forwarded to the list as a refresh event
             refreshLayout.refreshes().map {
@@ -99,14 +104,14 @@ abstract class BaseListActivity<T : l> : BaseActivity<BaseStateViewModel<out T>,
                 // onRefresh() runs as a side effect before the event is forwarded, so subclasses
                 // see each pull before the list starts reloading.
                 n
-            }.a(viewModel.recyclerViewModel.a()).a(compositeDisposable)
+            }.bindTo(viewModel.recyclerViewModel.action).addTo(disposables)
         }
         // Triggers the first load. This must come after the subscriptions above, or the refreshing
         // state and the empty, error or loading layout for that load would be missed.
-        viewModel.recyclerViewModel.a().onNext(n)
+        viewModel.recyclerViewModel.action.onNext(Refresh)
     }
 
-    abstract fun createItemBinder(item: com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>): d_2<*, *>
+    abstract fun createItemBinder(item: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>): IView<*, *>
     abstract fun createModel(): T
     /**
      * Lazy, so createModel() runs once, on first access, rather than during construction before
@@ -120,7 +125,7 @@ abstract class BaseListActivity<T : l> : BaseActivity<BaseStateViewModel<out T>,
 
     private object RefreshingStateMapper: Function<i_2, Boolean>{
         override fun apply(it: i_2): Boolean {
-            return it.h()
+            return it.isRefresh
         }
     }
 
@@ -178,7 +183,7 @@ abstract class BaseListActivity<T : l> : BaseActivity<BaseStateViewModel<out T>,
         textView?.setOnClickListener {
             // Tapping the error text sends the same n event as the first load and pull to refresh,
             // so it acts as a retry.
-            model.a().onNext(n)
+            model.action.onNext(Refresh)
         }
     }
 
@@ -194,11 +199,11 @@ abstract class BaseListActivity<T : l> : BaseActivity<BaseStateViewModel<out T>,
         if (noDataLayout != null) {
             // If several flags are set, no-data wins over loading, and loading wins over error.
             // With none set, the layout is hidden.
-            if (it.getShowNoDataLayout()) {
+            if (it.showNoDataLayout) {
                 showNoDataLayout(noDataLayout)
-            } else if (it.getShowLoadingLayout()) {
+            } else if (it.showLoadingLayout) {
                 showLoadingLayout(noDataLayout)
-            } else if (it.getShowErrorLayout()) {
+            } else if (it.showErrorLayout) {
                 showErrorLayout(noDataLayout)
             } else {
                 noDataLayout.visibility = View.GONE

@@ -10,14 +10,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.adgvcxz.k
 import com.adgvcxz.recyclerviewmodel.LoadingItemViewModel
+import com.adgvcxz.bindTo
+import com.adgvcxz.addTo
 import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
 import com.adgvcxz.recyclerviewmodel.Refresh
-import com.adgvcxz.recyclerviewmodel.d_2
-import com.adgvcxz.recyclerviewmodel.h_2
-import com.adgvcxz.recyclerviewmodel.i_2
-import com.adgvcxz.recyclerviewmodel.l
+import com.adgvcxz.recyclerviewmodel.IView
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
+import com.adgvcxz.recyclerviewmodel.RecyclerModel
+import com.adgvcxz.recyclerviewmodel.RecyclerViewModel as l
 import com.torririx.base.BaseFragment
 import com.torririx.base.item.LoadingItemView
 import com.torririx.base.util.extensions.ResourceUtils
@@ -40,6 +41,9 @@ abstract class BaseListFragment<T : l> : BaseFragment<BaseStateViewModel<out T>,
 
     val recyclerViewModel: T get() = viewModel.recyclerViewModel
 
+    // The name some list screens use for viewModel.
+    val viewModelHolder get() = viewModel
+
     override val layoutId get() = R.layout.fragment_base_list
 
     override fun initView(layout: View) {
@@ -52,7 +56,7 @@ abstract class BaseListFragment<T : l> : BaseFragment<BaseStateViewModel<out T>,
         if (map.isNotEmpty()) {
             recyclerView.addItemDecoration(DividerDecoration(map.map { entry ->
                 entry.key to DrawableBuilder()
-                    .c().e(entry.value).g(ResourceUtils.getColor(R.color.c9)).a()
+                    .rectangle().height(entry.value).solidColor(ResourceUtils.getColor(R.color.c9)).build()
             }.toMap()))
         }
     }
@@ -73,13 +77,14 @@ abstract class BaseListFragment<T : l> : BaseFragment<BaseStateViewModel<out T>,
 
     abstract fun createViewModel(): T
 
-    /**
-     * This throws a ClassCastException unless c() returns an i_2.
-     */
-    fun getItems() = (recyclerViewModel.c() as i_2).d()
+    fun getItems() = recyclerViewModel.currentModel().items
 
     open fun requestRefresh() {
-        viewModel.recyclerViewModel.a().onNext(Refresh)
+        viewModel.recyclerViewModel.action.onNext(Refresh)
+    }
+
+    /** Drops the views a screen keeps cached (screens that keep some override it). */
+    open fun clearCache() {
     }
 
     override fun initBinding(layout: View) {
@@ -95,11 +100,11 @@ abstract class BaseListFragment<T : l> : BaseFragment<BaseStateViewModel<out T>,
         }
         recyclerView.adapter = adapter
 
-        k.a(viewModel.model.subscribe(), disposables)
+        viewModel.model.subscribe().addTo(disposables)
 
         layout.initBinding(adapter)
 
-        k.a(viewModel.model
+        viewModel.model
             .subscribe {
                 val view = layout.findViewById<View>(R.id.noDataLayout)
                 // Layouts without noDataLayout skip all empty, loading and error handling.
@@ -120,7 +125,7 @@ abstract class BaseListFragment<T : l> : BaseFragment<BaseStateViewModel<out T>,
                         }
                     }
                 }
-            }, disposables)
+            }.addTo(disposables)
 
         // This block only runs when the layout has a refreshLayout; otherwise pull-to-refresh and
         // the refresh indicator are not bound.
@@ -128,19 +133,19 @@ abstract class BaseListFragment<T : l> : BaseFragment<BaseStateViewModel<out T>,
             layout.setColorSchemeColors(ResourceUtils.getColor(R.color.c1))
             // The filter skips writes when the refresh indicator already shows the wanted state,
             // so it is only changed when the loading flag differs from it.
-            k.a(viewModel.recyclerViewModel.b()
-                .map { it.h() }
+            viewModel.recyclerViewModel.model
+                .map { it.isRefresh }
                 .filter { it != layout.isRefreshing }
-                .subscribe { layout.isRefreshing = it }, disposables)
+                .subscribe { layout.isRefreshing = it }.addTo(disposables)
 
             // 下拉刷新时发送刷新事件
-            k.a(k.a(layout.refreshes()
+            layout.refreshes()
                 .map {
                     // This runs on every pull-down, before Refresh is sent, so subclass work in
                     // onRefresh happens ahead of the reload.
                     onRefresh()
                     Refresh
-                }, viewModel.recyclerViewModel.a()), disposables)
+                }.bindTo(viewModel.recyclerViewModel.action).addTo(disposables)
         }
 
         // The first load is requested only after the adapter and all subscriptions are attached,
@@ -181,7 +186,7 @@ abstract class BaseListFragment<T : l> : BaseFragment<BaseStateViewModel<out T>,
 
         // Tapping the failure text retries by sending Refresh, the same event as a pull-down.
         view.findViewById<TextView>(R.id.noDataText)?.setOnClickListener {
-            recyclerViewModel.a().onNext(Refresh)
+            recyclerViewModel.action.onNext(Refresh)
         }
     }
 
@@ -207,6 +212,6 @@ abstract class BaseListFragment<T : l> : BaseFragment<BaseStateViewModel<out T>,
         this?.visibility = View.GONE
     }
 
-    abstract fun createItemBinder(item: h_2<out com.adgvcxz.h_2>): d_2<*, *>
+    abstract fun createItemBinder(item: RecyclerItemViewModel<out com.adgvcxz.IModel>): IView<*, *>
 
 }

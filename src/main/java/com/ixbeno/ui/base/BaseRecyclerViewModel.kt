@@ -1,19 +1,19 @@
 package com.ixbeno.ui.base
 
-import com.adgvcxz.f_2
-import com.adgvcxz.i_2
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 import com.adgvcxz.recyclerviewmodel.LoadingItemViewModel
-import com.adgvcxz.recyclerviewmodel.a
-import com.adgvcxz.recyclerviewmodel.h_2
-import com.adgvcxz.recyclerviewmodel.l
-import com.adgvcxz.recyclerviewmodel.o
-import com.adgvcxz.recyclerviewmodel.s
-import com.adgvcxz.recyclerviewmodel.t
-import com.adgvcxz.recyclerviewmodel.u
+import com.adgvcxz.recyclerviewmodel.AppendData as a
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
+import com.adgvcxz.recyclerviewmodel.RecyclerViewModel as l
+import com.adgvcxz.recyclerviewmodel.Refresh
+import com.adgvcxz.recyclerviewmodel.RemoveData as o
+import com.adgvcxz.recyclerviewmodel.SetData
+import com.adgvcxz.recyclerviewmodel.SetRefresh as t
+import com.adgvcxz.recyclerviewmodel.UpdateData
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.applySchedulers
 import com.ixbeno.content.response.DeletedContent
-import com.ixbeno.utils.DefaultSingleton
 import com.ixbeno.utils.FlagHolder
 import com.ixbeno.utils.ShowErrorLayout
 import com.ixbeno.utils.ShowLoadingLayout
@@ -21,37 +21,45 @@ import com.ixbeno.utils.ShowNoDataLayout
 import com.ixbeno.utils.ex.resultList
 import io.reactivex.Observable
 import io.reactivex.functions.Function
+import com.adgvcxz.IMutation as i_2
+import com.adgvcxz.recyclerviewmodel.SetData as s
 
 abstract class BaseRecyclerViewModel<M>(loading: Boolean = true, anim: Boolean = false) : l() {
 
-    open val headerItems: List<h_2<out com.adgvcxz.h_2>> = emptyList()
+    open val headerItems: List<RecyclerItemViewModel<out com.adgvcxz.IModel>> = emptyList()
 
     /**
      * headerItems is read here, during base construction, before any subclass initializer runs.
      */
-    private val state: com.adgvcxz.recyclerviewmodel.i_2 = com.adgvcxz.recyclerviewmodel.i_2(headerItems, loading, anim)
+    private val state: com.adgvcxz.recyclerviewmodel.RecyclerModel = com.adgvcxz.recyclerviewmodel.RecyclerModel(headerItems, loading, anim)
 
-    override fun d() = state
+    override val initModel get() = state
 
-    open fun header(): Observable<out h_2<out com.adgvcxz.h_2>> = Observable.empty()
+    // The names some list screens use for the current model and for action.
+    val section get() = currentModel()
+    val mutationSubject get() = action
+    val events get() = action
+    fun eventSubject() = action
+
+    open fun header(): Observable<out RecyclerItemViewModel<out com.adgvcxz.IModel>> = Observable.empty()
 
     private var headerLoaded = false
 
-    override fun b(mutation: Observable<i_2>): Observable<i_2> {
-        super.b(mutation)
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
+        super.transformMutation(mutation)
         return mutation.doOnNext {
             if (it is s) {
                 EventBus.post(ShowNoDataLayout(this,
-                        if (headerLoaded) it.a().size <= 1 else it.a().isEmpty()))
+                        if (headerLoaded) it.data.size <= 1 else it.data.isEmpty()))
                 EventBus.post(ShowErrorLayout(this, false))
                 EventBus.post(ShowLoadingLayout(this, false))
             } else if (it is o) {
-                val state = c() as com.adgvcxz.recyclerviewmodel.i_2
-                val lastItem = state.d().find { it is LoadingItemViewModel }
+                val state = currentModel()
+                val lastItem = state.items.find { it is LoadingItemViewModel }
                 if (lastItem == null) {
                     // Without a loading item, equal sizes mean nothing was added, so no-data is
                     // posted.
-                    if (it.a().size == state.d().size)
+                    if (it.index.size == state.items.size)
                     {
                         EventBus.post(ShowNoDataLayout(this, true))
                         EventBus.post(ShowErrorLayout(this, false))
@@ -61,7 +69,7 @@ abstract class BaseRecyclerViewModel<M>(loading: Boolean = true, anim: Boolean =
                     // A loading item sits in the state list but not in the incoming list, so one
                     // is subtracted: 6 entries including the loading item against 5 incoming posts
                     // no-data.
-                    if (it.a().size == state.d().size - 1) {
+                    if (it.index.size == state.items.size - 1) {
                         EventBus.post(ShowNoDataLayout(this, true))
                         EventBus.post(ShowErrorLayout(this, false))
                         EventBus.post(ShowLoadingLayout(this, false))
@@ -75,36 +83,36 @@ abstract class BaseRecyclerViewModel<M>(loading: Boolean = true, anim: Boolean =
         }
     }
 
-    override fun a(event: f_2): Observable<i_2> {
+    override fun mutate(event: IEvent): Observable<IMutation> {
         return when (event) {
-            DefaultSingleton -> {
+            Refresh -> {
                 // Concat runs these in order; if loading fails, the closing t(false) is never
                 // emitted.
                 Observable.concat(
                         Observable.just(t(true)) as Observable<i_2>,
-                        a(true).map(ItemsMapper),
+                        request(true).map(ItemsMapper),
                         Observable.just(t(false)) as Observable<i_2>
                 )
             }
-            else -> super.a(event)
+            else -> super.mutate(event)
         }
     }
 
-    abstract fun getData(refresh: Boolean): Observable<List<M>>
+    abstract fun fetchData(refresh: Boolean): Observable<List<M>>
 
     open fun getPageSize(): Int {
         return 20
     }
 
-    override fun a(refresh: Boolean): Observable<i_2> {
+    override fun request(refresh: Boolean): Observable<IMutation> {
         // New positions continue after the existing rows, not counting the loading item; a refresh
         // restarts them at 0.
-        var count = if (refresh) 0 else (c() as com.adgvcxz.recyclerviewmodel.i_2).d().filter { it !is LoadingItemViewModel }.size
-        return getData(refresh).applySchedulers()
+        var count = if (refresh) 0 else currentModel().items.filter { it !is LoadingItemViewModel }.size
+        return fetchData(refresh).applySchedulers()
                 .doOnError {
                     // The error layout appears only when refreshing an empty list, so a failed
                     // page load keeps the rows on screen.
-                    if (refresh && (c() as com.adgvcxz.recyclerviewmodel.i_2).d().isEmpty()) {
+                    if (refresh && currentModel().items.isEmpty()) {
                         EventBus.post(ShowErrorLayout(this, true))
                     }
                     EventBus.post(ShowLoadingLayout(this, false))
@@ -123,19 +131,19 @@ abstract class BaseRecyclerViewModel<M>(loading: Boolean = true, anim: Boolean =
                 .doOnSubscribe {
                     // The loading layout appears only when refreshing an empty list; paging and
                     // refreshing a filled list keep the rows visible.
-                    if (refresh && (c() as com.adgvcxz.recyclerviewmodel.i_2).d().isEmpty()) {
+                    if (refresh && currentModel().items.isEmpty()) {
                         EventBus.post(ShowLoadingLayout(this, true))
                         EventBus.post(ShowNoDataLayout(this, false))
                         EventBus.post(ShowErrorLayout(this, false))
                     }
                 }
                 .run {
-                    resultList(this, refresh, {
+                    resultList(refresh, {
                         // Setting this flag raises the empty threshold used when posting no-data.
                         header().doOnNext { headerLoaded = true }
                     }, {
                         when {
-                            it !is DeletedContent || !it.is_deleted() -> {
+                            it !is DeletedContent || !it.is_deleted -> {
                                 // The counter advances only when an item is emitted, so skipped
                                 // deleted content takes no position: two rows, a deleted one, then
                                 // another give positions 0, 1, 2.
@@ -147,13 +155,13 @@ abstract class BaseRecyclerViewModel<M>(loading: Boolean = true, anim: Boolean =
                 }
     }
 
-    abstract fun createItem(position: Int, model: M): Observable<out h_2<out com.adgvcxz.h_2>>
+    abstract fun createItem(position: Int, model: M): Observable<out RecyclerItemViewModel<out com.adgvcxz.IModel>>
 
     // Turns the mutation that appends loaded items into one that replaces them
     private object ItemsMapper : Function<i_2, i_2> {
 
         override fun apply(it: i_2): i_2 = when (it) {
-            is u -> s(it.a())
+            is UpdateData -> SetData(it.data)
             else -> it
         }
     }

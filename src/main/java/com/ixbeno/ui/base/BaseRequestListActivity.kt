@@ -1,27 +1,29 @@
 package com.ixbeno.ui.base
 
-import com.adgvcxz.f_2
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.ixbeno.network.base.ListLoader
 import io.reactivex.Observable
+import com.adgvcxz.IEvent as f_2
+import com.adgvcxz.IMutation as i_2
 
 abstract class BaseRequestListActivity<T> : BaseListActivity<BaseRequestListViewModel<ListLoader<T>, T>>() {
 
     override fun createModel(): BaseRequestListViewModel<ListLoader<T>, T> {
         // The data source is created once, when the model is built.
         return object : BaseRequestListViewModel<ListLoader<T>, T>(createDataSource()) {
-            override fun createItem(position: Int, model: T): Observable<h_2<out com.adgvcxz.h_2>> {
+            override fun createItem(position: Int, model: T): Observable<out RecyclerItemViewModel<out com.adgvcxz.IModel>> {
                 return this@BaseRequestListActivity.createItem(position, model)
             }
 
-            override fun b(mutation: Observable<i_2>): Observable<i_2> {
+            override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
                 // Activity mutations are merged before the base handling, so they also drive the
                 // layout events.
-                return super.b(Observable.merge(mutation, this@BaseRequestListActivity.transformMutation()))
+                return super.transformMutation(Observable.merge(mutation, this@BaseRequestListActivity.transformMutation()))
             }
 
-            override fun a(event: Observable<f_2>): Observable<f_2> {
+            override fun transformEvent(event: Observable<IEvent>): Observable<IEvent> {
                 // Activity events join the model's own; the default empty stream leaves them
                 // unchanged.
                 return Observable.merge(event, this@BaseRequestListActivity.transformEvent())
@@ -39,5 +41,5 @@ abstract class BaseRequestListActivity<T> : BaseListActivity<BaseRequestListView
 
     abstract fun createDataSource(): ListLoader<T>
 
-    abstract fun createItem(position: Int, model: T): Observable<h_2<out com.adgvcxz.h_2>>
+    abstract fun createItem(position: Int, model: T): Observable<out RecyclerItemViewModel<out com.adgvcxz.IModel>>
 }

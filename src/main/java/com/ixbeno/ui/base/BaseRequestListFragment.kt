@@ -1,10 +1,12 @@
 package com.ixbeno.ui.base
 
-import com.adgvcxz.Event
+import com.adgvcxz.IEvent
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.ixbeno.network.base.ListLoader
 import io.reactivex.Observable
+import com.adgvcxz.IEvent as Event
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 
 /**
  * Subclasses supply the request, the item factory and optional stream hooks, which the view model
@@ -31,17 +33,17 @@ abstract class BaseRequestListFragment<T> : BaseListFragment<BaseRequestListView
                         createItemBinder(super.transformMutation(preprocessMutations(mutation)))
 
                 // These items are placed ahead of cached items when an empty list is refreshed.
-                override fun header2(): Observable<out RecyclerItem<*>> = getEmptyDataStream()
+                override fun header(): Observable<out RecyclerItemViewModel<*>> = getEmptyDataStream()
 
                 // 20 unless getDefaultPageSize is overridden.
                 override fun getPageSize(): Int {
                     return getDefaultPageSize()
                 }
 
-                override fun handleEvents(event: Observable<Event>): Observable<Event> {
+                override fun transformEvent(event: Observable<IEvent>): Observable<IEvent> {
                     // The transformed stream is handed to the base handler and also returned.
                     val e = transformEvents(event)
-                    super.handleEvents(e)
+                    super.transformEvent(e)
                     return e
                 }
             }

@@ -1,9 +1,9 @@
 package com.ixbeno.ui.base
 
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
-import com.adgvcxz.recyclerviewmodel.RecyclerSection
-import com.adgvcxz.recyclerviewmodel.SetLoading
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
+import com.adgvcxz.recyclerviewmodel.SetData
+import com.adgvcxz.recyclerviewmodel.SetRefresh as SetLoading
 import com.torririx.base.util.ErrorMessage
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.toObservable
@@ -17,20 +17,24 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import timber.log.Timber
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
+
+/** A list view model of any request and item type (list screens cast their view model to it). */
+typealias AnyRequestListViewModel = BaseRequestListViewModel<*, *>
 
 /**
  * Paging starts enabled only when the loader is a PagedListLoader that still reports more data.
  */
 abstract class BaseRequestListViewModel<T : ListLoader<M>, M>(val request: T)
-    : BaseRecyclerViewModel<M>(request is PagedListLoader<*> && request.hasMoreData()) {
+    : BaseRecyclerViewModel<M>(request is PagedListLoader<*, *> && request.hasMoreData()) {
 
     /**
      * Null when the request is not a BaseListRequest.
      */
-    private val pageSize: Int? = (request as? BaseListRequest<*>)?.pageSize
+    private val pageSize: Int? = (request as? BaseListRequest<*>)?.error
 
     init {
-        (request as? BaseListRequest<*>)?.markFor(MessageKinds.third)
+        (request as? BaseListRequest<*>)?.error = MessageKinds.third
     }
 
     // On a refresh of an empty list, emits the cached items before the real request
@@ -49,12 +53,12 @@ abstract class BaseRequestListViewModel<T : ListLoader<M>, M>(val request: T)
                     .toObservable()
             // Header items precede cached items in one section. If both are empty nothing is
             // emitted, and an error yields no mutations, so the real request still runs.
-            Observable.concat(header2().map { listOf<RecyclerItem<*>>(it) }, cachedList)
+            Observable.concat(header().map { listOf<RecyclerItemViewModel<*>>(it) }, cachedList)
                     .reduce(emptyList<RecyclerItem<*>>(), { t1, t2 -> t1 + t2 })
                     .filter(Predicate { it.isNotEmpty() })
-                    .map(::RecyclerSection)
+                    .map(::SetData)
                     .toObservable()
-                    .flatMap(Function<RecyclerSection, ObservableSource<IMutation>>
+                    .flatMap(Function<SetData, ObservableSource<IMutation>>
                     { Observable.just(SetLoading(true), it) })
                     .onErrorResumeNext(Observable.empty<IMutation>())
         } else {
@@ -65,7 +69,7 @@ abstract class BaseRequestListViewModel<T : ListLoader<M>, M>(val request: T)
     override fun fetchData(refresh: Boolean): Observable<List<M>> {
         // A refresh restarts paging from the first mark.
         if (refresh) {
-            (request as? PagedListLoader<*>)?.resetLastMark()
+            (request as? PagedListLoader<*, *>)?.resetLastMark()
         }
         return request.requestList(refresh)
                 .doOnError {
@@ -77,10 +81,10 @@ abstract class BaseRequestListViewModel<T : ListLoader<M>, M>(val request: T)
                 }
     }
 
-    override fun getData2(isInitialized: Boolean): Observable<IMutation> {
+    override fun request(isInitialized: Boolean): Observable<IMutation> {
         // concat makes SetLoading(true) and the cached section arrive before the request's
         // mutations.
-        return Observable.concat(setCache(isInitialized), super.getData2(isInitialized))
+        return Observable.concat(setCache(isInitialized), super.request(isInitialized))
                 .doOnDispose { Timber.e("dispose   " + "$this") }
     }
 }

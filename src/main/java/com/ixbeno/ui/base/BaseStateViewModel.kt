@@ -1,7 +1,7 @@
 package com.ixbeno.ui.base
 
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.Target
+import com.adgvcxz.recyclerviewmodel.RecyclerViewModel
 import com.torririx.base.BaseViewModel
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.utils.ShowErrorLayout
@@ -9,32 +9,36 @@ import com.ixbeno.utils.ShowLoadingLayout
 import com.ixbeno.utils.ShowNoDataLayout
 import io.reactivex.Observable
 import io.reactivex.functions.Predicate
+import com.adgvcxz.recyclerviewmodel.RecyclerViewModel as Target
 
 abstract class BaseStateViewModel<out T : Target> : BaseViewModel<BaseListModel>() {
-    abstract val targetId: T
+    abstract val recyclerViewModel: T
+
+    // The name some list screens use for recyclerViewModel.
+    val viewModel: T get() = recyclerViewModel
 
     /**
      * One instance serves as state; reduce mutates it rather than copying.
      */
     private val initialModel = BaseListModel()
 
-    override val state: BaseListModel
+    override val initModel: BaseListModel
         get() = initialModel
 
     /**
-     * Bus events match only when their flag is the same Target instance as targetId, not merely an
+     * Bus events match only when their flag is the same RecyclerViewModel instance as recyclerViewModel, not merely an
      * equal one.
      */
     override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         val mutationList = mutableListOf<Observable<out IMutation>>()
-        mutationList.add(EventBus.ofType(ShowNoDataLayout::class.java)
-                .filter(Predicate { it.flag === targetId })
+        mutationList.add(EventBus.observe(ShowNoDataLayout::class.java)
+                .filter(Predicate { it.flag === recyclerViewModel })
                 .map({ SetShowNoDataLayout(it.show) }))
-        mutationList.add(EventBus.ofType(ShowErrorLayout::class.java)
-                .filter(Predicate { it.flag === targetId })
+        mutationList.add(EventBus.observe(ShowErrorLayout::class.java)
+                .filter(Predicate { it.flag === recyclerViewModel })
                 .map({ SetShowErrorLayout(it.show) }))
-        mutationList.add(EventBus.ofType(ShowLoadingLayout::class.java)
-                .filter(Predicate { it.flag === targetId })
+        mutationList.add(EventBus.observe(ShowLoadingLayout::class.java)
+                .filter(Predicate { it.flag === recyclerViewModel })
                 .map({ SetShowLoadingLayout(it.show) }))
         mutationList.add(mutation)
         // Bus events and incoming mutations are interleaved in arrival order.
@@ -44,13 +48,13 @@ abstract class BaseStateViewModel<out T : Target> : BaseViewModel<BaseListModel>
     /**
      * Mutates the given model and returns that same instance.
      */
-    override fun reduce(model: BaseListModel, mutation: IMutation): BaseListModel {
+    override fun scan(model: BaseListModel, mutation: IMutation): BaseListModel {
         when (mutation) {
             is SetShowNoDataLayout -> model.showNoDataLayout = mutation.show
             is SetShowErrorLayout -> model.showErrorLayout = mutation.show
             is SetShowLoadingLayout -> model.showLoadingLayout = mutation.show
         }
-        super.reduce(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 }

@@ -6,6 +6,5 @@ abstract class BaseViewModelFragment: BaseFragment<BaseViewModel, ActivityPresen
     /**
      * Each fragment instance creates and keeps its own BaseViewModel.
      */
-    private var viewModel = BaseViewModel()
-    override fun getViewModel(): BaseViewModel = viewModel
+    override val viewModel = BaseViewModel()
 }

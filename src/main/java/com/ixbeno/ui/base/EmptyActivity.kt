@@ -1,26 +1,25 @@
 package com.ixbeno.ui.base
 
-import com.adgvcxz.ItemData
+import com.adgvcxz.IModel
 import com.torririx.base.BaseViewModel
+import com.adgvcxz.IModel as ItemData
 
 /**
  * For screens without state of their own; the view model is a fixed provider.
  */
 abstract class EmptyActivity : BaseActivity<BaseViewModel<ItemData>, ItemData>() {
 
-    private val emptyProvider = EmptyModelProvider()
-
-    override fun createViewModel(): BaseViewModel<ItemData> = emptyProvider
+    override val viewModel: BaseViewModel<IModel> = EmptyModelProvider()
 
     /**
-     * state always returns the same EmptyItem instance.
+     * initModel always returns the same EmptyItem instance.
      */
     class EmptyModelProvider : BaseViewModel<ItemData>() {
         private val emptyModel = EmptyItem()
 
         class EmptyItem : ItemData
 
-        override val state: ItemData
+        override val initModel: IModel
             get() = emptyModel
     }
 }

@@ -1,8 +1,7 @@
 package com.ixbeno.ui.base
 
-import com.adgvcxz.Mutation
-
+import com.adgvcxz.IMutation
 /**
  * Data class: two mutations with the same flag compare equal.
  */
-data class SetShowLoadingLayout(val show: Boolean) : Mutation
+data class SetShowLoadingLayout(val show: Boolean) : IMutation

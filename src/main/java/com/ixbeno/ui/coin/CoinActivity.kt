@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.adgvcxz.ItemData
+import com.adgvcxz.IModel
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.just
 import com.torririx.base.util.extensions.observeEvent
@@ -25,6 +25,8 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.startActivity
+import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 
 /**
  * コイン取得画面。
@@ -32,7 +34,7 @@ import org.jetbrains.anko.startActivity
 class CoinActivity : BaseRequestListActivity<CoinPrice>() {
     private val animFragment by lazy { GetCoinsAnimFragment() }
 
-    override fun getLayoutId(): Int = R.layout.ac_get_coins
+    override val layoutId: Int get() = R.layout.ac_get_coins
     /**
      * Each call builds a new request.
      */
@@ -40,22 +42,22 @@ class CoinActivity : BaseRequestListActivity<CoinPrice>() {
     /**
      * Every price becomes a single-item observable holding one CoinPriceViewModel.
      */
-    override fun createItemObservable(position: Int, model: CoinPrice): Observable<out RecyclerItem<out ItemData>> = CoinPriceViewModel(model).just()
+    override fun createItem(position: Int, model: CoinPrice): Observable<out RecyclerItemViewModel<out IModel>> = CoinPriceViewModel(model).just()
 
     /**
      * The viewModel argument is ignored, so every row uses ItemCoinView.
      */
     override fun createItemBinder(viewModel: RecyclerItem<out ItemData>): ItemCoinView = ItemCoinView(this)
 
-    override fun initViews(
+    override fun initView(
         savedInstanceState: Bundle?
     ) {
-        super.initViews(savedInstanceState)
+        super.initView(savedInstanceState)
 
         // Skipped when the activity has no action bar.
-        supportActionBar?.a(ResourceUtils.getString(R.string.get_coins))
+        supportActionBar?.setTitle(ResourceUtils.getString(R.string.get_coins))
         // Shows the cached count at once, before getCoin emits.
-        this.findViewById<TextView>(ViewIds.coinNumber).text = CoinManager.coin
+        this.findViewById<TextView>(ViewIds.coinNumber).text = CoinManager.getCoins()
 
         // The free-coin entry is hidden whenever isDaddy() is true.
         this.findViewById<RelativeLayout>(ViewIds.ac_get_coins_enter_free_layout).visibility = if (!UserService.instance.isDaddy()) {
@@ -75,11 +77,11 @@ class CoinActivity : BaseRequestListActivity<CoinPrice>() {
                         // The layout must hold a GetCoinsAnimFragment at this id, or the cast
                         // throws.
                         val fragment = supportFragmentManager.findFragmentById(R.id.ac_get_coins_fragment) as GetCoinsAnimFragment
-                        fragment.playAnimation(coins)
+                        fragment.showCoins(coins)
                         // The count is read again after the purchase so the label matches
                         // CoinManager.
                         val coinNumberView = this.findViewById<TextView>(ViewIds.coinNumber)
-                        coinNumberView.text = CoinManager.coin
+                        coinNumberView.text = CoinManager.getCoins()
                     }
                 // Each delayed subscription is added to disposables, like the event subscription.
                 delayDisposable.addTo(disposables)
@@ -87,7 +89,7 @@ class CoinActivity : BaseRequestListActivity<CoinPrice>() {
             .addTo(disposables)
 
         // Later emissions overwrite the cached count shown above.
-        val coinDisposable = CoinManager.getCoin().subscribe {
+        val coinDisposable = CoinManager.fetchCoinNumber().subscribe {
             val view = this.findViewById<TextView>(ViewIds.coinNumber)
             view.text = it.coins_count
         }

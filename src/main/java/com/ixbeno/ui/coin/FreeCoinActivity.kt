@@ -6,10 +6,10 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
-import com.adgvcxz.ItemData
-import com.adgvcxz.disposable
+import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.addTo
 import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 import com.adgvcxz.recyclerviewmodel.itemClicks
 import com.afollestad.materialdialogs.MaterialDialog
 import com.torririx.base.util.extensions.EventBus
@@ -29,7 +29,7 @@ import com.ixbeno.ui.me.MeFragment
 import com.ixbeno.utils.TaskCompleted
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.share.ShareHelper
-import io.reactivex.h_2
+import io.reactivex.Observable as h_2
 
 class FreeCoinActivity : BaseRequestListActivity<Task>() {
     override val layoutId: Int = R.layout.ac_earn_free_coins
@@ -72,8 +72,8 @@ class FreeCoinActivity : BaseRequestListActivity<Task>() {
 
     override fun createItemBinder(viewModel: RecyclerItem<out ItemData>) = ItemFreeCoinView()
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         supportActionBar?.title = ResourceUtils.getString(R.string.earn_free_coins)
 
     }
@@ -81,8 +81,8 @@ class FreeCoinActivity : BaseRequestListActivity<Task>() {
     override fun onAdapterReady(adapter: RecyclerAdapter) {
         super.onAdapterReady(adapter)
         adapter.itemClicks().subscribe {
-            // The click index is used directly against the adapter's current items.
-            val item = adapter.items()[it].model() as ItemFreeCoinModel
+            // The click index is used directly against the list's current items.
+            val item = items[it].currentModel() as ItemFreeCoinModel
             // Completed tasks ignore taps, and a type not listed below does nothing.
             if (!item.complete) {
                 when (item.type) {
@@ -144,22 +144,22 @@ class FreeCoinActivity : BaseRequestListActivity<Task>() {
                     }
                 }
             }
-        }.disposable(disposables())
+        }.addTo(disposables)
     }
 
     private fun showShareDialog(item: ItemFreeCoinModel) {
         // Checks run in order: already verified, verification failed, verify disabled flag, verify
         // unavailable, and otherwise still pending.
-        if (UserService.instance.isBeautyVerified()) {
+        if (UserService.instance.isBeautyVerified) {
             com.ixbeno.ui.common.SociallyShareActivity.startActivity(this, true, item.coins)
         } else {
-            if (UserService.instance.isVerifyFailed()) {
+            if (UserService.instance.isVerifyFailed) {
                 MaterialDialog(this).show {
                     message(R.string.share_your_verification_after_the_pending_state)
                     positiveButton(R.string.ok)
                 }
             } else {
-                val stateInfo = UserService.instance.getStateInfo()
+                val stateInfo = UserService.instance.stateInfo
                 // A null stateInfo never equals "1", so it falls through to the next check.
                 if ("1" == stateInfo?.beauty_verify_is_disabled) {
                     MaterialDialog(this).show {
@@ -176,7 +176,7 @@ class FreeCoinActivity : BaseRequestListActivity<Task>() {
                             }
                         }
                     }
-                } else if (UserService.instance.isBeautyVerifyUnavailable()) {
+                } else if (UserService.instance.isBeautyVerifyUnavailable) {
                     MaterialDialog(this).show {
                         title(R.string.get_verification)
                         message(R.string.upload_your_verification_to_get_some_coins)
@@ -207,7 +207,7 @@ class FreeCoinActivity : BaseRequestListActivity<Task>() {
         if (type == "3" || type == "4" || type == "7" || type == "8") {
             request.loading()
         } // the Facebook and Twitter tasks complete without a loading indicator
-        // Registered with disposables(), so an unfinished request is dropped along with the
+        // Registered with disposables, so an unfinished request is dropped along with the
         // activity's other subscriptions.
         request.handleErrors().subscribe {
             UserService.instance.refreshCoin()
@@ -216,7 +216,7 @@ class FreeCoinActivity : BaseRequestListActivity<Task>() {
             // passed through unchanged; the 200 ms delay comes after the refresh and event are
             // started.
             Handler().postDelayed({ getAnimFragment().showCoins(coins.removePrefix("+")) }, 200L)
-        }.disposable(disposables())
+        }.addTo(disposables)
 
     }
 

@@ -4,9 +4,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.adgvcxz.f_2
-import com.adgvcxz.k
-import com.adgvcxz.m
+import com.adgvcxz.IEvent as f_2
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -30,11 +28,14 @@ import com.ixbeno.utils.SetHeight
 import com.ixbeno.utils.SetLive
 import com.ixbeno.utils.SetLooking
 import com.ixbeno.utils.SetSmoking
-import com.ixbeno.utils.SubmitInfo
+import com.ixbeno.utils.SubmitAction
 import com.ixbeno.utils.Translator
-import com.ixbeno.utils.ex.app
+import com.ixbeno.utils.ex.getIxbeNo
 import com.ixbeno.widgets.TagGroup
 import com.ixbeno.widgets.TwoWayViewFlipper
+import com.adgvcxz.toBind
+import com.adgvcxz.toEvents
+import com.adgvcxz.addTo
 
 /**
  * Form split into pages inside a TwoWayViewFlipper; pageIndex mirrors the shown page, and the last
@@ -57,37 +58,37 @@ class AddInfoActivity : BaseActivity<CompleteInfoViewModel, AddInfoModel>() {
     override val layoutId = R.layout.activity_add_info
 
     override fun initBinding() {
-        k.a(m.a(viewModel) {
-            a {
-                a { distinctUntilChanged() }
-                b {
-                    c { children }
-                    a { findViewById<TextView>(ViewIds.children).text = it }
+        viewModel.toBind {
+            section {
+                filter { distinctUntilChanged() }
+                item {
+                    value { children }
+                    behavior { findViewById<TextView>(ViewIds.children).text = it }
                 }
-                b {
-                    c { height }
-                    a { findViewById<TextView>(ViewIds.height).text = it }
+                item {
+                    value { height }
+                    behavior { findViewById<TextView>(ViewIds.height).text = it }
                 }
-                b {
-                    c { Translator.ethnicityName(ethnicity) }
-                    a { findViewById<TextView>(ViewIds.ethnicity).text = it }
-                }
-            }
-            a {
-                a { filter { it } }
-                b {
-                    c { addInfoSucceed }
-                    a { finish() }
+                item {
+                    value { Translator.translateEthnicity(ethnicity) }
+                    behavior { findViewById<TextView>(ViewIds.ethnicity).text = it }
                 }
             }
-        }, disposables)
+            section {
+                filter { filter { it } }
+                item {
+                    value { addInfoSucceed }
+                    behavior { finish() }
+                }
+            }
+        }.addTo(disposables)
 
-        k.a(com.adgvcxz.c.a(viewModel) {
-            a {
-                c { clicks() }
-                a {
-                    a(findViewById<LinearLayout>(ViewIds.childrenLayout))
-                    b {
+        viewModel.toEvents {
+            section {
+                observable { clicks() }
+                actionItem {
+                    view = findViewById<LinearLayout>(ViewIds.childrenLayout)
+                    action {
                         val dialog = MaterialDialog(this@AddInfoActivity)
                         dialog.title(R.string.children)
                         // Children is sent as the label text, while height is sent as the list
@@ -99,9 +100,9 @@ class AddInfoActivity : BaseActivity<CompleteInfoViewModel, AddInfoModel>() {
                     }
                 }
 
-                a {
-                    a(findViewById<LinearLayout>(ViewIds.heightLayout))
-                    b {
+                actionItem {
+                    view = findViewById<LinearLayout>(ViewIds.heightLayout)
+                    action {
                         val dialog = MaterialDialog(this@AddInfoActivity)
                         dialog.title(R.string.height)
                         dialog.listItems(R.array.height) { _, index, _ ->
@@ -111,26 +112,26 @@ class AddInfoActivity : BaseActivity<CompleteInfoViewModel, AddInfoModel>() {
                     }
                 }
 
-                a {
-                    a(findViewById<LinearLayout>(ViewIds.ethnicityLayout))
-                    b {
+                actionItem {
+                    view = findViewById<LinearLayout>(ViewIds.ethnicityLayout)
+                    action {
                         val dialog = MaterialDialog(this@AddInfoActivity)
                         dialog.title(R.string.ethnicity)
                         // The index is looked up in Translator.ethnicity, so R.array.ethnicity
                         // must list entries in the same order and be no longer.
                         dialog.listItems(R.array.ethnicity) { _, index, _ ->
-                            viewModel.action.onNext(SetEthnicity(Translator.ethnicity[index]))
+                            viewModel.action.onNext(SetEthnicity(Translator.ethnicityValues()[index]))
                         }
                         dialog.show()
                     }
                 }
             }
-        }, disposables)
+        }.addTo(disposables)
 
         // Any GoToLogin event closes this screen.
         val goToLoginDisposable = GoToLogin::class.java.toObservable()
                 .subscribe { finish() }
-        k.a(goToLoginDisposable, disposables)
+        goToLoginDisposable.addTo(disposables)
     }
 
     override fun onBackPressed() {
@@ -150,13 +151,13 @@ class AddInfoActivity : BaseActivity<CompleteInfoViewModel, AddInfoModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Each lambda maps the tapped position into a Translator list, so every string array must
         // match its list in order.
-        setupTagGroup(findViewById(ViewIds.liveStatus), ResourceUtils.getStringArray(R.array.live), { SetLive(Translator.live[it]) })
-        setupTagGroup(findViewById(ViewIds.lookingFor), ResourceUtils.getStringArray(R.array.looking_for), { SetLooking(Translator.looking[it]) })
-        setupTagGroup(findViewById(ViewIds.bodyType), ResourceUtils.getStringArray(R.array.body_type), { SetBodyType(Translator.body[it]) })
-        setupTagGroup(findViewById(ViewIds.hairColor), ResourceUtils.getStringArray(R.array.hair_color), { SetHairColor(Translator.hair[it]) })
-        setupTagGroup(findViewById(ViewIds.eyeColor), ResourceUtils.getStringArray(R.array.eye_color), { SetEyeColor(Translator.eye[it]) })
-        setupTagGroup(findViewById(ViewIds.drinking), ResourceUtils.getStringArray(R.array.drinking), { SetDrinking(Translator.drinking[it]) })
-        setupTagGroup(findViewById(ViewIds.smoking), ResourceUtils.getStringArray(R.array.smoking), { SetSmoking(Translator.smoking[it]) })
+        setupTagGroup(findViewById(ViewIds.liveStatus), ResourceUtils.getStringArray(R.array.live), { SetLive(Translator.livingOptions()[it]) })
+        setupTagGroup(findViewById(ViewIds.lookingFor), ResourceUtils.getStringArray(R.array.looking_for), { SetLooking(Translator.lookingForValues()[it]) })
+        setupTagGroup(findViewById(ViewIds.bodyType), ResourceUtils.getStringArray(R.array.body_type), { SetBodyType(Translator.bodyTypeValues()[it]) })
+        setupTagGroup(findViewById(ViewIds.hairColor), ResourceUtils.getStringArray(R.array.hair_color), { SetHairColor(Translator.hairColorValues()[it]) })
+        setupTagGroup(findViewById(ViewIds.eyeColor), ResourceUtils.getStringArray(R.array.eye_color), { SetEyeColor(Translator.eyeColorValues()[it]) })
+        setupTagGroup(findViewById(ViewIds.drinking), ResourceUtils.getStringArray(R.array.drinking), { SetDrinking(Translator.drinkingValues()[it]) })
+        setupTagGroup(findViewById(ViewIds.smoking), ResourceUtils.getStringArray(R.array.smoking), { SetSmoking(Translator.smokingValues()[it]) })
 
         val nextButton = findViewById<TextView>(ViewIds.next)
         val nextDisposable = nextButton.clicks()
@@ -164,15 +165,15 @@ class AddInfoActivity : BaseActivity<CompleteInfoViewModel, AddInfoModel>() {
                 .subscribe {
                     lastClickTime = System.currentTimeMillis()
                     // With 3 pages, taps on pages 0 and 1 advance, and a tap on page 2 sends
-                    // SubmitInfo.
+                    // SubmitAction.
                     if (pageIndex < findViewById<TwoWayViewFlipper>(ViewIds.viewFlipper).childCount - 1) {
                         findViewById<TwoWayViewFlipper>(ViewIds.viewFlipper).showNext()
                         pageIndex++
                     } else {
-                        viewModel.action.onNext(SubmitInfo)
+                        viewModel.action.onNext(SubmitAction)
                     }
                 }
-        k.a(nextDisposable, disposables)
+        nextDisposable.addTo(disposables)
 
         val backButton = findViewById<ImageView>(ViewIds.back)
         backButton.setOnClickListener {
@@ -187,9 +188,9 @@ class AddInfoActivity : BaseActivity<CompleteInfoViewModel, AddInfoModel>() {
             }
         }
 
-        val enterCompleteInfo = EventNames.getEnterCompleteInfo()
+        val enterCompleteInfo = EventNames.enterCompleteInfo
         val daddy = UserService.instance.isDaddy()
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(app)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(getIxbeNo())
         // Log the first visit to this screen only once
         if (!DefaultPrefs.instance.getBoolean(enterCompleteInfo, false)) {
             // The flag is set before logging, so the event is sent at most once per install.

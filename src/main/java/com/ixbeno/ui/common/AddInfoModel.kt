@@ -1,7 +1,6 @@
 package com.ixbeno.ui.common
 
-import com.adgvcxz.ItemData
-
+import com.adgvcxz.IModel as ItemData
 /**
  * Every field defaults to empty or false, so a fresh instance means nothing has been entered yet.
  */

@@ -6,14 +6,10 @@ import android.widget.ViewFlipper
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.adgvcxz.ItemData
-import com.adgvcxz.action
-import com.adgvcxz.bindLifecycle
-import com.adgvcxz.bindModel
-import com.adgvcxz.recyclerviewmodel.ItemViewBinder
+import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
 import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
-import com.adgvcxz.recyclerviewmodel.itemSelected
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
@@ -27,6 +23,9 @@ import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.utils.AddressSelectedEvent
 import com.ixbeno.widgets.QuickLetterView
 import org.jetbrains.anko.internals.AnkoInternals
+import com.adgvcxz.bindTo
+import com.adgvcxz.addTo
+import com.adgvcxz.toBind
 
 class ChooseAddressActivity : BaseActivity<ChooseAddressViewModel, ChooseAddressModel>() {
 
@@ -69,7 +68,7 @@ class ChooseAddressActivity : BaseActivity<ChooseAddressViewModel, ChooseAddress
         }
     }
 
-    override fun setupBindings() {
+    override fun initBinding() {
 
         // Any item that is not an ItemAddressViewModel is drawn as a letter header.
         val factory = { item: RecyclerItem<out ItemData> ->
@@ -82,24 +81,24 @@ class ChooseAddressActivity : BaseActivity<ChooseAddressViewModel, ChooseAddress
         findViewById<RecyclerView>(ViewIds.stateRecyclerView).adapter = RecyclerAdapter(viewModel.countryListModel, factory)
         findViewById<RecyclerView>(ViewIds.cityRecyclerView).adapter = RecyclerAdapter(viewModel.stateListModel, factory)
 
-        viewModel.bindModel {
+        viewModel.toBind {
 
-            list({
-                binding {
-                    bind { it.letters }
-                    itemTo {
+            section {
+                item {
+                    value { letters }
+                    behavior {
                         findViewById<QuickLetterView>(ViewIds.letter).setLetters(it)
                     }
                 }
-            })
+            }
 
-            list({
+            section {
                 // The title and flipper update only when the step index changes, not on every
                 // model emission.
-                factory { it.distinctUntilChanged() }
-                binding {
-                    bind { it.current }
-                    itemTo {
+                filter { distinctUntilChanged() }
+                item {
+                    value { current }
+                    behavior {
                         // The index doubles as the ViewFlipper child, so the flipper's children
                         // must be ordered countries, states, cities.
                         when (it) {
@@ -110,17 +109,17 @@ class ChooseAddressActivity : BaseActivity<ChooseAddressViewModel, ChooseAddress
                         findViewById<ViewFlipper>(ViewIds.locationFlipper).displayedChild = it
                     }
                 }
-            })
+            }
 
-        }.bindLifecycle(disposables)
+        }.addTo(disposables)
 
         (findViewById<RecyclerView>(ViewIds.countryRecyclerView).adapter as RecyclerAdapter)
             .itemSelected()
             .map { viewModel.cityListModel.currentModel().items[it].currentModel() }
             .ofType(ItemAddressModel::class.java)
             .map(CountryItemMapper)
-            .action(viewModel.action)
-            .bindLifecycle(disposables)
+            .bindTo(viewModel.action)
+            .addTo(disposables)
 
 
         (findViewById<RecyclerView>(ViewIds.stateRecyclerView).adapter as RecyclerAdapter)
@@ -128,16 +127,16 @@ class ChooseAddressActivity : BaseActivity<ChooseAddressViewModel, ChooseAddress
             .map { viewModel.countryListModel.currentModel().items[it].currentModel() }
             .ofType(ItemAddressModel::class.java)
             .map(StateItemMapper)
-            .action(viewModel.action)
-            .bindLifecycle(disposables)
+            .bindTo(viewModel.action)
+            .addTo(disposables)
 
         (findViewById<RecyclerView>(ViewIds.cityRecyclerView).adapter as RecyclerAdapter)
             .itemSelected()
             .map { viewModel.stateListModel.currentModel().items[it].currentModel() }
             .ofType(ItemAddressModel::class.java)
             .map(CityItemMapper)
-            .action(viewModel.action)
-            .bindLifecycle(disposables)
+            .bindTo(viewModel.action)
+            .addTo(disposables)
 
 
 
@@ -147,15 +146,15 @@ class ChooseAddressActivity : BaseActivity<ChooseAddressViewModel, ChooseAddress
             .filter(LetterFilter)
             .distinctUntilChanged()
             .subscribe { scrollToSection(it) }
-            .bindLifecycle(disposables)
+            .addTo(disposables)
 
         // Any AddressSelectedEvent closes this screen, whichever list produced it.
         EventBus.observe(AddressSelectedEvent::class.java)
             .subscribe { finish() }
-            .bindLifecycle(disposables)
+            .addTo(disposables)
     }
 
-    override fun setupViews(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         // These must be LinearLayoutManagers because scrollToSection casts to that type.
         findViewById<RecyclerView>(ViewIds.countryRecyclerView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(ViewIds.stateRecyclerView).layoutManager = LinearLayoutManager(this)

@@ -1,7 +1,6 @@
 package com.ixbeno.ui.common
 
-import com.adgvcxz.ItemData
-
+import com.adgvcxz.IModel as ItemData
 /**
  * Picker state. current is the page: 0 countries, 1 states, 2 cities.
  */

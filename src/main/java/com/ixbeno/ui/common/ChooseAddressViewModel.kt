@@ -1,12 +1,12 @@
 package com.ixbeno.ui.common
 
-import com.adgvcxz.Event
-import com.adgvcxz.ItemData
-import com.adgvcxz.Mutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
-import com.adgvcxz.recyclerviewmodel.RecyclerSection
+import com.adgvcxz.IEvent
+import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerModel
 import com.adgvcxz.recyclerviewmodel.RecyclerViewModel
-import com.adgvcxz.recyclerviewmodel.SetItems
+import com.adgvcxz.recyclerviewmodel.SetData as SetItems
 import com.torririx.base.BaseViewModel
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
@@ -20,10 +20,11 @@ import com.ixbeno.utils.SetCity
 import com.ixbeno.utils.SetCountry
 import com.ixbeno.utils.SetIndexEvent
 import com.ixbeno.utils.SetLetters
-import com.ixbeno.utils.SetStateEvent
+import com.ixbeno.utils.SetState
 import com.ixbeno.utils.SudyAddress
 import io.reactivex.Observable
 import java.util.Locale
+import com.adgvcxz.recyclerviewmodel.RecyclerModel as RecyclerSection
 
 /**
  * When includeAll is true, every list gets the R.string.all entry at the top.
@@ -40,7 +41,7 @@ class ChooseAddressViewModel(private val includeAll: Boolean) : BaseViewModel<Ch
         countryListModel = object : RecyclerViewModel() {
             // The country list is built once, at construction.
             private val section = RecyclerSection(prependAllOption(countries.toItems()))
-            override fun getInitialModel(): RecyclerSection = section
+            override val initModel: RecyclerModel get() = section
         }
         // Only letter headers contribute. Locale.US keeps uppercasing independent of the device
         // locale.
@@ -50,7 +51,7 @@ class ChooseAddressViewModel(private val includeAll: Boolean) : BaseViewModel<Ch
         initialModel = ChooseAddressModel(letters)
     }
 
-    override fun getInitialModel(): ChooseAddressModel = initialModel
+    override val initModel: ChooseAddressModel get() = initialModel
 
     fun getCityListModel() = cityListModel
 
@@ -58,7 +59,7 @@ class ChooseAddressViewModel(private val includeAll: Boolean) : BaseViewModel<Ch
 
     fun getStateListModel() = stateListModel
 
-    override fun handleEvent(event: Event): Observable<Mutation> {
+    override fun mutate(event: IEvent): Observable<IMutation> {
         when (event) {
             is SetCountry -> {
                 // Picking the "all" entry ends selection at once, with that label as the country
@@ -89,7 +90,7 @@ class ChooseAddressViewModel(private val includeAll: Boolean) : BaseViewModel<Ch
                 // event then falls through to super.handleEvent.
                 EventBus.post(AddressSelectedEvent(SudyAddress(event.country, "", "")))
             }
-            is SetStateEvent -> {
+            is SetState -> {
                 // The country comes from the model, stored by an earlier SetCountry. The state
                 // comes from the event because reduce has not stored it yet.
                 val cityList = addressManager.listCitiesInState(model.country, event.state).toItems()
@@ -105,15 +106,15 @@ class ChooseAddressViewModel(private val includeAll: Boolean) : BaseViewModel<Ch
                 EventBus.post(AddressSelectedEvent(SudyAddress(model.country, model.state, event.city)))
             }
         }
-        return super.handleEvent(event)
+        return super.mutate(event)
     }
 
-    override fun reduce(model: ChooseAddressModel, action: Mutation): ChooseAddressModel {
+    override fun scan(model: ChooseAddressModel, action: IMutation): ChooseAddressModel {
         when (action) {
             is SetCountry -> {
                 model.country = action.country
             }
-            is SetStateEvent -> {
+            is SetState -> {
                 model.state = action.state
             }
             is SetCity -> {
@@ -126,7 +127,7 @@ class ChooseAddressViewModel(private val includeAll: Boolean) : BaseViewModel<Ch
                 model.current = action.index
             }
         }
-        super.reduce(model, action)
+        super.scan(model, action)
         return model
     }
 
@@ -146,7 +147,7 @@ class ChooseAddressViewModel(private val includeAll: Boolean) : BaseViewModel<Ch
      */
     private class StateListModel : RecyclerViewModel() {
         private val section = RecyclerSection()
-        override fun getInitialModel(): RecyclerSection {
+        override val initModel: RecyclerModel get() {
             return section
         }
     }
@@ -156,7 +157,7 @@ class ChooseAddressViewModel(private val includeAll: Boolean) : BaseViewModel<Ch
      */
     private class CityListModel : RecyclerViewModel() {
         private val section = RecyclerSection()
-        override fun getInitialModel(): RecyclerSection {
+        override val initModel: RecyclerModel get() {
             return section
         }
     }

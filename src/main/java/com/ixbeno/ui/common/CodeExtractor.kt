@@ -1,10 +1,10 @@
 package com.ixbeno.ui.common
 
-import com.ixbeno.utils.RequestDetailFailed
+import com.ixbeno.utils.RequestSudyDetailFailed
 import io.reactivex.functions.Function
 
-object CodeExtractor : Function<RequestDetailFailed, String> {
-    override fun apply(t: RequestDetailFailed): String {
+object CodeExtractor : Function<RequestSudyDetailFailed, String> {
+    override fun apply(t: RequestSudyDetailFailed): String {
         // Maps a failed detail request to its code string.
         return t.code
     }

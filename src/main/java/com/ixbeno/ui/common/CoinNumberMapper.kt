@@ -3,7 +3,8 @@ package com.ixbeno.ui.common
 import com.ixbeno.content.response.CoinNumber
 import com.ixbeno.utils.CoinManager
 import io.reactivex.functions.Function
-import io.reactivex.k
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableSource as k
 
 object CoinNumberMapper : Function<Any, k<out CoinNumber>> {
     /**

@@ -6,6 +6,6 @@ import io.reactivex.functions.Predicate
 /**
  * Lets only comment items through, so CommentPairMapper's cast holds.
  */
-object CommentPairFilter : Predicate<Pair<com.adgvcxz.h_2, Int>> {
-    override fun test(pair: Pair<com.adgvcxz.h_2, Int>) = pair.first is ItemMomentsCommentModel
+object CommentPairFilter : Predicate<Pair<com.adgvcxz.IModel, Int>> {
+    override fun test(pair: Pair<com.adgvcxz.IModel, Int>) = pair.first is ItemMomentsCommentModel
 }

@@ -1,8 +1,8 @@
 package com.ixbeno.ui.common
 
 import com.adgvcxz.AFViewModel
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 import com.torririx.base.util.DefaultPrefs
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.handleErrors
@@ -28,11 +28,13 @@ import com.ixbeno.utils.SetLive
 import com.ixbeno.utils.SetLooking
 import com.ixbeno.utils.SetSmoking
 import com.ixbeno.utils.SubmitAction
-import com.ixbeno.utils.ex.app
+import com.ixbeno.utils.ex.getIxbeNo
 import com.ixbeno.utils.ex.loading
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import io.reactivex.k
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableSource as k
+import com.adgvcxz.IMutation as Mutation
 
 /**
  * Form for optional profile details. Submitting uploads only when the model differs from a fresh
@@ -42,9 +44,9 @@ class CompleteInfoViewModel : AFViewModel<AddInfoModel>() {
 
     private val initialModel = AddInfoModel()
 
-    override fun getInitialModel() = initialModel
+    override val initModel get() = initialModel
 
-    override fun handleEvent(event: Event): Observable<Mutation> {
+    override fun mutate(event: IEvent): Observable<IMutation> {
         return when (event) {
             SubmitAction -> {
                 val emptyModel = AddInfoModel()
@@ -58,14 +60,14 @@ class CompleteInfoViewModel : AFViewModel<AddInfoModel>() {
                 val completeInfo = CompleteInfo(model.looking, model.bodyType, model.hairColor, model.eyeColor, model.live, model.children, model.smoking, model.drinking, model.height, model.ethnicity, model.date)
                 // LoginAnalyticsMapper turns the upload's Success into a fetch of the current
                 // user, and UserToFinishMapper turns that user into SetFinish(true).
-                completeInfo.request().c(LoginAnalyticsMapper).handleErrors().loading().map(UserToFinishMapper)
+                completeInfo.request().flatMap(LoginAnalyticsMapper).handleErrors().loading().map(UserToFinishMapper)
             }
             is Mutation -> {
                 // Mutations posted as events go straight to reduce.
                 toObservable(event)
             }
             else -> {
-                super.handleEvent(event)
+                super.mutate(event)
             }
         }
     }
@@ -88,8 +90,8 @@ class CompleteInfoViewModel : AFViewModel<AddInfoModel>() {
             // The same value serves as the preference key for the once-only flag and as the prefix
             // of the event name.
             val current_id = EventNames.uploadCompleteInfo
-            val daddy = UserService.instance.isDaddy
-            val firebaseAnalytics = FirebaseAnalytics.getInstance(app)
+            val daddy = UserService.instance.isDaddy()
+            val firebaseAnalytics = FirebaseAnalytics.getInstance(getIxbeNo())
             // The analytics event is logged only the first time
             if (!DefaultPrefs.instance.getBoolean(current_id, false)) {
                 // The flag is stored before logging, so each install logs at most one of the two
@@ -110,7 +112,7 @@ class CompleteInfoViewModel : AFViewModel<AddInfoModel>() {
     /**
      * Mutates the given model in place and returns that same instance.
      */
-    override fun reduce(model: AddInfoModel, action: Mutation): AddInfoModel {
+    override fun scan(model: AddInfoModel, action: IMutation): AddInfoModel {
         when (action) {
             is SetLive -> {
                 model.live = action.live
@@ -131,7 +133,7 @@ class CompleteInfoViewModel : AFViewModel<AddInfoModel>() {
             is SetChildren -> model.children = action.children
         }
         // The parent reducer still runs for every mutation, including those not handled here.
-        super.reduce(model, action)
+        super.scan(model, action)
         return model
     }
 }

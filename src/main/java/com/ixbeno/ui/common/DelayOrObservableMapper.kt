@@ -2,9 +2,10 @@ package com.ixbeno.ui.common
 
 import com.torririx.base.util.extensions.toObservable
 import io.reactivex.functions.Function
-import io.reactivex.h_2
-import io.reactivex.k
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
+import io.reactivex.ObservableSource as k
+import io.reactivex.Observable as h_2
 
 object DelayOrObservableMapper : Function<Boolean, k<*>> {
     /**
@@ -12,7 +13,7 @@ object DelayOrObservableMapper : Function<Boolean, k<*>> {
      */
     override fun apply(shouldAnimProvider: Boolean): k<*> {
         return if (shouldAnimProvider) {
-            h_2.f(1600, TimeUnit.MILLISECONDS)
+            Observable.timer(1600, TimeUnit.MILLISECONDS)
         } else {
             1.toObservable()
         }

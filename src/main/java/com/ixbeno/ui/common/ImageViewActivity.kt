@@ -60,7 +60,7 @@ class ImageViewActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 negativeButton(R.string.delete) {
                     // The index sent is the position in the paths list passed to start; this
                     // screen removes nothing itself and closes straight away.
-                    EventBus += DeleteImageEvent(currentPosition)
+                    EventBus.post(DeleteImageEvent(currentPosition))
                     finish()
                 }
                 // The positive button only cancels; dismissing the dialog sends no event.
@@ -70,8 +70,8 @@ class ImageViewActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         }
         return super.onOptionsItemSelected(item)
     }
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         viewPager.adapter = object : PagerAdapter() {
             override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
                 // The page object is the inflated view itself, which is why isViewFromObject

@@ -8,11 +8,11 @@ import android.view.MenuItem
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
-import com.adgvcxz.ItemData
-import com.adgvcxz.disposableBy
-import com.adgvcxz.recyclerviewmodel.ItemBinder
+import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.addTo
+import com.adgvcxz.recyclerviewmodel.IView as ItemBinder
 import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 import com.adgvcxz.recyclerviewmodel.Refresh
 import com.adgvcxz.recyclerviewmodel.itemClicks
 import com.torririx.base.util.extensions.EventBus
@@ -109,26 +109,26 @@ class LBSChooseActivity : BaseRequestListActivity<Venue>() {
 
         adapter.itemClicks()
                 .map { items.get(it) }
-                .b(ItemLBSViewModel::class.java)
-                .c(1)
-                .d {
+                .ofType(ItemLBSViewModel::class.java)
+                .take(1)
+                .subscribe {
                     // The row is marked selected and its name published at once; the screen closes
                     // 500 ms later.
                     it.events.onNext(SetSelected(true))
-                    EventBus += LBSSelected(it.venue.name)
+                    EventBus.post(LBSSelected(it.venue.name))
                     Handler().postDelayed({ finish() }, 500)
                 }
-                .disposableBy(disposables)
+                .addTo(disposables)
 
         // The header row sits at position 0 and clears the chosen place
         adapter.itemClicks()
                 .filter { it == 0 }
-                .c(1)
-                .d {
+                .take(1)
+                .subscribe {
                     // An empty name is sent as the cleared choice and the screen closes with no
                     // delay.
-                    EventBus += LBSSelected("")
+                    EventBus.post(LBSSelected(""))
                     finish()
-                }.disposableBy(disposables)
+                }.addTo(disposables)
     }
 }

@@ -8,15 +8,15 @@ import android.text.TextWatcher
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.adgvcxz.i_2
-import com.adgvcxz.k
+import com.adgvcxz.IMutation
+import com.adgvcxz.addTo
 import com.adgvcxz.recyclerviewmodel.LoadingItemViewModel
 import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
-import com.adgvcxz.recyclerviewmodel.d_2
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.recyclerviewmodel.IView
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.adgvcxz.recyclerviewmodel.itemClicks
-import com.adgvcxz.recyclerviewmodel.o
-import com.adgvcxz.recyclerviewmodel.s
+import com.adgvcxz.recyclerviewmodel.RemoveData as o
+import com.adgvcxz.recyclerviewmodel.SetData as s
 import com.torririx.base.util.extensions.observeEvents
 import com.torririx.base.util.extensions.resString
 import com.torririx.base.util.extensions.toObservable
@@ -31,10 +31,10 @@ import com.ixbeno.items.moments.ItemMomentsCommentView
 import com.ixbeno.items.moments.ItemMomentsModel
 import com.ixbeno.items.moments.ItemMomentsViewModel
 import com.ixbeno.items.moments.MomentsItemView
-import com.ixbeno.items.moments.MomentsMapper
+import com.ixbeno.items.moments.ItemMomentsMapper
 import com.ixbeno.network.base.BaseRequest
 import com.ixbeno.network.request.moments.MomentRequest
-import com.ixbeno.network.request.moments.MomentsDetailRequest
+import com.ixbeno.network.request.moments.MomentCommentsRequest
 import com.ixbeno.ui.base.BaseRequestListActivity
 import com.ixbeno.ui.base.BaseRequestListViewModel
 import com.ixbeno.utils.BlockUserEvent
@@ -42,7 +42,7 @@ import com.ixbeno.utils.ClickItemMomentsCommentModel
 import com.ixbeno.utils.ClickItemMomentsModelComment
 import com.ixbeno.utils.CommentAdded
 import com.ixbeno.utils.CommentDeleted
-import com.ixbeno.utils.MomentsDeleted
+import com.ixbeno.utils.MomentsDeletedEvent
 import com.ixbeno.utils.MomentsHelper
 import com.ixbeno.utils.ex.hideKeyboard
 import com.ixbeno.utils.ex.showKeyboard
@@ -50,6 +50,9 @@ import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_moments_detail.*
 import org.jetbrains.anko.startActivity
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
+import io.reactivex.android.schedulers.AndroidSchedulers
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 
 class MomentsDetailActivity : BaseRequestListActivity<Any>() {
 
@@ -80,18 +83,18 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
 
     private fun bindUiEvents() {
         // Whenever the callback reports the flag as false, the input is reset.
-        h.a.a.a.b.b(this) { isOpened ->
+        KeyboardVisibilityEvent.setEventListener(this) { isOpened ->
             if (!isOpened) {
                 resetInput()
             }
         }
 
-        val scrollHides = f.f.a.d.d_2.b(recyclerView).d { hideKeyboard() }
-        k.a(scrollHides, disposables)
+        val scrollHides = recyclerView.scrollStateChanges().subscribe { hideKeyboard() }
+        scrollHides.addTo(disposables)
 
         val commentClicks = ClickItemMomentsCommentModel::class.java.observeEvents()
-                .a { isPaused }
-                .d {
+                .filter { isPaused }
+                .subscribe {
                     val manager = recyclerView.layoutManager as LinearLayoutManager
                     Handler().postDelayed({
                         showKeyboard(edit)
@@ -111,11 +114,11 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
                         manager.scrollToPositionWithOffset(it.position, -holder!!.height + recyclerView.height)
                     }, 400)
                 }
-        k.a(commentClicks, disposables)
+        commentClicks.addTo(disposables)
 
         val commentButtonClicks = ClickItemMomentsModelComment::class.java.observeEvents()
-                .a { isPaused }
-                .d {
+                .filter { isPaused }
+                .subscribe {
                     val manager = recyclerView.layoutManager as LinearLayoutManager
                     showKeyboard(edit)
                     edit.hint = resString(R.string.tap_a_comment)
@@ -127,40 +130,40 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
                         manager.scrollToPositionWithOffset(it.position, -it.anchor.bottom + recyclerView.height)
                     }, 400)
                 }
-        k.a(commentButtonClicks, disposables)
+        commentButtonClicks.addTo(disposables)
     }
 
     override val layoutId: Int = R.layout.activity_moments_detail
 
     override fun handleTouch(event: MotionEvent) = Unit
 
-    override fun bindViewModel() {
-        super.bindViewModel()
+    override fun initBinding() {
+        super.initBinding()
         bindUiEvents()
 
-        val deleted = MomentsDeleted::class.java.observeEvents()
-                .a { (items.firstOrNull()?.c() as? ItemMomentsModel)?.momentsId == it.model.momentsId }
-                .d { finish() }
-        k.a(deleted, disposables)
+        val deleted = MomentsDeletedEvent::class.java.observeEvents()
+                .filter { (items.firstOrNull()?.currentModel() as? ItemMomentsModel)?.momentsId == it.model.momentsId }
+                .subscribe { finish() }
+        deleted.addTo(disposables)
     }
 
-    override fun createDataSource(): BaseRequest<Any> = MomentsDetailRequest(momentsId)
+    override fun createDataSource(): BaseRequest<Any> = MomentCommentsRequest(momentsId)
 
     /**
      * Finds the positions of every comment whose id matches the deleted one.
      */
-    override fun transformMutation2(): Observable<i_2> {
+    override fun transformMutation(): Observable<IMutation> {
         // Listen for events
         val deleteComment = CommentDeleted::class.java.observeEvents()
-                .c { deleted ->
-                    val index = viewModel.headerItems.c().d().map { it.c() }
+                .flatMap { deleted ->
+                    val index = viewModel.headerItems.currentModel().items.map { it.currentModel() }
                             .mapIndexed { index, item -> Pair(index, item is ItemMomentsCommentModel && deleted.comment.commentId == item.commentId) }
                             .filter { it.second }
                             .map { it.first }
 
                     when {
                         // No matching comment means nothing is emitted.
-                        index.isEmpty() -> Observable.e()
+                        index.isEmpty() -> Observable.empty()
                         // With 3 items and one removed, 2 remain and only the row goes; with 2
                         // items, only the moment would remain, so the list is rebuilt as moment
                         // plus placeholder.
@@ -173,24 +176,24 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
 
         // Ignored for other moments or before the first item has loaded.
         val addComment = CommentAdded::class.java.observeEvents()
-                .a { it.momentsId == momentsId }
-                .a { items.isNotEmpty() }
-                .a(250, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.t.c.a.a())
-                .c {
+                .filter { it.momentsId == momentsId }
+                .filter { items.isNotEmpty() }
+                .delay(250, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap {
                     // Everything after the moment, without the placeholder.
                     val list = items.subList(1, items.size)
                             .filter { it !is LbsLocationHeaderViewModel }
 
                     // The new comment goes straight after the moment: [moment, A, B] becomes
                     // [moment, new, A, B].
-                    val _items = items.subList(0, 1) + arrayListOf(CommentItemModel(MomentsMapper.toCommentModel(it.comment, ""))) + list
+                    val _items = items.subList(0, 1) + arrayListOf(CommentItemModel(ItemMomentsMapper.toCommentModel(it.comment, ""))) + list
 
-                    val comment = list.filterIsInstance(CommentItemModel::class.java).lastOrNull()?.c()
+                    val comment = list.filterIsInstance(CommentItemModel::class.java).lastOrNull()?.currentModel()
                     // With no earlier comment item, the new comment's id becomes the request
                     // cursor; otherwise the cursor is kept.
                     if (comment == null) {
-                        ((model as BaseRequestListViewModel<*>).request as MomentsDetailRequest).cursor = it.comment.comment_id
+                        ((model as BaseRequestListViewModel<*>).request as MomentCommentsRequest).cursor = it.comment.comment_id
                     }
 
                     s(_items.filter { it !is LoadingItemViewModel }).toObservable()
@@ -198,7 +201,7 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
 
         val block = BlockUserEvent::class.java.observeEvents()
                 .map(UserIdExtractor)
-                .b {
+                .doOnNext {
                     // Blocking the moment's author closes the screen; the filter below keeps such
                     // an event from also removing rows.
                     val data = MomentRequest(momentsId).readFromCache()
@@ -206,15 +209,15 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
                         finish()
                     }
                 }
-                .a { it != MomentRequest(momentsId).readFromCache()?.user_id }
-                .c { user ->
-                    val index = viewModel.headerItems.c().d().map { it.c() }
+                .filter { it != MomentRequest(momentsId).readFromCache()?.user_id }
+                .flatMap { user ->
+                    val index = viewModel.headerItems.currentModel().items.map { it.currentModel() }
                             .mapIndexed { index, item -> Pair(index, item is ItemMomentsCommentModel && user == item.userId) }
                             .filter { it.second }
                             .map { it.first }
 
                     when {
-                        index.isEmpty() -> Observable.e()
+                        index.isEmpty() -> Observable.empty()
                         else -> o(index).toObservable()
                     }
                 }
@@ -224,7 +227,7 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
     }
 
 
-    override fun createItem(i: Int, model: Any): Observable<h_2<out com.adgvcxz.h_2>> {
+    override fun createItem(i: Int, model: Any): Observable<RecyclerItemViewModel<out com.adgvcxz.IModel>> {
         // Only a Moments model runs the comment check.
         val newModel = model is Moments
         if (newModel) {
@@ -235,30 +238,30 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
         // Anything that is neither Moments nor the placeholder must be a MomentsComment, or the
         // cast throws.
         return when {
-            newModel -> MomentsMapper.toItemViewModel(model as Moments).toObservable()
+            newModel -> ItemMomentsMapper.toViewModel(model as Moments).toObservable()
             model is LbsLocationHeaderViewModel -> model.toObservable()
-            else -> CommentItemModel(MomentsMapper.toCommentModel(model as MomentsComment, "")).toObservable()
+            else -> CommentItemModel(ItemMomentsMapper.toCommentModel(model as MomentsComment, "")).toObservable()
         }
     }
 
     /**
      * Any item other than the moment or a comment is drawn as FirstCommentItem.
      */
-    override fun createItemBinder(viewModel: h_2<out com.adgvcxz.h_2>): d_2<*, *> = when (viewModel) {
+    override fun createItemBinder(viewModel: RecyclerItemViewModel<out com.adgvcxz.IModel>): IView<*, *> = when (viewModel) {
         is ItemMomentsViewModel -> MomentsItemView(this, true)
         is CommentItemModel -> ItemMomentsCommentView()
         else -> FirstCommentItem()
     }
 
-    override fun initViews(bundle: Bundle?) {
-        super.initViews(bundle)
+    override fun initView(bundle: Bundle?) {
+        super.initView(bundle)
         setSupportActionBar(toolbar)
-        supportActionBar?.a(resString(R.string.details))
+        supportActionBar?.setTitle(resString(R.string.details))
         toolbar.setNavigationIcon(R.mipmap.ic_editprofile_back)
         toolbar.setNavigationOnClickListener { onBackPressed() }
         // Re-runs the check for the first item's author with the extra flag set.
         prevent.setOnClickListener {
-            (items.firstOrNull()?.c() as? ItemMomentsModel)?.let {
+            (items.firstOrNull()?.currentModel() as? ItemMomentsModel)?.let {
                 MomentsHelper.checkComment(this@MomentsDetailActivity, it.userId, "", true) {
                     prevent.visibility = View.GONE
                 }
@@ -266,7 +269,7 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
         }
         edit.hint = resString(R.string.tap_a_comment)
         send.setOnClickListener {
-            val moments = items.firstOrNull()?.c() as? ItemMomentsModel
+            val moments = items.firstOrNull()?.currentModel() as? ItemMomentsModel
             val text = edit.text.toString()
             val comment = selectedComment
             // Nothing is sent before the moment has loaded or while the text is empty.
@@ -294,14 +297,14 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
         super.onAdapterReady(adapter)
         // Only comment rows open the menu, which receives the row's position.
         val commentItemClicks = adapter.itemClicks()
-                .map { items[it].c() to it }
-                .a(CommentPairFilter)
+                .map { items[it].currentModel() to it }
+                .filter(CommentPairFilter)
                 .map(CommentPairMapper)
-                .d { (comment, index) ->
-                    (items.firstOrNull()?.c() as? ItemMomentsModel)?.let {
+                .subscribe { (comment, index) ->
+                    (items.firstOrNull()?.currentModel() as? ItemMomentsModel)?.let {
                         MomentsHelper.showCommentMenu(this@MomentsDetailActivity, it, comment, index, refreshLayout!!)
                     }
                 }
-        k.a(commentItemClicks, disposables)
+        commentItemClicks.addTo(disposables)
     }
 }

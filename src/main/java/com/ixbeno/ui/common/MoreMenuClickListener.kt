@@ -1,13 +1,13 @@
 package com.ixbeno.ui.common
 
 import android.view.View
-import com.adgvcxz.DisposableUtil
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.network.request.account.BlockUserRequest
 import com.ixbeno.ui.report.ReportActivity
+import com.adgvcxz.addTo
 
 class MoreMenuClickListener(private val activity: UserProfileActivity) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -29,13 +29,13 @@ class MoreMenuClickListener(private val activity: UserProfileActivity) : View.On
                                        + ResourceUtils.getString(R.string.block_user_content_2))
                        // The block request is sent only from the callback attached with
                        // R.string.yes. Its subscription is added to activity.getDisposables().
-                       dialog2.c(R.string.yes,null) {
+                       dialog2.positiveButton(R.string.yes,null) {
                           BlockUserRequest(activity.userId)
                                    .request()
                                    .subscribe()
-                                   .also { DisposableUtil.add(it, activity.getDisposables()) }
+                                   .also { it.addTo(activity.getDisposables()) }
                        }
-                       dialog2.b(R.string.cancel)
+                       dialog2.negativeButton(R.string.cancel)
                        dialog2.show()
                    }
                }

@@ -3,7 +3,6 @@ package com.ixbeno.ui.common
 import android.Manifest
 import android.view.View
 import android.widget.TextView
-import com.adgvcxz.disposedBy
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 import com.ixbeno.ui.base.BaseViewModelFragment
@@ -13,6 +12,7 @@ import com.ixbeno.utils.LocationHelper
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
+import com.adgvcxz.addTo
 
 /**
  * Prompt shown without GPS. Its button either requests location permissions or opens the GPS
@@ -20,7 +20,7 @@ import io.reactivex.functions.Predicate
  */
 class NoGpsFragment : BaseViewModelFragment() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.include_no_gps
     }
 
@@ -31,14 +31,14 @@ class NoGpsFragment : BaseViewModelFragment() {
             if (isGpsEnabled())
                 RxPermissions(requireActivity())
                         .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE)
-                        .a(IsTruePredicate)
-                        .b(Consumer<Boolean> {
+                        .filter(IsTruePredicate)
+                        .doOnNext(Consumer<Boolean> {
                             // Location starts only if LocationHelper confirms it can locate.
                             if (LocationHelper.canLocate(requireActivity())) {
                                 LocationHelper.startLocation()
                             }
                         })
-                        .subscribe().disposedBy(disposables)
+                        .subscribe().addTo(disposables)
             else requireActivity().goToOpenGPS()
         }
     }

@@ -1,11 +1,11 @@
 package com.ixbeno.ui.common
 
-import com.adgvcxz.recyclerviewmodel.NoOp
+import com.adgvcxz.recyclerviewmodel.LoadMore
 import io.reactivex.functions.Function
 
-object NoOpMapper : Function<Any, NoOp> {
-    override fun apply(t: Any): NoOp {
-        // Discards any input and always emits the shared NoOp.
-        return NoOp
+object NoOpMapper : Function<Any, LoadMore> {
+    override fun apply(t: Any): LoadMore {
+        // Discards any input and always emits the shared LoadMore.
+        return LoadMore
     }
 }

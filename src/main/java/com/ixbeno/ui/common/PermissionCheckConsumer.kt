@@ -31,9 +31,9 @@ class PermissionCheckConsumer(private val activity: UserProfileActivity) : Consu
 
             // Daddy users are gated only on certification. Others below also need privilege or
             // VIP, since && binds tighter than ||.
-            if (UserService.daddy) {
+            if (UserService.isDaddy()) {
                 if (model != MessagePermission.Unlocked &&
-                        !UserService.isCertified) {
+                        !UserService.isCertified()) {
                     if (UserService.isVip) {
                         // Reached by an uncertified daddy user who is VIP.
                         MessagePermission.PendingReview.show(activity, 0)
@@ -44,10 +44,10 @@ class PermissionCheckConsumer(private val activity: UserProfileActivity) : Consu
                     dialog.show()
                 }
             } else if (model != MessagePermission.Unlocked &&
-                    (!UserService.isCertified || !UserService.isPrivileged && !UserService.isVip)) {
+                    (!UserService.isCertified() || !UserService.isBeautyVerified && !UserService.isVip)) {
                 // Here the user is not Unlocked and either uncertified, or neither privileged nor
                 // VIP.
-                if (!UserService.isCertified && !UserService.isVip) {
+                if (!UserService.isCertified() && !UserService.isVip) {
                     MessagePermission.NoVip.show(activity, 0)
                 } else if (UserService.isVip) {
                     MessagePermission.PendingReview.show(activity, 0)

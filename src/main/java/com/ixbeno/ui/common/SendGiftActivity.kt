@@ -10,10 +10,10 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.adgvcxz.IModel
-import com.adgvcxz.k
+import com.adgvcxz.addTo
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.adgvcxz.recyclerviewmodel.Refresh
-import com.adgvcxz.recyclerviewmodel.d_2
+import com.adgvcxz.recyclerviewmodel.IView as d_2
 import com.torririx.base.util.extensions.getStringRes
 import com.torririx.base.util.extensions.toEventObservable
 import com.torririx.base.util.extensions.toObservable
@@ -64,7 +64,7 @@ class SendGiftActivity : BaseRequestListActivity<Sugar>() {
      * Stored by saveUsers with joinToString's default ", " separator, so splitting on ", "
      * restores the list.
      */
-    private var users = UserService.instance.getUserCache()?.getString2("sendSugarUsers", "")?.split(", ") ?: listOf()
+    private var users = UserService.instance.userCache?.getString2("sendSugarUsers", "")?.split(", ") ?: listOf()
 
     private lateinit var sugarAnim: Animation
 
@@ -77,12 +77,12 @@ class SendGiftActivity : BaseRequestListActivity<Sugar>() {
     private lateinit var bgHideAnim: Animation
 
     //礼物是否确实需要屏蔽
-    private val isSugarHidden: Boolean = !UserService.instance.isCertified() || (!UserService.instance.isVip() && !UserService.instance.isBeautyVerified()) || UserService.instance.isDaddy()
+    private val isSugarHidden: Boolean = !UserService.instance.isCertified() || (!UserService.instance.isVip && !UserService.instance.isBeautyVerified) || UserService.instance.isDaddy()
 
 
-    override fun bindViewModel() {
-        super.bindViewModel()
-        k.a(SendSugarSuccessEvent::class.java.toEventObservable().subscribe { event ->
+    override fun initBinding() {
+        super.initBinding()
+        SendSugarSuccessEvent::class.java.toEventObservable().subscribe { event ->
             sendSugarMessage(event.sugar)
             playSugarAnimation(event.sugar)
             // Only datum sugars mark the recipient as already gifted. Other sugars just send the
@@ -96,12 +96,12 @@ class SendGiftActivity : BaseRequestListActivity<Sugar>() {
                 // users.
                 model.action.onNext(Refresh)
             }
-        }, disposables)
-        k.a(SendHasSugarEvent::class.java.toEventObservable().subscribe {
+        }.addTo(disposables)
+        SendHasSugarEvent::class.java.toEventObservable().subscribe {
             users += userId
             saveUsers(users)
             model.action.onNext(Refresh)
-        }, disposables)
+        }.addTo(disposables)
     }
 
     override fun createItemBinder(viewModel: RecyclerItemViewModel<out IModel>): d_2<*, *> {
@@ -127,8 +127,8 @@ class SendGiftActivity : BaseRequestListActivity<Sugar>() {
     }
 
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         bgAnim = AnimationUtils.loadAnimation(this, R.anim.sugar_bg_alpha)
         sugarAnim = AnimationUtils.loadAnimation(this, R.anim.sugar_scale_up)
         bgShowAnim = AnimationUtils.loadAnimation(this, R.anim.sugar_bg_bg_alpha_show)
@@ -138,13 +138,13 @@ class SendGiftActivity : BaseRequestListActivity<Sugar>() {
         (findCachedView(ViewIds.ac_send_gifts_send_guide) as TextView).setOnClickListener {
             startActivity<WebActivity>("data" to "https://static.example/web/app/wap/sugarfunction.html", "data1" to getStringRes(R.string.what_can_i_do_with_sugars))
         }
-        supportActionBar?.a(getStringRes(R.string.send_sugars))
+        supportActionBar?.setTitle(getStringRes(R.string.send_sugars))
     }
 
     override fun createDataSource(): ListLoader<Sugar> = SugarRequest.instance
 
     private fun sendSugarMessage(sugar: Sugar) {
-        val message = String.format(getStringRes(R.string.i_have_sent_you_a), Translator.instance.translate(sugar.sugar_subject))
+        val message = String.format(getStringRes(R.string.i_have_sent_you_a), Translator.instance.translateSubject(sugar.sugar_subject))
         val rich = RichContentMessage.obtain(getStringRes(R.string.send_gifts_sugar_boom), message, sugar.sugar_icon)
         // Carries the sugar id as JSON alongside the visible rich message.
         rich.extra = gson.toJson(SendSugarRich(sugar.sugar_id))
@@ -152,7 +152,7 @@ class SendGiftActivity : BaseRequestListActivity<Sugar>() {
     }
 
     private fun playSugarAnimation(sugar: Sugar) {
-        GlideBuilder(findCachedView(ViewIds.ac_send_sugar_anim_sugar) as ImageView, sugar.sugar_icon).load()
+        GlideBuilder(findCachedView(ViewIds.ac_send_sugar_anim_sugar) as ImageView, sugar.sugar_icon).display()
         //动画开始
         (findCachedView(ViewIds.ac_send_gifts_anim_layout) as RelativeLayout).visibility = View.VISIBLE
         (findCachedView(ViewIds.ac_send_gifts_anim_light) as ImageView).startAnimation(bgAnim)
@@ -187,7 +187,7 @@ class SendGiftActivity : BaseRequestListActivity<Sugar>() {
         // Keeps the in-memory list equal to what is persisted.
         this.users = users
         // The ", " separator must stay in step with the split at construction.
-        UserService.instance.getUserCache()?.edit2()?.apply { putString("sendSugarUsers", users.joinToString { it }) }?.apply()
+        UserService.instance.userCache?.edit2()?.apply { putString("sendSugarUsers", users.joinToString { it }) }?.apply()
     }
 
     companion object Launcher {

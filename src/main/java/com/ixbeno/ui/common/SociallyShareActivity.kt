@@ -173,8 +173,8 @@ class SociallyShareActivity : EmptyActivity() {
 
     private fun loadImage(url: String) {
         val glideBuilder = GlideBuilder(findViewById<SquareImageView>(ViewIds.ac_socially_share_image), url)
-        glideBuilder.error(R.mipmap.imgdefault_sudy_corner)
-        glideBuilder.load()
+        glideBuilder.setErrorRes(R.mipmap.imgdefault_sudy_corner)
+        glideBuilder.display()
         imageUrl = url
         if (isVerify) {
             val calendar = Calendar.getInstance()

@@ -48,7 +48,7 @@ import com.ixbeno.utils.ClickItemMomentsModelComment
 import com.ixbeno.utils.MomentsDeletedEvent
 import com.ixbeno.utils.MomentsHelper
 import com.ixbeno.utils.ParameterizedTypeImpl
-import com.ixbeno.utils.PostMoments
+import com.ixbeno.utils.MomentPostedEvent
 import com.ixbeno.utils.TakePhotoHelper
 import com.ixbeno.utils.ex.addPrefix
 import com.ixbeno.utils.ex.showKeyboard
@@ -184,12 +184,12 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
         }
     }
 
-    override fun subscribeEvents() {
-        super.subscribeEvents()
+    override fun initBinding() {
+        super.initBinding()
         subscribeCommentClicks()
-        if (UserService.currentUser?.user_id == userId) {
+        if (UserService.user?.user_id == userId) {
             // Only the viewer's own list refreshes when they post a moment.
-            PostMoments::class.java.toEvents().subscribe {
+            MomentPostedEvent::class.java.toEvents().subscribe {
                 (listAdapter.viewModel as BaseRequestListViewModel<*>).action.onNext(Refresh)
             }.addTo(disposables)
         }
@@ -198,7 +198,7 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
     override fun getEmptyText(): Int {
         // The viewer's own list is checked before hashtag mode, so an own list never shows the
         // hashtag text.
-        return if (UserService.currentUser?.user_id == userId) {
+        return if (UserService.user?.user_id == userId) {
             R.string.share_your_spotlight_here
         } else if (hashTag != "") {
             R.string.no_moment
@@ -237,10 +237,10 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
                 val cache = UserMomentsRequest(userId).cache
                 val list: MutableList<Moments> = if (cache != null) {
                     var cached: List<Moments>? = null
-                    val dir = CacheFileStore.cacheDir(cache.dirName)
+                    val dir = CacheFileStore.getCacheDirectory(cache.key)
                     // When the key has no file name, a random UUID names a file that does not
                     // exist, so nothing is read and the list starts empty.
-                    val fileName = CacheFileStore.fileName(cache.key) ?: UUID.randomUUID().toString()
+                    val fileName = CacheFileStore.md5(cache.api) ?: UUID.randomUUID().toString()
                     val file = File(dir, fileName)
                     try {
                         if (file.exists()) {
@@ -249,7 +249,7 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
                             stream.read(bytes)
                             val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(Moments::class.java))
                             val gson = Gson()
-                            val decrypted = AesCipher(CacheFileStore.secretKey, CacheFileStore.iv).decrypt(bytes)
+                            val decrypted = AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decrypt(bytes)
                             cached = gson.fromJson<List<Moments>>(String(decrypted, Charsets.UTF_8), type)
                             stream.close()
                         }
@@ -265,7 +265,7 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
                 }
                 list.removeAll { moment -> moment.moment_id == event.model.momentId }
                 // The list is saved back whether it was read from disk or started empty.
-                UserMomentsRequest(userId).cache?.save(list)
+                UserMomentsRequest(userId).cache?.put(list)
                 RemoveData(indices).toObservable()
             } else {
                 Observable.empty<RemoveData>()
@@ -286,8 +286,8 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
                 val cache = UserMomentsRequest(userId).cache
                 val list: MutableList<Moments> = if (cache != null) {
                     var cached: List<Moments>? = null
-                    val dir = CacheFileStore.cacheDir(cache.dirName)
-                    val fileName = CacheFileStore.fileName(cache.key) ?: UUID.randomUUID().toString()
+                    val dir = CacheFileStore.getCacheDirectory(cache.key)
+                    val fileName = CacheFileStore.md5(cache.api) ?: UUID.randomUUID().toString()
                     val file = File(dir, fileName)
                     try {
                         if (file.exists()) {
@@ -296,7 +296,7 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
                             stream.read(bytes)
                             val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(Moments::class.java))
                             val gson = Gson()
-                            val decrypted = AesCipher(CacheFileStore.secretKey, CacheFileStore.iv).decrypt(bytes)
+                            val decrypted = AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decrypt(bytes)
                             cached = gson.fromJson<List<Moments>>(String(decrypted, Charsets.UTF_8), type)
                             stream.close()
                         }
@@ -311,7 +311,7 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
                     ArrayList()
                 }
                 list.removeAll { moment -> moment.user_id == event.userId }
-                UserMomentsRequest(userId).cache?.save(list)
+                UserMomentsRequest(userId).cache?.put(list)
                 RemoveData(indices).toObservable()
             } else {
                 Observable.empty<RemoveData>()
@@ -321,7 +321,7 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
         return Observable.merge<IMutation>(delete, block)
     }
 
-    override fun createItemViewModel(position: Int, model: Moments): Observable<RecyclerItemViewModel<out IModel>> {
+    override fun createItem(position: Int, model: Moments): Observable<RecyclerItemViewModel<out IModel>> {
         return createMomentsItemViewModel(model).toObservable<RecyclerItemViewModel<out IModel>>()
     }
 
@@ -334,7 +334,7 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
         super.initView(savedInstanceState)
         // On the viewer's own list the camera button posts; in hashtag mode its action depends on
         // whether the topic is known.
-        if (UserService.currentUser?.user_id == userId) {
+        if (UserService.user?.user_id == userId) {
             cameraLayout.setOnClickListener { postMoments() }
             supportActionBar?.setTitle(R.string.my_moment)
         } else if (hashTag != "") {

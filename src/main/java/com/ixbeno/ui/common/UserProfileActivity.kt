@@ -8,12 +8,10 @@ import android.text.TextWatcher
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.adgvcxz.k
-import com.adgvcxz.recyclerviewmodel.d_2
-import com.adgvcxz.recyclerviewmodel.h_2
-import com.adgvcxz.recyclerviewmodel.i_2
-import com.adgvcxz.recyclerviewmodel.n
-import com.adgvcxz.recyclerviewmodel.o
+import com.adgvcxz.recyclerviewmodel.IView
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
+import com.adgvcxz.recyclerviewmodel.RecyclerModel
+import com.adgvcxz.recyclerviewmodel.RemoveData as o
 import com.afollestad.materialdialogs.MaterialDialog
 import com.andrognito.flashbar.Flashbar
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -93,16 +91,17 @@ import com.ixbeno.items.profile.SugarItemBinder
 import com.ixbeno.items.profile.UserInfoViewModel
 import com.ixbeno.network.AesCipher
 import com.ixbeno.network.base.ListLoader
-import com.ixbeno.network.request.ProfileContactRequest
+import com.ixbeno.network.request.UserInfoRequest
 import com.ixbeno.network.request.ProfileRequest
 import com.ixbeno.network.request.account.ContactInfoRequest
 import com.ixbeno.network.request.moments.MomentsListRequest
-import com.ixbeno.network.request.sugar.SugarListRequest
+import com.ixbeno.network.request.shop.SugarRequest
 import com.ixbeno.ui.base.BaseListModel
 import com.ixbeno.ui.base.BaseRequestListActivity
 import com.ixbeno.ui.base.SugarAnimationFragment
 import com.ixbeno.ui.chat.ChatActivity
 import com.ixbeno.ui.me.EditProfileActivity
+import com.ixbeno.utils.CoinManager
 import com.ixbeno.utils.BlockUserEvent
 import com.ixbeno.utils.CacheFileStore
 import com.ixbeno.utils.ClickItemMomentsCommentModel
@@ -125,12 +124,11 @@ import com.ixbeno.utils.UserUpdatedEvent
 import com.ixbeno.utils.VoicePlayerController
 import com.ixbeno.utils.enums.MessagePermission
 import com.ixbeno.utils.ex.hideKeyboard
-import com.ixbeno.utils.ex.isValidEmail
+import com.torririx.base.util.extensions.isValidEmail
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.ex.showKeyboard
-import com.ixbeno.utils.ex.ixbeNo
-import com.ixbeno.utils.getProfile
-import com.ixbeno.utils.getProfileContactBuySuccess
+import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.EventNames
 import com.ixbeno.widgets.TranslateSquareLayout
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -142,6 +140,11 @@ import java.io.FileInputStream
 import java.lang.reflect.Type
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
+import com.jaeger.library.StatusBarUtil
+import androidx.core.view.isVisible
+import com.adgvcxz.addTo
 
 /**
  * This is the profile screen for one user id. Each ProfileData page carries a profile, stories or
@@ -180,7 +183,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
 
     private val layoutRes: Int = R.layout.activity_profile
 
-    override fun getLayoutId(): Int = layoutRes
+    override val layoutId: Int get() = layoutRes
 
     private fun showNoDataState() {
         recyclerView.visibility = View.GONE
@@ -205,8 +208,8 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
 
     private fun subscribeCommentEvents() {
         // The comment bar and the action buttons swap places with the soft keyboard
-        h.a.a.a.b.b(this, object : h.a.a.a.c {
-            override fun a(isVisible: Boolean) {
+        KeyboardVisibilityEvent.setEventListener(this, object : KeyboardVisibilityEventListener {
+            override fun onVisibilityChanged(isVisible: Boolean) {
                 if (!isVisible) {
                     // After the keyboard closes, the draft, the hint and the reply target are
                     // reset with a 200 ms delay, so the next tap starts a fresh comment.
@@ -220,12 +223,12 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                 editLayout.visibility = if (isVisible) View.VISIBLE else View.GONE
                 // Sugar and message are shown only while the keyboard is hidden and the profile is
                 // not the viewer's own.
-                sugar.visibility = if (!isVisible && userId != UserService.instance.getUser()?.user_id) View.VISIBLE else View.GONE
-                message.visibility = if (!isVisible && userId != UserService.instance.getUser()?.user_id) View.VISIBLE else View.GONE
+                sugar.visibility = if (!isVisible && userId != UserService.instance.user?.user_id) View.VISIBLE else View.GONE
+                message.visibility = if (!isVisible && userId != UserService.instance.user?.user_id) View.VISIBLE else View.GONE
             }
         })
 
-        k.a(ClickItemMomentsModelComment::class.java.toObservable().filter { isActive() }
+        ClickItemMomentsModelComment::class.java.toObservable().filter { isActive() }
             .subscribe {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 selectedMoment = it.model
@@ -243,11 +246,11 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     // layout.
                     layoutManager.scrollToPositionWithOffset(it.position, -56.dp().toInt() - it.view.bottom + recyclerView.height)
                 }, 400)
-            }, disposables)
+            }.addTo(disposables)
 
         // The delay and the isActive filter apply before the main-thread subscriber runs, so an
         // event that arrives after the screen stops being active is dropped.
-        k.a(ClickItemMomentsCommentModel::class.java.toObservable()
+        ClickItemMomentsCommentModel::class.java.toObservable()
             .delay(200, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .filter { isActive() }
@@ -262,15 +265,15 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                 Handler().postDelayed({
                     layoutManager.scrollToPositionWithOffset(it.position, -56.dp().toInt() - it.bottom + recyclerView.height)
                 }, 400)
-            }, disposables)
+            }.addTo(disposables)
     }
 
     /**
      * Rows are emitted in this fixed order: the header items, one row per self question, the
      * detail section, then the sugar section.
      */
-    private fun buildContent(): Observable<h_2<out com.adgvcxz.h_2>> {
-        val sources = ArrayList<h_2<out com.adgvcxz.h_2>>(listOf(
+    private fun buildContent(): Observable<RecyclerItemViewModel<out com.adgvcxz.IModel>> {
+        val sources = ArrayList<RecyclerItemViewModel<out com.adgvcxz.IModel>>(listOf(
             ItemProfileAvatarItem(profile.first, profile.second),
             UserInfoViewModel(profile.first, profile.second),
             ItemProfileVoiceViewModel(profile.second),
@@ -315,7 +318,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
         if (userId.isValidEmail()) {
             editBtn.visibility = View.GONE
         }
-        val myUserId = UserService.instance.getUser()?.user_id
+        val myUserId = UserService.instance.user?.user_id
         if (myUserId == null || !myUserId.isValidEmail()) {
             userIdButton.visibility = View.GONE
             userIdSpace.visibility = View.GONE
@@ -330,12 +333,12 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
         }
     }
 
-    override fun bindViewModel() {
-        super.bindViewModel()
+    override fun initBinding() {
+        super.initBinding()
         subscribeCommentEvents()
 
         // Lets the avatar header follow the list while it is the first visible item
-        k.a(recyclerView.scrollEvents()
+        recyclerView.scrollEvents()
             .map { recyclerView.layoutManager }
             .ofType(LinearLayoutManager::class.java)
             .map { it.findFirstVisibleItemPosition() }
@@ -346,17 +349,17 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                 // the list has scrolled.
                 holder?.itemView?.find<TranslateSquareLayout>(R.id.avatarLayout)
                     ?.setScrollTop(holder.itemView.top)
-            }, disposables)
+            }.addTo(disposables)
 
         // Failures reported for other users' profiles are ignored.
-        k.a(RequestSudyDetailFailed::class.java.toObservable()
+        RequestSudyDetailFailed::class.java.toObservable()
             .filter {
                 it.userId == userId
             }
             .map { it.code }
-            .subscribe { showErrorByCode(it) }, disposables)
+            .subscribe { showErrorByCode(it) }.addTo(disposables)
 
-        k.a(Observable.merge<Any>(
+        Observable.merge<Any>(
             ClickToMessage::class.java.toObservable(),
             message.clicks())
             .subscribe {
@@ -366,9 +369,9 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     R.string.settings_permission_contact) {
                     requireNotBlocked { ChatActivity.start(this, userId) }
                 }
-            }, disposables)
+            }.addTo(disposables)
 
-        k.a(Observable.merge<Any>(
+        Observable.merge<Any>(
             ClickSendSugar::class.java.toObservable(),
             sugar.clicks())
             .subscribe {
@@ -376,16 +379,16 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     R.string.settings_permission_sugar_dating) {
                     requireNotBlocked { SendSugarDialog(this, userId).show() }
                 }
-            }, disposables)
+            }.addTo(disposables)
 
         // An invite to verify goes through the same checks as a message and opens the chat.
-        k.a(InviteUserToVerify::class.java.toObservable()
+        InviteUserToVerify::class.java.toObservable()
             .subscribe {
                 showBlockedDialogIfNeeded(profile.second.message_permission,
                     R.string.settings_permission_contact) {
                     requireNotBlocked { ChatActivity.start(this, userId) }
                 }
-            }, disposables)
+            }.addTo(disposables)
 
         // This is taken only once the profile has loaded. It emits true when coins were paid.
         val contact = RequestContact::class.java.toObservable()
@@ -398,34 +401,34 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
         // Order matters here. State info is cleared and fetched again before the coin count, so
         // the remaining views shown in the dialog come from after the purchase. Errors are handled
         // before these steps run.
-        k.a(contact
+        contact
             .handleErrors(true)
-            .doOnNext { UserService.instance.clearStateInfo() }
+            .doOnNext { UserService.instance.stateInfo = null }
             .flatMap { UserService.instance.requestStateInfo() }
-            .flatMap { UserService.instance.requestCoinNumber() }
+            .flatMap { CoinManager.fetchCoinNumber() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                FirebaseAnalytics.getInstance(ixbeNo())
-                    .logEvent(getProfileContactBuySuccess(), null)
-                ProfileContactRequest(userId).clearCaches()
+                FirebaseAnalytics.getInstance(getIxbeNo())
+                    .logEvent(EventNames.profileContactBuySuccess, null)
+                UserInfoRequest(userId).clearCaches()
                 ContactInfoDialog(this,
                     profile.second.contact_info,
-                    UserService.instance.getStateInfo()?.contact_remaining_views?.toIntOrNull() ?: 0).show()
-            }, disposables)
+                    UserService.instance.stateInfo?.contact_remaining_views?.toIntOrNull() ?: 0).show()
+            }.addTo(disposables)
 
         // Only the first cached entry flagged "1" is animated. If there is none, nothing is shown.
-        k.a(ProfileShowAnim::class.java.toObservable()
+        ProfileShowAnim::class.java.toObservable()
             .subscribe { event ->
-                SugarListRequest.getCache().firstOrNull { it.is_function_sugar == "1" }
+                SugarRequest.cachedList().firstOrNull { it.is_function_sugar == "1" }
                     ?.let { getAnimFragment().showSugar(it, event.anchor) }
-            }, disposables)
+            }.addTo(disposables)
 
         // This flag is read by requireNotBlocked.
-        k.a(SetFlag::class.java.toObservable()
-            .subscribe { messageBlocked = it.value }, disposables)
+        SetFlag::class.java.toObservable()
+            .subscribe { messageBlocked = it.value }.addTo(disposables)
 
         // At most one bar is shown per 1.5 s. Messages within that window are dropped, not queued.
-        k.a(ErrorMessage::class.java.toObservable()
+        ErrorMessage::class.java.toObservable()
             .filter { isActive() }
             .throttleFirst(1500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -437,9 +440,9 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     .backgroundColor(R.color.c56.getColor())
                     .message(it.message)
                     .build().show()
-            }, disposables)
+            }.addTo(disposables)
 
-        k.a(ShowFailedToast::class.java.toObservable()
+        ShowFailedToast::class.java.toObservable()
             .filter { isActive() }
             .throttleFirst(1500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -452,9 +455,9 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     .backgroundColor(R.color.c55.getColor())
                     .message(it.message)
                     .build().show()
-            }, disposables)
+            }.addTo(disposables)
 
-        k.a(BlockUserEvent::class.java.toObservable()
+        BlockUserEvent::class.java.toObservable()
             .subscribe {
                 if (it.userId == userId) {
                     // The message is posted 200 ms later, while finish runs right away.
@@ -463,7 +466,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     }, 200)
                     finish()
                 }
-            }, disposables)
+            }.addTo(disposables)
     }
 
     override fun onDestroy() {
@@ -481,7 +484,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
 
     override fun createDataSource(): ListLoader<ProfileData> = getRequest()
 
-    override fun transformEvent2(): Observable<com.adgvcxz.f_2> {
+    override fun transformEvent(): Observable<com.adgvcxz.IEvent> {
         // A refresh comes from this user's moments being deleted, from an update to the viewer's
         // own profile while viewing it, or from an explicit RefreshProfile. momentsShown is reset
         // so the title is added again.
@@ -490,7 +493,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                 .map { it.userId }
                 .filter { it == userId },
             UserUpdatedEvent::class.java.toObservable()
-                .filter { userId == UserService.instance.getUser()?.user_id },
+                .filter { userId == UserService.instance.user?.user_id },
             RefreshProfile::class.java.toObservable()
                 .filter { it.refresh }
         ).map { n() }
@@ -503,7 +506,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
             .flatMap {
                 val model = items.filterIsInstance<StoryListViewModel>().firstOrNull()?.widgetViewModel
                 if (model != null) {
-                    val list = (model.c() as i_2?)?.d()
+                    val list = (model.currentModel() as RecyclerModel?)?.items
                     if (list != null && list.isEmpty()) {
                         val index = items.indexOfFirst { it is ItemProfileStoryHeaderViewModel }
                         // The header row is removed only when the story list is empty and the
@@ -513,15 +516,15 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                 }
                 Observable.empty<o>()
             }
-        return Observable.merge<com.adgvcxz.f_2>(refresh, delete)
+        return Observable.merge<com.adgvcxz.IEvent>(refresh, delete)
     }
 
-    override fun transformMutation2(): Observable<com.adgvcxz.i_2> {
+    override fun transformMutation(): Observable<com.adgvcxz.IMutation> {
         // This finds the list positions of the moment named by the event and removes it both from
         // the list and from the moments cache.
         val delete = ResponseCache::class.java.toObservable()
             .flatMap { event ->
-                val indexes = binding.e().c().d().map { it.c() }
+                val indexes = binding.e().currentModel().items.map { it.currentModel() }
                     .mapIndexed { index, model ->
                         index to (model is ItemMomentsModel && event.moment.momentId == model.momentId)
                     }
@@ -530,15 +533,15 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     .toMutableList()
                 // A removed row counts as the last moment only when every moment row on screen
                 // matches the event, so the title is removed only when no moment is left.
-                val momentModels = binding.e().c().d().map { it.c() }.filterIsInstance<ItemMomentsModel>()
+                val momentModels = binding.e().currentModel().items.map { it.currentModel() }.filterIsInstance<ItemMomentsModel>()
                 if (indexes.isNotEmpty()) {
                     val cache = MomentsListRequest(userId).getCache()
                     val cachedMoments: MutableList<Moments> = cache?.let { entry ->
                         var result: List<Moments>? = null
-                        val dir = CacheFileStore.getDir(entry.dirName)
+                        val dir = CacheFileStore.getCacheDirectory(entry.dirName)
                         // If there is no stored file name, a random one is used, which matches no
                         // existing file, so the cache is treated as empty.
-                        val fileName = CacheFileStore.getFileName(entry.key) ?: UUID.randomUUID().toString()
+                        val fileName = CacheFileStore.md5(entry.key) ?: UUID.randomUUID().toString()
                         val file = File(dir, fileName)
                         try {
                             if (file.exists()) {
@@ -546,7 +549,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                                 val bytes = ByteArray(stream.available())
                                 stream.read(bytes)
                                 val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(Moments::class.java))
-                                val json = String(AesCipher(CacheFileStore.getKey(), CacheFileStore.getIv()).decrypt(bytes), Charsets.UTF_8)
+                                val json = String(AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decrypt(bytes), Charsets.UTF_8)
                                 result = Gson().fromJson<List<Moments>>(json, type)
                                 stream.close()
                             }
@@ -575,14 +578,14 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     Observable.empty<o>()
                 }
             }
-        return Observable.merge<com.adgvcxz.i_2>(super.transformMutation2(), delete)
+        return Observable.merge<com.adgvcxz.IMutation>(super.transformMutation(), delete)
     }
 
     /**
      * A page is checked for a profile first, then stories, then moments. Any other page adds
      * nothing.
      */
-    override fun createItem(page: Int, model: ProfileData): Observable<h_2<out com.adgvcxz.h_2>> {
+    override fun createItem(page: Int, model: ProfileData): Observable<RecyclerItemViewModel<out com.adgvcxz.IModel>> {
         val profile = model.profile
         val stories = model.stories
         val moments = model.moments
@@ -595,12 +598,12 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
             }
 
             // An empty story list adds neither the header nor the list.
-            stories != null -> Observable.concat<h_2<out com.adgvcxz.h_2>>(
+            stories != null -> Observable.concat<RecyclerItemViewModel<out com.adgvcxz.IModel>>(
                 if (stories.isNotEmpty()) ItemProfileStoryHeaderViewModel().just() else Observable.empty(),
                 if (stories.isNotEmpty()) StoryListViewModel(stories).just() else Observable.empty()
             )
 
-            moments != null -> Observable.concat<h_2<out com.adgvcxz.h_2>>(
+            moments != null -> Observable.concat<RecyclerItemViewModel<out com.adgvcxz.IModel>>(
                 if (!momentsShown) {
                     // The moments title is added only once across moment pages. momentsShown is
                     // set only when the title is actually emitted. A moments page needs a profile
@@ -620,7 +623,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
      * Branches are tested in order, so the first matching type decides the view. Anything
      * unmatched falls back to ItemProfileUsernameView.
      */
-    override fun createModelView(viewModel: h_2<out com.adgvcxz.h_2>): d_2<*, *> =
+    override fun createModelView(viewModel: RecyclerItemViewModel<out com.adgvcxz.IModel>): IView<*, *> =
         when (viewModel) {
             is ItemProfileAvatarItem -> ItemProfileAvatarView()
             is ItemProfileVoiceViewModel -> ItemProfileVoiceView()
@@ -639,23 +642,23 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
             else -> ItemProfileUsernameView()
         }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // The keyboard helper is attached before the base setup runs and is reset in onDestroy.
         KeyboardLayoutHelper.attach(this)
-        super.initViews(savedInstanceState)
-        FirebaseAnalytics.getInstance(ixbeNo()).logEvent(getProfile(), null)
-        f.e.a.b.d(this, 0)
+        super.initView(savedInstanceState)
+        FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.profile, null)
+        StatusBarUtil.setTranslucent(this, 0)
         topLayout.setPadding(0, getStatusBarHeight(), 0, 0)
         bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, getNavigationBarHeight())
 
-        if (UserService.instance.getUser()?.user_id == userId) {
+        if (UserService.instance.user?.user_id == userId) {
             editBtn.setImageResource(R.mipmap.btn_profile_edit)
             sugar.visibility = View.GONE
             message.visibility = View.GONE
             editBtn.setOnClickListener {
                 // Editing opens only after the profile has loaded.
                 if (this::profile.isInitialized) {
-                    k.a(EditProfileActivity.start(this).subscribe(), disposables)
+                    EditProfileActivity.start(this).subscribe().addTo(disposables)
                 }
             }
             // The list leaves 60dp at the bottom on the viewer's own profile and 106dp on other
@@ -693,17 +696,17 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     replyContent)
             }
         }
-        send?.let { e.h.m.z.a(it, false) }
+        send?.let { it.isVisible = false }
         edit?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                send?.let { e.h.m.z.a(it, s!!.isNotEmpty()) }
+                send?.let { it.isVisible = s!!.isNotEmpty() }
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
         })
         // Any change in scroll state hides the keyboard.
-        k.a(recyclerView.scrollStateChanges().subscribe { hideKeyboard() }, disposables)
+        recyclerView.scrollStateChanges().subscribe { hideKeyboard() }.addTo(disposables)
     }
 
     /**
@@ -712,11 +715,11 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
      */
     private fun showBlockedDialogIfNeeded(permission: MessagePermission, titleId: Int, action: () -> Unit) {
         if (permission.isAllowed()) {
-            if ((UserService.instance.isMale() && sexFilter == "3")
-                || (!UserService.instance.isMale() && "2" == sexFilter)) {
+            if ((UserService.instance.isMale && sexFilter == "3")
+                || (!UserService.instance.isMale && "2" == sexFilter)) {
                 MaterialDialog(this).show {
                     title(R.string.oops)
-                    message(if (UserService.instance.isMale()) R.string.sex_filter_content_female else R.string.sex_filter_content_male)
+                    message(if (UserService.instance.isMale) R.string.sex_filter_content_female else R.string.sex_filter_content_male)
                     positiveButton(R.string.got_it_up)
                 }
 
@@ -733,10 +736,10 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
      */
     private fun requireNotBlocked(action: () -> Unit) {
         if (messageBlocked) {
-            k.a(dialogP(this,
+            dialogP(this,
                 R.string.cannot_proceed,
                 R.string.this_user_blocked_receiving_messages.getString()
-            ).subscribe(), disposables)
+            ).subscribe().addTo(disposables)
         } else {
             action()
         }

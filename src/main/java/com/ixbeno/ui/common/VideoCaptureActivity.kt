@@ -11,26 +11,27 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.torririx.base.util.ErrorMessage
-import com.torririx.base.util.extensions.Events
+import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.utils.RecordVideo
-import com.ixbeno.utils.ex.startRecordFlow
+import com.ixbeno.utils.ex.startRecord
 import com.ixbeno.widgets.CaptureButton
 import java.io.File
 import kotlinx.android.synthetic.main.ac_video_record_new.*
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import timber.log.Timber
 
 @SuppressLint("RestrictedApi")
 class VideoCaptureActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
     override val layoutId: Int = R.layout.ac_video_record_new
-    override val presenter: BaseViewModel = BaseViewModel()
+    override val viewModel: BaseViewModel = BaseViewModel()
 
     private val playerLazy = lazy {
         ExoPlayerFactory.newSimpleInstance(this).apply {
@@ -80,12 +81,12 @@ class VideoCaptureActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 // The temp file's name starts with the start time, and it lives in cacheDir. The
                 // file is lateinit, so confirm, save and cancel assume a recording has started.
                 file = File.createTempFile(captureStart.toString(), "video.mp4", cacheDir)
-                val flow = cameraView.startRecordFlow(file)
+                val flow = cameraView.startRecord(file)
                 // a recording that ended too early is discarded, otherwise it is played back as a preview
                 flow.onEach {
-                    j.a.a.a("                    $captureDuration")
+                    Timber.d("                    $captureDuration")
                     if (tooShort) {
-                        Events.post(ErrorMessage(ResourceUtils.getString(R.string.video_minimum_3_seconds)))
+                        EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.video_minimum_3_seconds)))
                         it.delete()
                     } else {
                         // The preview views are switched inside a posted block on momentsLayout
@@ -99,7 +100,7 @@ class VideoCaptureActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                         val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.fromFile(it))
                         player.prepare(videoSource)
                     }
-                }.catch { j.a.a.a(it) }.launchIn(lifecycleScope)
+                }.catch { Timber.e(it) }.launchIn(lifecycleScope)
             }
 
             override fun onRecordStop() {
@@ -110,7 +111,7 @@ class VideoCaptureActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
             override fun onRecordConfirm() {
                 // The duration is truncated to whole seconds, so 3999 ms is sent as 3.
-                Events.post(RecordVideo(file.absolutePath, captureDuration / 1000, postToMoment.isChecked))
+                EventBus.post(RecordVideo(file.absolutePath, captureDuration / 1000, postToMoment.isChecked))
                 finish()
             }
 
@@ -132,7 +133,7 @@ class VideoCaptureActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
             }
 
             override fun onRecordTooShort() {
-                Events.post(ErrorMessage(ResourceUtils.getString(R.string.video_minimum_3_seconds)))
+                EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.video_minimum_3_seconds)))
                 tooShort = true
                 cameraView.stop()
                 // This can fire before onRecordStart has ever set the file.

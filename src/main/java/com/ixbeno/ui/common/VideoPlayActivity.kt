@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import com.adgvcxz.disposedBy
+import com.adgvcxz.addTo
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayerFactory
@@ -101,7 +101,7 @@ class VideoPlayActivity:BaseActivity<BaseViewModel, ActivityPresenter>() {
                             EventBus.post(EmptyEventC)
                             finish()
                         })
-                        .disposedBy(disposeBag)
+                        .addTo(disposeBag)
 
                 }
                 negativeButton(R.string.cancel)
@@ -179,7 +179,7 @@ class VideoPlayActivity:BaseActivity<BaseViewModel, ActivityPresenter>() {
 
     }
 
-    companion object {
+    companion object Launcher {
 
         /**
          * An empty videoId is the "no id" value. It is only allowed when showDelete is false.

@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.adgvcxz.k
 import com.torririx.base.util.ErrorMessage
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
@@ -33,12 +32,13 @@ import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.ex.showPremiumDialog
 import kotlin.properties.Delegates
 import org.jetbrains.anko.startActivity
+import com.adgvcxz.addTo
 
 class ContactInfoActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     private val baseViewModel = BaseViewModel()
 
-    override fun getLayoutId(): Int = R.layout.ac_contact_info
-    override fun getViewModel() = baseViewModel
+    override val layoutId: Int get() = R.layout.ac_contact_info
+    override val viewModel get() = baseViewModel
 
     private val layoutViews by lazy {
         listOf<LinearLayout>(
@@ -113,19 +113,19 @@ class ContactInfoActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 .loading()
                 .handleErrors()
                 .subscribe {
-                    val profileDetail = UserService.instance.getProfileDetail()
+                    val profileDetail = UserService.instance.profileDetail
                     // Keeps the first half of the stored pair and replaces only contact_info in
                     // the second half.
-                    UserService.instance.setProfileDetail(profileDetail?.first to UserService.instance.getProfileDetail()?.second?.copy(contact_info = contacts))
+                    UserService.instance.profileDetail = profileDetail?.first to UserService.instance.profileDetail?.second?.copy(contact_info = contacts)
                     EventBus.post(AddContactInfo(contacts))
-                    EventBus.post(UserUpdatedEvent(UserService.instance.getUser()!!))
+                    EventBus.post(UserUpdatedEvent(UserService.instance.user!!))
                     finish()
                 }
-        k.a(disposable, getDisposables())
+        disposable.addTo(disposables)
     }
 
-    override fun subscribeEvents() {
-        super.subscribeEvents()
+    override fun initBinding() {
+        super.initBinding()
         val chooseTypeDisposable = EventBus.observe(ChooseContactType::class.java)
                 .subscribe {
                     // clickedIndex stays -1 until a type row is tapped, so earlier events are
@@ -137,14 +137,14 @@ class ContactInfoActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                         contacts[clickedIndex] = contacts[clickedIndex].copy(contact_info_type = it.type.toString())
                     }
                 }
-        k.a(chooseTypeDisposable, getDisposables())
+        chooseTypeDisposable.addTo(disposables)
         val addTypeDisposable = EventBus.observe(AddContactType::class.java)
                 .subscribe {
                     // A new list is built so the observer fires. The new entry starts with empty
                     // content.
                     contacts = ArrayList(contacts + ContactInfo(it.type.toString(), ""))
                 }
-        k.a(addTypeDisposable, getDisposables())
+        addTypeDisposable.addTo(disposables)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -164,7 +164,7 @@ class ContactInfoActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         supportActionBar?.title = ResourceUtils.getString(R.string.contact_info)
         findViewById<LinearLayout>(ViewIds.add).setOnClickListener {
             // Non-premium users may keep only one contact entry
-            if (!UserService.instance.isVip() && contacts.size > 0) {
+            if (!UserService.instance.isVip && contacts.size > 0) {
                 MessageDialog.Builder(this).apply {
                     setTitleText(R.string.upgrade)
                     setContentText(R.string.upgrade_sudy_premium_to_upload_more)

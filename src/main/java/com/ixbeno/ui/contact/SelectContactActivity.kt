@@ -3,7 +3,7 @@ package com.ixbeno.ui.contact
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.torririx.base.util.extensions.EventBusExt
+import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.content.response.ContactInfo
@@ -16,17 +16,16 @@ import kotlinx.android.synthetic.main.ac_choose_contact_info.*
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.d_2
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import org.jetbrains.anko.startActivity
 
 class SelectContactActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
-    private val viewModel = BaseViewModel()
+    override val viewModel = BaseViewModel()
 
-    override fun getLayoutId(): Int = R.layout.ac_choose_contact_info
-    override fun getPresenter(): BaseViewModel = viewModel
+    override val layoutId: Int get() = R.layout.ac_choose_contact_info
     /**
      * The order here must match boxes and texts, because a click's index is used directly as the
      * box index and as the reported type.
@@ -74,7 +73,7 @@ class SelectContactActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        supportActionBar?.a(ResourceUtils.getString(R.string.choose_contact_info))
+        supportActionBar?.setTitle(ResourceUtils.getString(R.string.choose_contact_info))
         if (type >= 0) {
             // Any non-negative extra must be a valid index into the eight boxes (0 to 7). Larger
             // values throw.
@@ -85,7 +84,7 @@ class SelectContactActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         for (pair in texts.zip(ResourceUtils.getStringArray(R.array.contact_info_type))) {
             pair.first.text = pair.second
         }
-        d_2.a(layouts.clicks(), 1)
+        layouts.clicks().take(1)
             .onEach { flag ->
                 for (checkBox in boxes) {
                     checkBox.isChecked = false
@@ -96,7 +95,7 @@ class SelectContactActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 // -2 posts an add event, -1 opens the contact editor, any other type posts the chosen index
                 when (type) {
                     -2 -> {
-                        EventBusExt.post(AddContactType(flag))
+                        EventBus.post(AddContactType(flag))
                     }
                     -1 -> {
                         startActivity<ContactInfoActivity>(
@@ -106,7 +105,7 @@ class SelectContactActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                         )
                     }
                     else -> {
-                        EventBusExt.post(ChooseContactType(flag))
+                        EventBus.post(ChooseContactType(flag))
                     }
                 }
                 finish()
@@ -116,7 +115,7 @@ class SelectContactActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
     private fun View.clicks(flag: Int) = callbackFlow<Int> {
         this@clicks.setOnClickListener {
-            offer(flag)
+            trySend(flag)
         }
         awaitClose {
             this@clicks.setOnClickListener(null)
@@ -127,7 +126,7 @@ class SelectContactActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     private fun List<View>.clicks() = callbackFlow<Int> {
         this@clicks.forEachIndexed { index, view ->
             view.setOnClickListener {
-                offer(index)
+                trySend(index)
             }
         }
         // Runs when lifecycleScope cancels collection, so the views no longer hold listeners that

@@ -1,6 +1,6 @@
 package com.ixbeno.ui.feature
 
-import com.adgvcxz.h_2
+import com.adgvcxz.IModel as h_2
 import com.ixbeno.content.response.FeaturePrice
 
 class FeatureModel(var prices: List<FeaturePrice>, expiryDate: String?) : h_2 {

@@ -1,9 +1,9 @@
 package com.ixbeno.ui.feature
 
 import com.adgvcxz.AFViewModel
-import com.adgvcxz.a
-import com.adgvcxz.f_2
-import com.adgvcxz.i_2
+import com.adgvcxz.addTo
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 import com.torririx.base.util.extensions.post
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.UserService
@@ -32,14 +32,14 @@ class FeatureViewModel : AFViewModel<FeatureModel>() {
         } ?: FeatureModel(arrayListOf(), UserService.stateInfo?.feature_expiry_date)
     }
 
-    override fun d(): FeatureModel {
+    override val initModel: FeatureModel get() {
         return state
     }
 
     /**
      * Mutates the given model in place and returns that same instance.
      */
-    override fun a(model: FeatureModel, mutation: i_2): FeatureModel {
+    override fun scan(model: FeatureModel, mutation: IMutation): FeatureModel {
         if (mutation is SetProgress) {
             model.isLoading = mutation.progress
         } else if (mutation is SetPrices) {
@@ -50,11 +50,11 @@ class FeatureViewModel : AFViewModel<FeatureModel>() {
             model.minutes = mutation.mins
             model.seconds = mutation.seconds
         }
-        super.a(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 
-    override fun a(event: f_2): Observable<i_2> {
+    override fun mutate(event: IEvent): Observable<IMutation> {
         if (event == LoadEvent) {
             val request = request.requestList().map(PricesMapper)
             // ticks the expiry countdown down by one second while any time is left
@@ -99,7 +99,7 @@ class FeatureViewModel : AFViewModel<FeatureModel>() {
             )
         }
         // Other events fall through to the base class.
-        return super.a(event)
+        return super.mutate(event)
     }
 
     private object PricesMapper : Function<List<FeaturePrice>, SetPrices> {
@@ -112,7 +112,7 @@ class FeatureViewModel : AFViewModel<FeatureModel>() {
         override fun accept(info: FeatureInfo) {
             CoinManager.setCoins(info.coins_count)
             // Refreshes state info without waiting for its result.
-            UserService.requestStateInfo().subscribe().a(UserService.disposeBag)
+            UserService.requestStateInfo().subscribe().addTo(UserService.disposables)
             post(EmptyAction)
         }
     }

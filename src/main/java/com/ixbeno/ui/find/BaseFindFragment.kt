@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import com.adgvcxz.Mutation
-import com.adgvcxz.recyclerviewmodel.AppendItems
-import com.adgvcxz.recyclerviewmodel.ListMutation
+import com.adgvcxz.IMutation as Mutation
+import com.adgvcxz.recyclerviewmodel.AppendData as AppendItems
+import com.adgvcxz.recyclerviewmodel.RemoveLoadingItem
 import com.adgvcxz.recyclerviewmodel.LoadingItemViewModel
 import com.torririx.base.util.extensions.just
 import com.sudy.les.R
@@ -39,11 +39,11 @@ abstract class BaseFindFragment<T> : BaseRequestListFragment<T>() {
         // first. concat emits it before the mutation itself.
         return mutation.flatMap {
             when (it) {
-                ListMutation.LOAD_NO_MORE -> {
+                RemoveLoadingItem -> {
                     // The filter is cached per user id. With no cached filter, SudyFilterModel()
                     // is used.
                     val savedFilter =
-                        CacheFileStore.read<SudyFilterModel>(ResponseCache.forUser(UserService.instance.user?.user_id))
+                        ResponseCache.createFilterModel(UserService.instance.user?.user_id).get(SudyFilterModel::class.java)
                             ?: SudyFilterModel()
                     if (isDefaultFilter(savedFilter).not()) {
                         // Feature and loading rows don't count as results, so the row follows real
@@ -68,7 +68,7 @@ abstract class BaseFindFragment<T> : BaseRequestListFragment<T>() {
     override fun showEmpty(view: View) {
         super.showEmpty(view)
         val savedFilter =
-            CacheFileStore.read<SudyFilterModel>(ResponseCache.forUser(UserService.instance.user?.user_id))
+            ResponseCache.createFilterModel(UserService.instance.user?.user_id).get(SudyFilterModel::class.java)
                 ?: SudyFilterModel()
         if (isDefaultFilter(savedFilter).not()) {
             val expandText = view.findViewById<TextView>(R.id.noDataFilter)

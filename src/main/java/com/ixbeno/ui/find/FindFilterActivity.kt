@@ -9,10 +9,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.adgvcxz.a
+import com.adgvcxz.toEvents
+import com.adgvcxz.addTo
+import com.adgvcxz.bindTo
 import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
 import com.adgvcxz.recyclerviewmodel.itemClicks
-import com.adgvcxz.recyclerviewmodel.n
+import com.adgvcxz.recyclerviewmodel.Refresh
 import com.google.gson.Gson
 import com.torririx.base.util.extensions.bind
 import com.torririx.base.util.extensions.bindModel
@@ -31,7 +33,7 @@ import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.common.ChooseAddressActivity
 import com.ixbeno.utils.AddressSelectedEvent
 import com.ixbeno.utils.CacheFileStore
-import com.ixbeno.utils.FilterChangedEvent
+import com.ixbeno.utils.FilterChangeEvent
 import com.ixbeno.utils.FilterContact
 import com.ixbeno.utils.ResponseCache
 import com.ixbeno.utils.SetDistance
@@ -57,7 +59,7 @@ class FindFilterActivity : BaseActivity<FindFilterViewModel, FindFilterModel>(),
     private lateinit var onlineView: Array<TextView>
 
 
-    override fun getLayoutId() = R.layout.activity_new_sudy_filter
+    override val layoutId: Int get() = R.layout.activity_new_sudy_filter
     override val viewModel = FindFilterViewModel()
 
     override fun initBinding() {
@@ -101,24 +103,24 @@ class FindFilterActivity : BaseActivity<FindFilterViewModel, FindFilterModel>(),
             })
         }
 
-        viewModel.a {
-            a {
-                d { clicks() }
-                a {
-                    a(locationLayout)
-                    b {
+        viewModel.toEvents {
+            section {
+                observable { clicks() }
+                actionItem {
+                    view = locationLayout
+                    action {
                         ChooseAddressActivity.start(this@FindFilterActivity, true)
                     }
                 }
             }
-        }.a(disposables)
+        }.addTo(disposables)
 
         // Each click gives the view's index, which is then turned into the tag at the same
         // position.
         val online = Observable.merge(onlineView.mapIndexed { index, view -> view.clicks().map { index } }).map { SetOnline(onlineTag[it]) }
-        online.a(viewModel.a()).a(disposables)
+        online.bindTo(viewModel.action).addTo(disposables)
 
-        viewModel.countryList.a().onNext(n)
+        viewModel.countryList.action.onNext(Refresh)
     }
 
 
@@ -134,22 +136,22 @@ class FindFilterActivity : BaseActivity<FindFilterViewModel, FindFilterModel>(),
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_ac_edit_info_photo_submit) {
-            val cache = ResponseCache.forUser(UserService.user?.user_id)
+            val cache = ResponseCache.createFilterModel(UserService.user?.user_id)
             // Load the previously saved filter from the encrypted cache file
             var filter: SudyFilterModel? = null
-            val directory = cache.directory
-            val name = cache.name
-            val dir = CacheFileStore.directoryOf(directory)
+            val directory = cache.key
+            val name = cache.api
+            val dir = CacheFileStore.getCacheDirectory(directory)
             // With no stored file name, a random name is used, which will not exist, so the saved
             // filter stays null.
-            val fileName = CacheFileStore.fileNameOf(name) ?: UUID.randomUUID().toString()
+            val fileName = CacheFileStore.md5(name) ?: UUID.randomUUID().toString()
             val file = File(dir, fileName)
             try {
                 if (file.exists()) {
                     val stream = FileInputStream(file)
                     val bytes = ByteArray(stream.available())
                     stream.read(bytes)
-                    val decrypted = AesCipher(CacheFileStore.cipherKey, CacheFileStore.cipherIv).decrypt(bytes)
+                    val decrypted = AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decrypt(bytes)
                     filter = Gson().fromJson(String(decrypted, Charsets.UTF_8), SudyFilterModel::class.java)
                     stream.close()
                 }
@@ -161,22 +163,22 @@ class FindFilterActivity : BaseActivity<FindFilterViewModel, FindFilterModel>(),
             }
             val model = filter ?: SudyFilterModel()
             val submit = SudyFilterModel(
-                viewModel.c().online,
-                viewModel.c().country,
-                viewModel.c().state,
-                viewModel.c().city,
-                viewModel.c().minAge,
-                viewModel.c().maxAge,
-                viewModel.c().distance,
-                if (viewModel.c().contact) "1" else "0"
+                viewModel.currentModel().online,
+                viewModel.currentModel().country,
+                viewModel.currentModel().state,
+                viewModel.currentModel().city,
+                viewModel.currentModel().minAge,
+                viewModel.currentModel().maxAge,
+                viewModel.currentModel().distance,
+                if (viewModel.currentModel().contact) "1" else "0"
             )
             // The filter is saved, and listeners are notified, only when the screen's values
             // differ from the saved ones.
             if (model != submit) {
-                cache.save(submit)
+                cache.put(submit)
                 // The event is posted after a 300 ms delay, after finish() has already run.
                 Handler().postDelayed({
-                    postEvent(FilterChangedEvent)
+                    postEvent(FilterChangeEvent)
                 }, 300)
             }
             finish()
@@ -185,58 +187,58 @@ class FindFilterActivity : BaseActivity<FindFilterViewModel, FindFilterModel>(),
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        supportActionBar?.a(resId(R.string.filter))
+        supportActionBar?.setTitle(resId(R.string.filter))
         toolbar.setNavigationIcon(R.mipmap.ic_editprofile_back)
         // initBinding reads this lateinit array, so it must be assigned before initBinding runs.
         onlineView = arrayOf(onlineAll, online3h, online1d, online7d, online15d, online30d)
         // The slider counts from 18, so age 25 sits at position 7 and position 7 maps back to 25.
-        rangeSlider.setRange(viewModel.c().minAge - 18, viewModel.c().maxAge - 18)
+        rangeSlider.setRange(viewModel.currentModel().minAge - 18, viewModel.currentModel().maxAge - 18)
         rangeSlider.setOnRangeChangeListener(this)
         // At 100 steps, the top value maps to 1010 km, past the 1000 km label cutoff.
         distanceSlider.max = 100
         // A stored distance of 520 km puts the thumb at (520 - 20) / 10 = 50.
-        distanceSlider.secondProgress = (viewModel.c().distance - 20) / 10
+        distanceSlider.secondProgress = (viewModel.currentModel().distance - 20) / 10
         distanceSlider.setOnRangeChangeListener(this)
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         val adapter = RecyclerAdapter(viewModel.countryList) { ItemFilterLocationView() }
         recyclerView.adapter = adapter
         adapter.itemClicks()
                 .map {
-                    viewModel.countryList.c().d()[it]
+                    viewModel.countryList.currentModel().items[it]
                 }
                 .ofType(ItemFilterLocationViewModel::class.java)
                 .doOnNext {
                     // A tapped country is sent with empty state and city values.
-                    postEvent(AddressSelectedEvent(SudyAddress("", "", it.c().country)))
+                    postEvent(AddressSelectedEvent(SudyAddress("", "", it.currentModel().country)))
                 }.subscribe()
-                .a(disposables)
+                .addTo(disposables)
 
-        // The contact switch is hidden unless UserService.isDaddy is true.
-        contactLayout.visibility = if (!UserService.isDaddy) View.GONE else View.VISIBLE
-        contactSwitch.isChecked = viewModel.c().contact
+        // The contact switch is hidden unless UserService.isDaddy() is true.
+        contactLayout.visibility = if (!UserService.isDaddy()) View.GONE else View.VISIBLE
+        contactSwitch.isChecked = viewModel.currentModel().contact
         // The initial checked state is skipped, so only user toggles reach the view model.
         contactSwitch.checkedChanges().skipInitialValue().map { FilterContact(it) }
-                .a(viewModel.a())
-                .a(disposables)
+                .bindTo(viewModel.action)
+                .addTo(disposables)
     }
 
     override fun onFirstProgressChanged(progress: Int) {
         // Slider positions are offsets from 18 and are turned back into ages here.
-        viewModel.a().onNext(SetMinAge(progress + 18))
+        viewModel.action.onNext(SetMinAge(progress + 18))
     }
 
     override fun onDragFinished() {
     }
 
     override fun onSecondProgressChanged(progress: Int) {
-        viewModel.a().onNext(SetMaxAge(progress + 18))
+        viewModel.action.onNext(SetMaxAge(progress + 18))
     }
 
     // Each slider step is 10 km
     override fun onProgressChanged(progress: Int) {
         // Position 0 gives 10 km. The top position, 100, gives 1010 km, which the distance binding
         // shows as "1000km+".
-        viewModel.a().onNext(SetDistance(progress * 10 + 10))
+        viewModel.action.onNext(SetDistance(progress * 10 + 10))
     }
 
 }

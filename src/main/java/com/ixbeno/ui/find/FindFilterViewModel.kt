@@ -1,5 +1,6 @@
 package com.ixbeno.ui.find
 
+import android.text.TextUtils
 import com.torririx.base.BaseViewModel
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
@@ -22,7 +23,6 @@ import com.ixbeno.utils.SetDistance
 import com.ixbeno.utils.SetMaxAge
 import com.ixbeno.utils.SetMinAge
 import com.ixbeno.utils.SetOnline
-import com.ixbeno.utils.Translator
 import io.reactivex.Observable
 
 class FindFilterViewModel : BaseViewModel<FindFilterModel>() {
@@ -33,7 +33,7 @@ class FindFilterViewModel : BaseViewModel<FindFilterModel>() {
          * Items start from the cached list; an item is marked when its city name equals the saved
          * filter city.
          */
-        private val listModel = com.adgvcxz.recyclerviewmodel.i_2(countryRequest.cachedList().map {
+        private val listModel = com.adgvcxz.recyclerviewmodel.RecyclerModel(countryRequest.cachedList().map {
             ItemFilterLocationViewModel(it, filterModel.city == it.city_name)
         }, false, false)
 
@@ -44,11 +44,11 @@ class FindFilterViewModel : BaseViewModel<FindFilterModel>() {
         override fun createItem(
             index: Int,
             model: HotCountry
-        ): Observable<com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>> {
+        ): Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>> {
             return ItemFilterLocationViewModel(model, filterModel.city == model.city_name).toObservable()
         }
 
-        override fun getState(): com.adgvcxz.recyclerviewmodel.i_2 = listModel
+        override val initModel: com.adgvcxz.recyclerviewmodel.RecyclerModel get() = listModel
 
         class HotCountryListRequest(model: IListRequestModel) : BaseListRequest<HotCountry>(model)
 
@@ -60,17 +60,17 @@ class FindFilterViewModel : BaseViewModel<FindFilterModel>() {
     init {
         // The saved filter is keyed by the current user id; if nothing is cached, defaults are
         // used.
-        val filterModel = ResponseCache.factory.create(UserService.getUser()?.user_id)
-            .getValue<SudyFilterModel>() ?: SudyFilterModel()
+        val filterModel = ResponseCache.createFilterModel(UserService.user?.user_id)
+            .get(SudyFilterModel::class.java) ?: SudyFilterModel()
 
         filter = filterModel.let {
 
-            val location = GetFilterLocation().getCache().getValue<FilterLocation>()
-            val user = UserService.getUser()
+            val location = GetFilterLocation().cache.get(FilterLocation::class.java)
+            val user = UserService.user
 
             // The user cache is read only when both the user and the cached location exist.
             val userCache = if (user != null && location != null) {
-                UserService.getUserCache()
+                UserService.userCache
             } else {
                 null
             }
@@ -80,13 +80,13 @@ class FindFilterViewModel : BaseViewModel<FindFilterModel>() {
                 location != null && userCache != null && userCache.getInt2(
                     "GetLocation",
                     2
-                ) == 1 && !Translator.isEmpty(
+                ) == 1 && !TextUtils.isEmpty(
                     location.user_count_country
                 )
             ) {
                 // Reset before building the filter, so the prefill runs once until the flag is set
                 // to 1 again.
-                UserService.getUserCache()?.edit2()
+                UserService.userCache?.edit2()
                     ?.putInt("GetLocation", 2)
                     ?.apply()
                 // Uses the narrowest level with at least 100 users; a missing or non-numeric count
@@ -164,7 +164,7 @@ class FindFilterViewModel : BaseViewModel<FindFilterModel>() {
      * Address picks arrive through EventBus and share the stream, so reduce handles them like any
      * other mutation.
      */
-    override fun mergeMutations(mutation: Observable<com.adgvcxz.i_2>): Observable<com.adgvcxz.i_2> {
+    override fun mergeMutations(mutation: Observable<com.adgvcxz.IMutation>): Observable<com.adgvcxz.IMutation> {
         return Observable.merge(
             EventBus.observe(
                 AddressSelectedEvent::class.java
@@ -172,9 +172,9 @@ class FindFilterViewModel : BaseViewModel<FindFilterModel>() {
         )
     }
 
-    override fun reduce(
+    override fun scan(
         model: FindFilterModel,
-        mutation: com.adgvcxz.i_2
+        mutation: com.adgvcxz.IMutation
     ): FindFilterModel {
         // The model is changed in place, and the same instance is returned.
         when (mutation) {
@@ -210,5 +210,5 @@ class FindFilterViewModel : BaseViewModel<FindFilterModel>() {
     /**
      * The initial state is the filter built in init.
      */
-    override fun getFilterState(): FindFilterModel = filter
+    override val initModel: FindFilterModel get() = filter
 }

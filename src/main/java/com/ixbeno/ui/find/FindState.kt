@@ -1,7 +1,6 @@
 package com.ixbeno.ui.find
 
-import com.adgvcxz.h_2
-
+import com.adgvcxz.IModel as h_2
 /**
  * Carries no fields; the find screen keeps no state here.
  */

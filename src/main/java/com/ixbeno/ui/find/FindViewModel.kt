@@ -9,5 +9,5 @@ class FindViewModel : BaseViewModel<FindState>() {
      */
     private val state = FindState()
 
-    override fun getState(): FindState = state
+    override val initModel: FindState get() = state
 }

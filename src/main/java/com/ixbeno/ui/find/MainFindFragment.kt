@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.adgvcxz.AFViewModel
-import com.adgvcxz.a
-import com.adgvcxz.h_2
+import com.adgvcxz.addTo
+import com.adgvcxz.IModel as h_2
 import com.google.android.material.tabs.TabLayout
 import com.torririx.base.BaseFragment
 import com.torririx.base.util.extensions.ResourceUtils
@@ -24,6 +24,7 @@ import com.ixbeno.ui.find.ranking.RankingFragment
 import io.reactivex.functions.Consumer
 import org.jetbrains.anko.startActivity
 import kotlin.math.ceil
+import androidx.fragment.app.FragmentPagerAdapter as n
 
 /**
  * Hosts five pages in a ViewPager, with custom text views as tabs. The selected tab is drawn at
@@ -47,14 +48,14 @@ class MainFindFragment : BaseFragment<FindViewModel, FindState>() {
     )
 
     override fun View.initBindLayout() {
-        val userCache = UserService.getUserCache()
+        val userCache = UserService.userCache
         // Defaults to 2 when the key is absent. A null cache or any value other than 1 skips the
         // fetch.
         val getLocation = userCache?.getInt("GetLocation", 2)
         if (getLocation != null && getLocation == 1) {
             val filterLocationRequest = GetFilterLocation().request().subscribe(FilterLocationConsumer)
             // Tied to the fragment's disposables so the request is disposed together with them.
-            filterLocationRequest.a(disposables())
+            filterLocationRequest.addTo(disposables)
         }
     }
 
@@ -64,7 +65,7 @@ class MainFindFragment : BaseFragment<FindViewModel, FindState>() {
      */
     private object FilterLocationConsumer: Consumer<FilterLocation> {
         override fun accept(location: FilterLocation) {
-            GetFilterLocation().cache.write(location)
+            GetFilterLocation().cache.put(location)
         }
     }
 
@@ -113,7 +114,7 @@ class MainFindFragment : BaseFragment<FindViewModel, FindState>() {
                 tabTextView.setTextColor(ResourceUtils.getColor(R.color.c5))
             }
             tabTextView.text = tabs[it]
-            tabTextView.setPadding(ResourceUtils.dp(8).toInt(), 0, ResourceUtils.dp(8).toInt(), ResourceUtils.dp(10).toInt())
+            tabTextView.setPadding(ResourceUtils.dpToPx(8).toInt(), 0, ResourceUtils.dpToPx(8).toInt(), ResourceUtils.dpToPx(10).toInt())
             tab?.customView = tabTextView
 
         }

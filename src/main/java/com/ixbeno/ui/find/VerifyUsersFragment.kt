@@ -2,11 +2,11 @@ package com.ixbeno.ui.find
 
 import android.view.View
 import androidx.core.os.bundleOf
-import com.adgvcxz.ItemData
+import com.adgvcxz.IModel as ItemData
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.ItemBinder
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
-import com.adgvcxz.recyclerviewmodel.RemoveItems
+import com.adgvcxz.recyclerviewmodel.IView as ItemBinder
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RemoveData as RemoveItems
 import com.torririx.base.util.extensions.just
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.UserInfo
@@ -20,7 +20,7 @@ import com.ixbeno.network.base.ListLoader
 import com.ixbeno.network.request.find.UserListRequest
 import com.ixbeno.ui.base.BaseRequestListFragment
 import com.ixbeno.utils.BecomeVip
-import com.ixbeno.utils.BlockUser
+import com.ixbeno.utils.BlockUserEvent
 import io.reactivex.Observable
 
 class VerifyUsersFragment : BaseRequestListFragment<UserInfo>() {
@@ -37,7 +37,7 @@ class VerifyUsersFragment : BaseRequestListFragment<UserInfo>() {
         super.initBinding(layout)
         // Removes every row showing the blocked user. Positions index the current items list, and
         // non-ItemUserModel rows never match.
-        BlockUser::class.java.toObservable()
+        BlockUserEvent::class.java.toObservable()
             .subscribe { event ->
                 viewModelHolder.viewModel.action.onNext(RemoveItems(
                     viewModelHolder.viewModel.currentState.items.map { it.content }
@@ -58,7 +58,7 @@ class VerifyUsersFragment : BaseRequestListFragment<UserInfo>() {
     }
 
 
-    override fun generateRequest(): ListLoader<UserInfo> {
+    override fun createRequest(): ListLoader<UserInfo> {
         // The request decides when to show the unlock dialog.
         val clickToGetPremium = {
             UnlockFeatureDialog(requireContext(), true).show()
@@ -67,7 +67,7 @@ class VerifyUsersFragment : BaseRequestListFragment<UserInfo>() {
         return UserListRequest(arguments?.getBoolean("data") ?: true, clickToGetPremium)
     }
 
-    override fun createItemObservable(
+    override fun loadPage(
         position: Int,
         model: UserInfo
     ): Observable<out RecyclerItem<out ItemData>> {

@@ -6,7 +6,7 @@ import com.google.android.material.chip.ChipGroup
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 import com.ixbeno.ui.base.BaseViewModelFragment
-import com.ixbeno.utils.ex.switchFragment
+import com.ixbeno.utils.ex.switchContent
 
 class VerifyUsersTabFragment : BaseViewModelFragment() {
     private val layoutId = R.layout.fragment_chip_container
@@ -17,13 +17,13 @@ class VerifyUsersTabFragment : BaseViewModelFragment() {
     private val tabFragments: List<VerifyUsersFragment> =
         listOf(VerifyUsersFragment.create(true), VerifyUsersFragment.create(false))
 
-    override fun getLayoutId(): Int = layoutId
+    override val layoutId: Int get() = layoutId
 
     override fun View.initLayout() {
         findViewById<ChipGroup>(ViewIds.chips).setOnCheckedChangeListener { _, checkId ->
             when (checkId) {
                 R.id.onlineChip -> {
-                    childFragmentManager.switchFragment(
+                    childFragmentManager.switchContent(
                         tabFragments[0],
                         selectedFragment
                     )
@@ -33,7 +33,7 @@ class VerifyUsersTabFragment : BaseViewModelFragment() {
                 }
 
                 R.id.nearbyChip -> {
-                    childFragmentManager.switchFragment(
+                    childFragmentManager.switchContent(
                         tabFragments[1],
                         selectedFragment
                     )

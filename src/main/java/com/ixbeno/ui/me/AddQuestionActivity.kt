@@ -8,7 +8,6 @@ import android.text.TextWatcher
 import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.TextView
-import com.adgvcxz.k
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
@@ -22,9 +21,10 @@ import com.ixbeno.utils.ex.LengthLimitFilter
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.ex.showKeyboard
 import top.defaults.drawabletoolbox.DrawableBuilder
+import com.adgvcxz.addTo
 
 class AddQuestionActivity : EmptyActivity() {
-    override fun getLayoutId(): Int = R.layout.activity_add_question
+    override val layoutId: Int get() = R.layout.activity_add_question
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
@@ -36,8 +36,8 @@ class AddQuestionActivity : EmptyActivity() {
         }
         findViewById<EditText>(ViewIds.answer).requestFocus()
         findViewById<EditText>(ViewIds.answer).background = DrawableBuilder()
-            .b(ResourceUtils.dpToPx(8).toInt())
-            .g(ResourceUtils.getColor(R.color.c13))
+            .cornerRadius(ResourceUtils.dpToPx(8).toInt())
+            .solidColor(ResourceUtils.getColor(R.color.c13))
             .build()
         findViewById<EditText>(ViewIds.answer).addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -89,7 +89,7 @@ class AddQuestionActivity : EmptyActivity() {
                             // only when the request emits.
                             finish()
                         }
-                    k.a(disposable, disposables())
+                    disposable.addTo(disposables)
                 }
             }
             // Returning true consumes every event, so the button acts only through this listener.

@@ -1,8 +1,8 @@
 package com.ixbeno.ui.me
 
 import android.Manifest
-import com.adgvcxz.DisposableUtil
-import rxpermissions.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.adgvcxz.addTo
 
 internal fun EditProfileImageFragment.requestCameraPermission(count: Int) {
     val rxPermissions = RxPermissions(requireActivity())
@@ -10,5 +10,5 @@ internal fun EditProfileImageFragment.requestCameraPermission(count: Int) {
             .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .filter { true }
             .subscribe(CameraPermissionCallback(count, this))
-            .let { DisposableUtil.addTo(it, compositeDisposable) }
+            .let { it.addTo(compositeDisposable) }
 }

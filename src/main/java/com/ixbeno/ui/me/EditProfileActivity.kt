@@ -7,7 +7,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import com.adgvcxz.bindTo
-import com.adgvcxz.disposeBy
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.afollestad.materialdialogs.list.listItems
@@ -29,7 +28,7 @@ import com.ixbeno.content.response.SelfQuestion
 import com.ixbeno.content.response.UserDetail
 import com.ixbeno.content.response.UserProfile
 import com.ixbeno.dialog.dialogP
-import com.ixbeno.network.request.LoginRequest
+import com.ixbeno.network.request.account.CurrentUserRequest
 import com.ixbeno.network.request.UserDetailRequest
 import com.ixbeno.network.request.UserProfileRequest
 import com.ixbeno.ui.base.BaseActivity
@@ -43,7 +42,7 @@ import com.ixbeno.utils.AddQuestionSuccess
 import com.ixbeno.utils.EditUnavailableProfileEvent
 import com.ixbeno.utils.StateInfoUpdated
 import com.ixbeno.utils.Translator
-import com.ixbeno.utils.UploadVoice
+import com.ixbeno.utils.VoiceEvent
 import com.ixbeno.utils.enums.ContactIcons
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.ex.showDateDialog
@@ -54,15 +53,16 @@ import org.jetbrains.anko.startActivity
 import java.util.ArrayList
 import java.util.Calendar
 import kotlin.properties.Delegates
+import com.adgvcxz.addTo
 
 class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
 
     companion object {
         fun loadUserDetail(context: Context, available: Boolean = true): Observable<Unit> {
             return (UserService.user?.user_id ?: "").toObservable()
-                    .a { it.isNotEmpty() }
+                    .filter { it.isNotEmpty() }
                     .flatMap { UserDetailRequest(it).request() }
-                    .b {
+                    .doOnNext {
                         context.startActivity<EditProfileActivity>("data" to available)
                     }
         }
@@ -83,7 +83,7 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
         UserDetailRequest(UserService.user?.user_id ?: "").readFromCache()!! as UserDetail
         set(value) {
             field = value
-            UserDetailRequest(UserService.user?.user_id ?: "").cache?.save(value)
+            UserDetailRequest(UserService.user?.user_id ?: "").cache?.put(value)
         }
 
     private var questions: List<SelfQuestion> by Delegates.observable(listOf()) { _, _, _ ->
@@ -127,11 +127,11 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
         questions = userDetail.self_questions.orEmpty()
 
         // When this condition is false, the income row gets no click listener.
-        if (UserService.isDaddy() && UserService.isBeautyVerified()) {
+        if (UserService.isDaddy() && UserService.isBeautyVerified) {
 
             //收入
             incomeLayout.setOnClickListener {
-                dialogP(R.string.tips, R.string.the_income_can.string).subscribe().disposeBy(disposables)
+                dialogP(R.string.tips, R.string.the_income_can.string).subscribe().addTo(disposables)
             }
         }
 
@@ -177,7 +177,7 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
                     "data" to userDetail.voice_id,
                     "data1" to userDetail.voice_url,
                     "data2" to userDetail.voice_length)
-            }.disposeBy(disposables)
+            }.addTo(disposables)
 
         addressLayout.setOnClickListener {
             startActivity<ChooseAddressActivity>()
@@ -257,16 +257,16 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
         if (UpdateInfo(userProfile, userDetail) == viewModel.currentModel() && !fragment.isSecret && !isModified) {
             super.onBackPressed()
         } else {
-            // The profile is sent first, then LoginRequest is sent; the screen closes only after
+            // The profile is sent first, then the user is fetched again; the screen closes only after
             // both emit.
-            viewModel.currentModel().request().flatMap { LoginRequest().request() }
+            viewModel.currentModel().request().flatMap { CurrentUserRequest().fetchCurrentUser() }
                 .loading()
                 .handleErrors()
                 .subscribe {
                     // Only when opened with available = false does a save spend a VIP vote-out and
                     // post EditUnavailableProfileEvent.
                     if (!available) {
-                        if (UserService.isVip()) {
+                        if (UserService.isVip) {
                             // A missing or non-numeric count counts as 0, so the count never drops
                             // below zero; "3" becomes "2".
                             if ((UserService.stateInfo?.vip_vote_out_times?.toIntOrNull() ?: 0) > 0) {
@@ -281,7 +281,7 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
                     }
                     Handler().postDelayed({ }, 200L)
                     super.onBackPressed()
-                }.disposeBy(disposables)
+                }.addTo(disposables)
         }
     }
 
@@ -291,7 +291,7 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
             language.text = formatLanguages(it.userDetail.languages.orEmpty())
         }
 
-        UploadVoice::class.java.observeEvent().a().subscribe {
+        VoiceEvent::class.java.observeEvent().distinctUntilChanged().subscribe {
             if (it.voice.voice_id.isEmpty()) {
                 voiceImage.setImageResource(R.mipmap.ic_edit_profile_no_voice)
                 voiceText.setText(R.string.record)
@@ -305,14 +305,14 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
 
             userDetail = userDetail.copy(voice_url = it.voice.voice_url, voice_id = it.voice.voice_id,
                 voice_length = it.voice.voice_length)
-        }.disposeBy(disposables)
+        }.addTo(disposables)
 
         // The switch starts on when regist_date is non-empty.
         val isSecret = userDetail.regist_date.isNotEmpty()
 
         dateSwitch.isChecked = isSecret
 
-        // Keep this in step with the UploadVoice handler above, which sets the same views.
+        // Keep this in step with the VoiceEvent handler above, which sets the same views.
         if (userDetail.voice_id.isEmpty()) {
             voiceImage.setImageResource(R.mipmap.ic_edit_profile_no_voice)
             voiceText.setText(R.string.record)
@@ -334,7 +334,7 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
                 it.second.visibility = View.VISIBLE
                 it.second.setImageResource(ContactIcons.iconOf(it.first.contact_info_type))
             }
-        }.disposeBy(disposables)
+        }.addTo(disposables)
 
         AddQuestionSuccess::class.java.observeEvent().subscribe {
             // A new list is assigned instead of mutating the old one, so the observable delegate
@@ -342,7 +342,7 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
             questions = questions.toMutableList().apply {
                 add(SelfQuestion(it.id, it.answer))
             }
-        }.disposeBy(disposables)
+        }.addTo(disposables)
     }
 
     /**
@@ -358,7 +358,7 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
             data.forEach {
                 if (it.isNotEmpty()) {
                     builder.append(",")
-                    builder.append(Translator.translate(it))
+                    builder.append(Translator.translateLanguage(it))
                 }
             }
             builder.removePrefix(",")
@@ -419,6 +419,6 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
         val currentCalendar = Calendar.getInstance()
         // The birthday text must be in the format ymdFormatter parses.
         currentCalendar.timeInMillis = ymdFormatter.parse(birthday.text.toString()).time
-        showDateDialog(minCalendar, maxCalendar, currentCalendar).map { SetBirthday(it) }.bindTo(viewModel.action).disposeBy(disposables)
+        showDateDialog(minCalendar, maxCalendar, currentCalendar).map { SetBirthday(it) }.bindTo(viewModel.action).addTo(disposables)
     }
 }

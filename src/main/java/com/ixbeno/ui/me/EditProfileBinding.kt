@@ -1,7 +1,6 @@
 package com.ixbeno.ui.me
 
 import android.widget.TextView
-import com.adgvcxz.l
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.bind
 import com.sudy.les.R

@@ -40,8 +40,9 @@ import com.ixbeno.dialog.UploadImageDialog
 import com.ixbeno.dialog.UploadVideoDialog
 import com.ixbeno.network.addHeaders
 import com.ixbeno.network.createRequestCipher
-import com.ixbeno.network.getGson
+import com.ixbeno.network.gson
 import com.ixbeno.network.request.UserDetailRequest
+import com.ixbeno.network.serverUrl
 import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.ui.common.VideoPlayActivity
@@ -53,7 +54,7 @@ import com.ixbeno.utils.StorageManager
 import com.ixbeno.utils.TakePhotoHelper
 import com.ixbeno.utils.UserUpdatedEvent
 import com.ixbeno.utils.ex.GlideBuilder
-import com.ixbeno.utils.ex.compressImages
+import com.ixbeno.utils.ex.compress
 import com.ixbeno.utils.ex.loading
 import com.tbruyelle.rxpermissions2.RxPermissions
 import java.io.File
@@ -68,7 +69,7 @@ import timber.log.Timber
  */
 class EditProfileImageFragment : BaseFragment<BaseViewModel, ActivityPresenter>() {
 
-  override fun getLayoutId(): Int = R.layout.fm_edit_profile_image
+  override val layoutId: Int get() = R.layout.fm_edit_profile_image
 
   private val presenter = BaseViewModel()
 
@@ -143,10 +144,10 @@ class EditProfileImageFragment : BaseFragment<BaseViewModel, ActivityPresenter>(
         // Dropping the avatar makes the former second image the new slot 0. The cached user's
         // avatar is then set to that image's URL.
         normalImageUrls = normalImageUrls.drop(1)
-        UserService.instance.getUser()?.copy(
+        UserService.instance.user?.copy(
           avatar = normalImageUrls[0].image_url
         )?.let {
-          UserService.instance.setUser(it)
+          UserService.instance.user = it
         }
       }
       .addThis2()
@@ -260,7 +261,7 @@ class EditProfileImageFragment : BaseFragment<BaseViewModel, ActivityPresenter>(
    * This is read from cache when the fragment is constructed. The !! throws if nothing is cached,
    * and a missing user gives an empty user id.
    */
-  private val userDetail = UserDetailRequest(UserService.instance.getUser()?.user_id ?: "").readFromCache()!! as UserDetail
+  private val userDetail = UserDetailRequest(UserService.instance.user?.user_id ?: "").readFromCache()!! as UserDetail
   private var videoModel = userDetail.run {
     VideoModel(video_id, video_url, video_frame_image, video_length)
   }
@@ -272,13 +273,13 @@ class EditProfileImageFragment : BaseFragment<BaseViewModel, ActivityPresenter>(
       "video" to File(videoPath),
       "frame_image" to File(CropMediaHelper.frameImage(videoPath))
     )
-    val content = getGson().toJson(uploadVideo)
+    val content = gson.toJson(uploadVideo)
     val cipher = createRequestCipher()
     // The JSON body is encrypted and Base64-encoded with DEFAULT flags, so it contains line
     // breaks. It is sent as the "data" form part next to the files.
     val request = Base64.encodeToString(cipher.encrypt(content), Base64.DEFAULT)
     Timber.d("request $content")
-    "https://upload.example/app/public/api/main"
+    serverUrl("https://upload.example/app/public/api/main")
       .httpUpload().add(InlineDataPart(request, "data"))
       .apply {
         // The parts are named "video" and "frame_image". The frame image is taken from the same
@@ -310,7 +311,7 @@ class EditProfileImageFragment : BaseFragment<BaseViewModel, ActivityPresenter>(
         if (recordedVideo)
           EventBus.post(SingletonHolderG)
         else
-          UserService.instance.getUser()!!.let {
+          UserService.instance.user!!.let {
             EventBus.post(UserUpdatedEvent(it))
           }
       }
@@ -446,11 +447,11 @@ class EditProfileImageFragment : BaseFragment<BaseViewModel, ActivityPresenter>(
       val uploadImage = ChangeAvatar()
       listOf(File(path))
         .let {
-          val content = getGson().toJson(uploadImage)
+          val content = gson.toJson(uploadImage)
           val cipher = createRequestCipher()
           val request = Base64.encodeToString(cipher.encrypt(content), Base64.DEFAULT)
           Timber.d("request $content")
-          (if (it.isNotEmpty()) it.compressImages() else it.toObservable()).map { files ->
+          (if (it.isNotEmpty()) it.compress() else it.toObservable()).map { files ->
             uploadImage.uploadFiles<List<ImageUrl>>(files, request, "img[]")
           }
         }
@@ -471,11 +472,11 @@ class EditProfileImageFragment : BaseFragment<BaseViewModel, ActivityPresenter>(
       val uploadImage = UploadAlbum(if (imageOperation == secretAlbumMode) "1" else "0")
       listOf(File(path))
         .let {
-          val content = getGson().toJson(uploadImage)
+          val content = gson.toJson(uploadImage)
           val cipher = createRequestCipher()
           val request = Base64.encodeToString(cipher.encrypt(content), Base64.DEFAULT)
           Timber.d("request $content")
-          (if (it.isNotEmpty()) it.compressImages() else it.toObservable()).map { files ->
+          (if (it.isNotEmpty()) it.compress() else it.toObservable()).map { files ->
             uploadImage.uploadFiles<List<ImageUrl>>(files, request, "img[]")
           }
         }
@@ -501,9 +502,9 @@ class EditProfileImageFragment : BaseFragment<BaseViewModel, ActivityPresenter>(
 
   private fun updateUser() {
     // This re-posts and re-stores the cached user without fetching a fresh one.
-    UserService.instance.getUser()?.let {
+    UserService.instance.user?.let {
       EventBus.post(UserUpdatedEvent(it))
-      UserService.instance.setUser(it)
+      UserService.instance.user = it
     }
   }
 

@@ -15,14 +15,15 @@ import com.ixbeno.content.BaseContent
 import com.ixbeno.content.IRequestModel
 import com.ixbeno.content.Response
 import com.ixbeno.gson
-import com.ixbeno.network.AesCipher
 import com.ixbeno.network.ApiThrowable
+import com.ixbeno.network.createRequestCipher
 import com.ixbeno.ui.common.VideoCaptureActivity
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import org.jetbrains.anko.internals.AnkoInternals
+import timber.log.Timber
 
 class EditProfileImageFragment : Fragment() {
     class StoragePermissionConsumer(private val request: StoragePermissionRequest) : Consumer<Boolean> {
@@ -99,13 +100,13 @@ class EditProfileImageFragment : Fragment() {
                 is Result.Success -> {
                     val encrypted = it.value
                     // responses arrive encrypted and are decrypted before parsing
-                    val decrypted = AesCipher("<AES_KEY>", "<AES_IV>").decrypt(encrypted)
-                    j.a.a.a(request.api_name + " response  " + decrypted)
+                    val decrypted = createRequestCipher().decrypt(encrypted)
+                    Timber.d(request.api_name + " response  " + decrypted)
                     val response = gson.fromJson(decrypted, Response::class.java)
                     // The code is compared as a string. Any value other than "200" throws with the
                     // server's own code and message.
                     if (response.code != "200") {
-                        j.a.a.a(response.message)
+                        Timber.d(response.message)
                         throw ApiThrowable(response.code, response.message)
                     }
                     // The data is turned back into a JSON tree and parsed again so it takes the
@@ -115,7 +116,7 @@ class EditProfileImageFragment : Fragment() {
                     // re-serialized, not the decrypted body.
                     val cache = model.cache
                     if (cache != null) {
-                        cache.save(gson.toJson(content))
+                        cache.put(gson.toJson(content))
                     }
                     content.toObservable()
                 }

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.ac_change_name.*
 
 class EditTextActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     private val layoutId: Int = R.layout.ac_change_name
-    private val viewModel: BaseViewModel = BaseViewModel()
+    override val viewModel: BaseViewModel = BaseViewModel()
     // "data" chooses which field is edited. "data1" holds its current text.
     private val type: String? by lazy { intent.getStringExtra("data") }
     private val text: String? by lazy { intent.getStringExtra("data1") }
@@ -79,13 +79,10 @@ class EditTextActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
             editText.filters = arrayOf<InputFilter>(LengthLimitFilter(maxLength, ResourceUtils.getString(maxLengthMessage), maxLength))
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return layoutId
     }
 
-    override fun getViewModel(): BaseViewModel {
-        return viewModel
-    }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.ac_change_description, menu)

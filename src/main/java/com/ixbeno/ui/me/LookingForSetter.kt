@@ -2,7 +2,6 @@ package com.ixbeno.ui.me
 
 import android.widget.TextView
 import com.ixbeno.ViewIds
-import com.ixbeno.utils.LocaleDictionary
 import com.ixbeno.utils.Translator
 
 /**
@@ -15,7 +14,7 @@ class LookingForSetter(private val activity: EditProfileActivity) : (String) -> 
         when {
             it == "Whatever Excites Me" -> {
                 (activity.findCachedViewById(ViewIds.looking) as TextView).text =
-                    LocaleDictionary.lookup("Anything interesting")
+                    Translator.translateLookingFor("Anything interesting")
             }
             it.isEmpty() -> {
                 (activity.findCachedViewById(ViewIds.looking) as TextView).text =
@@ -24,7 +23,7 @@ class LookingForSetter(private val activity: EditProfileActivity) : (String) -> 
             // This value is shown with the Long-term Relationship label.
             it == "Discreet Affair" -> {
                 (activity.findCachedViewById(ViewIds.looking) as TextView).text =
-                    LocaleDictionary.lookup("Long-term Relationship")
+                    Translator.translateLookingFor("Long-term Relationship")
             }
             else -> {
                 (activity.findCachedViewById(ViewIds.looking) as TextView).text =

@@ -4,9 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.adgvcxz.c
-import com.adgvcxz.k
-import com.adgvcxz.m
+import com.torririx.base.util.extensions.bindModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.torririx.base.BaseFragment
@@ -41,6 +39,9 @@ import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.setDrawables
 import com.ixbeno.widgets.PopularCountView
 import org.jetbrains.anko.startActivity
+import com.jakewharton.rxbinding3.view.clicks
+import com.adgvcxz.bindTo
+import com.adgvcxz.addTo
 
 class MeFragment : BaseFragment<MeViewModel, MeModel>() {
     override val layoutId = R.layout.fragment_me_new
@@ -92,13 +93,13 @@ class MeFragment : BaseFragment<MeViewModel, MeModel>() {
         // Hidden fragments get no onResume, so becoming visible again is the point where data is
         // reloaded.
         if (!hidden) {
-            viewModel.a().onNext(ReloadEvent)
+            viewModel.action.onNext(ReloadEvent)
         }
     }
 
     override fun initBinding(layout: View) {
         // The state subscription goes into disposables, so it ends when they are cleared.
-        k.a(m.a(viewModel) { binder ->
+        viewModel.bindModel(disposables) { binder ->
             binder.bindTo({ avatar }, {
                 GlideBuilder(requireView().findViewById<ImageView>(ViewIds.avatar), it).apply {
                     setErrorRes(R.mipmap.bg_profilepic)
@@ -126,7 +127,7 @@ class MeFragment : BaseFragment<MeViewModel, MeModel>() {
                 if (it) {
                     requireView().findViewById<TextView>(ViewIds.verify).setDrawables(
                         ResourceUtils.getDrawable(
-                            if (viewModel.c().isBaby) {
+                            if (viewModel.currentModel().isBaby) {
                                 R.mipmap.ic_me_beautyverification_activation
                             } else {
                                 R.mipmap.ic_me_incomeverify_activation
@@ -136,7 +137,7 @@ class MeFragment : BaseFragment<MeViewModel, MeModel>() {
                 } else {
                     requireView().findViewById<TextView>(ViewIds.verify).setDrawables(
                         ResourceUtils.getDrawable(
-                            if (viewModel.c().isBaby) {
+                            if (viewModel.currentModel().isBaby) {
                                 R.mipmap.ic_me_beautyverification_normal
                             } else {
                                 R.mipmap.ic_me_incomeverify_normal
@@ -154,15 +155,15 @@ class MeFragment : BaseFragment<MeViewModel, MeModel>() {
             binder.bindTo({ verifyText }, {
                 requireView().findViewById<TextView>(ViewIds.verify).text = it
             })
-        }, disposables)
+        }
 
-        c.a(viewModel) { events ->
+        viewModel.bindModel(disposables) { events ->
             events.bindEvents(
-                { view -> f.f.a.f.a.a(view) },
+                { view -> view.clicks() },
                 requireView().findViewById<MaterialCardView>(ViewIds.premiumLayout) to {
                     // A VIP who is not yet certified is sent to the pending page, not the purchase
                     // page.
-                    if (UserService.instance.isVip && !UserService.instance.isCertified) {
+                    if (UserService.instance.isVip && !UserService.instance.isCertified()) {
                         requireContext().startActivity<PremiumPendingActivity>()
                     } else {
                         requireContext().startActivity<PremiumActivity>()
@@ -172,7 +173,7 @@ class MeFragment : BaseFragment<MeViewModel, MeModel>() {
                     requireContext().startActivity<SettingActivity>()
                 },
                 requireView().findViewById<MaterialCardView>(ViewIds.verifyLayout) to {
-                    if (UserService.instance.isDaddy) {
+                    if (UserService.instance.isDaddy()) {
                         routeIncomeVerification(requireContext())
                     } else {
                         routeBeautyVerification(requireContext())
@@ -194,21 +195,15 @@ class MeFragment : BaseFragment<MeViewModel, MeModel>() {
                 requireView().findViewById<MaterialButton>(ViewIds.pending) to {
                     // The dialog subscription is tied to disposables, so it is dropped when they
                     // are cleared.
-                    k.a(
-                        requireActivity().dialogP(
+                    requireActivity().dialogP(
                             R.string.profile_is_in_pending,
                             ResourceUtils.getString(R.string.you_recently_edited_your_profile)
-                        ).subscribe(),
-                        disposables
-                    )
+                        ).subscribe().addTo(disposables)
                 },
                 requireView().findViewById<ImageView>(ViewIds.editProfile) to {
                     // The profile-detail load is tied to disposables like the dialog above.
-                    k.a(
-                        EditProfileActivity.loadUserDetail(this@MeFragment.requireContext(), false)
-                            .subscribe(),
-                        disposables
-                    )
+                    EditProfileActivity.loadUserDetail(this@MeFragment.requireContext(), false)
+                            .subscribe().addTo(disposables)
                 },
                 requireView().findViewById<MaterialCardView>(ViewIds.popularity) to {
                     requireContext().startActivity<PopularityActivity>()
@@ -224,14 +219,14 @@ class MeFragment : BaseFragment<MeViewModel, MeModel>() {
 
         // This is sent only after the state bindings and event handlers exist, so the first loaded
         // state reaches the bound views.
-        viewModel.a().onNext(InitialLoadEvent)
+        viewModel.action.onNext(InitialLoadEvent)
 
         // Refresh the popularity level whenever a new score is published
-        k.a(PopularityScoreUpdated::class.java.toObservable().subscribe {
+        PopularityScoreUpdated::class.java.toObservable().subscribe {
             // This runs on every published score and calls requireView(), which throws if no view
             // exists when the event arrives.
             updateLevel()
-        }, disposables)
+        }
     }
 
     companion object {

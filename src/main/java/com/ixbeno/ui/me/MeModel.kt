@@ -1,9 +1,9 @@
 package com.ixbeno.ui.me
 
-import com.adgvcxz.ItemData
+import com.adgvcxz.IModel as ItemData
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
-import com.ixbeno.utils.ex.getProfileCompleted
+import com.ixbeno.utils.ex.profileCompleted
 
 /**
  * completed and verifyText defaults are evaluated on each construction, not once, so they reflect
@@ -13,7 +13,7 @@ class MeModel(val id: String = "",
               var baby: Boolean = false,
               var avatar: String = "",
               var name: String = "",
-              var completed: Int = getProfileCompleted(),
+              var completed: Int = profileCompleted,
               var premium: Boolean = false,
               var verify: Boolean = false,
               var verifyText: String = ResourceUtils.getString(R.string.verification),

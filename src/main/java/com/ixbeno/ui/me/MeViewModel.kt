@@ -2,10 +2,9 @@ package com.ixbeno.ui.me
 
 import android.annotation.SuppressLint
 import com.adgvcxz.AFViewModel
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 import com.torririx.base.util.extensions.EventBus
-import com.torririx.base.util.extensions.ObservableUtils
 import com.ixbeno.UserService
 import com.ixbeno.content.response.StateInfo
 import com.ixbeno.utils.ex.profileCompleted
@@ -17,7 +16,7 @@ import com.ixbeno.utils.NoOpAction
 import com.ixbeno.utils.RequestStateInfoEvent
 import com.ixbeno.utils.ReservedHelper
 import com.ixbeno.utils.SingletonHolderD
-import com.ixbeno.utils.SingletonHolderF
+import com.ixbeno.utils.BecomeVip
 import com.ixbeno.utils.SingletonHolderH
 import com.ixbeno.utils.UpdateMeModelEvent
 import com.ixbeno.utils.UserUpdatedEvent
@@ -25,6 +24,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
+import com.adgvcxz.IMutation as Mutation
 
 /**
  * Every comment below goes above its numbered line.
@@ -44,30 +44,30 @@ class MeViewModel : AFViewModel<MeModel>() {
         // The view model's own mutations plus the event bus events that affect this screen
         val event = Observable.mergeArray(
                 mutation,
-                EventBus.toObservable(UserUpdatedEvent::class.java).a(400, TimeUnit.MILLISECONDS).c(RefreshMapper),
-                EventBus.toObservable(ChangeEmail::class.java),
-                EventBus.toObservable(SingletonHolderD::class.java),
-                EventBus.toObservable(EmptyObject::class.java),
-                EventBus.toObservable(ReservedHelper::class.java),
-                EventBus.toObservable(SingletonHolderH::class.java),
-                EventBus.toObservable(EmptyEventA::class.java),
-                EventBus.toObservable(NoOpAction::class.java)
+                EventBus.observe(UserUpdatedEvent::class.java).delay(400, TimeUnit.MILLISECONDS).flatMap(RefreshMapper),
+                EventBus.observe(ChangeEmail::class.java),
+                EventBus.observe(SingletonHolderD::class.java),
+                EventBus.observe(EmptyObject::class.java),
+                EventBus.observe(ReservedHelper::class.java),
+                EventBus.observe(SingletonHolderH::class.java),
+                EventBus.observe(EmptyEventA::class.java),
+                EventBus.observe(NoOpAction::class.java)
         )
 
         return event
     }
 
-    override fun eventToMutation(event: Event): Observable<Mutation> = when (event) {
-        is SingletonHolderF -> {
+    override fun mutate(event: IEvent): Observable<IMutation> = when (event) {
+        is BecomeVip -> {
             // Passed through unchanged so that reduce can re-read premium from isVip.
-            ObservableUtils.just(event)
+            Observable.just(event)
         }
         is RequestStateInfoEvent -> {
             // The result goes through ProfileStateMapper, which also overwrites the shared
             // profileCompleted.
-            UserService.instance.requestStateInfo2().map(ProfileStateMapper)
+            UserService.instance.requestStateInfo().map(ProfileStateMapper)
         }
-        else -> super.eventToMutation(event)
+        else -> super.mutate(event)
     }
 
     /**
@@ -80,7 +80,7 @@ class MeViewModel : AFViewModel<MeModel>() {
      * Mutates the given model and returns it rather than a copy. Observers comparing old and new
      * states get the same reference.
      */
-    override fun reduce(model: MeModel, mutation: Mutation): MeModel {
+    override fun scan(model: MeModel, mutation: IMutation): MeModel {
         when (mutation) {
             is UpdateMeModelEvent -> {
                 // Copies every field except user_id from the rebuilt model.
@@ -97,7 +97,7 @@ class MeViewModel : AFViewModel<MeModel>() {
             }
             is IntValueHolder -> model.completed = mutation.value
             EmptyObject -> model.premium = true
-            SingletonHolderF -> model.premium = UserService.instance.isVip
+            BecomeVip -> model.premium = UserService.instance.isVip
             is ChangeEmail -> model.redCircle = false
             SingletonHolderD -> {
                 model.redCircle = false
@@ -120,7 +120,7 @@ class MeViewModel : AFViewModel<MeModel>() {
             }
         }
         // The base result is not used. The mutated model is what gets returned.
-        super.reduce(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 
@@ -142,9 +142,9 @@ class MeViewModel : AFViewModel<MeModel>() {
             // Uses profileCompleted as it stands before the request below returns. completed here
             // may lag until the IntValueHolder arrives.
             val model = MeModelFactory.toMeModel(UserService.instance.user!!)
-            return Observable.a(
-                ObservableUtils.just(UpdateMeModelEvent(model)),
-                UserService.instance.requestStateInfo2().map(StateToDegreeMapper)
+            return Observable.concat(
+                Observable.just(UpdateMeModelEvent(model)),
+                UserService.instance.requestStateInfo().map(StateToDegreeMapper)
             )
         }
 

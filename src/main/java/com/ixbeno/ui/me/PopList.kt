@@ -22,6 +22,7 @@ import com.ixbeno.utils.SetRelationShip
 import com.ixbeno.utils.SetSmoking
 import com.ixbeno.utils.Translator
 import com.ixbeno.utils.ex.loading
+import kotlinx.android.synthetic.main.ac_edit_profile.*
 
 /**
  * Each entry pairs a profile row and its pick handler with a title string and an options array;
@@ -47,10 +48,10 @@ class PopList(val activity: EditProfileActivity) : () -> List<Pair<Pair<LinearLa
                 // Maps the orientation's index to a filter code, swapped by isMale(); text missing
                 // from the array (-1) gets the same code as index 1.
                 val sf = when (index) {
-                    0 -> if (UserService.instance.isMale()) "2" else "3"
-                    1 -> if (UserService.instance.isMale()) "3" else "2"
+                    0 -> if (UserService.instance.isMale) "2" else "3"
+                    1 -> if (UserService.instance.isMale) "3" else "2"
                     2 -> "1"
-                    else -> if (UserService.instance.isMale()) "3" else "2"
+                    else -> if (UserService.instance.isMale) "3" else "2"
                 }
 
                 // Re-picking the option already shown sends no request; the label changes before

@@ -1,6 +1,6 @@
 package com.ixbeno.ui.me
 
-import com.adgvcxz.Mutation
+import com.adgvcxz.IMutation
 import com.torririx.base.BaseViewModel
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.UserService
@@ -27,8 +27,8 @@ import com.ixbeno.utils.SetOccupation
 import com.ixbeno.utils.SetOrientation
 import com.ixbeno.utils.SetRelationShip
 import com.ixbeno.utils.SetSmoking
-import debug.log.DebugLog
 import io.reactivex.Observable
+import timber.log.Timber
 
 /**
  * reduce changes and returns the same UpdateInfo instance, so initModel itself is modified by
@@ -36,12 +36,9 @@ import io.reactivex.Observable
  */
 class ProfileUpdateReducer(private val initModel: UpdateInfo) : BaseViewModel<UpdateInfo>() {
 
-    override fun getInitialModel(): UpdateInfo {
-        return initModel
-    }
 
-    override fun mergeMutations(mutation: Observable<Mutation>): Observable<Mutation> {
-        super.mergeMutations(mutation)
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
+        super.transformMutation(mutation)
         // Profile edits published on EventBus from other screens are merged with this model's own
         // mutations, so all of them reach reduce.
         return Observable.mergeArray(
@@ -73,8 +70,8 @@ class ProfileUpdateReducer(private val initModel: UpdateInfo) : BaseViewModel<Up
      * Every mutation is logged. A mutation not matched below leaves the model unchanged but is
      * still passed to super.reduce.
      */
-    override fun reduce(model: UpdateInfo, mutation: Mutation): UpdateInfo {
-        DebugLog.log(mutation.toString())
+    override fun scan(model: UpdateInfo, mutation: IMutation): UpdateInfo {
+        Timber.d(mutation.toString())
         when (mutation) {
             is SetIncomeEvent -> {
                 // The same selection fills a different field depending on the user's role
@@ -120,7 +117,7 @@ class ProfileUpdateReducer(private val initModel: UpdateInfo) : BaseViewModel<Up
         }
         // The base reduce runs after the fields are set; its result is unused and the same model
         // is returned.
-        super.reduce(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 }

@@ -15,7 +15,7 @@ import com.ixbeno.ViewIds
 import com.ixbeno.UserService
 import com.ixbeno.content.request.DeleteSelfQuestion
 import com.ixbeno.content.response.SelfQuestion
-import com.ixbeno.utils.UserChangedEvent
+import com.ixbeno.utils.UserUpdatedEvent
 import com.ixbeno.utils.ex.loading
 
 import io.reactivex.functions.Consumer
@@ -66,6 +66,6 @@ class QuestionsObserver(initial: List<SelfQuestion>, private val activity: EditP
         }
         activity.userDetail = activity.userDetail.copy(questions = questions)
         // Throws if no user is signed in.
-        postEvent(UserChangedEvent(UserService.instance.user!!))
+        postEvent(UserUpdatedEvent(UserService.instance.user!!))
     }
 }

@@ -4,9 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
-import com.adgvcxz.DisposableUtil
-import com.adgvcxz.ItemData
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.toObservable
@@ -19,6 +18,7 @@ import com.ixbeno.network.base.ListLoader
 import com.ixbeno.ui.base.BaseRequestListActivity
 import com.ixbeno.utils.AddQuestionSuccess
 import io.reactivex.Observable
+import com.adgvcxz.addTo
 
 class SelfQuestionActivity : BaseRequestListActivity() {
 
@@ -74,6 +74,6 @@ class SelfQuestionActivity : BaseRequestListActivity() {
         // so it shares their lifetime.
         EventBus.observe(AddQuestionSuccess::class.java)
                 .subscribe { finish() }
-                .let { DisposableUtil.addTo(it, disposables) }
+                .let { it.addTo(disposables) }
     }
 }

@@ -11,22 +11,23 @@ import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.ListRequestModel
 import com.ixbeno.content.ListResponse
 import com.ixbeno.gson
-import com.ixbeno.network.AesCipher
 import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.addHeaders
+import com.ixbeno.network.createRequestCipher
+import com.ixbeno.network.serverUrl
 import com.ixbeno.utils.ParameterizedTypeImpl
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
-import logging.Logger
 import java.io.File
 import java.lang.reflect.Type
+import timber.log.Timber
 
 class SugarImageUploader<T>(private val requestModel: ListRequestModel, private val requestField: String, private val fileField: String, private val responseModel: ListRequestModel)
     : Function<List<File>, ObservableSource<List<T>>> {
 
     @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
     override fun apply(t: List<File>): ObservableSource<List<T>> {
-        val encryptedRequest = "https://api.example/app/public/api/main".httpUpload().apply {
+        val encryptedRequest = serverUrl("https://api.example/app/public/api/main").httpUpload().apply {
             add(InlineDataPart(requestField, "data"))
             t.forEach {
                 add(FileDataPart(it, fileField, it.name, "image/png"))
@@ -37,8 +38,8 @@ class SugarImageUploader<T>(private val requestModel: ListRequestModel, private 
             when (result) {
                 is Result.Success ->
                     gson.fromJson<ListResponse>(
-                            AesCipher("SECRET_KEY_PLACEHOLDER", "SECRET_IV_PLACEHOLDER").decrypt(result.value as String).apply {
-                                Logger.debug(requestModel.api_name + " response  " + this)
+                            createRequestCipher().decrypt(result.value as String).apply {
+                                Timber.d(requestModel.api_name + " response  " + this)
                             },
                             ParameterizedTypeImpl(ListResponse::class.java, arrayOf<Type>(responseModel.responseItem()))).apply {
                         if (code != "200") {

@@ -4,7 +4,8 @@ import com.ixbeno.content.response.Success
 import com.ixbeno.content.response.User
 import com.ixbeno.network.request.account.CurrentUserRequest
 import io.reactivex.functions.Function
-import io.reactivex.k
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableSource as k
 
 /**
  * Drops the Success value and replaces it with a fresh current-user fetch.

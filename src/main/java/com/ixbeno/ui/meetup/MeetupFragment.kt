@@ -2,9 +2,9 @@ package com.ixbeno.ui.meetup
 
 import android.view.View
 import android.widget.TextView
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.n
-import com.adgvcxz.recyclerviewmodel.o
+import com.adgvcxz.IMutation as i_2
+import com.adgvcxz.recyclerviewmodel.Refresh
+import com.adgvcxz.recyclerviewmodel.RemoveData as o
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.toObservable
@@ -31,7 +31,7 @@ class MeetupFragment : BaseRequestListFragment<Meetup>() {
         val delete = EventBus.observe(DeleteMeetupEvent::class.java).flatMap {
             // Indices are positions in the section list as it is when the event arrives,
             // recomputed for each event. Only MeetupModel items with a matching id qualify.
-            val delete = deleteModel.section.d().map { it.c() }.mapIndexed { index, itemData ->
+            val delete = deleteModel.section.items.map { it.currentModel() }.mapIndexed { index, itemData ->
                 Pair(index, itemData is MeetupModel && itemData.id == it.meetupId)
             }.filter { it.second }.map { it.first }
             // No match emits nothing, so an event for a meetup not in this list adds nothing to
@@ -46,7 +46,7 @@ class MeetupFragment : BaseRequestListFragment<Meetup>() {
         val blockModel = viewModelHolder.viewModel
         val block = EventBus.observe(BlockUserEvent::class.java).flatMap {
             // Every meetup by the blocked user matches, so one event can yield several indices.
-            val delete = blockModel.section.d().map { it.c() }.mapIndexed { index, itemData ->
+            val delete = blockModel.section.items.map { it.currentModel() }.mapIndexed { index, itemData ->
                 Pair(index, itemData is MeetupModel && itemData.userId == it.user)
             }.filter { it.second }.map { it.first }
             if (delete.isEmpty()) {
@@ -63,11 +63,11 @@ class MeetupFragment : BaseRequestListFragment<Meetup>() {
         return MeetupListRequest()
     }
 
-    override fun toItemObservable(position: Int, model: Meetup): Observable<MeetupViewModel> {
+    override fun loadPage(position: Int, model: Meetup): Observable<MeetupViewModel> {
         return MeetupViewModel(MeetupModelMapper.toModel(model)).toObservable()
     }
 
-    override fun createItemBinder(viewModel: com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>): ItemMeetupView {
+    override fun createItemBinder(viewModel: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>): ItemMeetupView {
         return ItemMeetupView()
     }
 
@@ -78,28 +78,28 @@ class MeetupFragment : BaseRequestListFragment<Meetup>() {
         view.text = ResourceUtils.getString(R.string.post_meetup)
         // Posting is wired up only when the board flag is 0. Otherwise only the other background
         // is set and this method adds no click listener.
-        if (DevicePrivilegeRequest.getBoardForbidden() == 0) {
+        if (DevicePrivilegeRequest.boardForbidden == 0) {
             view.background = DrawableBuilder()
-                .g(ResourceUtils.getColor(R.color.c1)).d().a()
+                .solidColor(ResourceUtils.getColor(R.color.c1)).rounded().build()
 
             view.setOnClickListener {
                 // This list offers every meetup type, unlike the personal list, which passes the
                 // types already present.
                 requireActivity().showMeetupDialog(emptyList()) { meetupType ->
                     PostMeetupActivity.launch(requireActivity(), meetupType) {
-                        viewModelHolder.viewModel.eventSubject().onNext(n.e)
+                        viewModelHolder.viewModel.eventSubject().onNext(Refresh)
                     }
                 }
             }
         } else {
             view.background = DrawableBuilder()
-                .g(ResourceUtils.getColor(R.color.c5)).d().a()
+                .solidColor(ResourceUtils.getColor(R.color.c5)).rounded().build()
         }
         view.setTextColor(ResourceUtils.getColor(R.color.c4))
         view.layoutParams = view.layoutParams.apply {
             // Size is 220 by 40 dp converted to pixels, with fractions truncated by toInt.
-            width = ResourceUtils.dp(220).toInt()
-            height = ResourceUtils.dp(40).toInt()
+            width = ResourceUtils.dpToPx(220).toInt()
+            height = ResourceUtils.dpToPx(40).toInt()
         }
         view.visibility = View.VISIBLE
     }

@@ -3,7 +3,7 @@ package com.ixbeno.ui.meetup
 import android.os.Bundle
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import com.adgvcxz.recyclerviewmodel.n
+import com.adgvcxz.recyclerviewmodel.Refresh
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.toObservable
 import com.sudy.les.R
@@ -46,36 +46,36 @@ class MyMeetupActivity : BaseRequestListActivity<Meetup>() {
         setCanCreate(false)
     }
 
-    override fun generateRequest(): MyMeetupListRequest {
+    override fun createDataSource(): MyMeetupListRequest {
         return MyMeetupListRequest(::canCreate)
     }
 
-    override fun toItemObservable(
+    override fun createItem(
         position: Int,
         model: Meetup
-    ): Observable<com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>> {
+    ): Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>> {
         return MeetupViewModel(MeetupModelMapper.toModel(model)).toObservable()
     }
 
-    override fun generateItemView(viewModel: com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>): ItemMyMeetupView {
+    override fun generateItemView(viewModel: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>): ItemMyMeetupView {
         return ItemMyMeetupView {
-            getViewModel().viewModel.eventSubject().onNext(n.e)
+            getViewModel().viewModel.eventSubject().onNext(Refresh)
         }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        supportActionBar?.a(ResourceUtils.getString(R.string.my_meetup))
+        supportActionBar?.setTitle(ResourceUtils.getString(R.string.my_meetup))
 
         findViewById<TextView>(ViewIds.create).setOnClickListener {
             // Taps are ignored between a refresh and 200 ms after the request reports back.
             if (isCanCreate()) {
                 // Types of meetups already listed are passed to the dialog. Items that are not
                 // MeetupModel are skipped.
-                showMeetupDialog(getItems().map { it.c() }
+                showMeetupDialog(getItems().map { it.currentModel() }
                     .filterIsInstance<MeetupModel>().map { it.meetupType }) { meetupType ->
                     PostMeetupActivity.launch(this, meetupType) {
-                        getViewModel().viewModel.eventSubject().onNext(n.e)
+                        getViewModel().viewModel.eventSubject().onNext(Refresh)
                     }
                 }
             }
@@ -97,7 +97,7 @@ class MyMeetupActivity : BaseRequestListActivity<Meetup>() {
         findViewById<TextView>(ViewIds.create).apply {
             // The flag above is set regardless. The button itself is enabled only for counts below
             // 3 with the board flag at 0, so a count of 3 disables it.
-            isEnabled = canCreate < 3 && DevicePrivilegeRequest.getBoardForbidden() == 0
+            isEnabled = canCreate < 3 && DevicePrivilegeRequest.boardForbidden == 0
         }
     }
 }

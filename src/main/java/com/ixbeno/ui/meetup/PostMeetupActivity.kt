@@ -1,6 +1,7 @@
 package com.ixbeno.ui.meetup
 
 import android.Manifest
+import com.adgvcxz.addTo
 import android.app.Activity
 import android.content.Intent
 import android.location.Geocoder
@@ -17,10 +18,9 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import com.adgvcxz.k
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.torririx.base.location.LocationModel
-import com.torririx.base.util.LocationChanged
+import com.torririx.base.util.LocationHolder
 import com.torririx.base.util.extensions.colorOf
 import com.torririx.base.util.extensions.dp
 import com.torririx.base.util.extensions.observe
@@ -31,14 +31,14 @@ import com.ixbeno.ViewIds
 import com.ixbeno.network.request.PostMeetupRequest
 import com.ixbeno.ui.base.EmptyActivity
 import com.ixbeno.ui.common.ImageViewActivity
-import com.ixbeno.utils.DeleteImage
+import com.ixbeno.utils.DeleteImageEvent
 import com.ixbeno.utils.TakePhotoHelper
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.LengthLimitFilter
 import com.ixbeno.utils.ex.getX5Key
 import com.ixbeno.utils.ex.getX5Value
 import com.ixbeno.utils.ex.goToOpenGPS
-import com.ixbeno.utils.ex.hasLocationPermissions
+import com.ixbeno.utils.ex.isGrandLocation
 import com.ixbeno.utils.ex.isGpsEnabled
 import com.ixbeno.utils.LocationHelper
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -75,7 +75,7 @@ class PostMeetupActivity : EmptyActivity() {
             }
         }
 
-        if (isGpsEnabled() && hasLocationPermissions(this)) {
+        if (isGpsEnabled() && isGrandLocation()) {
             findViewById<TextView>(ViewIds.accessLocation).visibility = View.INVISIBLE
             findViewById<ImageView>(ViewIds.locationImage).visibility = View.INVISIBLE
             findViewById<MaterialCheckBox>(ViewIds.displayLocation).visibility = View.VISIBLE
@@ -109,7 +109,7 @@ class PostMeetupActivity : EmptyActivity() {
                                 LocationHelper.activate()
                             }
                         }.subscribe()
-                k.a(disposable, compositeDisposable)
+                disposable.addTo(disposables)
             } else {
                 goToOpenGPS(this)
             }
@@ -165,24 +165,24 @@ class PostMeetupActivity : EmptyActivity() {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            k.a(disposable, compositeDisposable)
+            disposable.addTo(disposables)
         }
     }
 
-    override fun subscribeEvents() {
-        super.subscribeEvents()
-        val deleteDisposable = DeleteImage::class.java.observe().map { it.index }.subscribe { index ->
+    override fun initBinding() {
+        super.initBinding()
+        val deleteDisposable = DeleteImageEvent::class.java.observe().map { it.index }.subscribe { index ->
             if (index < selected.size) {
                 selected.removeAt(index)
                 refreshImageViews()
             }
         }
-        k.a(deleteDisposable, compositeDisposable)
+        deleteDisposable.addTo(disposables)
 
-        val locationDisposable = LocationChanged::class.java.observe().doOnNext {
+        val locationDisposable = LocationHolder::class.java.observe().doOnNext {
             showLocation(geocode(it.location))
         }.subscribe()
-        k.a(locationDisposable, compositeDisposable)
+        locationDisposable.addTo(disposables)
     }
 
     private fun pickImages(index: Int) {
@@ -201,7 +201,7 @@ class PostMeetupActivity : EmptyActivity() {
                         ImageViewActivity.start(this, selected, index, isEdit = true)
                     }
                 }
-        k.a(disposable, compositeDisposable)
+        disposable.addTo(disposables)
     }
 
     private fun showLocation(location: GeoLocation) {
@@ -217,7 +217,7 @@ class PostMeetupActivity : EmptyActivity() {
         findViewById<MaterialCheckBox>(ViewIds.displayLocation).isChecked = !loc.isEmpty()
         findViewById<MaterialCheckBox>(ViewIds.displayLocation).visibility = if (!loc.isEmpty()) View.VISIBLE else View.INVISIBLE
         try {
-            if (isGpsEnabled() && hasLocationPermissions(this)) {
+            if (isGpsEnabled() && isGrandLocation()) {
                 findViewById<MaterialCheckBox>(ViewIds.displayLocation).isChecked = !loc.isEmpty()
             } else {
                 findViewById<MaterialCheckBox>(ViewIds.displayLocation).isChecked = !loc.isEmpty()

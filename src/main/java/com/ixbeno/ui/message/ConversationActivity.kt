@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.adgvcxz.disposedBy
+import com.adgvcxz.addTo
 import com.torririx.base.util.extensions.applyIoMainSchedulers
 import com.torririx.base.util.extensions.toObservable
 import com.sudy.les.R
@@ -82,7 +82,7 @@ class ConversationActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        supportActionBar?.a(intent.data.getQueryParameter("title"))
+        supportActionBar?.setTitle(intent.data.getQueryParameter("title"))
 
         // Moment pushes open their own screen. The return keeps the conversation fragment from
         // being set up for them.
@@ -126,7 +126,7 @@ class ConversationActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
             .applyIoMainSchedulers()
             .subscribe {
                 showErrorForCode("50049")
-            }.disposedBy(disposables)
+            }.addTo(disposables)
 
     }
 

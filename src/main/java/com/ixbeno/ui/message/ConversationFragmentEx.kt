@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import com.adgvcxz.disposedBy
+import com.adgvcxz.addTo
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.UserService
 import com.ixbeno.utils.BecomeVip
@@ -27,7 +27,7 @@ class ConversationFragmentEx : ConversationFragment() {
             BecomeVip::class.java.toObservable()
                 .subscribe {
                     messageAdapter.notifyDataSetChanged()
-                }.disposedBy(disposables)
+                }.addTo(disposables)
         }!!
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.adgvcxz.a
+import com.adgvcxz.addTo
 import com.adgvcxz.recyclerviewmodel.Refresh
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torririx.base.util.extensions.observe
@@ -43,38 +43,38 @@ class PopularityActivity : BaseRequestListActivity<PopularityItem>() {
         }
     }
 
-    override fun createItem(index: Int, model: PopularityItem): Observable<out com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>> {
+    override fun createItem(index: Int, model: PopularityItem): Observable<out com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>> {
         return ItemPopularityViewModel(model).toObservable()
     }
 
-    override fun createItemBinder(viewModel: com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>): ItemPopularityView {
+    override fun createItemBinder(viewModel: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>): ItemPopularityView {
         // The view model is ignored; every call builds a new view.
         return ItemPopularityView(this)
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         findViewById<TextView>(R.id.close).setOnClickListener { onBackPressed() }
         // Shows the stored total at once, before any score-update event arrives.
-        showPopularity(PopularityManager.getPopularityTotal())
+        showPopularity(PopularityManager.popularityTotal)
 
         FirebaseAnalytics.getInstance(getIxbeNo())
                 .logEvent(EventNames.popularity, null)
     }
 
-    override fun bindViewModel() {
-        super.bindViewModel()
+    override fun initBinding() {
+        super.initBinding()
         // Show the new score and reload the list whenever the score changes
         PopularityScoreUpdated::class.java.observe()
                 .subscribe {
                     // The total is read again from PopularityManager instead of being taken from
                     // the event.
-                    showPopularity(PopularityManager.getPopularityTotal())
+                    showPopularity(PopularityManager.popularityTotal)
                     (viewModel.getSectionModel() as BaseRequestListViewModel<PopularityItem>)
                             .cachedList()
                             .onNext(Refresh)
                 }
-                .a(compositeDisposable)
+                .addTo(disposables)
     }
 
     private fun showPopularity(score: Int) {

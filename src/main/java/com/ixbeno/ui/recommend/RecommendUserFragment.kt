@@ -3,7 +3,7 @@ package com.ixbeno.ui.recommend
 import android.os.Bundle
 import android.view.View
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.o
+import com.adgvcxz.recyclerviewmodel.RemoveData
 import com.torririx.base.util.extensions.toEventObservable
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.PushUser
@@ -14,7 +14,7 @@ import com.ixbeno.items.find.ItemUserViewModel
 import com.ixbeno.network.request.find.RecommendUserRequest
 import com.ixbeno.ui.base.BaseRequestListFragment
 import com.ixbeno.ui.base.BaseRequestListViewModel
-import com.ixbeno.utils.BlockUser
+import com.ixbeno.utils.BlockUserEvent
 
 class RecommendUserFragment : BaseRequestListFragment<PushUser>() {
 
@@ -36,16 +36,16 @@ class RecommendUserFragment : BaseRequestListFragment<PushUser>() {
      */
     override fun createRequest() = RecommendUserRequest(arguments?.getString("data") ?: "")
 
-    override fun createItemBinder(viewModel: com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>) = ItemUserInfoView()
+    override fun createItemBinder(viewModel: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>) = ItemUserInfoView()
 
     override fun View.initBindLayout() {
         // Pass on the positions of the items whose user id matches the blocked user
-        BlockUser::class.java.toEventObservable().subscribe {
+        BlockUserEvent::class.java.toEventObservable().subscribe {
             // The cast throws if the holder's model is a different view model.
             val viewModel = viewModelHolder.model as BaseRequestListViewModel
             // For example, rows [A, blocked user, C] give [1]. Rows that are not ItemUserModel
             // never match, and no match gives an empty list.
-            viewModel.mutations().onNext(o(viewModel.section().d().map { it.c() }.mapIndexed { index, itemData -> index to (itemData is ItemUserModel && itemData.userId == it.user) }.filter { it.second }.map { it.first }))
+            viewModel.mutations().onNext(RemoveData(viewModel.section().items.map { it.currentModel() }.mapIndexed { index, itemData -> index to (itemData is ItemUserModel && itemData.userId == it.user) }.filter { it.second }.map { it.first }))
         }.addTo(disposables)
     }
 
@@ -53,7 +53,7 @@ class RecommendUserFragment : BaseRequestListFragment<PushUser>() {
      * Arguments are positional, so this order must match UserInfo's constructor. A null education
      * or net_assets becomes "".
      */
-    override fun createItemObservable(position: Int, model: PushUser): io.reactivex.h_2<com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>> = toObservable(ItemUserViewModel(UserInfo(
+    override fun loadPage(position: Int, model: PushUser): io.reactivex.Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>> = toObservable(ItemUserViewModel(UserInfo(
             model.audio_count,
             model.avatar,
             model.birthday,

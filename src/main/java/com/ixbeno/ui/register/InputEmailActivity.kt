@@ -17,7 +17,7 @@ import org.jetbrains.anko.startActivity
 
 class InputEmailActivity : EmptyActivity() {
 
-    private val layoutId: Int = R.layout.ac_input_email
+    override val layoutId: Int = R.layout.ac_input_email
     /**
      * Defaults to the input-email string; setPageTitle replaces it.
      */
@@ -29,9 +29,6 @@ class InputEmailActivity : EmptyActivity() {
 
     override fun getPageTitle(): String? = title
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -57,7 +54,7 @@ class InputEmailActivity : EmptyActivity() {
         val d = EventBus.toObservable(ResetSuccess::class.java).subscribe {
             finish()
         }
-        DisposableUtil.addTo(d, getDisposables())
+        DisposableUtil.addTo(d, disposables)
     }
 
 }

@@ -21,18 +21,18 @@ import com.torririx.base.util.extensions.stringRes
 import com.jakewharton.rxbinding3.view.clicks
 import com.sudy.les.R
 import com.ixbeno.UserService
-import com.ixbeno.getPrivacyUrl
-import com.ixbeno.getTermsUrl
+import com.ixbeno.privacyUrl
+import com.ixbeno.termsUrl
 import com.ixbeno.dialog.showAuthorizationDialogAction
 import com.ixbeno.ui.MainActivity
 import com.ixbeno.ui.WebActivity
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.utils.EventNames
-import com.ixbeno.utils.LoginEvent
+import com.ixbeno.utils.ActivityHolder as LoginEvent
 import com.ixbeno.utils.LoginHelper
 import com.ixbeno.utils.RegisterManager
-import com.ixbeno.utils.UserUpdated
-import com.ixbeno.utils.ex.app
+import com.ixbeno.utils.UserUpdatedEvent as UserUpdated
+import com.ixbeno.utils.ex.getIxbeNo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_login.*
@@ -43,19 +43,19 @@ class LoginActivity : BaseActivity<LoginViewModel, LoginModel>() {
 
     private val loginViewModel = LoginViewModel()
 
-    override fun getLayoutId() = R.layout.activity_login
+    override val layoutId: Int get() = R.layout.activity_login
 
-    override fun getViewModel() = loginViewModel
+    override val viewModel get() = loginViewModel
 
     override fun initBinding() {
         super.initBinding()
-        getViewModel().bindModel(scope) {
-            bindProperty({ isLoading }, {
+        viewModel.bindModel(scope) {
+            bindProperty({ isLoading() }, {
                 if (it) loadingDialog.show()
                 else loadingDialog.dismiss()
             })
         }
-        getViewModel().bindEvents(scope) {
+        viewModel.bindEvents(scope) {
             bindEvent({ it.clicks() }, loginIn) {
                 LoginEvent(this@LoginActivity)
             }
@@ -68,18 +68,18 @@ class LoginActivity : BaseActivity<LoginViewModel, LoginModel>() {
                 startActivity<SelectGenderActivity>()
             }
             bindClick({ it.clicks() }, facebook) {
-                loginHelper.facebookLogin(true)
+                loginHelper.login(true)
             }
             bindClick({ it.clicks() }, termsOfServices) {
                 // WebActivity takes the URL under "data" and the title under "data1".
                 startActivity<WebActivity>(
-                    "data" to getTermsUrl(),
+                    "data" to termsUrl,
                     "data1" to stringRes(R.string.term_of_service)
                 )
             }
             bindClick({ it.clicks() }, privacyPolicy) {
                 startActivity<WebActivity>(
-                    "data" to getPrivacyUrl(),
+                    "data" to privacyUrl,
                     "data1" to stringRes(R.string.privacy_policy)
                 )
             }
@@ -138,13 +138,13 @@ class LoginActivity : BaseActivity<LoginViewModel, LoginModel>() {
 
         // A registration type that is already stored sends the user straight back into the
         // registration flow, on top of this screen.
-        if (RegisterManager.instance.getRegisterData().type.isNotEmpty()) {
+        if (RegisterManager.instance.registerData.type.isNotEmpty()) {
             startActivity<SelectGenderActivity>()
         }
 
         // The event name doubles as the preference key that records it was sent.
         val name = EventNames.enterLogin
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(app)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(getIxbeNo())
         // The event is logged only the first time this screen is shown
         if (!DefaultPrefs.instance.getBoolean(name, false)) {
             val editor = DefaultPrefs.instance.edit()

@@ -1,7 +1,6 @@
 package com.ixbeno.ui.register
 
-import com.adgvcxz.ItemData
-
+import com.adgvcxz.IModel as ItemData
 /**
  * loading is part of equals and hashCode, so changing it changes equality.
  */

@@ -1,7 +1,7 @@
 package com.ixbeno.ui.register
 
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
+import com.adgvcxz.IEvent as Event
+import com.adgvcxz.IMutation
 import com.torririx.base.BaseViewModel
 import com.torririx.base.dialog.DialogResult
 import com.torririx.base.util.ShowLoadingEvent
@@ -17,27 +17,29 @@ import com.ixbeno.dialog.dialogPN
 import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.request.account.LoginRequest
 import com.ixbeno.utils.ActivityHolder
+import com.ixbeno.ui.register.LoginModel as LoadingModel
 import com.ixbeno.utils.ex.loading
-import com.ixbeno.utils.ex.toApiMessage
+import com.ixbeno.utils.ex.apiMessage as toApiMessage
 import io.reactivex.Observable
+import com.adgvcxz.IMutation as Mutation
 
 class LoginViewModel : BaseViewModel<LoadingModel>() {
-    override val state: LoadingModel = LoadingModel()
+    override val initModel: LoadingModel = LoadingModel()
 
     /**
      * The model is changed in place and the same instance is returned.
      */
-    override fun reduce(model: LoadingModel, mutation: Mutation): LoadingModel {
+    override fun scan(model: LoadingModel, mutation: IMutation): LoadingModel {
         when (mutation) {
-            is ShowLoadingEvent -> model.loading = mutation.isLoading
+            is ShowLoadingEvent -> model.setLoading(mutation.isLoading)
         }
-        super.reduce(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 
     override fun mutate(event: Event): Observable<Mutation> {
         when (event) {
-            is ActivityHolder -> return EmailLoginPopup(event.context).startDimAnimation()
+            is ActivityHolder -> return EmailLoginPopup(event.context).showForLogin()
                 .flatMap {
                     // An invalid email posts a message and emits nothing, so no loading is shown
                     // and no request is sent.

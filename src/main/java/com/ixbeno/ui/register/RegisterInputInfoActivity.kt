@@ -9,7 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import com.adgvcxz.k
+import com.adgvcxz.addTo
+import com.adgvcxz.bindTo
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torririx.base.util.DefaultPrefs
 import com.torririx.base.util.extensions.bindAction
@@ -24,7 +25,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import com.ixbeno.UserService
 import com.ixbeno.ViewIds
 import com.ixbeno.dialog.AvatarChoosePopWindow
-import com.ixbeno.getDateFormat
+import com.ixbeno.dateFormat
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.common.ChooseAddressActivity
 import com.ixbeno.utils.AvatarSelectedEvent
@@ -56,8 +57,8 @@ import timber.log.Timber
 
 class RegisterInputInfoActivity : BaseActivity<RegisterInputInfoStore, RegisterInputInfoModel>() {
 
-    private val layoutId: Int = R.layout.activity_register_input_info
-    private val viewModel = RegisterInputInfoStore()
+    override val layoutId: Int = R.layout.activity_register_input_info
+    override val viewModel = RegisterInputInfoStore()
     private val avatarDialog by lazy { AvatarChoosePopWindow(this) }
     private val takePhotoHelper = TakePhotoHelper(this)
 
@@ -85,11 +86,11 @@ class RegisterInputInfoActivity : BaseActivity<RegisterInputInfoStore, RegisterI
         // Indices 2 to 4 share one event name, and therefore one preference key, so only the first
         // of those pages is ever logged.
         val eventName = when (index) {
-            0 -> EventNames.enterRegister1()
-            1 -> EventNames.enterRegister2()
-            else -> EventNames.enterRegister3()
+            0 -> EventNames.enterRegister1
+            1 -> EventNames.enterRegister2
+            else -> EventNames.enterRegister3
         }
-        val isDaddy = RegisterManager.instance.getRegisterData().sex == "1"
+        val isDaddy = RegisterManager.instance.registerData.sex == "1"
         val analytics = FirebaseAnalytics.getInstance(getIxbeNo())
         // Each step event is logged only once, remembered in the preferences
         if (!DefaultPrefs.instance.getBoolean(eventName, false)) {
@@ -153,7 +154,7 @@ class RegisterInputInfoActivity : BaseActivity<RegisterInputInfoStore, RegisterI
         } else {
             // Without a signed-in user, a complete profile continues to RegisterActivity. An
             // incomplete one clears the task and returns to login.
-            if (UserService.instance.getUser() == null) {
+            if (UserService.instance.user == null) {
                 if (RegisterManager.instance.isProfileComplete()) {
                     hideKeyboard()
                     startActivity<RegisterActivity>()
@@ -165,7 +166,7 @@ class RegisterInputInfoActivity : BaseActivity<RegisterInputInfoStore, RegisterI
                 }
                 return
             }
-            if (UserService.instance.getUser() != null) {
+            if (UserService.instance.user != null) {
                 if (RegisterManager.instance.isProfileComplete()) {
                     hideKeyboard()
                     viewModel.action.onNext(ContextHolder2(this))
@@ -183,7 +184,7 @@ class RegisterInputInfoActivity : BaseActivity<RegisterInputInfoStore, RegisterI
         (if (v > Long.MIN_VALUE) Date(v) else null)?.let {
             calendar.time = it
         } ?: run {
-            if (ContactTypeCheck.isTypeD(RegisterManager.instance.getRegisterData().type)) {
+            if (ContactTypeCheck.isTypeD(RegisterManager.instance.registerData.type)) {
                 calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 40)
             } else {
                 calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 18)
@@ -201,14 +202,14 @@ class RegisterInputInfoActivity : BaseActivity<RegisterInputInfoStore, RegisterI
         val birthdayEvents = showDateDialog(minCalendar, maxCalendar, calendar).map {
             SetBirthday(it)
         }
-        k.a(k.a(birthdayEvents, viewModel.action), disposables)
+        birthdayEvents.bindTo(viewModel.action).addTo(disposables)
     }
 
     override fun initBinding() {
         super.initBinding()
         viewModel.bindModel(disposables) {
             bindState({ birthday2 }, {
-                findViewById<TextView>(ViewIds.birthday).text = getDateFormat().format(this)
+                findViewById<TextView>(ViewIds.birthday).text = dateFormat.format(this)
             }, {
                 // Filtering out the unset marker stops it from being formatted as a date.
                 filter { it > Long.MIN_VALUE }
@@ -287,7 +288,7 @@ class RegisterInputInfoActivity : BaseActivity<RegisterInputInfoStore, RegisterI
             })
         }
 
-        val avatarDialogDisposable = avatarDialog.startDimAnimation().doOnNext {
+        val avatarDialogDisposable = avatarDialog.choices().doOnNext {
             // Choice 2 takes a photo. Any other value, including null, picks an existing image.
             if (it != null && it == 2) {
                 takePhotoHelper.takePhoto()
@@ -295,19 +296,19 @@ class RegisterInputInfoActivity : BaseActivity<RegisterInputInfoStore, RegisterI
                 takePhotoHelper.pickImage()
             }
         }.subscribe()
-        k.a(avatarDialogDisposable, disposables)
+        avatarDialogDisposable.addTo(disposables)
 
         val avatarEvents = takePhotoHelper.resultSubject.map {
             AvatarSelectedEvent(it)
         }.doOnNext {
             avatarDialog.dismiss()
         }
-        k.a(k.a(avatarEvents, viewModel.action), disposables)
+        avatarEvents.bindTo(viewModel.action).addTo(disposables)
 
-        val userUpdatedDisposable = UserUpdatedEvent::class.java.toObservable().a(300, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+        val userUpdatedDisposable = UserUpdatedEvent::class.java.toObservable().delay(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { }
-        k.a(userUpdatedDisposable, disposables)
+        userUpdatedDisposable.addTo(disposables)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -325,14 +326,6 @@ class RegisterInputInfoActivity : BaseActivity<RegisterInputInfoStore, RegisterI
             findViewById<TwoWayViewFlipper>(ViewIds.viewFlipper).showPrevious()
             viewModel.action.onNext(SetIndexEvent(viewModel.currentModel().filledCount - 1))
         }
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
-
-    override fun getViewModel(): RegisterInputInfoStore {
-        return viewModel
     }
 
     override fun initView(savedInstanceState: Bundle?) {

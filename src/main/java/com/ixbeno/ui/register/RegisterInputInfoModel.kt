@@ -1,6 +1,6 @@
 package com.ixbeno.ui.register
 
-import com.adgvcxz.h_2
+import com.adgvcxz.IModel as h_2
 import com.ixbeno.utils.RegisterManager
 
 /**
@@ -8,16 +8,24 @@ import com.ixbeno.utils.RegisterManager
  * start empty.
  */
 data class RegisterInputInfoModel(
-    var birthday: Long = RegisterManager.instance.getRegisterData().birthday,
-    var country: String = RegisterManager.instance.getRegisterData().country,
-    var state: String = RegisterManager.instance.getRegisterData().state,
-    var city: String = RegisterManager.instance.getRegisterData().city,
+    var birthday: Long = RegisterManager.instance.registerData.birthday,
+    var country: String = RegisterManager.instance.registerData.country,
+    var state: String = RegisterManager.instance.registerData.state,
+    var city: String = RegisterManager.instance.registerData.city,
     var income: String = "",
     var education: String = "",
-    var avatar: String = RegisterManager.instance.getRegisterData().avatar,
-    var username: String = RegisterManager.instance.getRegisterData().realname,
-    var greetingWords: String = RegisterManager.instance.getRegisterData().greetingWords
+    var avatar: String = RegisterManager.instance.registerData.avatar,
+    var username: String = RegisterManager.instance.registerData.realname,
+    var greetingWords: String = RegisterManager.instance.registerData.greetingWords
 ) : h_2 {
+    // The names RegisterInputInfoActivity reads these values under.
+    val birthday2 get() = birthday
+    val country2 get() = country
+    val state2 get() = state
+    val city2 get() = city
+    val greetingWords2 get() = greetingWords
+    val avatar3 get() = avatar
+
     var filledCount = 0
     var basicInfoComplete = false
     var fullInfoComplete = false

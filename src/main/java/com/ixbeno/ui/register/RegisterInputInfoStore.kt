@@ -1,10 +1,10 @@
 package com.ixbeno.ui.register
 
 import com.adgvcxz.IMutation
-import com.adgvcxz.f_2
+import com.adgvcxz.IEvent as f_2
 import com.torririx.base.BaseViewModel
 import com.torririx.base.util.extensions.EventBus
-import com.ixbeno.network.request.account.CompleteInfoRequest
+import com.ixbeno.network.request.account.UpdateAvatarRequest
 import com.ixbeno.utils.AddressSelectedEvent
 import com.ixbeno.utils.AvatarSelectedEvent
 import com.ixbeno.utils.ContextHolder2
@@ -16,7 +16,7 @@ import io.reactivex.Observable
 
 class RegisterInputInfoStore : BaseViewModel<RegisterInputInfoModel>() {
 
-    override val initialModel = RegisterInputInfoModel()
+    override val initModel = RegisterInputInfoModel()
 
     /**
      * Address picks come from the EventBus rather than the view, so they are merged in here to
@@ -25,7 +25,7 @@ class RegisterInputInfoStore : BaseViewModel<RegisterInputInfoModel>() {
     override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         return Observable.merge(
             mutation,
-            EventBus.toObservable(AddressSelectedEvent::class.java)
+            EventBus.observe(AddressSelectedEvent::class.java)
         )
     }
 
@@ -35,9 +35,9 @@ class RegisterInputInfoStore : BaseViewModel<RegisterInputInfoModel>() {
      */
     override fun mutate(event: f_2): Observable<IMutation> {
         if (event is ContextHolder2) {
-            return CompleteInfoRequest(event.context)
+            return UpdateAvatarRequest(event.context)
                 .request()
-                .c(SuccessEmptyMapper)
+                .flatMap(SuccessEmptyMapper)
         }
         return super.mutate(event)
     }
@@ -45,7 +45,7 @@ class RegisterInputInfoStore : BaseViewModel<RegisterInputInfoModel>() {
     /**
      * The model is changed in place, and the same instance is returned.
      */
-    override fun reduceCurrentModel(model: RegisterInputInfoModel, mutation: IMutation): RegisterInputInfoModel {
+    override fun scan(model: RegisterInputInfoModel, mutation: IMutation): RegisterInputInfoModel {
         when(mutation) {
             is SetBirthday -> {
                 model.birthday = mutation.time
@@ -83,7 +83,7 @@ class RegisterInputInfoStore : BaseViewModel<RegisterInputInfoModel>() {
             else -> false
         }
 
-        super.reduceCurrentModel(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 }

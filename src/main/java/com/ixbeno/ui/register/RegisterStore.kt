@@ -1,7 +1,7 @@
 package com.ixbeno.ui.register
 
 import com.adgvcxz.IMutation
-import com.adgvcxz.f_2
+import com.adgvcxz.IEvent as f_2
 import com.torririx.base.BaseViewModel
 import com.torririx.base.util.ErrorMessage
 import com.torririx.base.util.extensions.EventBus
@@ -17,7 +17,7 @@ import io.reactivex.Observable
 
 class RegisterStore : BaseViewModel<RegisterModel>() {
 
-    override val initialModel = RegisterModel()
+    override val initModel = RegisterModel()
 
     /**
      * ContextHolder is the submit event. The email is checked before the password, so only the
@@ -39,7 +39,7 @@ class RegisterStore : BaseViewModel<RegisterModel>() {
                     currentModel().email,
                     currentModel().password,
                     event.context
-                ).request().c(RegisterResponseEmptyMapper)
+                ).request().flatMap(RegisterResponseEmptyMapper)
             }
         }
         return super.mutate(event)
@@ -48,7 +48,7 @@ class RegisterStore : BaseViewModel<RegisterModel>() {
     /**
      * Fields are stored as typed. Validation happens only on submit.
      */
-    override fun reduceCurrentModel(model: RegisterModel, mutation: IMutation): RegisterModel {
+    override fun scan(model: RegisterModel, mutation: IMutation): RegisterModel {
         when(mutation) {
             is SetEmail -> {
                 model.email = mutation.email
@@ -57,7 +57,7 @@ class RegisterStore : BaseViewModel<RegisterModel>() {
                 model.password = mutation.password
             }
         }
-        super.reduceCurrentModel(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 }

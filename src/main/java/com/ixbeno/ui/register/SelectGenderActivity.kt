@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 
-import com.adgvcxz.ItemData
+import com.adgvcxz.IModel as ItemData
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
@@ -195,7 +195,7 @@ class SelectGenderActivity : EmptyActivity() {
                         // The row spans the screen minus 32dp on each side, e.g. 1080px wide with
                         // dp2px(32) = 96 gives 888px.
                         this.width =
-                            getIxbeNo().resources.displayMetrics.widthPixels - ResourceUtils.dp2px(32).toInt() * 2
+                            getIxbeNo().resources.displayMetrics.widthPixels - ResourceUtils.dpToPx(32).toInt() * 2
                         this.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
                     SubTitleViewHolder(view)
@@ -217,16 +217,16 @@ class SelectGenderActivity : EmptyActivity() {
                     val top_coins =
                         ResourceUtils.getString(R.string.add_your_profile_info_you_will_get_49_coins_rewarded)
                     view.findViewById<TextView>(ViewIds.getCoins).text =
-                        top_coins.format(parameters().register_receive_coins)
+                        top_coins.format(parameters.register_receive_coins)
 
                     view.findViewById<LinearLayout>(ViewIds.coinsLayout).background = DrawableBuilder().apply {
-                        c()
-                        d()
-                        a()
-                        b()
-                        a(45)
-                        h(Color.parseColor("#3495f5"))
-                        c(Color.parseColor("#5eadff"))
+                        rectangle()
+                        rounded()
+                        build()
+                        gradient()
+                        angle(45)
+                        startColor(Color.parseColor("#3495f5"))
+                        endColor(Color.parseColor("#5eadff"))
                     }.build()
                     view.findViewById<LinearLayout>(ViewIds.coinsLayout).setOnClickListener {
                         RegisterCoinPopWindow(this@SelectGenderActivity).show()
@@ -260,7 +260,7 @@ class SelectGenderActivity : EmptyActivity() {
         }
         findViewById<RecyclerView>(ViewIds.recyclerView).apply {
             layoutManager = ChipsLayoutManager.newBuilder(context).apply {
-                a(1)
+                setOrientation(ChipsLayoutManager.HORIZONTAL)
             }.build()
         }
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = ChipsAdapter()
@@ -273,7 +273,7 @@ class SelectGenderActivity : EmptyActivity() {
             val type = items.filterIsInstance<GenderItem>().firstOrNull {
                 it.isSelected()
             }
-            type?.getValue()?.let(RegisterManager.instance::setType2)
+            type?.getValue()?.let(RegisterManager.instance::setType)
             RegisterManager.instance.updateSexOrientation(orientation)
             startActivity<RegisterInputInfoActivity>()
             setNavigated(true)

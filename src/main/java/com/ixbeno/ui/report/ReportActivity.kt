@@ -10,11 +10,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.github.kittinunf.fuel.core.FuelError
-import com.github.kittinunf.fuel.core.k
-import com.github.kittinunf.fuel.core.n
 import com.github.kittinunf.fuel.httpUpload
 import com.github.kittinunf.fuel.rx.rxString
-import com.github.kittinunf.result.a
 import com.torririx.base.util.ErrorMessage
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
@@ -30,25 +27,31 @@ import com.ixbeno.content.BaseContent
 import com.ixbeno.content.Response
 import com.ixbeno.content.request.Report
 import com.ixbeno.gson
-import com.ixbeno.network.AesCipher
 import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.addHeaders
 import com.ixbeno.network.createRequestCipher
 import com.ixbeno.network.request.account.BlockUserRequest
-import com.ixbeno.network.requestGson
+import com.ixbeno.network.gson as requestGson
+import com.ixbeno.network.serverUrl
 import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.ui.common.ImageViewActivity
-import com.ixbeno.utils.DeleteImage
+import com.ixbeno.utils.DeleteImageEvent
 import com.ixbeno.utils.PrimaryHolder
 import com.ixbeno.utils.TakePhotoHelper
 import com.ixbeno.utils.ex.GlideBuilder
-import com.ixbeno.utils.ex.compressImages
+import com.ixbeno.utils.ex.compress
 import com.ixbeno.utils.ex.loading
 import java.io.File
 import kotlin.properties.Delegates
 import org.jetbrains.anko.internals.AnkoInternals
+import timber.log.Timber
+import com.github.kittinunf.fuel.core.FileDataPart
+import com.github.kittinunf.fuel.core.InlineDataPart
+import com.github.kittinunf.result.Result
+import com.jakewharton.rxbinding3.view.clicks
+import com.adgvcxz.addTo
 
 class ReportActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     /**
@@ -63,9 +66,8 @@ class ReportActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
     private val storyId by lazy { intent.getStringExtra("data3") }
 
-    private val viewModel = BaseViewModel()
+    override val viewModel = BaseViewModel()
 
-    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun getLayoutId(): Int = R.layout.ac_report_moment
 
@@ -129,11 +131,11 @@ class ReportActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         if (reportType != "user") {
             findViewById<LinearLayout>(ViewIds.blockLayout).visibility = View.GONE
             findViewById<SwitchMaterial>(ViewIds.blockSwitch).isChecked = false
-            supportActionBar?.a(ResourceUtils.getString(R.string.report))
+            supportActionBar?.setTitle(ResourceUtils.getString(R.string.report))
             images.forEach { it.visibility = View.GONE }
             findViewById<TextView>(ViewIds.ac_report_upload_text).visibility = View.GONE
         } else {
-            supportActionBar?.a(ResourceUtils.getString(R.string.report_and_block))
+            supportActionBar?.setTitle(ResourceUtils.getString(R.string.report_and_block))
             findViewById<SwitchMaterial>(ViewIds.blockSwitch).isChecked = true
             findViewById<LinearLayout>(ViewIds.blockLayout).visibility = View.VISIBLE
             findViewById<TextView>(ViewIds.block_him).text = "* " + ResourceUtils.getString(R.string.block_him)
@@ -149,7 +151,7 @@ class ReportActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         }
 
         images.forEachIndexed { index, imageView ->
-            val subscription = f.f.a.f.a.a(imageView).requestImagePermission(this).d {
+            val subscription = imageView.clicks().requestImagePermission(this).subscribe {
                 // Tapping a filled slot opens the viewer at that image. Tapping the camera slot
                 // picks at most the remaining slots, and take(6) still caps the list.
                 if (index <= selectedImages.lastIndex) {
@@ -160,14 +162,14 @@ class ReportActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                     }
                 }
             }
-            com.adgvcxz.k.a(subscription, disposable)
+            subscription.addTo(disposable)
         }
 
-        val deleteSubscription = EventBus.register(DeleteImage::class.java).d {
+        val deleteSubscription = EventBus.observe(DeleteImageEvent::class.java).subscribe {
             // The event's index must point into the current list, or removeAt throws.
             selectedImages = selectedImages.toMutableList().apply { removeAt(it.index) }
         }
-        com.adgvcxz.k.a(deleteSubscription, disposable)
+        deleteSubscription.addTo(disposable)
     }
 
     private fun report() {
@@ -190,48 +192,48 @@ class ReportActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         val cipher = createRequestCipher()
         // The report JSON goes out encrypted and Base64-encoded as the "data" form part.
         val request = Base64.encodeToString(cipher.encrypt(content), Base64.DEFAULT)
-        j.a.a.a("request $content")
+        Timber.d("request $content")
 
         // Images are compressed only when some are selected. An empty list passes through, so the
         // upload carries only the "data" part.
         val requestBody = if (files.isNotEmpty()) {
-            files.compressImages()
+            files.compress()
         } else {
             files.toObservable()
-        }.c {
-            "https://api.service.example/public/api".httpUpload()
+        }.flatMap {
+            serverUrl("https://api.service.example/public/api").httpUpload()
                     .apply {
-                        a(n(request, "data"))
+                        add(InlineDataPart(request, "data"))
                         // Each image is added under the same "img[]" field name.
                         it.forEach { file ->
-                            a(k(file, "img[]", file.name, "image/png"))
+                            add(FileDataPart(file, "img[]", file.name, "image/png"))
                         }
-                    }.b(10 * 1000)
-                    .a(10 * 1000)
-                    .addHeaders().rxString().toObservable().applyIoMainSchedulers().c {
+                    }.timeout(10 * 1000)
+                    .timeoutRead(10 * 1000)
+                    .addHeaders().rxString().toObservable().applyIoMainSchedulers().flatMap {
                         // The response body is encrypted too and is decrypted before parsing. Only
                         // code "200" counts as success. Its data is re-parsed into
                         // report.response(), and that result is cached.
                         when (it) {
-                            is a.c -> {
-                                val cipherString: String = it.c()
+                            is Result.Success -> {
+                                val cipherString: String = it.value
                                 val decryptString =
-                                        AesCipher("YOUR-AES-KEY-016", "YOUR-AES-IV-0016").decrypt(cipherString)
-                                j.a.a.a("${report.api_name} response  $decryptString")
+                                        createRequestCipher().decrypt(cipherString)
+                                Timber.d("${report.api_name} response  $decryptString")
                                 val model = gson.fromJson(decryptString, Response::class.java)
                                 if (model.code == "200") {
                                     val result: BaseContent = gson.fromJson(gson.toJsonTree(model.data), report.response())
-                                    report.cache.save(gson.toJson(result))
+                                    report.cache.put(gson.toJson(result))
                                     result.toObservable()
                                 } else {
-                                    j.a.a.a(model.message)
+                                    Timber.d(model.message)
                                     // A server-side failure becomes an ApiThrowable with the
                                     // server's code and message.
                                     throw ApiThrowable(model.code, model.message)
                                 }
                             }
-                            is a.b -> {
-                                val error: FuelError = it.c()
+                            is Result.Failure -> {
+                                val error: FuelError = it.error
                                 // Any transport failure is reported with code "404" and the
                                 // report's text.
                                 throw ApiThrowable("404", report.toString())
@@ -243,7 +245,7 @@ class ReportActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         // The block request is chained after the upload, so it runs only once the report has
         // succeeded.
         val call = if (findViewById<SwitchMaterial>(ViewIds.blockSwitch).isChecked) {
-            requestBody.c { BlockUserRequest(toUserId).request() }
+            requestBody.flatMap { BlockUserRequest(toUserId).request() }
         } else {
             requestBody
         }
@@ -252,13 +254,13 @@ class ReportActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 .handleErrors {
                     EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.report_failed)))
                 }
-                .d {
+                .subscribe {
                     // The success message is posted 200 ms later, after finish() has been called.
                     Handler().postDelayed(ShowSuccessRunnable, 200)
                     EventBus.post(PrimaryHolder)
                     finish()
                 }
-        com.adgvcxz.k.a(subscription, disposable)
+        subscription.addTo(disposable)
     }
 
     private val takePhotoHelper by lazy { TakePhotoHelper(this) }

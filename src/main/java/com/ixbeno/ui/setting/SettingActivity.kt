@@ -32,28 +32,27 @@ import com.ixbeno.ui.setting.notifications.EmailSubscribeActivity
 import com.ixbeno.ui.setting.notifications.NotificationsActivity
 import com.ixbeno.utils.ex.chineseCdn
 import com.ixbeno.utils.ex.goToRate
-import f.f.a.f.a
-import f.f.a.g.b
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r0
 import kotlinx.coroutines.withContext
 import org.jetbrains.anko.internals.AnkoInternals
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.checkedChanges
+import kotlinx.coroutines.Dispatchers
 
 class SettingActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
-    override fun getLayoutId(): Int = R.layout.ac_setting
+    override val layoutId: Int get() = R.layout.ac_setting
 
-    private val viewModel = BaseViewModel()
+    override val viewModel = BaseViewModel()
 
-    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        (supportActionBar?.a(ResourceUtils.getString(R.string.settings)))
+        (supportActionBar?.setTitle(ResourceUtils.getString(R.string.settings)))
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
         toolbar.setNavigationIcon(ResourceUtils.getDrawable(R.mipmap.ic_editprofile_back))
         // Users signed in through a third-party login never see the email row.
-        findViewById<RelativeLayout>(ViewIds.ac_setting_email_layout).setVisibility(if (UserService.isThirdUserLogin()) View.GONE else View.VISIBLE)
+        findViewById<RelativeLayout>(ViewIds.ac_setting_email_layout).setVisibility(if (UserService.isThirdUserLogin) View.GONE else View.VISIBLE)
         val accelerateCheckBox = findViewById<CheckBox>(ViewIds.acceleratedCheck)
         // Only the value 1 counts as enabled. 2, or any other stored value, shows the box
         // unchecked.
@@ -74,8 +73,8 @@ class SettingActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     override fun initBinding() {
         // Every click subscription goes into getDisposables(), so all of them are released
         // together.
-        viewModel.bind(getDisposables()) {
-            bindClicks({ view: TextView -> a.a(view) }, findViewById<TextView>(ViewIds.ac_setting_message_layout) to {
+        viewModel.bind(disposables) {
+            bindClicks({ view: TextView -> view.clicks() }, findViewById<TextView>(ViewIds.ac_setting_message_layout) to {
                 AnkoInternals.internalStartActivity(this@SettingActivity, NotificationsActivity::class.java, arrayOf())
             }, findViewById<TextView>(ViewIds.ac_setting_email) to {
                 AnkoInternals.internalStartActivity(this@SettingActivity, EmailSubscribeActivity::class.java, arrayOf())
@@ -84,14 +83,14 @@ class SettingActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
             }, findViewById<TextView>(ViewIds.ac_setting_my_count) to {
                 AnkoInternals.internalStartActivity(this@SettingActivity, MyAccountActivity::class.java, arrayOf())
             }, findViewById<TextView>(ViewIds.ac_setting_my_failed_payment) to {}, findViewById<TextView>(ViewIds.ac_setting_sid) to {
-                val sid = UserService.getStateInfo()?.user_sid
+                val sid = UserService.stateInfo?.user_sid
                 if (sid != null) {
                     sid.copyToClipboard("sid")
                 }
                 this@SettingActivity.dialogP(R.string.tips, ResourceUtils.getString(R.string.copy_sid_to)).subscribe()
-                        .toD(getDisposables())
+                        .toD(disposables)
             }, findViewById<TextView>(ViewIds.ac_setting_rate_sudy) to {
-                goToRate(this@SettingActivity)
+                this@SettingActivity.goToRate()
             }, findViewById<TextView>(ViewIds.ac_setting_about_sudy) to {
                 AnkoInternals.internalStartActivity(this@SettingActivity, AboutActivity::class.java, arrayOf())
             }, findViewById<TextView>(ViewIds.clearCache) to {
@@ -106,7 +105,7 @@ class SettingActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                             // The coroutine suspends here until the disk cache is cleared. The
                             // loading indicator below therefore starts only after the clearing has
                             // finished.
-                            withContext(r0.b()) {
+                            withContext(Dispatchers.IO) {
                                 ImageLoader.get(this@SettingActivity).clearDiskCache()
                             }
                             // These fixed delays keep the loading indicator up for 2000 ms once
@@ -151,8 +150,8 @@ class SettingActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         }
         val accelerateCheckBox = findViewById<CheckBox>(ViewIds.acceleratedCheck)
         // 1 turns the accelerated CDN on, 2 turns it off
-        b.a(accelerateCheckBox).subscribe {
+        accelerateCheckBox.checkedChanges().subscribe {
             chineseCdn = if (it) 1 else 2
-        }.toD(getDisposables())
+        }.toD(disposables)
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityOptionsCompat
 
-import com.adgvcxz.a
+import com.adgvcxz.addTo
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
@@ -40,7 +40,7 @@ import com.ixbeno.items.story.ItemStoryModel
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.common.UserProfileActivity
 import com.ixbeno.ui.report.ReportActivity
-import com.ixbeno.utils.BlockUser
+import com.ixbeno.utils.BlockUserEvent
 import com.ixbeno.utils.DeleteStoryEvent
 import com.ixbeno.utils.DragCloseHelper
 import com.ixbeno.utils.EventNames
@@ -48,7 +48,9 @@ import com.ixbeno.utils.StateHolderEta
 import com.ixbeno.utils.VideoProxyCache
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.loading
-import com.ixbeno.utils.ex.ixbeNo
+import com.ixbeno.utils.ex.getIxbeNo
+import com.jakewharton.rxbinding3.view.clicks
+import com.jaeger.library.StatusBarUtil
 
 class PlayStoryActivity : BaseActivity<StoryItemViewModel, ItemStoryModel>() {
 
@@ -158,17 +160,17 @@ class PlayStoryActivity : BaseActivity<StoryItemViewModel, ItemStoryModel>() {
             findViewById<ImageView>(ViewIds.report).setImageResource(R.mipmap.ic_story_play_delete)
             findViewById<ImageView>(ViewIds.report).setOnClickListener {
                 MaterialDialog(this).show {
-                    a(R.string.delete_story)
-                    c(R.string.sure) {
+                    message(R.string.delete_story)
+                    positiveButton(R.string.sure) {
                         DeleteStory(story.storyId).request(true).loading()
-                            .d {
+                            .subscribe {
                                 // The delete event is posted before finish() so listeners can drop
                                 // the story while this screen closes.
                                 postEvent(DeleteStoryEvent(story.storyId))
                                 finish()
-                            }.a(disposables)
+                            }.addTo(disposables)
                     }
-                    b(R.string.no)
+                    negativeButton(R.string.no)
                 }
             }
         } else {
@@ -213,20 +215,20 @@ class PlayStoryActivity : BaseActivity<StoryItemViewModel, ItemStoryModel>() {
             }
         }
         viewModel.bindAction(disposables) {
-            bindEvent({ f.f.a.f.a.a(it) }, findViewById<ImageView>(ViewIds.toggleLike)) {
-                FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.storyPlayLike, null)
+            bindEvent({ it.clicks() }, findViewById<ImageView>(ViewIds.toggleLike)) {
+                FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.storyPlayLike, null)
                 StateHolderEta
             }
-            bindClick({ f.f.a.f.a.a(it) }, findViewById<ImageView>(ViewIds.avatar)) {
-                FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.storyPlayProfile, null)
+            bindClick({ it.clicks() }, findViewById<ImageView>(ViewIds.avatar)) {
+                FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.storyPlayProfile, null)
                 UserProfileActivity.start(this@PlayStoryActivity, story.userId)
             }
         }
         // Closes the screen when the story's author gets blocked.
-        BlockUser::class.java.toObservable()
-            .a { it.user == story.userId }
-            .d { finish() }
-            .a(disposables)
+        BlockUserEvent::class.java.toObservable()
+            .filter { it.user == story.userId }
+            .subscribe { finish() }
+            .addTo(disposables)
     }
 
     override fun onDestroy() {
@@ -247,9 +249,9 @@ class PlayStoryActivity : BaseActivity<StoryItemViewModel, ItemStoryModel>() {
         player.playWhenReady = true
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
-        f.e.a.b.b(this)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        StatusBarUtil.setTransparent(this)
 
         // Size the content area to the story's aspect ratio
         val d = gcd(story.width, story.height)
@@ -266,7 +268,7 @@ class PlayStoryActivity : BaseActivity<StoryItemViewModel, ItemStoryModel>() {
         initReport()
         initPlayer()
 
-        FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.storyPlay, null)
+        FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.storyPlay, null)
     }
 
     private fun gcd(x: Int, y: Int): Int {

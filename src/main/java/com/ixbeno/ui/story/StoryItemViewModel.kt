@@ -1,18 +1,19 @@
 package com.ixbeno.ui.story
 
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 import com.torririx.base.BaseViewModel
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.content.request.LikeStory
 import com.ixbeno.content.response.Success
 import com.ixbeno.items.story.ItemStoryModel
-import com.ixbeno.utils.LikeStoryClick
+import com.ixbeno.utils.StateHolderEta
 import com.ixbeno.utils.ToggleLikeStory
 import com.ixbeno.utils.ex.loading
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
+import com.adgvcxz.IMutation as Mutation
 
 class StoryItemViewModel(initModel: ItemStoryModel) : BaseViewModel<ItemStoryModel>(){
 
@@ -27,8 +28,8 @@ class StoryItemViewModel(initModel: ItemStoryModel) : BaseViewModel<ItemStoryMod
         return Observable.merge(mutation, toggleStoryLike)
     }
 
-    override fun handleEvent(event: Event): Observable<Mutation> {
-        if (event == LikeStoryClick) {
+    override fun mutate(event: IEvent): Observable<IMutation> {
+        if (event == StateHolderEta) {
             return currentModel().run {
                 if(isLike){
                     LikeStory.dislike(storyId)
@@ -45,23 +46,23 @@ class StoryItemViewModel(initModel: ItemStoryModel) : BaseViewModel<ItemStoryMod
                 }
                 .flatMap(EmptyMutationMapper)
         }
-        return super.handleEvent(event)
+        return super.mutate(event)
     }
 
-    override fun getState(): ItemStoryModel = model
+    override val initModel: ItemStoryModel get() = model
 
     private object EmptyMutationMapper : Function<Success, ObservableSource<out Mutation>> {
         override fun apply(t: Success) = Observable.empty<Mutation>()
     }
 
-    override fun applyMutation(model: ItemStoryModel, mutation: Mutation): ItemStoryModel {
+    override fun scan(model: ItemStoryModel, mutation: IMutation): ItemStoryModel {
 
         if(mutation is ToggleLikeStory){
             // The given model is changed in place and returned.
             model.isLike = mutation.isLike
         }
 
-        super.applyMutation(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 }

@@ -6,12 +6,12 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.adgvcxz.Event
-import com.adgvcxz.ItemData
-import com.adgvcxz.Mutation
-import com.adgvcxz.recyclerviewmodel.ItemBinder
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
-import com.adgvcxz.recyclerviewmodel.RemoveItems
+import com.adgvcxz.IEvent as Event
+import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.IMutation as Mutation
+import com.adgvcxz.recyclerviewmodel.IView as ItemBinder
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RemoveData as RemoveItems
 import com.adgvcxz.recyclerviewmodel.Refresh
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torririx.base.util.extensions.EventBus
@@ -30,8 +30,8 @@ import com.ixbeno.utils.BlockUserEvent
 import com.ixbeno.utils.DeleteStoryEvent
 import com.ixbeno.utils.EventNames
 import com.ixbeno.utils.RefreshStory
-import com.ixbeno.utils.ex.formatStoryTimeInterval
-import com.ixbeno.utils.ex.ixbeNo
+import com.ixbeno.utils.ex.timeStoryInterval
+import com.ixbeno.utils.ex.getIxbeNo
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
@@ -88,9 +88,9 @@ class StoryListActivity : BaseRequestListActivity<Story>(){
             // The logged analytics event depends on whether the list belongs to the signed-in
             // user.
             if(toUserId == UserService.user?.user_id){
-                FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.StoryAddMystory, null)
+                FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.StoryAddMystory, null)
             } else{
-                FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.StoryAddStory, null)
+                FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.StoryAddStory, null)
             }
 
             RecordStoryActivity.start(this, currentUserId())
@@ -113,13 +113,13 @@ class StoryListActivity : BaseRequestListActivity<Story>(){
         return Observable.merge(blockedMutation, deletedMutation)
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
 
 
         if (toUserId == UserService.user?.user_id) {
             supportActionBar?.setTitle(ResourceUtils.getString(R.string.my_story))
-            FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.StoryMystory, null)
+            FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.StoryMystory, null)
 
         } else {
             supportActionBar?.setTitle(ResourceUtils.getString(R.string.story))
@@ -163,7 +163,7 @@ class StoryListActivity : BaseRequestListActivity<Story>(){
                 isLike = is_like == "1",
                 avatar = avatar,
                 content = story_words,
-                createTime = create_date.formatStoryTimeInterval(),
+                createTime = create_date.timeStoryInterval(),
                 width = realWidth,
                 height = realHeight,
                 storyWords = story_words

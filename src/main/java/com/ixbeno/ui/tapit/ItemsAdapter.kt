@@ -1,6 +1,7 @@
 package com.ixbeno.ui.tapit
 
 import android.view.LayoutInflater
+import com.adgvcxz.addTo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -8,7 +9,6 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.adgvcxz.DisposableUtil
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.UserService
@@ -91,50 +91,50 @@ class ItemsAdapter(val type: ItemsType, val dispose: CompositeDisposable, val fi
                     INCOME -> {
                         // finish runs only in the success consumer, so the screen stays open if
                         // the request never succeeds.
-                        val r1 = UpdateIncome(Translator.instance.netAssets()[position]).request(true).loading().subscribe(Consumer {
+                        val r1 = UpdateIncome(Translator.instance.incomeOptions()[position]).request(true).loading().subscribe(Consumer {
                             UserService.instance.updateUserAction{
-                                net_assets = Translator.instance.netAssets()[position]
+                                net_assets = Translator.instance.incomeOptions()[position]
                             }
                             // profileDetail is a pair: income and education live in first, looking
                             // and contact info in second. If first is null, it stays null.
                             UserService.instance.profileDetail = UserService.instance.profileDetail?.first?.copy(
-                                net_assets = Translator.instance.netAssets()[position]
+                                net_assets = Translator.instance.incomeOptions()[position]
                             ) to UserService.instance.profileDetail?.second
                             finish.invoke()
                         })
                         // Adding to dispose ties the request to the owner's lifetime so it can be
                         // cancelled with it.
-                        DisposableUtil.add(r1, dispose)
+                        r1.addTo(dispose)
                     }
                     EDUCATION -> {
                         val r1 =
-                            UpdateEdu(Translator.instance.education()[position])
+                            UpdateEdu(Translator.instance.educationOptions()[position])
                                 .request(true)
                                 .loading()
                                 .subscribe(Consumer {
                                     UserService.instance.updateUserAction {
-                                        education = Translator.instance.education()[position]
+                                        education = Translator.instance.educationOptions()[position]
                                     }
 
                                     UserService.instance.profileDetail =
-                                        UserService.instance.profileDetail?.first?.copy(education = Translator.instance.education()[position]
+                                        UserService.instance.profileDetail?.first?.copy(education = Translator.instance.educationOptions()[position]
                                         ) to UserService.instance.profileDetail?.second
                                     finish.invoke()
                                 }
                                 )
-                        DisposableUtil.add(r1, dispose)
+                        r1.addTo(dispose)
                     }
                     LOOKING -> {
                         val r1 =
-                            UpdateLooking(Translator.instance.looking()[position])
+                            UpdateLooking(Translator.instance.lookingForValues()[position])
                                 .request(true)
                                 .loading()
                                 .subscribe(Consumer {
                                     UserService.instance.profileDetail = UserService.instance.profileDetail?.first to UserService.instance.profileDetail?.second?.copy(
-                                        looking = Translator.instance.looking()[position])
+                                        looking = Translator.instance.lookingForValues()[position])
                                     finish.invoke()
                                 })
-                        DisposableUtil.add(r1, dispose)
+                        r1.addTo(dispose)
                     }
                     else -> {}
                 }
@@ -158,7 +158,7 @@ class ItemsAdapter(val type: ItemsType, val dispose: CompositeDisposable, val fi
                         }
                         finish.invoke()
                     })
-                    DisposableUtil.add(r1, dispose)
+                    r1.addTo(dispose)
             }
         }
     }

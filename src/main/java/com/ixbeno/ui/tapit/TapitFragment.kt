@@ -8,9 +8,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.adgvcxz.DisposableUtil
-import com.adgvcxz.ItemData
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
-import com.adgvcxz.recyclerviewmodel.RecyclerSection
+import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerModel as RecyclerSection
 import com.adgvcxz.recyclerviewmodel.Refresh
 import com.adgvcxz.recyclerviewmodel.RemoveData
 import com.adgvcxz.recyclerviewmodel.SetData
@@ -34,10 +34,10 @@ import com.ixbeno.parameters
 import com.ixbeno.tapitInterval
 import com.ixbeno.tapitSkimThroughTimesVip
 import com.ixbeno.ui.base.BaseRequestListFragment
-import com.ixbeno.ui.base.BaseRequestListViewModel
+import com.ixbeno.ui.base.AnyRequestListViewModel as BaseRequestListViewModel
 import com.ixbeno.ui.popularity.PopularityActivity
 import com.ixbeno.utils.BecomeVip
-import com.ixbeno.utils.BlockUser
+import com.ixbeno.utils.BlockUserEvent as BlockUser
 import com.ixbeno.utils.SetDx
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.showPremiumDialog
@@ -106,7 +106,7 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
                         // nothing is posted.
                         val data =
                             ((viewModelHolder.viewModel as BaseRequestListViewModel).section as RecyclerSection).items()[position] as? ItemTapItViewModel
-                        val fragItem = data?.model
+                        val fragItem = data?.currentModel()
                         fragItem?.let {
                             EventBus.post(SetDx(dx, it.userId))
                         }
@@ -121,14 +121,14 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
 
                         val data =
                             ((viewModelHolder.viewModel as BaseRequestListViewModel).section as RecyclerSection).items()[position] as? ItemTapItViewModel
-                        val fragItem = data?.model
+                        val fragItem = data?.currentModel()
                         // Clears the drag offset on the model before the card is removed.
                         fragItem?.dx = 0
 
                         fragItem?.let {
                             // Direction 2 counts as a like. The match screen opens only when the
                             // liked user also liked this user.
-                            request.removeUser(it.userId, direction == 2)
+                            request.updateRelation(it.userId, direction == 2)
                             if (direction == 2 && it.isLikeMe) {
                                 requireActivity().startActivity<MatchActivity>(
                                     "data" to it.userId,
@@ -144,7 +144,7 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
 
     // States: 0 cards shown, 1 loading, 2 done for today, 3 error, 4 wait for next round,
     // 5..8 ask the user to complete a profile item first
-    override val request: TapItListRequest = TapItListRequest(callback = { state, time ->
+    val request: TapItListRequest = TapItListRequest(stateListener = { state, time ->
         if (this.view == null) return@TapItListRequest
 
         when (state) {
@@ -235,6 +235,8 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
             }
         }
     })
+
+    override fun createRequest() = request
 
     private var tomorrowJob: Job? = null
     private val tomorrowImage by lazy {
@@ -366,10 +368,10 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
     /**
      * Reuses users the request already holds instead of loading them again.
      */
-    override fun loadData() {
-        val list = request.userList
+    override fun requestRefresh() {
+        val list = request.cachedList()
         if (list.isEmpty()) {
-            super.loadData()
+            super.requestRefresh()
         } else {
             findCachedView(ViewIds.loadingLayout)!!.visibility = View.GONE
             (viewModelHolder.viewModel as BaseRequestListViewModel).events.onNext(SetData(list.map { it.viewModel() }))
@@ -410,7 +412,7 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
          * refreshes, and hides the prompt.
          */
         val finish = {
-            request.setNotRequested(true)
+            request.notRequested = true
             (viewModelHolder.viewModel as BaseRequestListViewModel).events.onNext(Refresh)
             findCachedView(ViewIds.completeLayout)!!.visibility = View.GONE
         }
@@ -466,7 +468,7 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
                     (viewModelHolder.viewModel as BaseRequestListViewModel).events.onNext(
                         RemoveData(
                             ((viewModelHolder.viewModel as BaseRequestListViewModel).section as RecyclerSection).items()
-                                .map { it.model }
+                                .map { it.currentModel() }
                                 .mapIndexed { index, item ->
                                     index to (item is ItemTapItModel && item.userId == model.user)
                                 }
@@ -478,7 +480,7 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
                     )
                     // Also drops the user from the request's own data, not just from the visible
                     // list.
-                    request.block(model.user)
+                    request.removeUser(model.user)
                 }, disposables
         )
     }

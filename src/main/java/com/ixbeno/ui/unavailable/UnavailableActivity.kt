@@ -2,14 +2,14 @@ package com.ixbeno.ui.unavailable
 
 import android.os.Bundle
 
-import com.adgvcxz.a
+import com.adgvcxz.addTo
 import com.sudy.les.R
 import com.ixbeno.UserService
 import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.ui.me.EditProfileActivity
-import com.ixbeno.utils.EditUnavaibleProfile
+import com.ixbeno.utils.EditUnavailableProfileEvent
 import com.ixbeno.utils.ex.GlideBuilder
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
@@ -27,7 +27,7 @@ class UnavailableActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     }
 
     override val layoutId = R.layout.ac_unavailable_profile
-    override val presenter = BaseViewModel()
+    override val viewModel = BaseViewModel()
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
@@ -36,7 +36,7 @@ class UnavailableActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
         // Removing the icon leaves no toolbar way back, matching the empty onBackPressed.
         toolbar.navigationIcon = null
-        supportActionBar?.a(ResourceUtils.getString(R.string.unavailable_profile))
+        supportActionBar?.setTitle(ResourceUtils.getString(R.string.unavailable_profile))
 
         GlideBuilder(avatar, UserService.user?.avatar).apply {
             setCircleCrop()
@@ -46,14 +46,14 @@ class UnavailableActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         edit.setOnClickListener {
             EditProfileActivity.start(this, false)
                     .subscribe()
-                    .a(disposables)
+                    .addTo(disposables)
         }
 
         // Close this screen once the profile has been edited
-        EventBus.observe(EditUnavaibleProfile::class.java)
-                .d {
+        EventBus.observe(EditUnavailableProfileEvent::class.java)
+                .subscribe {
                     finish()
-                }.a(disposables)
+                }.addTo(disposables)
     }
 
     override fun onDestroy() {

@@ -25,7 +25,7 @@ import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.utils.CacheFileStore
-import com.ixbeno.utils.LocaleDictionary
+import com.ixbeno.utils.Translator as LocaleDictionary
 import com.ixbeno.utils.PostVerify
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.loading
@@ -54,7 +54,7 @@ class BeautyVerifiedActivity : BaseActivity<BaseViewModel, ActivityPresenter>() 
                     .map {
                         // Resetting the local state to "0" keeps showFailed from showing the
                         // failure dialog again on the next re-verify tap.
-                        UserService.updateUserAction { change_beauty_verify_state = "0" }
+                        UserService.updateUserAction { it.change_beauty_verify_state = "0" }
                         true
                     }
                 else -> Observable.just(true)
@@ -90,7 +90,7 @@ class BeautyVerifiedActivity : BaseActivity<BaseViewModel, ActivityPresenter>() 
 
         // The hide listener is attached only inside this subscription, so tapping hide does
         // nothing until the verify info has arrived.
-        UserService.getBeautyVerifyInfo()
+        UserService.beautyVerifyInfo
             .subscribe { verifyInfo ->
                 val builder = GlideBuilder(verifyImage, verifyInfo.beauty_verify_image_url)
                 builder.setErrorRes(R.mipmap.imgdefault_sudy_corner)
@@ -124,13 +124,13 @@ class BeautyVerifiedActivity : BaseActivity<BaseViewModel, ActivityPresenter>() 
                         UserService.user?.run {
                             // Non-VIP users only get an upgrade prompt; hiding and revealing need
                             // VIP.
-                            if (UserService.isVip()) {
+                            if (UserService.isVip) {
                                 run {
                                     // This reads the flag from the current user, not from the
                                     // verifyInfo captured when the screen loaded.
                                     if (beauty_verify_is_disabled == "1") {
                                         dialogPN(
-                                            title = R.string.reveal, content = R.string.reveal_verification_to_enj, positiveText = R.string.reveal).filter { it == DialogResult.Positive }
+                                            title = R.string.reveal, contentRes = R.string.reveal_verification_to_enj, positiveRes = R.string.reveal).filter { it == DialogResult.Positive }
                                             .flatMap { handleErrors(loading((RestoreBeautyVerify()).request())) }
                                             .subscribe {
                                                 // The copy starts from the verifyInfo loaded at
@@ -150,7 +150,7 @@ class BeautyVerifiedActivity : BaseActivity<BaseViewModel, ActivityPresenter>() 
                                             .disposedBy(disposables)
                                     } else {
                                         dialogPN(
-                                            title = R.string.sure_to_hide, content = R.string.hide_your_verification, positiveText = R.string.i_m_sure).filter { it == DialogResult.Positive }
+                                            title = R.string.sure_to_hide, contentRes = R.string.hide_your_verification, positiveRes = R.string.i_m_sure).filter { it == DialogResult.Positive }
                                             .flatMap { handleErrors(loading((DisableBeautyVerify()).request())) }
                                             .subscribe {
                                                 // The hide path mirrors the reveal path. Only the
@@ -170,7 +170,7 @@ class BeautyVerifiedActivity : BaseActivity<BaseViewModel, ActivityPresenter>() 
                                 }
                             } else {
                                 dialogPN(
-                                    title = R.string.upgrade, content = R.string.upgrade_to_hide_your_verification, positiveText = R.string.upgrade).filter { it == DialogResult.Positive }
+                                    title = R.string.upgrade, contentRes = R.string.upgrade_to_hide_your_verification, positiveRes = R.string.upgrade).filter { it == DialogResult.Positive }
                                     .subscribe {
                                         showPremiumDialog()
                                     }
@@ -193,7 +193,7 @@ class BeautyVerifiedActivity : BaseActivity<BaseViewModel, ActivityPresenter>() 
                     showFailed()
                         .filter { it }
                         .subscribe {
-                            if (UserService.isVip()) {
+                            if (UserService.isVip) {
                                 Observable.just(Intent(this, BeautyVerifyCameraActivity::class.java))
                                     .requestFilePermission(this)
                                     .subscribe {
@@ -201,7 +201,7 @@ class BeautyVerifiedActivity : BaseActivity<BaseViewModel, ActivityPresenter>() 
                                     }
                                     .disposedBy(disposables)
                             } else {
-                                dialogPN(title = R.string.upgrade, content = R.string.upgrade_to_change_your_verification, positiveText = R.string.upgrade)
+                                dialogPN(title = R.string.upgrade, contentRes = R.string.upgrade_to_change_your_verification, positiveRes = R.string.upgrade)
                                     .filter { it == DialogResult.Positive }
                                     .subscribe {
                                         this.showPremiumDialog()

@@ -1,10 +1,10 @@
 package com.ixbeno.ui.verify
 
 import android.os.Bundle
+import com.adgvcxz.addTo
 import android.util.Base64
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.adgvcxz.DisposableUtil
 import com.github.kittinunf.fuel.core.FileDataPart
 import com.github.kittinunf.fuel.core.InlineDataPart
 import com.github.kittinunf.fuel.httpUpload
@@ -22,20 +22,19 @@ import com.ixbeno.content.request.UploadVerifyImage
 import com.ixbeno.content.response.Success
 import com.ixbeno.gson
 import com.ixbeno.network.ApiThrowable
-import com.ixbeno.network.AesCipher
 import com.ixbeno.network.addHeaders
 import com.ixbeno.network.createRequestCipher
-import com.ixbeno.network.netGson
+import com.ixbeno.network.gson as netGson
+import com.ixbeno.network.serverUrl
 import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
-import com.ixbeno.utils.AppEvent
+import com.ixbeno.utils.PostVerify
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.clicks
-import com.ixbeno.utils.ex.compressImages
+import com.ixbeno.utils.ex.compress
 import com.ixbeno.utils.ex.loading
-import com.ixbeno.utils.ex.takePictureFlow
-import debug.logger.log
+import com.ixbeno.utils.ex.takePicture
 import java.io.File
 import kotlinx.android.synthetic.main.activity_beauty_verify_camera.*
 import kotlinx.coroutines.flow.catch
@@ -43,6 +42,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.jetbrains.anko.startActivity
+import timber.log.Timber
 
 class BeautyVerifyCameraActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
@@ -63,7 +63,7 @@ class BeautyVerifyCameraActivity : BaseActivity<BaseViewModel, ActivityPresenter
         take.clicks()
             .flatMapConcat {
                 file = File.createTempFile("${System.currentTimeMillis()}", "beauty_verify.jpg")
-                cameraView.takePictureFlow(file)
+                cameraView.takePicture(file)
             }
             .onEach {
                 file = it
@@ -71,7 +71,7 @@ class BeautyVerifyCameraActivity : BaseActivity<BaseViewModel, ActivityPresenter
                 image.visibility = View.VISIBLE
                 refreshButtons()
             }
-            .catch { log(it) }
+            .catch { Timber.e(it) }
             .launchIn(lifecycleScope)
 
         retake.setOnClickListener {
@@ -90,11 +90,11 @@ class BeautyVerifyCameraActivity : BaseActivity<BaseViewModel, ActivityPresenter
             val reqJson = createRequestCipher()
                 .encrypt(json)
                 .let { encText -> Base64.encodeToString(encText, Base64.DEFAULT) }
-            log("request $json")
+            Timber.d("request $json")
 
-            val disposable = (if (files.isNotEmpty()) files.compressImages() else files.toObservable())
+            val disposable = (if (files.isNotEmpty()) files.compress() else files.toObservable())
                 .flatMap { images ->
-                    "https://api.example/app/public/api".httpUpload()
+                    serverUrl("https://api.example/app/public/api").httpUpload()
                         .apply {
                             add(InlineDataPart(reqJson, "data"))
                             images.forEach {
@@ -113,12 +113,12 @@ class BeautyVerifyCameraActivity : BaseActivity<BaseViewModel, ActivityPresenter
 
                                 is Result.Success -> {
                                     // The response body comes back encrypted as well
-                                    val responseCipher = AesCipher("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
+                                    val responseCipher = createRequestCipher()
                                     val originResponse = responseCipher.decrypt(response.get())
-                                    log("${uploadVerifyImage.api_name} response  $originResponse")
+                                    Timber.d("${uploadVerifyImage.api_name} response  $originResponse")
                                     val anyResponse = gson.fromJson(originResponse, AnyResponse::class.java)
                                     if (anyResponse.code != "200") {
-                                        log(anyResponse.message)
+                                        Timber.d(anyResponse.message)
                                         throw ApiThrowable(anyResponse.code, anyResponse.message)
                                     }
                                     Success("1").toObservable()
@@ -139,11 +139,11 @@ class BeautyVerifyCameraActivity : BaseActivity<BaseViewModel, ActivityPresenter
                         if (is_verify == "2") change_beauty_verify_state = "1"
                         else is_verify = "1"
                     }
-                    EventBus.post(AppEvent.VERIFY_SUBMITTED)
+                    EventBus.post(PostVerify)
                     startActivity<BeautyVerifyPendingActivity>()
                     finish()
                 }
-            DisposableUtil.addTo(disposable, disposables)
+            disposable.addTo(disposables)
 
         }
     }

@@ -1,7 +1,7 @@
 package com.ixbeno.ui.verify
 
 import android.os.Bundle
-import com.adgvcxz.a
+import com.adgvcxz.addTo
 import com.sudy.les.R
 import com.ixbeno.UserService
 import com.ixbeno.content.response.IncomeVerifyInfo
@@ -9,7 +9,7 @@ import com.ixbeno.dateFormat
 import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
-import com.ixbeno.utils.LocaleDictionary
+import com.ixbeno.utils.Translator
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_income_verified.*
 import java.util.Calendar
@@ -29,7 +29,7 @@ class IncomeVerifiedActivity : BaseActivity<BaseViewModel, ActivityPresenter>() 
 
         toolbar.setNavigationIcon(R.mipmap.ic_editprofile_back)
         supportActionBar?.setTitle(R.string.income_verification)
-        UserService.instance.getIncomeVerifyInfo().subscribe(Consumer { pushVerifyInfo(it) }).a(compositeDisposable)
+        UserService.instance.incomeVerifyInfo.subscribe(Consumer { pushVerifyInfo(it) }).addTo(disposables)
     }
 
     private fun pushVerifyInfo(it: IncomeVerifyInfo) {
@@ -61,7 +61,7 @@ class IncomeVerifiedActivity : BaseActivity<BaseViewModel, ActivityPresenter>() 
                         incomeImage.setImageResource(R.mipmap.ic_verify_income_50k)
                     }
                 }
-                if (LocaleDictionary.isChinese) {
+                if (Translator.isChinese()) {
                     // verify_time is in seconds, so it is multiplied by 1000 to get milliseconds
                     // (1700000000 becomes 1700000000000).
                     verifyTime.text = String.format(getString(R.string.verify_by_sudy_), dateFormat.format(it.verify_time.toLong() * 1000))

@@ -33,7 +33,7 @@ import com.ixbeno.gson as configGson
 import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.AesCipher
 import com.ixbeno.network.addHeaders
-import com.ixbeno.network.base.ext.requestList
+import com.ixbeno.network.requestList
 import com.ixbeno.network.createRequestCipher
 import com.ixbeno.network.gson as networkGson
 import com.ixbeno.network.request.UserInfoRequest
@@ -45,10 +45,10 @@ import com.ixbeno.ui.me.EditProfileActivity
 import com.ixbeno.utils.SingletonHolderH
 import com.ixbeno.utils.TakePhotoHelper
 import com.ixbeno.utils.ex.GlideBuilder
-import com.ixbeno.utils.ex.compressImages
+import com.ixbeno.utils.ex.compress as compressImages
 import com.ixbeno.utils.ex.isSecret
 import com.ixbeno.utils.ex.loading
-import com.ixbeno.utils.ex.setClickTexts
+import com.ixbeno.utils.ex.setClickTextArr
 import com.ixbeno.utils.rong.IMUtil
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -56,9 +56,13 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import java.io.File
+import android.widget.TextView
 import kotlinx.android.synthetic.main.activity_income_verify.*
 import org.jetbrains.anko.email
 import org.jetbrains.anko.startActivity
+import timber.log.Timber
+import com.jakewharton.rxbinding3.view.clicks
+import com.ixbeno.network.serverUrl
 
 class IncomeVerifyActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     override val layoutId: Int
@@ -72,26 +76,26 @@ class IncomeVerifyActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     private var incomePhotoPath: String = ""
 
     init {
-        takePhotoHelper.setCropEnabled(false)
+        takePhotoHelper.isCropEnabled = false
     }
 
     override fun initBinding() {
         DisposableUtil.addTo(Observable.merge(
-                f.f.a.f.a.a(step1Btn).doOnNext {
+                step1Btn.clicks().doOnNext {
                     currentStep = 0
                 },
-                f.f.a.f.a.a(step2Btn).doOnNext {
+                step2Btn.clicks().doOnNext {
                     currentStep = 1
                 },
-                f.f.a.f.a.a(step3Btn).doOnNext {
+                step3Btn.clicks().doOnNext {
                     currentStep = 2
                 }).requestImagePermission(this).flatMap(ProfileLoader).subscribe(Consumer {
-                    if (isSecret(it.first().first.net_assets)) {
+                    if (it.first().first.net_assets.isSecret) {
                         MaterialDialog(this).apply {
                             title(R.string.please_choose_income)
                             message(R.string.please_choose_income_message)
                             positiveButton(R.string.yes) {
-                                DisposableUtil.addTo(EditProfileActivity.start(this@IncomeVerifyActivity).subscribe(),
+                                DisposableUtil.addTo(EditProfileActivity.loadUserDetail(this@IncomeVerifyActivity).subscribe(),
                                         this@IncomeVerifyActivity.compositeDisposable)
                             }
                             negativeButton(R.string.not_now)
@@ -105,7 +109,7 @@ class IncomeVerifyActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 }), compositeDisposable)
 
         DisposableUtil.addTo(takePhotoHelper.resultSubject.subscribe(Consumer {
-            j.a.a.a("                 $it")
+            Timber.d("                 $it")
             when (currentStep) {
                 0 -> {
                     GlideBuilder(step1, it).display()
@@ -130,7 +134,7 @@ class IncomeVerifyActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         verify.setOnClickListener {
             DisposableUtil.addTo(checkVerifyStatus().filter(BooleanFilter).subscribe(Consumer {
                 val paramFiles = listOf(File(passportPhotoPath), File(selfiePhotoPath), File(incomePhotoPath))
-                j.a.a.a("            ${paramFiles.map { it.exists() }}")
+                Timber.d("            ${paramFiles.map { it.exists() }}")
                 if (passportPhotoPath == "") {
                     EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.please_choose_passport_photo)))
                 } else if (selfiePhotoPath == "") {
@@ -142,14 +146,14 @@ class IncomeVerifyActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                     val json = networkGson.toJson(request)
                     val encode = createRequestCipher().encrypt(json)
                     val encodedRequest = Base64.encodeToString(encode, 0)
-                    j.a.a.a("request $json")
+                    Timber.d("request $json")
                     DisposableUtil.addTo(when {
                         paramFiles.isNotEmpty() -> paramFiles.compressImages()
                         else -> paramFiles.toObservable()
                     }.flatMap(ImageUploader(request, encodedRequest, "img[]")).loading().handleErrors().subscribe(Consumer {
                         startActivity<IncomeVerifyPendingActivity>()
                         UserService.instance.updateUserAction {
-                            is_verify = "1"
+                            it.is_verify = "1"
                         }
                         EventBus.post(SingletonHolderH)
                         finish()
@@ -202,7 +206,7 @@ class IncomeVerifyActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     object VerifyFailedMapper : Function<Success, Boolean> {
         override fun apply(it: Success): Boolean {
             UserService.instance.updateUserAction {
-                is_verify = "0"
+                it.is_verify = "0"
             }
             return true
         }
@@ -220,22 +224,22 @@ class IncomeVerifyActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         }
     }
 
-    class ImageUploader(private val model: IRequestModel, private val encodedRequest: String, private val imageField: String) : Function<List<File>, ObservableSource<Success>> {
+    class ImageUploader(private val model: IRequestModel<*>, private val encodedRequest: String, private val imageField: String) : Function<List<File>, ObservableSource<Success>> {
         override fun apply(it: List<File>): ObservableSource<Success> {
-            val request = "https://app.example/public/api/app".httpUpload()
+            val request = serverUrl("https://app.example/public/api/app").httpUpload()
             // Encrypted request parameters travel in the "data" form field
-            request.a(InlineDataPart(encodedRequest, "data"))
+            request.add(InlineDataPart(encodedRequest, "data"))
             it.forEach {
-                request.a(FileDataPart(it, imageField, it.name, "image/png"))
+                request.add(FileDataPart(it, imageField, it.name, "image/png"))
             }
-            return request.b(10000).a(10000).addHeaders().rxString().toObservable().applySchedulers().flatMap {
+            return request.timeout(10000).timeoutRead(10000).addHeaders().rxString().toObservable().applySchedulers().flatMap {
                 when (it) {
                     is Result.Success -> {
-                        val response = AesCipher("YOUR_AES_KEY", "YOUR_AES_IV").decrypt(it.value)
-                        j.a.a.a("${model.api_name} response  $response")
+                        val response = createRequestCipher().decrypt(it.value)
+                        Timber.d("${model.api_name} response  $response")
                         val result: AnyResponse = configGson.fromJson(response, AnyResponse::class.java)
                         if (result.code != "200") {
-                            j.a.a.a(result.message)
+                            Timber.d(result.message)
                             throw ApiThrowable(result.code, result.message)
                         }
                         Success("1").toObservable()
@@ -246,3 +250,7 @@ class IncomeVerifyActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         }
     }
 }
+
+/** Makes each of clickContent clickable in content, running the callback of the same index. */
+private fun TextView.setClickTexts(content: String, clickContent: Array<String>, colors: Array<Int?>?, bold: Boolean, underline: Boolean, vararg callbacks: () -> Unit) =
+        setClickTextArr(content, clickContent, colors, bold, underline, arrayOf<(() -> Unit)?>(*callbacks))

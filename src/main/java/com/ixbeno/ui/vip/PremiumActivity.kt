@@ -3,10 +3,10 @@ package com.ixbeno.ui.vip
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.adgvcxz.a
+import com.adgvcxz.addTo
 import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
-import com.adgvcxz.recyclerviewmodel.d_2
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.recyclerviewmodel.IView
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.dpToPx
 import com.torririx.base.util.extensions.getStatusBarHeight
 import com.torririx.base.util.extensions.toObservable
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
  */
 class PremiumActivity : BaseListActivity<PremiumViewModel>() {
 
-    override fun createItemBinder(viewModel: h_2<out com.adgvcxz.h_2>): d_2<*, *> {
+    override fun createItemBinder(viewModel: RecyclerItemViewModel<out com.adgvcxz.IModel>): IView<*, *> {
         return when (viewModel) {
             is VipStatusItem -> ItemPremiumUpgradeView()
             is PremiumSwitchExtraBase -> PremiumSwitchExtraLayout()
@@ -57,26 +57,26 @@ class PremiumActivity : BaseListActivity<PremiumViewModel>() {
         // visible exactly when the user is not VIP.
         BecomeVip::class.java.toObservable()
                 .map(VipStatusMapper)
-                .b(UserService.instance.isVip())
+                .startWith(UserService.instance.isVip)
                 .map(InvertBooleanMapper)
                 .subscribe(Consumer {
                     upgrade.visibility = if (it) View.VISIBLE else View.GONE
-                }).a(compositeDisposable)
+                }).addTo(disposables)
 
         // The button always opens the dialog with showAll = false. ClickUpgradePremium events pass
         // their own showAll value.
         upgrade.clicks()
-                .c(500L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    showPremiumDialog(showAll = false)
-                }).a(compositeDisposable)
+                    showPremiumDialog(welcome = false)
+                }).addTo(disposables)
         ClickUpgradePremium::class.java.toObservable()
-                .c(500L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
-                    showPremiumDialog(showAll = it.showAll)
-                }).a(compositeDisposable)
+                    showPremiumDialog(welcome = it.showAll)
+                }).addTo(disposables)
 
     }
 

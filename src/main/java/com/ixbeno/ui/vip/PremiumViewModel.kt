@@ -1,9 +1,9 @@
 package com.ixbeno.ui.vip
 
-import com.adgvcxz.recyclerviewmodel.h_2
-import com.adgvcxz.recyclerviewmodel.i_2
-import com.adgvcxz.recyclerviewmodel.l
-import com.adgvcxz.recyclerviewmodel.s
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
+import com.adgvcxz.recyclerviewmodel.RecyclerModel
+import com.adgvcxz.recyclerviewmodel.RecyclerViewModel as l
+import com.adgvcxz.recyclerviewmodel.SetData as s
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.UserService
 import com.ixbeno.items.vip.BlockMessagesItem
@@ -27,6 +27,7 @@ import com.ixbeno.utils.BecomeVip
 import com.ixbeno.utils.EmptyEventB
 import com.ixbeno.utils.enums.MessagePermission
 import io.reactivex.Observable
+import com.adgvcxz.recyclerviewmodel.RecyclerModel as i_2
 
 /**
  * Premium feature list, rebuilt from user state whenever EmptyEventB or BecomeVip events arrive.
@@ -39,13 +40,13 @@ class PremiumViewModel : l() {
      */
     private val itemState: i_2 = i_2(generateList(), false)
 
-    override fun d(): i_2 = itemState
+    override val initModel: RecyclerModel get() = itemState
 
-    private fun generateList(): List<h_2<out com.adgvcxz.h_2>> {
+    private fun generateList(): List<RecyclerItemViewModel<out com.adgvcxz.IModel>> {
         // With no logged-in user the list is empty.
         return UserService.instance.user?.run {
             // Traceless browsing is switched off for users without VIP
-            if (!UserService.instance.isVip()) UserService.instance.getUserCache()?.edit2()?.let {
+            if (!UserService.instance.isVip) UserService.instance.userCache?.edit2()?.let {
                 it.putBoolean("Traceless", false)
                 it.apply()
             }
@@ -56,7 +57,7 @@ class PremiumViewModel : l() {
                 arrayListOf(
                         VipStatusItem(),
                         VipMedalItem(),
-                        UnlimitedMessagesItem2(UserService.instance.getMessagePermissionStrict() == MessagePermission.Unlocked),
+                        UnlimitedMessagesItem2(UserService.instance.messagePermissionStrict == MessagePermission.Unlocked),
                         TracelessVisitItem(),
                         ControlWhoSeeYouItem(),
                         BlockMessagesItem(),
@@ -72,7 +73,7 @@ class PremiumViewModel : l() {
                 arrayListOf(
                         VipStatusItem(),
                         VipMedalItem(),
-                        UnlimitedMessagesItem(UserService.instance.getMessagePermissionStrict() == MessagePermission.Unlocked),
+                        UnlimitedMessagesItem(UserService.instance.messagePermissionStrict == MessagePermission.Unlocked),
                         TracelessVisitItem(),
                         BlockMessagesItem(),
                         SeeVisitorsItem(),
@@ -88,10 +89,10 @@ class PremiumViewModel : l() {
         } ?: arrayListOf()
     }
 
-    override fun b(mutation: Observable<com.adgvcxz.i_2>): Observable<com.adgvcxz.i_2> {
+    override fun transformMutation(mutation: Observable<com.adgvcxz.IMutation>): Observable<com.adgvcxz.IMutation> {
         return Observable.mergeArray(
                 mutation,
-                Observable.b(EmptyEventB::class.java.toObservable(), BecomeVip::class.java.toObservable())
+                Observable.merge(EmptyEventB::class.java.toObservable(), BecomeVip::class.java.toObservable())
                         .map { s(generateList()) }
         )
     }

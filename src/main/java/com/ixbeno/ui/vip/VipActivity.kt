@@ -25,7 +25,7 @@ import com.ixbeno.network.request.shop.VipPriceRequest
 import com.ixbeno.ui.base.EmptyActivity
 import com.ixbeno.utils.EventNames
 import com.ixbeno.utils.PurchaseVipSuccess
-import com.ixbeno.utils.ex.ixbeNo
+import com.ixbeno.utils.ex.getIxbeNo
 import com.ixbeno.utils.pay.PaymentHelper
 import com.ixbeno.utils.pay.VipPriceModel
 import com.ixbeno.widgets.PremiumCircleIndicator
@@ -34,18 +34,18 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.find
+import com.jakewharton.rxbinding3.view.clicks
 import org.jetbrains.anko.startActivity
 
 class VipActivity : EmptyActivity() {
 
-    private val layoutId = R.layout.activity_vip
-    override fun getLayoutId() = layoutId
+    override val layoutId = R.layout.activity_vip
 
     /**
      * Lazy, so the plans and the intent extras are read on first use in setupView, once the
      * activity's intent is set.
      */
-    private val plansLazy = lazy { VipPriceRequest.instance.getPlans() }
+    private val plansLazy = lazy { VipPriceRequest.instance.plans }
     private val plans: Map<Int, VipPriceModel> by plansLazy
     private val dataTypeLazy = lazy { intent.getIntExtra("data", 0) }
     private val dataType: Int by dataTypeLazy
@@ -61,7 +61,7 @@ class VipActivity : EmptyActivity() {
         overridePendingTransition(R.anim.slide_down, R.anim.slide_down_exit)
     }
 
-    override fun setupView(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // KitKat has no statusBarColor, so it uses a translucent status bar instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true)
@@ -77,7 +77,7 @@ class VipActivity : EmptyActivity() {
             window.statusBarColor = Color.TRANSPARENT
         }
 
-        super.setupView(savedInstanceState)
+        super.initView(savedInstanceState)
         overridePendingTransition(R.anim.slide_up, R.anim.slide_down)
         // The layout draws under the status bar because of LAYOUT_FULLSCREEN, so the close button
         // is pushed down by the status bar height.
@@ -300,7 +300,7 @@ class VipActivity : EmptyActivity() {
             }
             false
         }
-        f.f.a.f.a.a(find<ImageView>(ViewIds.close)).take(1).subscribe {
+        find<ImageView>(ViewIds.close).clicks().take(1).subscribe {
             finish()
         }.bind(compositeDisposable)
         var layouts = listOf(
@@ -320,9 +320,9 @@ class VipActivity : EmptyActivity() {
                 // dataType 0 and 1 log different events. Other values log nothing, but the
                 // purchase still starts.
                 if (dataType == 0) {
-                    FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.signupEnterPremiumContinue, null)
+                    FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.signupEnterPremiumContinue, null)
                 } else if (dataType == 1) {
-                    FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.upgradeNoVisitorContinue, null)
+                    FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.upgradeNoVisitorContinue, null)
                 }
                 PaymentHelper.instance.startVipPurchase(
                     this@VipActivity,
@@ -348,7 +348,7 @@ class VipActivity : EmptyActivity() {
     private fun isTrialEligible(plan: VipPriceModel?): Boolean {
         if (UserService.instance.isDaddy()) return false
         if (plan == null) return false
-        val stateInfo = UserService.instance.getStateInfo()
+        val stateInfo = UserService.instance.stateInfo
         // The constants sit on the left, so a null switch or stateInfo just yields false. With no
         // stateInfo, only dataType 0 can qualify.
         return "1" == parameters.baby_trial_switch && ("0" == stateInfo?.is_purchased_vip || dataType == 0)
@@ -366,9 +366,9 @@ class VipActivity : EmptyActivity() {
         layout.find<TextView>(ViewIds.totalMoney).text = plan.totalPrice
         layout.setOnClickListener {
             if (dataType == 0) {
-                FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.signupEnterPremiumContinue, null)
+                FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.signupEnterPremiumContinue, null)
             } else if (dataType == 1) {
-                FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.upgradeNoVisitorContinue, null)
+                FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.upgradeNoVisitorContinue, null)
             }
             PaymentHelper.instance.startVipPurchase(
                 this@VipActivity,

@@ -20,5 +20,12 @@ class ContactIcons {
                 else -> R.mipmap.ic_profile_contact_phone
             }
         }
+
+        // The other names the callers use.
+        fun iconRes(type: String): Int = iconForContactType(type)
+        fun iconOf(type: String): Int = iconForContactType(type)
+        fun iconFor(type: String): Int = iconForContactType(type)
+        fun getIcon(type: String): Int = iconForContactType(type)
+        fun getIconRes(type: String): Int = iconForContactType(type)
     }
 }

@@ -1,8 +1,8 @@
 package com.ixbeno.utils.enums
 
 import android.app.Activity
+import com.adgvcxz.addTo
 import android.content.Context
-import com.adgvcxz.k
 import com.afollestad.materialdialogs.MaterialDialog
 import com.torririx.base.util.ErrorMessage
 import com.torririx.base.util.extensions.EventBus
@@ -13,7 +13,7 @@ import com.ixbeno.UserService
 import com.ixbeno.dialog.NoVipContactType
 import com.ixbeno.dialog.UnlockFeatureDialog
 import com.ixbeno.dialog.showNoVipContactDialog
-import com.ixbeno.network.request.UserProfileRequest
+import com.ixbeno.network.request.UserInfoRequest
 import com.ixbeno.utils.ex.isSudy
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.ex.showPremiumDialog
@@ -83,7 +83,7 @@ sealed class MessagePermission {
                 IMUtil.instance.startPrivateChat(context, userId)
             } else {
                 // Certified business users get the unlock dialog, whatever the type.
-                if (UserService.instance.isBusinessUser() && UserService.instance.isCertified()) {
+                if (UserService.instance.isBaby() && UserService.instance.isCertified()) {
                     UnlockFeatureDialog(context, true).show()
                 } else {
                     fun showNormalDialog() {
@@ -129,8 +129,8 @@ sealed class MessagePermission {
                     // The contact lookup needs a non-empty userId and type 1, 3, 4 or 5. Types 0
                     // and 2 always get the plain upgrade prompt.
                     if (userId != "" && (type == 1 || type == 3 || type == 4 || type == 5)) {
-                        var contactInfo = UserProfileRequest(userId).cachedList().firstOrNull()?.second?.contact_info
-                        var canViewContactInfo = UserProfileRequest(userId).cachedList().firstOrNull()?.second?.can_view_contact_info
+                        var contactInfo = UserInfoRequest(userId).cachedList().firstOrNull()?.second?.contact_info
+                        var canViewContactInfo = UserInfoRequest(userId).cachedList().firstOrNull()?.second?.can_view_contact_info
                         // Use the cached profile when it is complete, otherwise fetch it
                         if (contactInfo != null && canViewContactInfo != null && (type == 1 || type == 4 || type == 5)) {
                             // With no contact info there is nothing to offer, so the plain upgrade
@@ -144,7 +144,7 @@ sealed class MessagePermission {
                                 )
                             }
                         } else {
-                            val d = UserProfileRequest(userId).requestList().loading()
+                            val d = UserInfoRequest(userId).requestList().loading()
                                 .handleErrors()
                                 .subscribe(Consumer { records ->
                                     val result = records.first().second
@@ -160,7 +160,7 @@ sealed class MessagePermission {
                                         showNormalDialog()
                                     }
                                 })
-                            k.a(d, disposable)
+                            d.addTo(disposable)
                         }
                     } else {
                         showNormalDialog()

@@ -23,8 +23,7 @@ import java.util.UUID
  * The cast assumes the application object is a SudyApplication. Any other application class throws
  * ClassCastException here.
  */
-val getIxbeNo: SudyApplication
-    get() = BaseApplication.getApplication() as SudyApplication
+fun getIxbeNo(): SudyApplication = BaseApplication.context as SudyApplication
 
 /**
  * Computed once per process. The comparison ignores case, so "HUAWEI" also matches.
@@ -35,7 +34,7 @@ val isHuawei by lazy {
 
 
 private val hasNavigationBar by lazy {
-    !ViewConfiguration.get(getIxbeNo).hasPermanentMenuKey() and !KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
+    !ViewConfiguration.get(getIxbeNo()).hasPermanentMenuKey() and !KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
 }
 
 
@@ -57,14 +56,14 @@ fun getLanguageCode(): String {
 
 
 fun getX5Key(): String {
-    return LocationManager2.getLocationInfoKey()
+    return LocationManager2.latitude
 }
 
 
 
 
 fun getX5Value(): String {
-    return LocationManager2.getLocationInfoValue()
+    return LocationManager2.longitude
 }
 
 
@@ -72,7 +71,7 @@ fun getX5Value(): String {
 
 fun isGpsEnabled(): Boolean {
     val locationManager =
-        getIxbeNo.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        getIxbeNo().getSystemService(Context.LOCATION_SERVICE) as LocationManager
     return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
 }
 
@@ -108,8 +107,8 @@ fun getDeviceId(): String {
 
     return when {
         // The two branches store under different preference keys, so each keeps its own id.
-        isEnabled() -> {
-            val id = Settings.System.getString(getIxbeNo.contentResolver, Settings.Secure.ANDROID_ID)
+        isEnabled -> {
+            val id = Settings.System.getString(getIxbeNo().contentResolver, Settings.Secure.ANDROID_ID)
             val editor = DefaultPrefs.edit()
             editor.putString("androidId", id)
             editor.apply()

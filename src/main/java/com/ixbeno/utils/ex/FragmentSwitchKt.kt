@@ -1,8 +1,9 @@
 package com.ixbeno.utils.ex
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k
+import androidx.fragment.app.FragmentManager
 import com.sudy.les.R
+import androidx.fragment.app.FragmentManager as k
 
 // Hides the current fragment and adds or shows the target in R.id.container
 inline fun k.switchContent(to: Fragment, fragment: Fragment?) {
@@ -10,46 +11,46 @@ inline fun k.switchContent(to: Fragment, fragment: Fragment?) {
     if (!to.isAdded) {
         if (fragment != null) {
             try {
-                b().run {
-                    c(fragment)
-                    a(R.id.container, to)
-                    d()
+                beginTransaction().run {
+                    hide(fragment)
+                    add(R.id.container, to)
+                    commitNowAllowingStateLoss()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                b().run {
-                    c(fragment)
-                    a(R.id.container, to)
-                    b()
+                beginTransaction().run {
+                    hide(fragment)
+                    add(R.id.container, to)
+                    commitAllowingStateLoss()
                 }
             }
 
         } else {
             try {
-                b().run {
-                    a(R.id.container, to)
-                    a()
+                beginTransaction().run {
+                    add(R.id.container, to)
+                    commit()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                b().run {
-                    a(R.id.container, to)
-                    b()
+                beginTransaction().run {
+                    add(R.id.container, to)
+                    commitAllowingStateLoss()
                 }
             }
 
         }
     } else if (fragment != null) {
         // An already added target skips the add step and takes the same ending in both branches.
-        b().run {
-            c(fragment)
-            e(to)
-            d()
+        beginTransaction().run {
+            hide(fragment)
+            show(to)
+            commitNowAllowingStateLoss()
         }
     } else {
-        b().run {
-            e(to)
-            d()
+        beginTransaction().run {
+            show(to)
+            commitNowAllowingStateLoss()
         }
     }
 }

@@ -2,15 +2,15 @@ package com.ixbeno.utils.ex
 
 import android.net.Uri
 import android.widget.ImageView
-import app.log.Logger
-import com.bumptech.glide.load.resource.bitmap.f_2
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.j_2
-import com.bumptech.glide.load.resource.bitmap.k
-import com.bumptech.glide.load.resource.bitmap.w
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as f_2
 import com.torririx.base.util.ImageLoader
 import com.ixbeno.utils.BlurTransformation
 import java.io.File
+import timber.log.Timber
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
+import com.bumptech.glide.load.resource.bitmap.CenterInside as j_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as k
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as w
 
 /**
  * Collects image options. display() then builds one request from them and loads it into imageView.
@@ -122,7 +122,7 @@ class GlideBuilder(
     }
 
     fun setBlur() {
-        Logger.log("模糊")
+        Timber.d("模糊")
         blur = true
     }
 

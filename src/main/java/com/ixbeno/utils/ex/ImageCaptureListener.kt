@@ -10,13 +10,13 @@ import kotlinx.coroutines.isActive
  * Bridges a still capture into a callbackFlow. It sends one file and then completes, or cancels
  * carrying the error message and cause.
  */
-class ImageCaptureListener(private val producer: ProducerScope<File>) : ImageCapture.x {
-    override fun a(file: File) {
-        producer.offer(file)
+class ImageCaptureListener(private val producer: ProducerScope<File>) : ImageCapture.OnImageSavedListener {
+    override fun onImageSaved(file: File) {
+        producer.trySend(file)
         if (producer.isActive) producer.close()
     }
 
-    override fun a(
+    override fun onError(
         videoCaptureError: ImageCapture.ImageCaptureError,
         message: String,
         cause: Throwable?,

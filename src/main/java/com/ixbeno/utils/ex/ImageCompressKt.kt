@@ -13,7 +13,7 @@ fun File.compress(): Observable<File> {
     return Observable.create<Bitmap> {
         val outPath = "${StorageManager.getTempDir().absolutePath}/${System.currentTimeMillis()}.png"
         // Decoding runs in the background and is sampled down toward 1080 by 1080.
-        BitmapLoadUtils.decodeBitmapInBackground(app, Uri.fromFile(this), Uri.fromFile(File(outPath)), 1080, 1080,
+        BitmapLoadUtils.decodeBitmapInBackground(getIxbeNo(), Uri.fromFile(this), Uri.fromFile(File(outPath)), 1080, 1080,
             CompressLoadCallback(it))
 
     }.map(BitmapToFileMapper)

@@ -3,7 +3,7 @@ package com.ixbeno.utils.ex
 import android.text.InputFilter
 import android.text.Spanned
 import com.torririx.base.util.ErrorMessage
-import com.torririx.base.util.extensions.EventUtils
+import com.torririx.base.util.extensions.EventBus
 
 /**
  * posts the message when text length meets the limit
@@ -16,7 +16,7 @@ class LengthLimitFilter(private val maxLength: Int, private val message: String,
         var keep = maxLength - (dest.length - (dend - dstart))
         when {
             keep <= 0 -> {
-                if (message != "") EventUtils.post(ErrorMessage(message))
+                if (message != "") EventBus.post(ErrorMessage(message))
                 return ""
             }
             // Returning null accepts the input unchanged.
@@ -32,7 +32,7 @@ class LengthLimitFilter(private val maxLength: Int, private val message: String,
                     }
                 }
 
-                if (message != "") EventUtils.post(ErrorMessage(message))
+                if (message != "") EventBus.post(ErrorMessage(message))
                 return source.subSequence(start, keep)
             }
         }

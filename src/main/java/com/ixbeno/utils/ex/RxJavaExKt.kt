@@ -1,10 +1,10 @@
 package com.ixbeno.utils.ex
 
 import android.os.Handler
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.f_2
-import com.adgvcxz.recyclerviewmodel.p
-import com.adgvcxz.recyclerviewmodel.u
+import com.adgvcxz.IMutation as i_2
+import com.adgvcxz.recyclerviewmodel.LoadFailure as f_2
+import com.adgvcxz.recyclerviewmodel.RemoveLoadingItem as p
+import com.adgvcxz.recyclerviewmodel.UpdateData as u
 import com.torririx.base.util.ErrorMessage
 import com.torririx.base.util.ShowLoadingEvent
 import com.torririx.base.util.extensions.handleErrors
@@ -18,8 +18,8 @@ import io.reactivex.Observable
  */
 fun <T> Observable<List<T>>.resultList(
     withHeader: Boolean,
-    header: () -> Observable<out com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>>,
-    transform: (T) -> Observable<out com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>>,
+    header: () -> Observable<out com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>>,
+    transform: (T) -> Observable<out com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>>,
     showError: Boolean,
     minCount: Int
 ): Observable<i_2> {
@@ -28,18 +28,18 @@ fun <T> Observable<List<T>>.resultList(
     return flatMap { array ->
         val list = array.map { item -> item.toObservable().flatMap { i -> transform(i).handleErrors(false) } }
         val content = Observable.concat(list)
-            .reduce(listOf<com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>>()) { t1, t2 -> t1 + t2 }
+            .reduce(listOf<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>>()) { t1, t2 -> t1 + t2 }
             .toObservable()
         // Reduce with an empty seed still emits when header and items are both empty, so [u] is
         // always produced.
         Observable.concat((if (withHeader) header() else Observable.empty()).map { listOf(it) }, content)
-            .reduce(listOf<com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>>()) { t1, t2 -> t1 + t2 }
+            .reduce(listOf<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>>()) { t1, t2 -> t1 + t2 }
             .toObservable()
             .map { u(it) }
             .let { if (array.isEmpty() || array.size < minCount) Observable.concat(it, p.toObservable()) else it }
     }.doOnError {
         it.printStackTrace()
-        if (showError) ErrorMessage(it.apiMessage).post()
+        if (showError) ErrorMessage(it.apiMessage()).post()
     }.switchIfEmpty(if (withHeader) Observable.empty() else f_2.toObservable())
 }
 

@@ -16,6 +16,9 @@ import com.ixbeno.ui.vip.VipActivity
 import io.reactivex.Observable
 import java.util.Calendar
 import org.jetbrains.anko.startActivity
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.stfalcon.imageviewer.StfalconImageViewer
+import com.stfalcon.imageviewer.loader.ImageLoader
 
 /**
  * Emits each picked date as epoch millis and completes once the dialog is dismissed, so a cancel
@@ -65,9 +68,9 @@ inline fun Activity.hideKeyboard() {
  * True only if all three checks pass; && stops at the first false.
  */
 inline fun Activity.isGrandLocation(): Boolean {
-    return f.j.a.b(this).a(Manifest.permission.ACCESS_COARSE_LOCATION) &&
-            f.j.a.b(this).a(Manifest.permission.ACCESS_FINE_LOCATION) &&
-            f.j.a.b(this).a(Manifest.permission.ACCESS_NETWORK_STATE)
+    return RxPermissions(this).isGranted(Manifest.permission.ACCESS_COARSE_LOCATION) &&
+            RxPermissions(this).isGranted(Manifest.permission.ACCESS_FINE_LOCATION) &&
+            RxPermissions(this).isGranted(Manifest.permission.ACCESS_NETWORK_STATE)
 
 }
 
@@ -87,16 +90,16 @@ fun Context.goToViewImages(images: List<String>,
                            views: List<ImageView>, position: Int,
                            @DrawableRes errorRes: Int = R.mipmap.imgdefault_sudy_corner) {
 
-    f.i.a.e_2.a(this, images, object : f.i.a.h.a<String>() {
+    StfalconImageViewer.Builder(this, images, object : ImageLoader<String> {
 
         // Called per image; an image that fails to load shows errorRes.
-        override fun a(imageView: ImageView, image: String) {
+        override fun loadImage(imageView: ImageView, image: String) {
             loadImage(imageView, image, errorRes)
         }
     }).apply {
-        a(position)
-        b(false)
-        b()
+        withStartPosition(position)
+        withHiddenStatusBar(false)
+        show()
     }
 }
 

@@ -10,14 +10,14 @@ import kotlinx.coroutines.isActive
  * Bridges recording callbacks into a callbackFlow. Success sends the file and completes, and an
  * error cancels with its message and cause.
  */
-class VideoRecordListener(private val producer: ProducerScope<File>) : VideoCapture.f_2 {
-    override fun a(file: File) {
-        producer.offer(file)
+class VideoRecordListener(private val producer: ProducerScope<File>) : VideoCapture.OnVideoSavedListener {
+    override fun onVideoSaved(file: File) {
+        producer.trySend(file)
         // Closing after the single file lets collectors complete normally.
         if (producer.isActive) producer.close()
     }
 
-    override fun a(
+    override fun onError(
         videoCaptureError: VideoCapture.VideoCaptureError,
         message: String,
         cause: Throwable?,

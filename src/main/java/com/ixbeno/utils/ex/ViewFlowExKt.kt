@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.callbackFlow
 fun View.clicks(): Flow<Unit> {
     return callbackFlow {
         setOnClickListener {
-            offer(Unit)
+            trySend(Unit)
         }
         // Clearing on cancel releases the view; collecting replaces any existing click listener.
         awaitClose {

@@ -13,7 +13,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.torririx.base.pay.PayAdapter
 import com.torririx.base.pay.PaymentState
 import com.sudy.les.R
-import com.ixbeno.utils.ex.app
+import com.ixbeno.utils.ex.getIxbeNo
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
@@ -22,6 +22,8 @@ import io.reactivex.disposables.CompositeDisposable
  * package reads and writes this object's state.
  */
 object GooglePayAdapter : PayAdapter() {
+    val instance get() = this
+
     internal val billingClient: BillingClient
     /**
      * Starts true, so pay() is allowed before the first setup callback; only BillingSetupListener
@@ -47,7 +49,7 @@ object GooglePayAdapter : PayAdapter() {
 
         // Purchase results arrive through this shared listener, not through pay(), so pay() itself
         // reports at most Wait.
-        billingClient = BillingClient.newBuilder(app)
+        billingClient = BillingClient.newBuilder(getIxbeNo())
                 .setListener(PurchaseUpdateListener.instance)
                 .build()
 
@@ -117,7 +119,7 @@ object GooglePayAdapter : PayAdapter() {
 
     override fun checkGooglePlayServices(activity: Activity): Boolean {
         val googleApiAvailability = GoogleApiAvailability.getInstance()
-        val status = googleApiAvailability.isGooglePlayServicesAvailable(app)
+        val status = googleApiAvailability.isGooglePlayServicesAvailable(getIxbeNo())
         // Both must hold; Play services present but billing disconnected shows the generic
         // no_google_play dialog.
         return if (status == ConnectionResult.SUCCESS && billingConnected) {

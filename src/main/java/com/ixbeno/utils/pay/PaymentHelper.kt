@@ -1,7 +1,7 @@
 package com.ixbeno.utils.pay
 
 import android.app.Activity
-import com.adgvcxz.a
+import com.adgvcxz.addTo
 import com.android.billingclient.api.Purchase
 import com.torririx.base.billing.PurchaseStatus
 import com.torririx.base.util.ErrorMessage
@@ -14,7 +14,7 @@ import com.ixbeno.content.request.AndroidBuyCoins
 import com.ixbeno.content.request.AndroidBuyVip
 import com.ixbeno.content.request.ConsumePromotion
 import com.ixbeno.utils.CoinPurchaseSuccess
-import com.ixbeno.utils.EmptyProvider
+import com.ixbeno.utils.PurchaseVipSuccess
 import com.ixbeno.utils.coins16000Event
 import com.ixbeno.utils.coins2000Event
 import com.ixbeno.utils.coins50Event
@@ -35,12 +35,16 @@ import com.ixbeno.utils.vip6Event
 import com.ixbeno.utils.ex.getIxbeNo
 import com.ixbeno.utils.ex.loading
 import io.reactivex.Observable
+import timber.log.Timber
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Holds one pending purchase at a time; starting another purchase overwrites the details that the
  * success handler reads back.
  */
 object PaymentHelper {
+    val instance get() = this
+
     private var initialized = false
     // Details of the purchase in progress, read back when the billing result arrives
     private var itemName: String? = null
@@ -66,21 +70,21 @@ object PaymentHelper {
             }
 
             val disposable = EventBus.observe<PurchaseStatusChanged>()
-                .d { it.status }
-                .c {
-                    j.a.a.a("status   $it")
+                .map { it.status }
+                .flatMap {
+                    Timber.d("status   $it")
                     // Failures show an error message, a canceled purchase is dropped silently
                     when (it) {
                         PurchaseStatus.Failed, PurchaseStatus.Error -> {
                             EventBus.post(ErrorMessage("Purchase Failed"))
-                            Observable.e()
+                            Observable.empty()
                         }
-                        PurchaseStatus.Canceled -> Observable.e()
+                        PurchaseStatus.Canceled -> Observable.empty()
                         else -> it.toObservable()
                     }
                 }
-                .b(PurchaseStatus.Success::class.java)
-                .c { status: PurchaseStatus.Success ->
+                .ofType(PurchaseStatus.Success::class.java)
+                .flatMap { status: PurchaseStatus.Success ->
                     val itemName = itemName
                     // Copied into locals so the null checks below smart-cast, since the object's
                     // fields can change at any time.
@@ -89,20 +93,20 @@ object PaymentHelper {
 
                     // A success with no purchase started in this process sends no server request.
                     if (itemName == null || productId == null || isVip == null) {
-                        Observable.e()
+                        Observable.empty()
                     } else {
                         (if (isVip) {
-                            AndroidBuyVip(status.purchaseData, status.signature, itemName).request(true).b {
-                                EventBus.post(EmptyProvider)
+                            AndroidBuyVip(status.purchaseData, status.signature, itemName).request(true).doOnNext {
+                                EventBus.post(PurchaseVipSuccess)
 
                                 // First matching substring wins, so an id containing both "1" and
                                 // "6" logs only the vip1 event.
                                 if (productId.contains("1")) {
-                                    logEvent(if (UserService.instance.isDaddy) daddyVip1Event() else vip1Event())
+                                    logEvent(if (UserService.instance.isDaddy()) daddyVip1Event() else vip1Event())
                                 } else if (productId.contains("3")) {
-                                    logEvent(if (UserService.instance.isDaddy) daddyVip3Event() else vip3Event())
+                                    logEvent(if (UserService.instance.isDaddy()) daddyVip3Event() else vip3Event())
                                 } else if (productId.contains("6")) {
-                                    logEvent(if (UserService.instance.isDaddy) daddyVip6Event() else vip6Event())
+                                    logEvent(if (UserService.instance.isDaddy()) daddyVip6Event() else vip6Event())
                                 }
 
                                 // A missing or non-numeric count is treated as zero.
@@ -115,24 +119,24 @@ object PaymentHelper {
                             }
                         } else {
                             AndroidBuyCoins(status.purchaseData, status.signature, productId).request(true)
-                                .b {
+                                .doOnNext {
                                     EventBus.post(CoinPurchaseSuccess(itemName))
                                 }
-                                .b {
-                                    j.a.a.a(it.toString())
+                                .doOnNext {
+                                    Timber.d(it.toString())
 
                                     // Checked in this order and the first match wins; an id
                                     // matching none logs no event.
                                     if (productId.contains("50")) {
-                                        logEvent(if (UserService.instance.isDaddy) daddyCoins50Event() else coins50Event())
+                                        logEvent(if (UserService.instance.isDaddy()) daddyCoins50Event() else coins50Event())
                                     } else if (productId.contains("700")) {
-                                        logEvent(if (UserService.instance.isDaddy) daddyCoins700Event() else coins700Event())
+                                        logEvent(if (UserService.instance.isDaddy()) daddyCoins700Event() else coins700Event())
                                     } else if (productId.contains("2000")) {
-                                        logEvent(if (UserService.instance.isDaddy) daddyCoins2000Event() else coins2000Event())
+                                        logEvent(if (UserService.instance.isDaddy()) daddyCoins2000Event() else coins2000Event())
                                     } else if (productId.contains("8000")) {
-                                        logEvent(if (UserService.instance.isDaddy) daddyCoins8000Event() else coins8000Event())
+                                        logEvent(if (UserService.instance.isDaddy()) daddyCoins8000Event() else coins8000Event())
                                     } else if (productId.contains("16000")) {
-                                        logEvent(if (UserService.instance.isDaddy) daddyCoins16000Event() else coins16000Event())
+                                        logEvent(if (UserService.instance.isDaddy()) daddyCoins16000Event() else coins16000Event())
                                     }
 
                                     // An unparseable coins_count sets the balance to 0.
@@ -142,9 +146,9 @@ object PaymentHelper {
                     }
                 }
                 .handleErrors(true)
-                .c()
+                .subscribe()
 
-            disposable.a(getIxbeNo().disposables)
+            disposable.addTo(getIxbeNo().disposables)
         }
     }
 
@@ -170,15 +174,15 @@ object PaymentHelper {
 
     private fun consumePurchase(purchase: Purchase) {
         val disposable = GooglePayAdapter.instance.consumePurchase(purchase.purchaseToken)
-            .c {
+            .flatMap {
                 ConsumePromotion(purchase.signature).request()
             }
-            .a(io.reactivex.t.c.a.a())
-            .d {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 UserService.instance.refreshCoin()
             }
 
         // Tied to UserService's disposables, not the app-level ones used in init.
-        disposable.a(UserService.instance.disposables)
+        disposable.addTo(UserService.instance.disposables)
     }
 }

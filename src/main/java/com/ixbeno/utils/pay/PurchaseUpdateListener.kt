@@ -1,12 +1,12 @@
 package com.ixbeno.utils.pay
 
-import com.adgvcxz.k
 import com.android.billingclient.api.BillingClient
+import com.adgvcxz.addTo
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.torririx.base.pay.PaymentState
-import debug.log.Logger
 import io.reactivex.Observable
+import timber.log.Timber
 
 /**
  * Single instance, registered with the billing client built in GooglePayAdapter.
@@ -17,7 +17,7 @@ class PurchaseUpdateListener private constructor() : PurchasesUpdatedListener {
     }
 
     override fun onPurchasesUpdated(responseCode: Int, purchases: MutableList<Purchase>?) {
-        Logger.log("                 $responseCode    ${purchases?.size}")
+        Timber.d("                 $responseCode    ${purchases?.size}")
         // OK with a null or empty list falls to the else branch and reports UnKnown.
         if (responseCode == BillingClient.BillingResponse.OK && purchases != null && purchases.isNotEmpty()) {
             val skuId = GooglePayAdapter.productSku
@@ -32,7 +32,7 @@ class PurchaseUpdateListener private constructor() : PurchasesUpdatedListener {
                             .retry(3)
                             .onErrorResumeNext(Observable.empty<String>())
                             .subscribe()
-                    k.a(disposable, GooglePayAdapter.disposables)
+                    disposable.addTo(GooglePayAdapter.disposables)
                 }
 
                 // Reported without waiting for the consume to finish.

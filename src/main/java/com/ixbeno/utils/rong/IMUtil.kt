@@ -16,7 +16,7 @@ import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.request.account.IMTokenRequest
 import com.ixbeno.utils.UnBlockUsers
 import com.ixbeno.utils.UnreadManager
-import com.ixbeno.utils.ex.ixbeNo
+import com.ixbeno.utils.ex.getIxbeNo
 import io.reactivex.Observable
 import io.rong.imkit.DefaultExtensionModule
 import io.rong.imkit.IExtensionModule
@@ -28,6 +28,7 @@ import io.rong.imlib.model.UserInfo
 import io.rong.push.RongPushClient
 
 object IMUtil : RongIM.UserInfoProvider {
+    val instance get() = this
     private val userInfoCache: MutableMap<String, UserInfo> = mutableMapOf()
 
     private var initialized = false
@@ -37,6 +38,8 @@ object IMUtil : RongIM.UserInfoProvider {
      * Returns an empty stream unless IM is enabled, the user has a non-empty realname and no
      * connect is already marked.
      */
+    fun getIMToken() = connectIm()
+
     fun connectIm(): Observable<Boolean> {
         return if (isEnabled && !connected && UserService.instance.user?.realname?.isNotEmpty() == true) {
             // Set before the async work so a second call returns empty at once. Only disconnectIm
@@ -70,7 +73,7 @@ object IMUtil : RongIM.UserInfoProvider {
                         // Without this, every later connectIm would reuse the same rejected cached
                         // token.
                         if (code == RongIMClient.ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT)
-                            IMTokenRequest().cache?.clear()//重新获取token
+                            IMTokenRequest().cache?.remove()//重新获取token
                         // RxJava sends an error raised after disposal to the global error handler,
                         // so it is dropped here instead.
                         if (!emitter.isDisposed)
@@ -124,7 +127,7 @@ object IMUtil : RongIM.UserInfoProvider {
                     userInfoCache[userId] = user
                     RongIM.getInstance().refreshUserInfoCache(user)
                 }
-                .addTo(ixbeNo.compositeDisposable)
+                .addTo(getIxbeNo().disposables)
         return null
     }
 
@@ -184,6 +187,6 @@ object IMUtil : RongIM.UserInfoProvider {
     fun clearNotifications() {
         // The push client is not touched before init has run.
         if (initialized)
-            RongPushClient.clearAllNotifications(ixbeNo)
+            RongPushClient.clearAllNotifications(getIxbeNo())
     }
 }

@@ -21,16 +21,16 @@ class LocationSendPlugin : DefaultLocationPlugin() {
      * Same lock check as ImageSendPlugin. Any change to the rule has to be made in both plugins.
      */
     override fun onClick(currentFragment: Fragment, extension: RongExtension) {
-        val messagePermission = UserService.getMessagePermissionStrict()
+        val messagePermission = UserService.messagePermissionStrict
         if (!messagePermission.isUnlocked) {
             val id = extension.targetId
-            if (!id.isSudy() && (UserService.isDaddy() || !MessageMaskingAdapter.isReceivedFlagSet())) {
+            if (!id.isSudy && (UserService.isDaddy() || !MessageMaskingAdapter.isReceivedFlagSet())) {
                 messagePermission.show(currentFragment.requireContext(), 3, id)
                 return
             }
         }
         // Skips super and opens the app's picker with this chat's id, so LocationMessageSender can
         // address the resulting message.
-        LocationManager2.openLocationPicker(currentFragment.requireContext(), extension.targetId)
+        LocationManager2.openUserMap(currentFragment.requireContext(), extension.targetId)
     }
 }

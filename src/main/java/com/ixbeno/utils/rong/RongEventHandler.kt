@@ -46,7 +46,7 @@ object RongEventHandler : RongIM.LocationProvider,
     @SuppressLint("CheckResult")
     fun registerListeners() {
         //定位消息
-        EventBus.toObservable(MapLocation::class.java).subscribe(LocationMessageSender).addTo(getIxbeNo().compositeDisposable)
+        EventBus.observe(MapLocation::class.java).subscribe(LocationMessageSender).addTo(getIxbeNo().disposables)
 
         RongIM.setLocationProvider(this)
         RongIM.getInstance().setMessageAttachedUserInfo(true)
@@ -64,7 +64,7 @@ object RongEventHandler : RongIM.LocationProvider,
         // Opens the picker for LocationManager2.userId; LocationMessageSender later reads and
         // clears this same field.
         val location = LocationManager2
-        location.openLocationPicker(context, location.userId)
+        location.openUserMap(context, location.userId)
     }
 
     //RongIMClient.OnReceiveMessageListener
@@ -80,7 +80,7 @@ object RongEventHandler : RongIM.LocationProvider,
         // Messages with no sender id are left to the default handling.
         val senderId = message.senderUserId ?: return false
         // Only messages from sudy or moments-push senders carry the status keys handled below.
-        if (!senderId.isSudy() && !senderId.isMomentsPush()) {
+        if (!senderId.isSudy && !senderId.isMomentsPush) {
             return false
         }
         when (val content = message.content) {
@@ -102,11 +102,11 @@ object RongEventHandler : RongIM.LocationProvider,
             "beauty_verify_through", "income_verify_through", "change_beauty_verify_through" -> UserService.verify(true)
             "change_beauty_verify_failed" -> UserService.changeVerifyFailed()
             "vote_through" -> UserService.refreshLogin()
-            "vote_out" -> UserService.onVotedOut()
-            "passed_by_admin" -> UserService.passVerifyByAdmin()
-            "purchase_premium_failed" -> UserService.onPurchaseVipFailed()
+            "vote_out" -> UserService.voteOut()
+            "passed_by_admin" -> UserService.passByAdmin()
+            "purchase_premium_failed" -> UserService.purchaseVipFailed()
             "purchase_premium_success" -> UserService.refreshLogin()
-            "moments_forbidden_by_admin" -> UserService.requestStateInfo().subscribe().addTo(UserService.compositeDisposable)
+            "moments_forbidden_by_admin" -> UserService.requestStateInfo().subscribe().addTo(UserService.disposables)
         }
     }
 
@@ -129,7 +129,7 @@ object RongEventHandler : RongIM.LocationProvider,
     override fun onMessageClick(context: Context, view: View, message: Message): Boolean {
         val content = message.content
         if (content is LocationMessage) {
-            LocationManager2.showLocation(context, content.lng, content.lat)
+            LocationManager2.openLocationMap(context, content.lat, content.lng)
         } else if (content is TextMessage) {
             // 需要续费vip
             if (content.extra == "need_renew_premium") {
@@ -142,7 +142,7 @@ object RongEventHandler : RongIM.LocationProvider,
             // so the sugar dialog opens for sent messages too.
             if (extra.contains("send_sugar")) {
                 val info = gson.fromJson(extra, SendSugarRich::class.java)
-                SugarInfoDialog.show(context, info.sugar_id)
+                SugarInfoDialog.showSugarById(context, info.sugar_id)
                 return true
             }
 
@@ -158,7 +158,7 @@ object RongEventHandler : RongIM.LocationProvider,
                 "sudy_detail_invite_verify" -> {
                     // Unverified users get the daddy verify flow or the regular one, depending on
                     // isDaddy.
-                    if (!UserService.isVerified()) if (UserService.isDaddy()) MeFragment.launcher.startDaddyVerify(context) else MeFragment.launcher.startVerify(context)
+                    if (!UserService.isCertified()) if (UserService.isDaddy()) MeFragment.routeIncomeVerification(context) else MeFragment.routeBeautyVerification(context)
                 }
             }
 
@@ -207,8 +207,8 @@ object RongEventHandler : RongIM.LocationProvider,
         return when {
             // True for sudy and moments-push conversations blocks the default long-press menu
             // there.
-            conversation.conversationTargetId.isSudy() -> true
-            conversation.conversationTargetId.isMomentsPush() -> true
+            conversation.conversationTargetId.isSudy -> true
+            conversation.conversationTargetId.isMomentsPush -> true
             else -> false
         }
     }
@@ -216,7 +216,7 @@ object RongEventHandler : RongIM.LocationProvider,
     override fun onConversationClick(context: Context, view: View?, conversation: UIConversation): Boolean {
         when {
             // Only moments-push conversations are intercepted; the rest open normally.
-            conversation.conversationTargetId.isMomentsPush() -> context.startActivity<MomentsNewsActivity>()
+            conversation.conversationTargetId.isMomentsPush -> context.startActivity<MomentsNewsActivity>()
             else -> return false
         }
         return true

@@ -48,7 +48,7 @@ class FacebookShareAdapter : FacebookCallback<Sharer.Result> {
     override fun onCancel() {
     }
 
-    override fun onError(e: FacebookException?) {
+    override fun onError(e: FacebookException) {
     }
 
 }

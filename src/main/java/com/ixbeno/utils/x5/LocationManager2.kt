@@ -7,7 +7,7 @@ import com.torririx.base.location.LocationModel
 import com.torririx.base.location.LocationTracker
 import com.torririx.base.location.LocationTrackerBase
 import com.torririx.base.util.DefaultPrefs
-import com.torririx.base.util.LocationChanged
+import com.torririx.base.util.LocationHolder
 import com.torririx.base.util.extensions.observeEvents
 import com.sudy.les.R
 import com.ixbeno.content.request.UpdateLocation
@@ -16,6 +16,8 @@ import com.ixbeno.utils.ex.getIxbeNo
 import io.reactivex.functions.Consumer
 
 object LocationManager2 {
+    val instance get() = this
+
     // set before opening the map for a user
     var userId = ""
 
@@ -24,21 +26,21 @@ object LocationManager2 {
      * Empty values are never written, so the stored coordinate survives an empty assignment; the
      * field starts from the stored value, or "" when none is stored.
      */
-    var latitude: String = DefaultPrefs.prefs().getString("latitude", "") ?: ""
+    var latitude: String = DefaultPrefs.prefs.getString("latitude", "") ?: ""
         get() = field
         set(value) {
             field = value
             if (value.length > 0) {
-                DefaultPrefs.prefs().edit().putString("latitude",value).apply()
+                DefaultPrefs.prefs.edit().putString("latitude",value).apply()
             }
         }
 
-    var longitude: String = DefaultPrefs.prefs().getString("longitude", "") ?: ""
+    var longitude: String = DefaultPrefs.prefs.getString("longitude", "") ?: ""
         get() = field
         set(value) {
             field = value
             if (value.length > 0) {
-                DefaultPrefs.prefs().edit().putString("longitude",value).apply()
+                DefaultPrefs.prefs.edit().putString("longitude",value).apply()
             }
         }
 
@@ -56,7 +58,7 @@ object LocationManager2 {
                 longitude = value.longitude.toString()
                 latitude = value.latitude.toString()
                 val subscription = UpdateLocation().request().subscribe()
-                subscription.addTo(getIxbeNo().disposables())
+                subscription.addTo(getIxbeNo().disposables)
             }
         }
 
@@ -65,13 +67,21 @@ object LocationManager2 {
         tracker?.start()
     }
 
+    /**
+     * Starts tracking; every new location is then stored and sent (observeLocationChanges).
+     */
+    fun requestLocation() {
+        observeLocationChanges()
+        startTracker()
+    }
+
     fun observeLocationChanges() {
         // Each event is passed through LocationChangedConsumer into location, so every change is
         // also persisted and sent.
-        val subscription = LocationChanged::class.java.observeEvents()
+        val subscription = LocationHolder::class.java.observeEvents()
                 .doOnNext(LocationChangedConsumer)
                 .subscribe()
-        subscription.addTo(getIxbeNo().disposables())
+        subscription.addTo(getIxbeNo().disposables)
     }
 
     fun checkPlayServices(activity: Activity): Boolean {
@@ -79,18 +89,18 @@ object LocationManager2 {
         return tracker?.checkPlayServices(activity, R.string.no_google_play) ?: false
     }
 
-    private object LocationChangedConsumer: Consumer<LocationChanged> {
-        override fun accept(t: LocationChanged) {
+    private object LocationChangedConsumer: Consumer<LocationHolder> {
+        override fun accept(t: LocationHolder) {
             location = t.location
         }
     }
 
     fun openUserMap(context: Context, userId: String) {
         LocationManager2.userId = userId
-        MapActivity.start(context)
+        MapActivity.startChooseLocation(context)
     }
 
     fun openLocationMap(context: Context, lat: Double, lng: Double) {
-        MapActivity.startWithLocation(context, lat, lng)
+        MapActivity.startWithLocation(context, lng, lat)
     }
 }

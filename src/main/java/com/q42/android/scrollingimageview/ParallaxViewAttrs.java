@@ -1,13 +1,15 @@
 package com.q42.android.scrollingimageview;
 
+import com.sudy.les.R;
+
 public final class ParallaxViewAttrs {
-    public static final int[] ParallaxView = new int[]{2130969102, 2130969391, 2130969423, 2130969467, 2130969472};
+    public static final int[] ParallaxView = R.styleable.ParallaxView;
     /**
      * These are indices into ParallaxView and must match each attribute's position in that array.
      */
-    public static final int ParallaxView_initialState = 0;
-    public static final int ParallaxView_randomness = 1;
-    public static final int ParallaxView_sceneLength = 2;
-    public static final int ParallaxView_speed = 3;
-    public static final int ParallaxView_src = 4;
+    public static final int ParallaxView_initialState = R.styleable.ParallaxView_initialState;
+    public static final int ParallaxView_randomness = R.styleable.ParallaxView_randomness;
+    public static final int ParallaxView_sceneLength = R.styleable.ParallaxView_sceneLength;
+    public static final int ParallaxView_speed = R.styleable.ParallaxView_speed;
+    public static final int ParallaxView_src = R.styleable.ParallaxView_src;
 }

@@ -71,6 +71,18 @@ public class CardLayoutManager extends RecyclerView.LayoutManager implements Rec
         this.listener = listener;
     }
 
+    public CardStateListener getListener() {
+        return listener;
+    }
+
+    public void setListener(CardStateListener listener) {
+        setCardStateListener(listener);
+    }
+
+    SwipeStateProvider getStateProvider() {
+        return stateProvider;
+    }
+
     public CardLayoutManager(int orientation, TransX horizontalSlide, TransY verticalSlide, SwipeStateProvider stateProvider) {
         this.orientation = orientation;
         this.horizontalSlide = horizontalSlide;
@@ -171,7 +183,7 @@ public class CardLayoutManager extends RecyclerView.LayoutManager implements Rec
         this.recycler = recycler;
         if (getItemCount() == 0) {
             detachAndScrapAttachedViews(recycler);
-        } else if (getChildCount() == 0 && state.e()) {
+        } else if (getChildCount() == 0 && state.isPreLayout()) {
             detachAndScrapAttachedViews(recycler);
         } else {
             recycleAndLayout(recycler);

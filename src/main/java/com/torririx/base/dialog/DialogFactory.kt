@@ -24,3 +24,6 @@ fun showConfirmDialog(
         setOnDismissListener { emitter.onComplete() }
     }
 }
+
+fun Context.dialogPN(title: String, content: String, positive: Int = ResourceIds.ok, negative: Int = ResourceIds.cancel) =
+    showConfirmDialog(this, title, content, positive, negative)

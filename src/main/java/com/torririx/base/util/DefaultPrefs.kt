@@ -3,4 +3,6 @@ package com.torririx.base.util
 /**
  *  Desc：默认获取
  */
-object DefaultPrefs : SharedPrefs(null)
+object DefaultPrefs : SharedPrefs(null) {
+    val instance get() = this
+}

@@ -1,10 +1,9 @@
 package com.torririx.base.util
 
-import com.adgvcxz.i_2
-
+import com.adgvcxz.IMutation
 /**
  *  Desc：显示加载中事件
  */
 data class ShowLoading(
         val loading: Boolean
-) : i_2
+) : IMutation

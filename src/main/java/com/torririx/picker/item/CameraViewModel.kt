@@ -1,13 +1,10 @@
 package com.torririx.picker.item
 
-import com.adgvcxz.recyclerviewmodel.h_2
-
-class CameraViewModel : h_2<CameraModel>() {
-
-    private val model = CameraModel()
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
+class CameraViewModel : RecyclerItemViewModel<CameraModel>() {
 
     /**
      * Always returns the single instance created with this view model.
      */
-    override fun d(): CameraModel = model
+    override val initModel = CameraModel()
 }

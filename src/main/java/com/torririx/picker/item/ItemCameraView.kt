@@ -5,32 +5,27 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
-import com.torririx.picker.IdRes
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.torririx.picker.R
 import com.torririx.picker.ImagePicker
-import com.torririx.picker.LayoutRes
 
 class ItemCameraView : c<CameraViewModel> {
 
-    private val layoutId = LayoutRes.item_picker_camera
+    override val layoutId = R.layout.item_picker_camera
 
-    override fun a(): Int {
-        return layoutId
-    }
-
-    override fun a(view: View, parent: ViewGroup): ItemViewHolder {
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
         // The camera text needs a top drawable in the layout, or this call fails.
-        view.findViewById<TextView>(IdRes.camera).compoundDrawables[1].setColorFilter(ImagePicker.textColor,
+        view.findViewById<TextView>(R.id.camera).compoundDrawables[1].setColorFilter(ImagePicker.textColor,
                 PorterDuff.Mode.SRC_IN)
         // Colors come from ImagePicker and are set once, when the view is created, not on each
         // bind.
         view.setBackgroundColor(ImagePicker.bottomTextColor)
-        view.findViewById<TextView>(IdRes.camera).setTextColor(ImagePicker.borderColor)
-        return super.a(view, parent)
+        view.findViewById<TextView>(R.id.camera).setTextColor(ImagePicker.borderColor)
+        return super.initView(view, parent)
     }
 
-    override fun a(viewHolder: ItemViewHolder, viewModel: CameraViewModel, i: Int) {
-        super.a(viewHolder, viewModel, i)
+    override fun bind(viewHolder: ItemViewHolder, viewModel: CameraViewModel, i: Int) {
+        super.bind(viewHolder, viewModel, i)
     }
 
 }

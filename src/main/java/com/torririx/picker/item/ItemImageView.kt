@@ -4,44 +4,39 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatCheckBox
-import com.adgvcxz.a
-import com.adgvcxz.k
+import com.adgvcxz.toBind
+import com.adgvcxz.addTo
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
-import com.torririx.picker.IdRes
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.torririx.picker.R
 import com.torririx.picker.ImagePicker
 import com.torririx.picker.InterceptRelativeLayout
-import com.torririx.picker.LayoutRes
 import java.io.File
 
 class ItemImageView : c<ItemImageViewModel> {
 
-    private val layoutId = LayoutRes.item_picker_image
+    override val layoutId = R.layout.item_picker_image
 
-    override fun a(): Int {
-        return layoutId
-    }
-
-    override fun a(view: View, parent: ViewGroup): ItemViewHolder {
-        val checkBoxLayout = view.findViewById<InterceptRelativeLayout>(IdRes.checkBoxLayout)
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
+        val checkBoxLayout = view.findViewById<InterceptRelativeLayout>(R.id.checkBoxLayout)
         // In single-pick mode the check box area is hidden, so it cannot be tapped.
         checkBoxLayout.visibility = if (ImagePicker.isSinglePick) View.GONE else View.VISIBLE
-        return super.a(view, parent)
+        return super.initView(view, parent)
     }
 
-    override fun a(viewHolder: ItemViewHolder, viewModel: ItemImageViewModel, i: Int) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: ItemImageViewModel, i: Int) {
         val itemView = viewHolder.itemView
-        viewModel.a {
+        viewModel.toBind {
             // Load the thumbnail whenever the path changes
-            a<String> {
+            section<String> {
                 // Skips reloading the thumbnail when the model emits again with the same path.
-                a { distinctUntilChanged() }
-                b {
-                    c { path }
-                    a {
+                filter { distinctUntilChanged() }
+                item {
+                    value { path }
+                    behavior {
                         // Asks for a 256 by 256 thumbnail; nothing loads while previewLoader is
                         // null.
-                        ImagePicker.previewLoader?.invoke(itemView.findViewById(IdRes.image),
+                        ImagePicker.previewLoader?.invoke(itemView.findViewById(R.id.image),
                                 Uri.fromFile(File(it)),
                                 256,
                                 256,
@@ -50,24 +45,24 @@ class ItemImageView : c<ItemImageViewModel> {
                 }
             }
             // Reflect the selection state on the check box
-            a<Boolean> {
-                a { distinctUntilChanged() }
-                b {
+            section<Boolean> {
+                filter { distinctUntilChanged() }
+                item {
                     // In single-pick mode the box always shows unchecked, whatever selected holds.
-                    c { selected && !ImagePicker.isSinglePick }
-                    a {
-                        itemView.findViewById<AppCompatCheckBox>(IdRes.checkBox).isChecked = it
+                    value { selected && !ImagePicker.isSinglePick }
+                    behavior {
+                        itemView.findViewById<AppCompatCheckBox>(R.id.checkBox).isChecked = it
                     }
                 }
             }
-        }.also { k.a(it, viewHolder.a()) }
+        }.also { it.addTo(viewHolder.disposables) }
         // This only changes ImagePicker's selection; the box follows once a matching SetChecked
         // arrives on the bus.
-        itemView.findViewById<InterceptRelativeLayout>(IdRes.checkBoxLayout).setOnClickListener {
-            if (ImagePicker.selectedPaths.contains(viewModel.c().path)) {
-                ImagePicker.removeSelected(viewModel.c().path)
+        itemView.findViewById<InterceptRelativeLayout>(R.id.checkBoxLayout).setOnClickListener {
+            if (ImagePicker.selectedPaths.contains(viewModel.currentModel().path)) {
+                ImagePicker.removeSelected(viewModel.currentModel().path)
             } else {
-                ImagePicker.addSelected(viewModel.c().path)
+                ImagePicker.addSelected(viewModel.currentModel().path)
             }
         }
     }

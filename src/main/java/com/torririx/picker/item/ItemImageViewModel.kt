@@ -1,7 +1,7 @@
 package com.torririx.picker.item
 
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.torririx.picker.ImagePicker
 import com.torririx.picker.RxBus
 import com.torririx.picker.SetChecked
@@ -12,26 +12,24 @@ class ItemImageViewModel(path:String) : h_2<ItemImageModel>() {
     /**
      * Initial selection is read once, when the view model is built.
      */
-    private val model = ItemImageModel(path, ImagePicker.selectedPaths.contains(path))
+    override val initModel = ItemImageModel(path, ImagePicker.selectedPaths.contains(path))
 
     // Also react to check changes posted on the bus for this item's path
-    override fun b(mutation: Observable<i_2>): Observable<i_2> {
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         // Events for other paths are dropped, so one SetChecked never toggles every item.
         return Observable.merge(RxBus.eventsOf(SetChecked::class.java).filter {
-            it.path == c().path
+            it.path == currentModel().path
         }, mutation)
     }
 
-    override fun a(model: ItemImageModel, mutation: i_2): ItemImageModel {
+    override fun scan(model: ItemImageModel, mutation: IMutation): ItemImageModel {
         when (mutation) {
             is SetChecked -> {
                 model.selected = mutation.checked
             }
         }
         // The model is changed in place, so the same instance is returned.
-        super.a(model, mutation)
+        super.scan(model, mutation)
         return model
     }
-
-    override fun d(): ItemImageModel = model
 }

@@ -2,7 +2,7 @@ package com.ixbeno.items.find.feature
 
 import android.view.View
 import android.view.ViewGroup
-import com.adgvcxz.h_2
+import com.adgvcxz.IModel as h_2
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
@@ -11,15 +11,15 @@ import org.jetbrains.anko.backgroundColor
 
 class FeatureItemBinder : BaseRecyclerItemView<FeatureListViewModel, h_2>() {
 
-    override fun a(view: View, parent: ViewGroup): ItemViewHolder {
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
 
         // Every row is forced to 96dp high. This assumes the inflated view already has
         // layoutParams.
         view.layoutParams = view.layoutParams.apply {
-            height = ResourceUtils.dp(96).toInt()
+            height = ResourceUtils.dpToPx(96).toInt()
         }
         // Sets the row background to colour c6 before the base holder is built.
-        view.backgroundColor = ResourceUtils.color(R.color.c6)
+        view.backgroundColor = ResourceUtils.getColor(R.color.c6)
 
 
         return super.a(view, parent)

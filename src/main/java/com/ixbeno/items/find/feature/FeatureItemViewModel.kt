@@ -1,7 +1,7 @@
 package com.ixbeno.items.find.feature
 
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.UserService
 import com.ixbeno.content.response.FeatureUser
@@ -18,24 +18,24 @@ class FeatureItemViewModel(user: FeatureUser) : h_2<ItemFeatureModel>() {
                 UserService.instance.stateInfo?.is_featured == "1" else false)
 
 
-    override fun b(mutation: Observable<i_2>): Observable<i_2> {
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         // Any EmptyAction posted on EventBus reaches every live item alongside its own mutations.
         return Observable.merge(mutation,
                 EventBus.observe(EmptyAction::class.java))
 
     }
 
-    override fun a(model: ItemFeatureModel, mutation: i_2): ItemFeatureModel {
+    override fun scan(model: ItemFeatureModel, mutation: IMutation): ItemFeatureModel {
         // An EmptyAction marks the model featured in place, and the same instance is returned.
         if (mutation is EmptyAction) {
             model.isFeatured = true
         }
 
-        super.a(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 
-    override fun d(): ItemFeatureModel {
+    override val initModel: ItemFeatureModel get() {
         return model
     }
 }

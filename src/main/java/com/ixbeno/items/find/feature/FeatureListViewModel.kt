@@ -1,8 +1,8 @@
 package com.ixbeno.items.find.feature
 
-import com.adgvcxz.h_2
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.d_2
+import com.adgvcxz.IModel
+import com.adgvcxz.IMutation as i_2
+import com.adgvcxz.recyclerviewmodel.IView
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.FeatureUser
 import com.ixbeno.items.base.BaseItemRecyclerViewModel
@@ -10,6 +10,7 @@ import com.ixbeno.network.base.ListLoader
 import com.ixbeno.network.request.find.FeatureUserRequest
 import com.ixbeno.ui.base.BaseRequestListViewModel
 import io.reactivex.Observable
+import com.adgvcxz.IModel as h_2
 
 class FeatureListViewModel : BaseItemRecyclerViewModel<FeatureUser, h_2>() {
 
@@ -21,18 +22,18 @@ class FeatureListViewModel : BaseItemRecyclerViewModel<FeatureUser, h_2>() {
     private val listViewModel = object : BaseRequestListViewModel<ListLoader<FeatureUser>, FeatureUser>(FeatureUserRequest()) {
         override fun request(refresh: Boolean): Observable<i_2> {
             // Sets this outer view model's loaded flag from within the request chain.
-            return super.request(refresh).b {
+            return super.request(refresh).doOnNext {
                 this@FeatureListViewModel.loaded = true
             }
         }
 
         // Each FeatureUser becomes its own FeatureItemViewModel. The index is unused.
-        override fun createItem(index: Int, model: FeatureUser): Observable<com.adgvcxz.recyclerviewmodel.h_2<out h_2>> {
+        override fun createItem(index: Int, model: FeatureUser): Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out IModel>> {
             return FeatureItemViewModel(model).toObservable()
         }
     }
 
-    override fun getPlaceholder(): h_2 {
+    override val initModel: IModel get() {
         return placeholder
     }
 
@@ -43,7 +44,7 @@ class FeatureListViewModel : BaseItemRecyclerViewModel<FeatureUser, h_2>() {
 
     class EmptyFeatureModel : h_2
 
-    override fun createItemBinder(item: com.adgvcxz.recyclerviewmodel.h_2<out h_2>): d_2<*, *> {
+    override fun createItemBinder(item: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out IModel>): IView<*, *> {
 
         // Every item, whatever its type, is bound with ItemFeatureView.
         return ItemFeatureView()

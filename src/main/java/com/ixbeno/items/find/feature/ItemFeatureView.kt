@@ -3,7 +3,7 @@ package com.ixbeno.items.find.feature
 import android.view.View
 import android.view.ViewGroup
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.c
+import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.bindProperty
 import com.torririx.base.util.extensions.bindViewModel
@@ -21,31 +21,27 @@ import org.jetbrains.anko.startActivity
  */
 class ItemFeatureView : c<FeatureItemViewModel> {
 
-    private val layoutId = R.layout.item_feature_user
+    override val layoutId = R.layout.item_feature_user
 
-    override fun a(view: View, parent: ViewGroup): ItemViewHolder {
-        return super.a(view, parent)
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
+        return super.initView(view, parent)
     }
 
-    override fun a(): Int {
-        return layoutId
-    }
-
-    override fun a(viewHolder: ItemViewHolder, viewModel: FeatureItemViewModel, position: Int) {
+    override fun bind(viewHolder: ItemViewHolder, viewModel: FeatureItemViewModel, position: Int) {
         val itemView = viewHolder.itemView
 
-        viewModel.bindViewModel(viewHolder.a()) {
+        viewModel.bindViewModel(viewHolder.disposables) {
             bindProperty({ username }) {
                 itemView.username.text = this
             }
             bindProperty({ avatar }) {
                 // Skipped for the signed-in user's own row, because the isFeatured binding below
                 // draws that row's avatar.
-                if (UserService.instance.user?.user_id != viewModel.c().userId) {
+                if (UserService.instance.user?.user_id != viewModel.currentModel().userId) {
                     GlideBuilder(itemView.avatar, this).apply {
-                        errorRes(R.mipmap.ic_default_photo_circle)
-                        placeholderRes(ResourceUtils.dp(30).toInt())
-                        circleCrop()
+                        setErrorRes(R.mipmap.ic_default_photo_circle)
+                        setPlaceholderRes(ResourceUtils.dpToPx(30).toInt())
+                        setCircleCrop()
                         display()
                     }
 
@@ -56,11 +52,11 @@ class ItemFeatureView : c<FeatureItemViewModel> {
             // Only the signed-in user's row reacts. When true it shows their own avatar and the
             // featuring label. When false it shows the join icon and the get-featured label.
             bindProperty({ isFeatured }) {
-                if (UserService.instance.user?.user_id == viewModel.c().userId) {
+                if (UserService.instance.user?.user_id == viewModel.currentModel().userId) {
                     if (this) {
                         GlideBuilder(itemView.avatar, UserService.instance.user?.avatar).apply {
-                            placeholderRes(ResourceUtils.dp(30).toInt())
-                            circleCrop()
+                            setPlaceholderRes(ResourceUtils.dpToPx(30).toInt())
+                            setCircleCrop()
                             display()
                         }
                         itemView.username.setText(R.string.featuring)
@@ -83,11 +79,11 @@ class ItemFeatureView : c<FeatureItemViewModel> {
     class ClickListener(private val viewModel: FeatureItemViewModel, private val itemView: View) : View.OnClickListener {
         override fun onClick(p0: View?) {
             // 是自己，就打开 FeatureActivity
-            if (UserService.instance.user?.user_id == viewModel.c().userId) {
+            if (UserService.instance.user?.user_id == viewModel.currentModel().userId) {
                 itemView.context.startActivity<FeatureActivity>()
             } else {
                 // Any other user's row opens that user's profile by id.
-                UserProfileActivity.start(itemView.context, viewModel.c().userId)
+                UserProfileActivity.start(itemView.context, viewModel.currentModel().userId)
             }
         }
     }

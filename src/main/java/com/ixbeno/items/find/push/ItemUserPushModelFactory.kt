@@ -2,7 +2,7 @@ package com.ixbeno.items.find.push
 
 import com.ixbeno.content.response.PushUser
 import com.ixbeno.utils.Translator
-import com.ixbeno.utils.ex.formatDistance
+import com.ixbeno.utils.ex.distance
 
 /**
  * Reads first() and this[1]. An empty array throws NoSuchElementException, and a single element
@@ -20,13 +20,13 @@ fun Array<PushUser>.model(type: String): ItemUserPushModel {
                 first().age() + " / " + first().net_assets
             } else {
                 // Only the first character of the translated sex is kept.
-                first().age() + " / " + Translator.translate(first().sex).take(1)
+                first().age() + " / " + Translator.sexLabel(first().sex).take(1)
             },
             first().contact_info_type,
             first().images_count,
             first().video_count,
             first().audio_count,
-            first().nearby.formatDistance(),
+            first().nearby.distance(),
             first().is_vip == "1",
             first().is_verify == "2",
             first().type == "d",
@@ -37,13 +37,13 @@ fun Array<PushUser>.model(type: String): ItemUserPushModel {
             if (first().isDaddy) {
                 this[1].age() + " / " + this[1].net_assets
             } else {
-                this[1].age() + " / " + Translator.translate(this[1].sex).take(1)
+                this[1].age() + " / " + Translator.sexLabel(this[1].sex).take(1)
             },
             this[1].contact_info_type,
             this[1].images_count,
             this[1].video_count,
             this[1].audio_count,
-            this[1].nearby.formatDistance(),
+            this[1].nearby.distance(),
             this[1].is_vip == "1",
             this[1].is_verify == "2",
             this[1].type == "d")

@@ -2,7 +2,7 @@ package com.ixbeno.items.find.push
 
 import android.view.View
 import android.view.ViewGroup
-import com.adgvcxz.recyclerviewmodel.ItemViewBinder
+import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.torririx.base.util.extensions.bindClicks
 import com.torririx.base.util.extensions.bindEvent
@@ -16,6 +16,7 @@ import com.ixbeno.ui.recommend.RecommendActivity
 import com.ixbeno.utils.ex.GlideBuilder
 import kotlinx.android.synthetic.main.item_user_push.view.*
 import org.jetbrains.anko.startActivity
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Binds one push row that shows two users side by side. The row's push type picks the header text
@@ -26,8 +27,8 @@ class ItemUserPushView : ItemViewBinder<ItemUserPushViewModel> {
     override val layoutId: Int
         get() = R.layout.item_user_push
     
-    override fun createViewHolder(view: View, parent: ViewGroup): ItemViewHolder {
-        return super.createViewHolder(view, parent)
+    override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
+        return super.initView(view, parent)
     }
     
     override fun bind(viewHolder: ItemViewHolder, viewModel: ItemUserPushViewModel, position: Int) {
@@ -41,17 +42,17 @@ class ItemUserPushView : ItemViewBinder<ItemUserPushViewModel> {
             
             bindValue({ avatar1 }, {
                 GlideBuilder(itemView.avatar1, this).apply {
-                    errorRes = R.mipmap.imgdefault_sudy_corner
-                    placeholderRes = dpToPx(56).toInt()
-                    cornerRadius = dpToPx(2).toInt()
+                    setErrorRes(R.mipmap.imgdefault_sudy_corner)
+                    setPlaceholderRes(dpToPx(56).toInt())
+                    setCornerRadius(dpToPx(2).toInt())
                     display()
                 }
             })
             bindValue({ avatar2 }, {
                 GlideBuilder(itemView.avatar2, this).apply {
-                    errorRes = R.mipmap.imgdefault_sudy_corner
-                    placeholderRes = dpToPx(56).toInt()
-                    cornerRadius = dpToPx(2).toInt()
+                    setErrorRes(R.mipmap.imgdefault_sudy_corner)
+                    setPlaceholderRes(dpToPx(56).toInt())
+                    setCornerRadius(dpToPx(2).toInt())
                     display()
                 }
             })
@@ -93,7 +94,7 @@ class ItemUserPushView : ItemViewBinder<ItemUserPushViewModel> {
         // Tapping the whole row opens RecommendActivity with the push type passed under "data".
         // Tapping either user block opens that user's profile.
         viewModel.bindClicks(viewHolder.disposables) {
-            bindEvent({ f.f.a.f.a.a(this) },
+            bindEvent({ this.clicks() },
                 itemView to { itemView.context.startActivity<RecommendActivity>("data" to viewModel.model.type) },
                 itemView.linearLayout to { UserProfileActivity.start(itemView.context, viewModel.model.userId1) },
                 itemView.linearLayout2 to { UserProfileActivity.start(itemView.context, viewModel.model.userId2) }

@@ -1,11 +1,12 @@
 package com.ixbeno.items.find.push
 
-import com.adgvcxz.i_2
-import com.adgvcxz.recyclerviewmodel.h_2
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.PushUser
 import com.ixbeno.utils.BlockUserEvent
 import io.reactivex.Observable
+import com.adgvcxz.IMutation as i_2
 
 class ItemUserPushViewModel(
         private val type: String,
@@ -23,7 +24,7 @@ class ItemUserPushViewModel(
     private var users = users.toMutableList()
 
     // Block events are merged in so a blocked user can be dropped from this item.
-    override fun b(mutation: Observable<i_2>): Observable<i_2> {
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         return Observable.merge(mutation, BlockUserEvent::class.java.toObservable())
     }
 
@@ -69,7 +70,7 @@ class ItemUserPushViewModel(
         return model
     }
 
-    override fun d(): ItemUserPushModel {
+    override val initModel: ItemUserPushModel get() {
         return model
     }
 }

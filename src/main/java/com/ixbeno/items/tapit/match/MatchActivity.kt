@@ -29,7 +29,7 @@ class MatchActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         this.overridePendingTransition(0, 0)
     }
 
-    override fun getLayoutId(): Int = layoutId
+    override val layoutId: Int get() = layoutId
 
     override fun bindViews() {
         // The left avatar shows the matched user's picture from the "data2" extra. It falls back
@@ -55,7 +55,7 @@ class MatchActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         this.findViewCached<ImageView>(ViewIds.rightAvatar).apply {
             GlideBuilder(
                     this,
-                    UserService.getUser()?.avatar
+                    UserService.user?.avatar
             ).apply {
                 this.addTransform(
                         MatchAvatarTransform(
@@ -104,16 +104,16 @@ class MatchActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         this.overridePendingTransition(0, 0)
         findViewCached<TextView>(ViewIds.message).apply {
             this.background = DrawableBuilder().apply {
-                this.g(ResourceUtils.getColor(R.color.c1))
-                this.d()
-            }.a()
+                this.solidColor(ResourceUtils.getColor(R.color.c1))
+                this.rounded()
+            }.build()
         }
         findViewCached<TextView>(ViewIds.continueTapit).apply {
             this.background = DrawableBuilder().apply {
-                this.i(ResourceUtils.getColor(R.color.c4))
-                this.j(ResourceUtils.dpToPx(1).toInt())
-                this.d()
-            }.a()
+                this.strokeColor(ResourceUtils.getColor(R.color.c4))
+                this.strokeWidth(ResourceUtils.dpToPx(1).toInt())
+                this.rounded()
+            }.build()
         }
         findViewCached<ImageView>(ViewIds.likeIcon).apply {
             this.setOnClickListener { }
@@ -121,14 +121,13 @@ class MatchActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     }
 
     private val layoutId = R.layout.activity_match
-    private val viewModel = BaseViewModel()
+    override val viewModel = BaseViewModel()
     /**
      * The extras are read from the intent on first access, so the intent must already carry them.
      */
     private val userIdLazy: kotlin.Lazy<String> = kotlin.lazy { intent.getStringExtra("data") }
     private val usernameLazy: kotlin.Lazy<String?> = kotlin.lazy { intent.getStringExtra("data1") }
     private val avatarLazy: kotlin.Lazy<String?> = kotlin.lazy { intent.getStringExtra("data2") }
-    override fun getViewModel(): BaseViewModel = this.viewModel
     private fun getUserId(): String = this.userIdLazy.value
     private fun getUsername(): String? = this.usernameLazy.value
     private fun getAvatar(): String? = this.avatarLazy.value

@@ -8,9 +8,9 @@ import com.ixbeno.utils.ResponseCache
 class CoinNumberRequest : BaseRequest<CoinNumber>(GetCoinNumber()) {
 
     /**
-     * Read once from the model at construction; getCache always returns this instance.
+     * Read once from the model at construction; cache always returns this instance.
      */
     private val responseCache: ResponseCache? = model.cache
 
-    override fun getCache(): ResponseCache? = responseCache
+    override val cache: ResponseCache? get() = responseCache
 }

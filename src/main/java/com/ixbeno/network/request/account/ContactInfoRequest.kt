@@ -12,13 +12,13 @@ import com.ixbeno.ui.coin.CoinActivity
 import com.ixbeno.utils.ProfileShowAnim
 import com.ixbeno.utils.SugarAdded
 import com.ixbeno.utils.enums.MessageKinds
-import com.ixbeno.utils.ex.toApiMessage
+import com.ixbeno.utils.ex.apiMessage
 import io.reactivex.Observable
 import org.jetbrains.anko.startActivity
 
 class ContactInfoRequest(private val context: Context, private val userId: String, private val showAnim: Boolean) : BaseRequest<BaseContent>(GetContactInfo(userId)) {
 
-    override fun getError(): Int = MessageKinds.third
+    override val error: Int = MessageKinds.third
 
     override fun request(): Observable<BaseContent> =
         super.request()
@@ -30,13 +30,13 @@ class ContactInfoRequest(private val context: Context, private val userId: Strin
                         context.startActivity<CoinActivity>()
                     } else {
                         // Every other error, including non-API ones, is posted as an ErrorMessage.
-                        val message = it.toApiMessage()
+                        val message = it.apiMessage()
                         ErrorMessage(message).post()
                     }
                 }
             )
-            .a(Observable.empty())
-            .b {
+            .onErrorResumeNext(Observable.empty())
+            .doOnNext {
                 // On a result this posts SugarAdded, lowers the remaining contact views, and posts
                 // ProfileShowAnim only when showAnim is true.
                 SugarAdded(userId, "6", 99).post()

@@ -7,7 +7,7 @@ import com.ixbeno.UserService
 import com.ixbeno.content.response.User
 import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.createAlternateCipher
-import com.ixbeno.network.request.UserProfileRequest
+import com.ixbeno.network.request.UserInfoRequest
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 
@@ -19,7 +19,7 @@ class CurrentUserRequest {
         val user = UserService.instance.user ?: throw ApiThrowable("-1", "User not found")
         // Third-party users log in again with the stored platform and id. Others use the stored
         // email, or "" if null, and the decrypted stored password.
-        return (if (UserService.instance.isThirdUserLogin())
+        return (if (UserService.instance.isThirdUserLogin)
             ThirdLoginRequest(
                 null, DefaultPrefs.instance.getString2("thirdUserPlatform"),
                 DefaultPrefs.instance.getString2("thirdUserId"), "", "0", false
@@ -27,7 +27,7 @@ class CurrentUserRequest {
         else
             LoginRequest(null, user.email ?: "", createAlternateCipher().decrypt(DefaultPrefs.instance.getString2("sudy"))))
             .request()
-            .b(UserRefreshHandler)
+            .doOnNext(UserRefreshHandler)
     }
 
     private object UserRefreshHandler : Consumer<User> {
@@ -39,7 +39,7 @@ class CurrentUserRequest {
             } else {
                 // The profile refresh is not awaited. Its subscription is added to UserService
                 // disposables.
-                UserProfileRequest(it.user_id).cachedList().catchError().subscribe().addTo(UserService.instance.disposables)
+                UserInfoRequest(it.user_id).requestList().catchError().subscribe().addTo(UserService.instance.disposables)
 
                 UserService.instance.user = it
             }

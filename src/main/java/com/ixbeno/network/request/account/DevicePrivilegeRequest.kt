@@ -9,7 +9,9 @@ import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 
 object DevicePrivilegeRequest : BaseRequest<DevicePrivilege>(GetDevicePrivilege()) {
-    override fun getError(): Int = MessageKinds.userNameOrPasswordError
+    val instance get() = this
+
+    override val error: Int = MessageKinds.third
 
     override fun request(): Observable<DevicePrivilege> {
         return super.request()
@@ -28,13 +30,13 @@ object DevicePrivilegeRequest : BaseRequest<DevicePrivilege>(GetDevicePrivilege(
         this.privilege = privilege
     }
 
-    fun getMessageForbidden() = privilege.messageForbidden()
+    val messageForbidden get() = privilege.messageForbidden()
 
-    fun getStoryForbidden() = privilege.storyForbidden()
+    val storyForbidden get() = privilege.storyForbidden()
 
-    fun getMomentsForbidden() = privilege.momentsForbidden()
+    val momentsForbidden get() = privilege.momentsForbidden()
 
-    fun getBoardForbidden() = privilege.boardForbidden()
+    val boardForbidden get() = privilege.boardForbidden()
 
     private object PrivilegeSetter : Consumer<DevicePrivilege> {
         override fun accept(t: DevicePrivilege) {

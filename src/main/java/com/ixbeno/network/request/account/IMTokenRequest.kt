@@ -14,7 +14,7 @@ class IMTokenRequest(suffix: String? = null) : BaseRequest<IMToken>(GetIMToken()
      */
     private val responseCache: ResponseCache? = ResponseCache(model.response().simpleName, suffix?.let { model.api_name + "_" + it } ?: model.key)
 
-    override fun getCache(): ResponseCache? = responseCache
+    override val cache: ResponseCache? get() = responseCache
 
-    override fun getError(): Int = MessageKinds.first
+    override val error: Int = MessageKinds.first
 }

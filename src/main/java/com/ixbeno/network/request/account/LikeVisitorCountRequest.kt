@@ -22,7 +22,7 @@ class LikeVisitorCountRequest {
      * Like count is fetched first; the visitor list is only requested when no likes are unread.
      */
     fun fetchLikeVisitorCount(): Observable<LikeVisitorCount> =
-        LikeMeListRequest().request().c {
+        LikeMeListRequest().request().flatMap {
             // An empty or non-numeric unread_count counts as 0 rather than failing the stream.
             val unreadCount = it.unread_count.toIntOrNull() ?: 0
             if (unreadCount > 0) {
@@ -31,23 +31,23 @@ class LikeVisitorCountRequest {
             } else {
                 // false marks a visitor count; a value of 0 is dropped later by
                 // PositiveCountFilter.
-                VisitorListRequest().request().d(VisitorCountMapper).catchError(false)
+                VisitorListRequest().request().map(VisitorCountMapper).catchError()
             }
         }
-            .a(
-                VisitorListRequest().request().d(UnreadCountMapper).catchError(false)
+            .onErrorResumeNext(
+                VisitorListRequest().request().map(UnreadCountMapper).catchError()
             )
-            .a(PositiveCountFilter)
-            .b(LikeVisitorCountPoster)
+            .filter(PositiveCountFilter)
+            .doOnNext(LikeVisitorCountPoster)
 
     inner class LikeMeListRequest : BaseRequest<LikeMeInfo>(LikeMeList()) {
 
-        override fun getError(): Int = MessageKinds.third
+        override val error: Int = MessageKinds.third
     }
 
     inner class VisitorListRequest : BaseRequest<VisitorInfo>(VisitorList()) {
 
-        override fun getError(): Int = MessageKinds.third
+        override val error: Int = MessageKinds.third
     }
 
     /**

@@ -10,13 +10,13 @@ import com.ixbeno.utils.enums.MessageKinds
 import io.reactivex.Observable
 
 class LoginRequest(private val context: Context?, email: String, private val password: String, activation: String = "0") : BaseRequest<User>(Login(email, password, activation)) {
-    override fun getError(): Int = MessageKinds.userNameOrPasswordError
+    override val error: Int = MessageKinds.third
 
     override fun request(): Observable<User> {
         return super.request()
                 .doOnNext{user->
                     UserService.saveLoginPassword(password)
-                    UserService.setUser(user)
+                    UserService.user = user
                     // A null context skips navigation, so callers can log in without opening
                     // MainActivity.
                     context?.apply {

@@ -20,11 +20,11 @@ class RegisterRequest(email: String, private val password: String, private val c
      */
     private val avatarRequest = AvatarUploadRequest(RegisterManager.instance.registerData.avatar)
 
-    override fun getError(): Int = MessageKinds.second
+    override val error: Int = MessageKinds.second
 
     override fun request(): Observable<RegisterResponse> =
         avatarRequest.request()
-            .c {
+            .flatMap {
                 (model as UserInfoRegister).run {
                     // The model is filled with the uploaded image before super.request(), so
                     // registration is only sent after the upload returns.
@@ -34,7 +34,7 @@ class RegisterRequest(email: String, private val password: String, private val c
                 super.request()
             }
             .loading()
-            .b {
+            .doOnNext {
                 UserService.instance.saveLoginPassword(password)
                 UserService.instance.user = it.user()
 

@@ -12,12 +12,12 @@ class StateInfoRequest : BaseRequest<StateInfo>(GetStateInfo()) {
 
     private val responseCache: ResponseCache? = model.cache
 
-    override fun getError(): Int = MessageKinds.third
+    override val error: Int = MessageKinds.third
 
-    override fun getCache(): ResponseCache? = responseCache
+    override val cache: ResponseCache? get() = responseCache
 
     override fun request(): Observable<StateInfo> =
         super.request()
             .retry(3)
-            .catchError(false)
+            .catchError()
 }

@@ -14,7 +14,7 @@ import io.reactivex.Observable
 class ThirdLoginRequest(private val context: Context?, private val platform: String, private val thirdUserId: String, email: String, activation: String, private val clear: Boolean) :
     BaseRequest<User>(ThirdLogin(platform, thirdUserId, email, activation)) {
 
-    override fun getError(): Int = MessageKinds.third
+    override val error: Int = MessageKinds.third
 
     override fun request(): Observable<User> {
         // The reset and the optional cache clear run when request() is called, not when the result
@@ -25,7 +25,7 @@ class ThirdLoginRequest(private val context: Context?, private val platform: Str
         }
         return super.request()
             .loading()
-            .b {
+            .doOnNext {
                 UserService.instance.saveThirdUser(platform, thirdUserId)
 
                 UserService.instance.user = it

@@ -15,26 +15,24 @@ class ThirdUserRegisterRequest(private val platform: String, private val thirdUs
                                activation: String, val activity: Activity)
     : BaseRequest<User>(ThirdUserInfoRegister(platform, thirdUserId, email, activation)) {
 
-    private val avatarRequest = AvatarUploadRequest(RegisterManager.getRegisterData().avatar)
-    private val errorCode = MessageKinds.getThird()
+    private val avatarRequest = AvatarUploadRequest(RegisterManager.registerData.avatar)
+    private val errorCode = MessageKinds.third
 
-    override fun getError(): Int {
-        return errorCode
-    }
+    override val error: Int get() = errorCode
 
     override fun request(): Observable<User> {
         UserService.clearLoginCache()
-        return avatarRequest.request().c {
+        return avatarRequest.request().flatMap {
             // the uploaded avatar is attached to the register model before the actual request
             val register = model as ThirdUserInfoRegister
             register.avatar = it.image_url
             register.avatar_id = it.image_id
             requestSuper()
-        }.c {
+        }.flatMap {
             UserService.saveThirdUser(platform, thirdUserId)
-            UserService.setUser(it)
-            UserService.refreshStateInfo().d(ReturnUserFunction(it))
-        }.b {
+            UserService.user = it
+            UserService.requestStateInfo().map(ReturnUserFunction(it))
+        }.doOnNext {
             MainActivity.start(activity, if(it.info_update != null && it.info_update == "1") 1 else 2)
             activity.finishAffinity()
         }.loading()

@@ -10,39 +10,40 @@ import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.IRequestModel
 import com.ixbeno.content.response.ImageModel
 import com.ixbeno.network.ApiThrowable
-import com.ixbeno.network.AesCipher
 import com.ixbeno.network.addHeaders
+import com.ixbeno.network.createRequestCipher
+import com.ixbeno.network.serverUrl
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
-import logging.util.Logger
 import java.io.File
+import timber.log.Timber
 
-class UploadResponseFunction(private val model: IRequestModel, private val data: String, private val fieldName: String
+class UploadResponseFunction(private val model: IRequestModel<*>, private val data: String, private val fieldName: String
                              , private val owner: AvatarUploadRequest)
     : Function<List<File>, ObservableSource<out ImageModel>> {
 
     override fun apply(it: List<File>): ObservableSource<out ImageModel> {
-        val request = "https://uploads.example/app/public/api/main".httpUpload()
-        request.a(InlineDataPart(data, "data"))
+        val request = serverUrl("https://uploads.example/app/public/api/main").httpUpload()
+        request.add(InlineDataPart(data, "data"))
         it.forEach {
-            request.a(FileDataPart(it, fieldName, it.name, "image/png"))
+            request.add(FileDataPart(it, fieldName, it.name, "image/png"))
         }
-        val observable = request.b(10000)
-                .a(10000)
+        val observable = request.timeout(10000)
+                .timeoutRead(10000)
                 .addHeaders()
                 .rxString()
                 .toObservable()
 
-        return observable.applySchedulers().c { result ->
+        return observable.applySchedulers().flatMap { result ->
             when (result) {
                 is Result.Success -> {
                     // responses come back encrypted
-                    val decryptString = AesCipher("AES_KEY_16_CHARS", "AES_IV_16_CHARS_").decrypt(result.c())
-                    Logger.log("${model.api_name} response  $decryptString")
+                    val decryptString = createRequestCipher().decrypt(result.value)
+                    Timber.d("${model.api_name} response  $decryptString")
                     owner.deserialize(decryptString).toObservable()
                 }
                 is Result.Failure -> {
-                    val error = result.c()
+                    val error = result.error
                     throw ApiThrowable("404", model.toString())
                 }
             }

@@ -17,6 +17,7 @@ import com.ixbeno.utils.ParameterizedTypeImpl
 import io.reactivex.Observable
 import java.io.File
 import java.io.FileInputStream
+import java.lang.reflect.Type
 import java.util.UUID
 
 class FeatureUserRequest : ListLoader<FeatureUser> {
@@ -29,16 +30,16 @@ class FeatureUserRequest : ListLoader<FeatureUser> {
   override fun cachedList(): List<FeatureUser> {
     return request
         .cache
-        .run { File(CacheFileStore.directoryOf(directory), CacheFileStore.fileNameOf(name) ?: UUID.randomUUID().toString()) }
+        .run { File(CacheFileStore.getCacheDirectory(key), CacheFileStore.md5(api) ?: UUID.randomUUID().toString()) }
         .run {
           try {
             if (!this.exists()) return@run null
             val localFile = FileInputStream(this)
             val localBytes = ByteArray(localFile.available())
             localFile.read(localBytes)
-            val type = ParameterizedTypeImpl(List::class.java, FeatureUser::class.java)
+            val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(FeatureUser::class.java))
             Gson().fromJson<List<FeatureUser>>(
-                AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(localBytes).toString(Charsets.UTF_8),
+                AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decryptBytes(localBytes).toString(Charsets.UTF_8),
                 type
             ).also {
               localFile.close()
@@ -58,12 +59,12 @@ class FeatureUserRequest : ListLoader<FeatureUser> {
           list + listOf(
               FeatureUser(
                   UserService.instance
-                      .getUser()?.user_id ?: "",
+                      .user?.user_id ?: "",
                   UserService.instance
-                      .getUser()?.avatar
+                      .user?.avatar
                       ?: ""
                   , UserService.instance
-                  .getUser()?.realname ?: ""
+                  .user?.realname ?: ""
               )
           )
         }
@@ -79,17 +80,17 @@ class FeatureUserRequest : ListLoader<FeatureUser> {
           requestList { parseResponse(it) }
               .applyIoMainSchedulers()
               .handleErrors(false)
-              .doOnNext { cache.save(it) }
+              .doOnNext { cache.put(it) }
         }
         .map {
           it + FeatureUser(
               UserService.instance
-                  .getUser()?.user_id ?: "",
+                  .user?.user_id ?: "",
               UserService.instance
-                  .getUser()?.avatar
+                  .user?.avatar
                   ?: ""
               , UserService.instance
-              .getUser()?.realname ?: ""
+              .user?.realname ?: ""
           )
         }
   }
@@ -98,7 +99,7 @@ class FeatureUserRequest : ListLoader<FeatureUser> {
    * Only code "200" yields data; any other code throws ApiThrowable carrying that code.
    */
   private fun parseResponse(content: String): List<FeatureUser> {
-    val type = ParameterizedTypeImpl(ListResponse::class.java, request.responseItem())
+    val type = ParameterizedTypeImpl(ListResponse::class.java, arrayOf<Type>(request.responseItem()))
     return gson.fromJson<ListResponse<FeatureUser>>(content, type).run {
       when (code) {
         "200" -> data

@@ -1,6 +1,6 @@
 package com.ixbeno.network.request.find
 
-import com.adgvcxz.recyclerviewmodel.p
+import com.adgvcxz.recyclerviewmodel.RemoveLoadingItem
 import com.torririx.base.util.extensions.post
 import com.ixbeno.content.request.RankingList
 import com.ixbeno.content.response.RankingUser
@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 
 class RankingRequest(type: String) : BaseListRequest<RankingUser>(RankingList(type)) {
   /**
-   * Every emitted page, even an empty one, triggers p.e.post().
+   * Every emitted page, even an empty one, triggers RemoveLoadingItem.post().
    */
   override fun requestList(isRefresh: Boolean?): Observable<List<RankingUser>> {
     return super.requestList(isRefresh)
@@ -22,7 +22,7 @@ class RankingRequest(type: String) : BaseListRequest<RankingUser>(RankingList(ty
    */
   private object RankingRefresher : Consumer<List<RankingUser>> {
     override fun accept(t: List<RankingUser>) {
-      p.e.post()
+      RemoveLoadingItem.post()
     }
   }
 }

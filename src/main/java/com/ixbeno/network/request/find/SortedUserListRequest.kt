@@ -29,7 +29,7 @@ class SortedUserListRequest : BaseListRequest<RecommendUser>(RecommendedUsers())
         return super.requestList(refresh)
                 .map { list ->
                     list.map { user ->
-                        user._deleted = user.user_id in seenUserIds
+                        user.is_deleted = user.user_id in seenUserIds
                         user
                     }
                 }

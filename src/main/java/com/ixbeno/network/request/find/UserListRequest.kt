@@ -49,7 +49,7 @@ class UserListRequest(
         return super.requestList(refresh)
                 .map { list ->
                     list.map { user ->
-                        user._deleted = user.user_id in seenUserIds
+                        user.is_deleted = user.user_id in seenUserIds
                         user
                     }
                 }

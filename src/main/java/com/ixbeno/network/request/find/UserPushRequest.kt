@@ -18,6 +18,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import java.io.File
 import java.io.FileInputStream
+import java.lang.reflect.Type
 import java.util.UUID
 
 /**
@@ -25,7 +26,7 @@ import java.util.UUID
  */
 class UserPushRequest : ListLoader<Pair<String, List<PushUser>>> {
   // The request types depend on whether the current user is a daddy
-  val requests = (if (UserService.instance.getUser()?.isDaddy == true){ listOf("2", "4", "1", "3") }else listOf("7", "6", "5"))
+  val requests = (if (UserService.instance.user?.isDaddy() == true){ listOf("2", "4", "1", "3") }else listOf("7", "6", "5"))
       .associateWith {
         // The key set is fixed at construction, so a later change of isDaddy does not change it.
         GetFindSomeoneList(it)
@@ -36,20 +37,20 @@ class UserPushRequest : ListLoader<Pair<String, List<PushUser>>> {
    * 3 keep only the third; the surviving order is shuffled.
    */
   override fun cachedList(): List<Pair<String, List<PushUser>>> {
-    if (UserService.instance.getUser()==null) return emptyList()
+    if (UserService.instance.user==null) return emptyList()
     return requests.map {
       val key = it.key
       it.value.cache
-          .run { File(CacheFileStore.directoryOf(directory), CacheFileStore.fileNameOf(name) ?: UUID.randomUUID().toString()) }
+          .run { File(CacheFileStore.getCacheDirectory(key), CacheFileStore.md5(api) ?: UUID.randomUUID().toString()) }
           .run {
             try {
               if (!this.exists()) return@run null
               val localFile = FileInputStream(this)
               val localBytes = ByteArray(localFile.available())
               localFile.read(localBytes)
-              val type = ParameterizedTypeImpl(List::class.java, PushUser::class.java)
+              val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(PushUser::class.java))
               Gson().fromJson<List<PushUser>>(
-                  AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(localBytes).toString(Charsets.UTF_8),
+                  AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decryptBytes(localBytes).toString(Charsets.UTF_8),
                   type
               ).also {
                 localFile.close()
@@ -74,7 +75,7 @@ class UserPushRequest : ListLoader<Pair<String, List<PushUser>>> {
    * With no user, nothing is emitted and the stream completes at once.
    */
   override fun requestList(isRefresh: Boolean?): Observable<List<Pair<String, List<PushUser>>>> {
-    return if (UserService.instance.getUser()==null){
+    return if (UserService.instance.user==null){
       Observable.empty()
     }else{
       // Results arrive in completion order, not key order; each is tagged with its key before
@@ -82,7 +83,7 @@ class UserPushRequest : ListLoader<Pair<String, List<PushUser>>> {
       Observable.merge(requests.map {
         it.value.run {
           requestList { this@UserPushRequest.parseResponse(it) }
-              .doOnNext { cache.save(gson.toJson(it)) }
+              .doOnNext { cache.put(gson.toJson(it)) }
               .applyIoMainSchedulers()
               .handleErrors(false)
               .map { resp -> it.key to resp }
@@ -95,7 +96,7 @@ class UserPushRequest : ListLoader<Pair<String, List<PushUser>>> {
    * Only code "200" yields data; other codes throw ApiThrowable.
    */
   fun parseResponse(content: String): List<PushUser> {
-    val type = ParameterizedTypeImpl(ListResponse::class.java, PushUser::class.java)
+    val type = ParameterizedTypeImpl(ListResponse::class.java, arrayOf<Type>(PushUser::class.java))
     return gson.fromJson<ListResponse<PushUser>>(content, type).run {
       when (code) {
         "200" -> data

@@ -1,6 +1,6 @@
 package com.ixbeno.network.request.moments
 
-import com.adgvcxz.a
+import com.adgvcxz.addTo
 import com.ixbeno.content.request.GetCommentPush
 import com.ixbeno.content.request.UpdateCommentState
 import com.ixbeno.content.response.CommentPush
@@ -39,7 +39,7 @@ class CommentPushRequest(data: GetCommentPush = GetCommentPush()) : BaseListRequ
                 UpdateCommentState(it.message_id)
                         .request()
                         .doOnNext(SuccessConsumer)
-                        .subscribe().a(getIxbeNo().compositeDisposable)
+                        .subscribe().addTo(getIxbeNo().disposables)
             }
         }
 

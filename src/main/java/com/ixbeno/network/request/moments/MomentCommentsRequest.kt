@@ -50,16 +50,16 @@ class MomentCommentsRequest(id: String) : PagedListLoader<Any, String> {
         return (when (cursor == null) {
             true -> {
                 // the moment and its first page of comments are collected into one list
-                Observable.a(
-                        momentRequest.request().d(MomentsToListMapper),
-                        commentRequest.requestList().b { it.lastOrNull()?.let { setLastMark(it.create_time) } })
-                        .a(2).d(MergeItemsMapper)
+                Observable.concat(
+                        momentRequest.request().map(MomentsToListMapper),
+                        commentRequest.requestList().doOnNext { it.lastOrNull()?.let { setLastMark(it.create_time) } })
+                        .buffer(2).map(MergeItemsMapper)
             }
             false -> commentRequest.requestList()
-        }).b { it.lastOrNull()?.let { setLastMark(commentIdOf(it)) } }
+        }).doOnNext { it.lastOrNull()?.let { setLastMark(commentIdOf(it)) } }
                 .applyIoMainSchedulers()
                 .handleErrors(true)
-                .d(MarkDeletedMapper(hiddenComments))
+                .map(MarkDeletedMapper(hiddenComments))
     }
 
     object MomentsToListMapper : Function<Moments, List<Moments>> {
@@ -82,7 +82,7 @@ class MomentCommentsRequest(id: String) : PagedListLoader<Any, String> {
             return list.map {
                 when (it) {
                     is MomentsComment -> {
-                        it._deleted = it.comment_id in hiddenIds
+                        it.is_deleted = it.comment_id in hiddenIds
                     }
                 }
                 it

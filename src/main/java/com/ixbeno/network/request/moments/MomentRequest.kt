@@ -7,6 +7,6 @@ import com.ixbeno.utils.ResponseCache
 import com.ixbeno.utils.enums.MessageKinds
 
 class MomentRequest(id: String): BaseRequest<Moments>(GetMoments(id)) {
-    override val cache: ResponseCache? = model.getCache()
-    override val error: Int = MessageKinds.Third
+    override val cache: ResponseCache? = model.cache
+    override val error: Int = MessageKinds.third
 }

@@ -19,7 +19,7 @@ class MomentStoriesRequest: StoriesRequest("") {
             else limit = "20"
         }
 
-        return super.requestList(refresh).d(StoriesPrependMapper(refresh))
+        return super.requestList(refresh).map(StoriesPrependMapper(refresh))
     }
 
     class StoriesPrependMapper(private val refresh: Boolean?): Function<List<Story>, List<Story>> {

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 
 class MomentsListRequest(type: String) : BaseListRequest<Moments>(GetMomentsList(type = type)) {
 
-    override var error: Int = MessageKinds.Second
+    override var error: Int = MessageKinds.second
     override val checkUser: Boolean = true
     override fun resetLastMark() {
         super.resetLastMark()
@@ -20,17 +20,17 @@ class MomentsListRequest(type: String) : BaseListRequest<Moments>(GetMomentsList
     private val hiddenIds = mutableListOf<String>()
 
     override fun requestList(refresh: Boolean?): Observable<List<Moments>> {
-        return super.requestList(refresh).d { list ->
+        return super.requestList(refresh).map { list ->
             val hiddenMomentsIds = MomentsHelper.instance.getHiddenMomentIds()
             val legacyMomentsIds = MomentsHelper.instance.getHiddenCommentIds()
 
             list.map {
                 it.apply {
                     final_comments = final_comments.filter { it.comment_id !in legacyMomentsIds }
-                    _deleted = moment_id in hiddenMomentsIds || moment_id in hiddenIds
+                    is_deleted = moment_id in hiddenMomentsIds || moment_id in hiddenIds
                 }
             }
-        }.b { hiddenIds.addAll(it.map { it.moment_id }) }
+        }.doOnNext { hiddenIds.addAll(it.map { it.moment_id }) }
 
     }
 }

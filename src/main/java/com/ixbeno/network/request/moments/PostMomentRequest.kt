@@ -15,73 +15,74 @@ import com.ixbeno.UserService
 import com.ixbeno.content.IRequestModel
 import com.ixbeno.content.request.PostMoments
 import com.ixbeno.content.response.Success
-import com.ixbeno.network.AesCipher
 import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.addHeaders
 import com.ixbeno.network.base.BaseRequest
 import com.ixbeno.network.createRequestCipher
-import com.ixbeno.network.getGson
+import com.ixbeno.network.gson
+import com.ixbeno.network.serverUrl
 import com.ixbeno.utils.MomentPostedEvent
 import com.ixbeno.utils.enums.MessageKinds
-import com.ixbeno.utils.ex.compressImages
+import com.ixbeno.utils.ex.compress
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import java.io.File
+import timber.log.Timber
 
 class PostMomentRequest(content: String, address: String, private val images: List<String>, hashTagId: String)
-    : BaseRequest<Success>(PostMoments(content, address, if (hashTagId == "") "0" else "10", hashTagId = hashTagId)) {
-    override val error: Int = MessageKinds.Second
+    : BaseRequest<Success>(PostMoments(content, address, if (hashTagId == "") "0" else "10", topic_id = hashTagId)) {
+    override val error: Int = MessageKinds.second
 
     override fun request(): Observable<Success> {
         val model = this.model
         val files = images.map { File(it) }
-        val content = getGson().toJson(model)
+        val content = gson.toJson(model)
         val request = Base64.encodeToString(createRequestCipher().encrypt(content), 0)
-        j.a.a.a("request $content")
+        Timber.d("request $content")
 
         return (when(files.isNotEmpty()) {
-            true -> compressImages(files)
+            true -> files.compress()
             false -> files.toObservable()
         })
-                .c(UploadFunction(model, request, "img[]", this))
+                .flatMap(UploadFunction(model, request, "img[]", this))
                 .handleErrors(true)
-                .b(MomentSentHandler).b(SubscribeStateHandler)
+                .doOnNext(MomentSentHandler).doOnNext(SubscribeStateHandler)
 
     }
 
     object SubscribeStateHandler : Consumer<Success> {
         override fun accept(t: Success) {
-            UserService.instance.requestStateInfo().subscribe().addTo(UserService.instance.getDisposables())
+            UserService.instance.requestStateInfo().subscribe().addTo(UserService.instance.disposables)
         }
     }
 
     object MomentSentHandler : Consumer<Success> {
         override fun accept(t: Success) {
-            UserService.instance.getUserCache()?.edit()?.apply {
+            UserService.instance.userCache?.edit()?.apply {
                 putLong("lastMomentsSendTime", System.currentTimeMillis())
-            }?.commit()
+            }?.apply()
 
             postEvent(MomentPostedEvent.instance)
         }
     }
 
-    class UploadFunction(private val model: IRequestModel, private val content: String, private val fieldName: String, private val outer: PostMomentRequest) : Function<List<File>, ObservableSource<Success>> {
+    class UploadFunction(private val model: IRequestModel<*>, private val content: String, private val fieldName: String, private val outer: PostMomentRequest) : Function<List<File>, ObservableSource<Success>> {
         override fun apply(files: List<File>): ObservableSource<Success> {
-            return "https://cdn.backend.example/app/public/api/upload".httpUpload().apply {
-                a(InlineDataPart(content, "data"))
+            return serverUrl("https://cdn.backend.example/app/public/api/upload").httpUpload().apply {
+                add(InlineDataPart(content, "data"))
 
                 files.forEach {
-                    a(FileDataPart(it, fieldName, it.name, "image/png"))
+                    add(FileDataPart(it, fieldName, it.name, "image/png"))
                 }
-            }.b(10000).a(10000).addHeaders().rxString().toObservable()
+            }.timeout(10000).timeoutRead(10000).addHeaders().rxString().toObservable()
                     .applyIoMainSchedulers()
-                    .c {
+                    .flatMap {
                         when (it) {
                             is Result.Success -> {
-                                val forUI = AesCipher("YOUR_AES_KEY", "YOUR_AES_IV").decrypt(it.value)
-                                j.a.a.a("${model.api_name} response  $forUI")
+                                val forUI = createRequestCipher().decrypt(it.value)
+                                Timber.d("${model.api_name} response  $forUI")
                                 (outer.deserialize(forUI) as Success).toObservable()
                             }
                             is Result.Failure -> {

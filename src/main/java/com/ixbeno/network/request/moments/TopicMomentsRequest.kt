@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
 
 class TopicMomentsRequest(hashTagId: String) : BaseListRequest<Moments>(GetTopicMoments(hashTagId)) {
 
-    override var error: Int = MessageKinds.timeOutError
+    override var error: Int = MessageKinds.second
     override val checkUser: Boolean = true
 
     override fun cachedList(): List<Moments> {
@@ -54,7 +54,7 @@ class TopicMomentsRequest(hashTagId: String) : BaseListRequest<Moments>(GetTopic
                     .map {
                         // Flagged rather than removed, so the list keeps the same size as the page
                         // the server returned.
-                        it._deleted = hiddenMoments.contains(it.moment_id)
+                        it.is_deleted = hiddenMoments.contains(it.moment_id)
                         it
                     }
         }

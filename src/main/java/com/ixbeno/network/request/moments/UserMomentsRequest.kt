@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
 
 class UserMomentsRequest(id: String) : BaseListRequest<Moments>(GetMomentsList.user(id)) {
 
-    override var error: Int = MessageKinds.timeOutError
+    override var error: Int = MessageKinds.second
     override val checkUser: Boolean = true
 
     override fun cachedList(): List<Moments> {
@@ -53,7 +53,7 @@ class UserMomentsRequest(id: String) : BaseListRequest<Moments>(GetMomentsList.u
             }
                     .map {
                         // Flagged rather than removed, so the list size matches the server page.
-                        it._deleted = hiddenMoments.contains(it.moment_id)
+                        it.is_deleted = hiddenMoments.contains(it.moment_id)
                         it
                     }
         }

@@ -2,7 +2,8 @@ package com.ixbeno.network.request.moments
 
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.ResponseDeserializable
-import com.github.kittinunf.fuel.rx.a
+import com.github.kittinunf.fuel.httpGet
+import com.github.kittinunf.fuel.rx.rxObject
 import com.github.kittinunf.result.Result
 import com.torririx.base.location.LocationModel
 import com.torririx.base.util.extensions.handleErrors
@@ -10,10 +11,10 @@ import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.Foursquare
 import com.ixbeno.content.response.FoursquareExplore
 import com.ixbeno.content.response.Venue
-import com.ixbeno.getGson
+import com.ixbeno.gson
 import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.base.ListLoader
-import f.c.a.a.b
+import com.ixbeno.network.serverUrl
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
@@ -33,15 +34,15 @@ class VenueSearchRequest(latitude: Double, longitude: Double, var search: String
     override fun requestList(refresh: Boolean?): Observable<List<Venue>> {
         // An empty search uses the explore endpoint, and any other text uses search. Each endpoint
         // has its own response shape below.
-        return buildUrl(search.isEmpty(), search)
-                .b().a(object : ResponseDeserializable<List<Venue>> {
+        return serverUrl(buildUrl(search.isEmpty(), search))
+                .httpGet().rxObject(object : ResponseDeserializable<List<Venue>> {
                     override fun deserialize(content: String): List<Venue>? {
                         return if (search.isEmpty())
                             // Only the first group's items are taken. first() throws
                             // NoSuchElementException when groups is empty.
-                            getGson().fromJson(content, FoursquareExplore::class.java).response.groups.first().items.map { it.venue }
+                            gson.fromJson(content, FoursquareExplore::class.java).response.groups.first().items.map { it.venue }
                         else
-                            getGson().fromJson(content,Foursquare::class.java).response.venues
+                            gson.fromJson(content,Foursquare::class.java).response.venues
                     }
                 })
                 .toObservable()
@@ -65,10 +66,10 @@ class VenueSearchRequest(latitude: Double, longitude: Double, var search: String
     // Fails with an API error when the request failed, otherwise emits the venues
     private object VenueResultMapper : Function<Result<List<Venue>, FuelError>, ObservableSource<out List<Venue>>> {
         override fun apply(it: Result<List<Venue>, FuelError>): ObservableSource<out List<Venue>> {
-            if (it.a() != null) {
+            if (it.component2() != null) {
                 throw ApiThrowable("0")
             }
-            return it.b().toObservable()
+            return it.get().toObservable()
         }
     }
 

@@ -13,7 +13,7 @@ import com.ixbeno.network.requestList
 import com.ixbeno.utils.CacheFileStore
 import com.ixbeno.utils.ParameterizedTypeImpl
 import com.ixbeno.utils.PopularityManager
-import com.ixbeno.utils.SingletonHolderE
+import com.ixbeno.utils.PopularityScoreUpdated
 import io.reactivex.Observable
 import java.io.File
 import java.io.FileInputStream
@@ -27,22 +27,22 @@ class PopularityRequest : ListLoader<PopularityItem> {
         // Every fetched list replaces the cache before the total is recomputed.
         return model.requestList { parseContent(it) }
             .doOnNext { list ->
-                model.cache.save(list)
+                model.cache.put(list)
                 // 只计算已完成项的人气值
                 val totalPopularity = list
                     .filter { it.is_complete == "1" }
                     .sumBy { it.popularity_value.toInt() }
-                PopularityManager.setPopularityTotal(totalPopularity)
-                SingletonHolderE.post()
+                PopularityManager.popularityTotal = totalPopularity
+                PopularityScoreUpdated.post()
             }
     }
 
     override fun cachedList(): List<PopularityItem> {
         val cache = model.cache
-        val dir = CacheFileStore.cacheDir(cache.dirName())
+        val dir = CacheFileStore.getCacheDirectory(cache.key)
         // Without a stored name, a random name is used, which matches no file, so the result is
         // empty.
-        val fileName = CacheFileStore.cacheFileName(cache.fileKey()) ?: UUID.randomUUID().toString()
+        val fileName = CacheFileStore.md5(cache.api) ?: UUID.randomUUID().toString()
         val file = File(dir, "$fileName")
         var cached: List<PopularityItem>? = null
         try {
@@ -51,7 +51,7 @@ class PopularityRequest : ListLoader<PopularityItem> {
                     val bytes = ByteArray(stream.available())
                     stream.read(bytes)
                     val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(PopularityItem::class.java))
-                    val decrypted = AesCipher(CacheFileStore.cipherKey(), CacheFileStore.cipherIv()).decrypt(bytes)
+                    val decrypted = AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decryptBytes(bytes)
                     cached = Gson().fromJson<List<PopularityItem>>(String(decrypted, Charsets.UTF_8), type)
                 }
             }
@@ -69,8 +69,8 @@ class PopularityRequest : ListLoader<PopularityItem> {
         val totalPopularity = list
             .filter { it.is_complete == "1" }
             .sumBy { it.popularity_value.toInt() }
-        PopularityManager.setPopularityTotal(totalPopularity)
-        SingletonHolderE.post()
+        PopularityManager.popularityTotal = totalPopularity
+        PopularityScoreUpdated.post()
         return list
     }
 

@@ -10,6 +10,8 @@ import io.reactivex.functions.Function
 import kotlin.comparisons.compareValues
 
 object SugarRequest : BaseListRequest<Sugar>(GetSugarInfo()) {
+    val instance get() = this
+
 
     /**
      * Sorting happens before the consumer, so it always receives the ordered list.

@@ -9,12 +9,12 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.adgvcxz.ItemData
-import com.adgvcxz.Mutation
+import com.adgvcxz.IModel
+import com.adgvcxz.IMutation as Mutation
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
-import com.adgvcxz.recyclerviewmodel.RemoveItems
-import com.adgvcxz.recyclerviewmodel.ViewBinder
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
+import com.adgvcxz.recyclerviewmodel.RemoveData as RemoveItems
+import com.adgvcxz.recyclerviewmodel.IView as ViewBinder
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.applyIoMainSchedulers
 import com.torririx.base.util.extensions.post
@@ -34,16 +34,15 @@ import com.ixbeno.items.moments.TopicListViewModel
 import com.ixbeno.network.base.ListLoader
 import com.ixbeno.network.request.moments.MomentsListRequest
 import com.ixbeno.ui.base.BaseRequestListFragment
-import com.ixbeno.utils.BlockUser
+import com.ixbeno.utils.BlockUserEvent
 import com.ixbeno.utils.ClickItemMomentsCommentModel
 import com.ixbeno.utils.ClickItemMomentsModelComment
-import com.ixbeno.utils.MomentsDeleted
+import com.ixbeno.utils.MomentsDeletedEvent
 import com.ixbeno.utils.MomentsHelper
 import com.ixbeno.utils.StateHolderBeta
 import com.ixbeno.utils.ex.hideKeyboard
 import com.ixbeno.utils.ex.showKeyboard
 import com.ixbeno.utils.ex.updateMargin
-import e.h.m.z
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -51,6 +50,9 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import org.jetbrains.anko.find
 import java.util.concurrent.TimeUnit
+import androidx.core.view.isVisible
+import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 
 class MomentsFragment : BaseRequestListFragment<Moments>() {
 
@@ -79,15 +81,15 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
     private fun subscribeEvents() {
         ClickItemMomentsModelComment::class.java
                 .toObservable()
-                .a(Predicate { isVisible && isResumed })
-                .d(ModelClickConsumer(this))
+                .filter(Predicate { isVisible && isResumed })
+                .subscribe(ModelClickConsumer(this))
                 .addTo(disposables)
         ClickItemMomentsCommentModel::class.java
                 .toObservable()
-                .a(200, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(Predicate { isVisible && isResumed })
-                .d(CommentClickConsumer(this))
+                .delay(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(Predicate { isVisible && isResumed })
+                .subscribe(CommentClickConsumer(this))
                 .addTo(disposables)
     }
 
@@ -200,12 +202,12 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
             }
         }
         // The send button starts with false, since the field is empty at first.
-        sendButton?.let { z.a(it, false) }
+        sendButton?.let { it.isVisible = false }
         editText?.addTextChangedListener(object : TextWatcher {
 
             override fun afterTextChanged(editable: Editable?) {
                 // Passes whether the text is now non-empty, so the button follows every edit.
-                sendButton?.let { z.a(it, editable!!.isNotEmpty()) }
+                sendButton?.let { it.isVisible = editable!!.isNotEmpty() }
             }
 
             override fun beforeTextChanged(sequence: CharSequence?, i1: Int, i2: Int, i3: Int) {}
@@ -216,7 +218,7 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
         val view = findViewById<RecyclerView>(ViewIds.recyclerView)
         // Any scroll state change on the list hides the keyboard.
         view.scrollStateChanges()
-                .d(Consumer {
+                .subscribe(Consumer {
                     activity?.hideKeyboard()
                 })
                 .addTo(disposables)
@@ -229,9 +231,9 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
     override fun View.initBindLayout() {
         subscribeEvents()
         // Removes the rows of a deleted moment
-        MomentsDeleted::class.java
+        MomentsDeletedEvent::class.java
                 .toObservable()
-                .d(Consumer { event ->
+                .subscribe(Consumer { event ->
                     val action = adapter.viewModel.action
                     // Collects the index of every moment row with the deleted id and removes them
                     // in one action.
@@ -247,10 +249,10 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
                 })
                 .addTo(disposables)
         // Removes the rows posted by a blocked user
-        BlockUser::class
+        BlockUserEvent::class
                 .java
                 .toObservable()
-                .d(Consumer { event ->
+                .subscribe(Consumer { event ->
                     val action = adapter.viewModel.action
                     // Collects the index of every moment row by the blocked user and removes them
                     // in one action.
@@ -275,7 +277,7 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
         }
     }
 
-    override fun toViewModel(position: Int, model: Moments): Observable<RecyclerItem<out ItemData>> {
+    override fun loadPage(position: Int, model: Moments): Observable<RecyclerItemViewModel<out IModel>> {
         // Each Moments maps to exactly one row, and position is not used.
         val t = ItemMomentsMapper.toViewModel(model)
         return t.applyIoMainSchedulers()
@@ -284,10 +286,10 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
     override fun preprocessMutations(mutation: Observable<Mutation>): Observable<Mutation> {
         val observable = Observable.merge(
                 mutation,
-                BlockUser::class
+                BlockUserEvent::class
                         .java
                         .toObservable()
-                        .c(Function { user: BlockUser ->
+                        .flatMap(Function { user: BlockUserEvent ->
                             listViewModel.currentModel()
                                     .items
                                     .map { it.data }
@@ -302,7 +304,7 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
                                         if (it.isNotEmpty()) {
                                             RemoveItems(it).applyIoMainSchedulers()
                                         } else {
-                                            Observable.e()
+                                            Observable.empty()
                                         }
                                     }
                         })

@@ -34,12 +34,12 @@ class RankingListFragment : BaseRequestListFragment<RankingUser>() {
         return RankingRequest(type)
     }
 
-    override fun loadPage(page: Int, model: RankingUser): io.reactivex.h_2<com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>> {
+    override fun loadPage(page: Int, model: RankingUser): io.reactivex.Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>> {
         val userItem = model.toUserItem()
         return ItemRankingUserViewModel(userItem).toObservable()
     }
 
-    override fun createItemBinder(viewModel: com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>): ItemRankingUserView {
+    override fun createItemBinder(viewModel: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>): ItemRankingUserView {
         return ItemRankingUserView()
     }
 

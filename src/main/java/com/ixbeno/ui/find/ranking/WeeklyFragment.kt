@@ -21,7 +21,7 @@ class WeeklyFragment : BaseRequestListFragment<WeeklyUser>() {
         return WeeklyUserListRequest()
     }
 
-    override fun loadPage(page: Int, model: WeeklyUser): io.reactivex.h_2<com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>> {
+    override fun loadPage(page: Int, model: WeeklyUser): io.reactivex.Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>> {
         val date: String
         if (isChineseSimplified()) {
             // Times arrive as seconds in strings: "60" becomes 60000 ms. toLong throws on a
@@ -79,7 +79,7 @@ class WeeklyFragment : BaseRequestListFragment<WeeklyUser>() {
      */
     private val months by lazy { ResourceUtils.getStringArray(R.array.months) }
 
-    override fun createItemBinder(viewModel: com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>): ItemWeeklyUserView {
+    override fun createItemBinder(viewModel: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>): ItemWeeklyUserView {
         return ItemWeeklyUserView()
     }
 

@@ -3,7 +3,7 @@ package com.ixbeno.ui.message.like
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.torririx.base.util.extensions.ResourceUtils
@@ -16,12 +16,13 @@ import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseRequestListFragment
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.utils.ex.showPremiumDialog
+import androidx.fragment.app.FragmentPagerAdapter as n
 
 class LikeActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
     override val layoutId: Int = R.layout.ac_sugars
 
-    override val presenter: BaseViewModel = BaseViewModel()
+    override val viewModel: BaseViewModel = BaseViewModel()
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)

@@ -3,11 +3,11 @@ package com.ixbeno.ui.message.like
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.adgvcxz.ItemData
+import com.adgvcxz.IModel as ItemData
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.IndexListMutation
+import com.adgvcxz.recyclerviewmodel.RemoveData as IndexListMutation
 import com.adgvcxz.recyclerviewmodel.LoadingItemViewModel
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 import com.torririx.base.util.extensions.bindValue
 import com.torririx.base.util.extensions.bindViewModel
 import com.torririx.base.util.extensions.getDimen
@@ -34,7 +34,7 @@ class LikeMeFragment : BaseRequestListFragment<LikeMeUser>() {
     // manager, so later changes apply at once.
     private var isVip = true
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_likeme
     }
 
@@ -42,36 +42,36 @@ class LikeMeFragment : BaseRequestListFragment<LikeMeUser>() {
         super.initView(layout)
 
         // Pull-to-refresh follows the VIP state as read here; it is not recomputed later.
-        refreshLayout?.isEnabled = UserService.instance.isVip()
+        refreshLayout?.isEnabled = UserService.instance.isVip
 
         upgradeLayout.visibility = View.GONE
         ac_visitor_upgrade.setOnClickListener {
-            requireActivity().showPremiumDialog(fromVisitor = true)
+            requireActivity().showPremiumDialog()
         }
 
-        isVip = UserService.instance.isVip()
+        isVip = UserService.instance.isVip
 
         // Show the upgrade banner only to non-VIP users once more than one item is loaded
         viewModelHolder.bindViewModel(disposables) {
             // Loading placeholders are left out of the count, so a lone spinner never reveals the
             // banner.
             bindValue({
-                (viewModelHolder.viewModel as BaseRequestListViewModel).section.items.filter { section ->
+                (viewModelHolder.viewModel as BaseRequestListViewModel<*, *>).section.items.filter { section ->
                     section !is LoadingItemViewModel
                 }.size
             }, {
                 // The VIP state is queried on every update, not taken from the cached isVip field.
                 upgradeLayout.visibility =
-                        if (UserService.instance.isVip()) View.GONE else if (it <= 1) View.GONE else View.VISIBLE
+                        if (UserService.instance.isVip) View.GONE else if (it <= 1) View.GONE else View.VISIBLE
             })
         }
 
         // Remove the items of a blocked user from the list
         BlockUserEvent::class.java.observe().subscribe {
-            var mutation = (viewModelHolder.viewModel as BaseRequestListViewModel).mutationSubject
+            var mutation = (viewModelHolder.viewModel as BaseRequestListViewModel<*, *>).mutationSubject
             // Collects the positions of rows belonging to the blocked user. Rows that are not
             // ItemSimpleUserModel never match, and no match gives an empty list.
-            var list = (viewModelHolder.viewModel as BaseRequestListViewModel).section.items.map { viewModel -> viewModel.model }.mapIndexed { index, itemData ->
+            var list = (viewModelHolder.viewModel as BaseRequestListViewModel<*, *>).section.items.map { viewModel -> viewModel.currentModel() }.mapIndexed { index, itemData ->
                 Pair(index, itemData is ItemSimpleUserModel && itemData.userId == it.user)
             }.filter { pair ->
                 pair.second
@@ -102,19 +102,19 @@ class LikeMeFragment : BaseRequestListFragment<LikeMeUser>() {
         }
     }
 
-    override fun getItemDecorations(): Map<Int, Int> {
+    override val itemDecorations: Map<Int, Int> get() {
         // Half of getDimen(1), truncated by toInt(), so 3 gives 1.
         return mapOf(Pair(R.layout.item_simple_user, getDimen(1).div(2).toInt()))
     }
 
-    override fun generateRequest(): LikeMeListRequest {
+    override fun createRequest(): LikeMeListRequest {
         // The count reported with the response fills the "liked you" header.
-        return LikeMeListRequest(countListener = {
+        return LikeMeListRequest(countCallback = {
             unreadNum.text = getString(R.string.number_baby_liked_you, it)
         })
     }
 
-    override fun emptyImageRes(): Int {
+    override fun getEmptyImageRes(): Int {
         return R.mipmap.ic_visitor_no_data
     }
 

@@ -1,10 +1,10 @@
 package com.ixbeno.ui.message.like
 
 import android.view.View
-import com.adgvcxz.ItemData
+import com.adgvcxz.IModel as ItemData
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.IndexListMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RemoveData as IndexListMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 import com.torririx.base.util.extensions.getDimen
 import com.torririx.base.util.extensions.observe
 import com.torririx.base.util.extensions.toObservable
@@ -31,10 +31,10 @@ class LikeMeListFragment : BaseRequestListFragment<LikeMeUser>() {
 
         // Remove the items of a blocked user from the list
         BlockUserEvent::class.java.observe().subscribe {
-            var mutation = (viewModelHolder.viewModel as BaseRequestListViewModel).mutationSubject
+            var mutation = (viewModelHolder.viewModel as BaseRequestListViewModel<*, *>).mutationSubject
             // Finds the positions of every row whose user is the blocked user. Rows that are not
             // ItemSimpleUserModel never match.
-            var list = (viewModelHolder.viewModel as BaseRequestListViewModel).section.items.map { viewModel -> viewModel.model }.mapIndexed { index, itemData ->
+            var list = (viewModelHolder.viewModel as BaseRequestListViewModel<*, *>).section.items.map { viewModel -> viewModel.currentModel() }.mapIndexed { index, itemData ->
                 Pair(index, itemData is ItemSimpleUserModel && itemData.userId == it.user)
             }.filter { pair ->
                 pair.second
@@ -48,16 +48,16 @@ class LikeMeListFragment : BaseRequestListFragment<LikeMeUser>() {
 
     }
 
-    override fun getItemDecorations(): Map<Int, Int> {
+    override val itemDecorations: Map<Int, Int> get() {
         // Half of getDimen(1), truncated by toInt().
         return mapOf(Pair(R.layout.item_simple_user, getDimen(1).div(2).toInt()))
     }
 
-    override fun generateRequest(): LikeListRequest {
+    override fun createRequest(): LikeListRequest {
         return LikeListRequest()
     }
 
-    override fun emptyImageRes(): Int {
+    override fun getEmptyImageRes(): Int {
         return R.mipmap.ic_visitor_no_data
     }
 

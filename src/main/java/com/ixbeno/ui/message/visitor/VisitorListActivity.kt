@@ -3,11 +3,11 @@ package com.ixbeno.ui.message.visitor
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.adgvcxz.a
+import com.adgvcxz.addTo
 import com.adgvcxz.recyclerviewmodel.LoadingItemViewModel
-import com.adgvcxz.recyclerviewmodel.d_2
-import com.adgvcxz.recyclerviewmodel.h_2
-import com.adgvcxz.recyclerviewmodel.o
+import com.adgvcxz.recyclerviewmodel.IView as d_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RemoveData as o
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.bindTo
@@ -23,49 +23,49 @@ import com.ixbeno.network.request.VisitorListRequest
 import com.ixbeno.ui.base.BaseRequestListActivity
 import com.ixbeno.ui.base.BaseRequestListViewModel
 import com.ixbeno.utils.BecomeVip
-import com.ixbeno.utils.BlockUser
+import com.ixbeno.utils.BlockUserEvent as BlockUser
 import com.ixbeno.utils.ex.showPremiumDialog
 import kotlinx.android.synthetic.main.ac_visitor.*
 
 class VisitorListActivity : BaseRequestListActivity<VisitorUser>() {
     override val layoutId = R.layout.ac_visitor
 
-    override fun bindViewModel() {
-        super.bindViewModel()
+    override fun initBinding() {
+        super.initBinding()
         viewModel.bindTo(disposables) {
             // The upgrade banner is shown only to non-VIP users with more than one visitor
             observeState({
-                (viewModel.value as BaseRequestListViewModel).currentModel().d()
+                (viewModel.recyclerViewModel as BaseRequestListViewModel<*, *>).currentModel().items
                     .filter { it !is LoadingItemViewModel }.size
             }, { count ->
                 upgradeLayout.visibility =
-                    if (UserService.instance.isVip() || count <= 1) View.GONE else View.VISIBLE
+                    if (UserService.instance.isVip || count <= 1) View.GONE else View.VISIBLE
             })
         }
 
         // Remove the rows of a user who has just been blocked
         EventBus.on(BlockUser::class.java).subscribe { blockUser ->
-            (viewModel.value as BaseRequestListViewModel).itemsSubject.onNext(
-                o((viewModel.value as BaseRequestListViewModel).currentModel().d().map { it.c() }
+            (viewModel.recyclerViewModel as BaseRequestListViewModel<*, *>).action.onNext(
+                o((viewModel.recyclerViewModel as BaseRequestListViewModel<*, *>).currentModel().items.map { it.currentModel() }
                     .map { it is ItemSimpleUserModel && it.userId == blockUser.user }
                     .withIndex()
                     .filter { it.value }
                     .map { it.index }))
-        }.a(disposables)
+        }.addTo(disposables)
 
         // Upgrading while on this screen hides the banner and allows scrolling at once.
         EventBus.on(BecomeVip::class.java).subscribe {
             vip = true
             upgradeLayout.visibility = View.GONE
-        }.a(disposables)
+        }.addTo(disposables)
 
     }
 
-    override fun getItemDecorations(): Map<Int, Int> =
+    override val itemDecorations: Map<Int, Int> get() =
         mapOf(R.layout.item_simple_user to (ResourceUtils.getDimen(1) / 2).toInt())
 
-    override val layoutManager2: LinearLayoutManager
-        get() = object : LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
+    override fun getLayoutManager(): LinearLayoutManager =
+        object : LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
             // Non-VIP users cannot scroll, so they see only the first rows. The value is read on
             // every call, so a BecomeVip event unlocks scrolling without rebuilding the layout
             // manager.
@@ -80,30 +80,30 @@ class VisitorListActivity : BaseRequestListActivity<VisitorUser>() {
     override fun createItem(i: Int, model: VisitorUser) =
         model.viewModel().toObservable()
 
-    override fun createItemBinder(viewModel: h_2<out com.adgvcxz.h_2>): d_2<*, *> = ItemSimpleUserView()
+    override fun createItemBinder(viewModel: h_2<out com.adgvcxz.IModel>): d_2<*, *> = ItemSimpleUserView()
 
     // Starts as true and is overwritten in initViews. Only the BecomeVip event changes it
     // afterwards.
     private var vip = true
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         supportActionBar?.title = ResourceUtils.getString(R.string.visitors)
 
-        upgrade.visibility = if (UserService.instance.isVip()) View.GONE else View.VISIBLE
+        upgrade.visibility = if (UserService.instance.isVip) View.GONE else View.VISIBLE
         // Pull-to-refresh is offered only to VIP users.
-        refreshLayout?.isEnabled = UserService.instance.isVip()
-        vip = UserService.instance.isVip()
+        refreshLayout?.isEnabled = UserService.instance.isVip
+        vip = UserService.instance.isVip
 
         upgrade.setOnClickListener {
-            showPremiumDialog(highlight = false)
+            showPremiumDialog()
         }
         // Stays hidden until the item-count observer decides, so it does not flash while the list
         // loads.
         upgradeLayout.visibility = View.GONE
         (listOf(upgrade, ac_visitor_upgrade)).forEach {
             it.setOnClickListener {
-                showPremiumDialog(2, highlight = true)
+                showPremiumDialog(2)
             }
         }
         // A click listener makes the banner clickable, so taps on it are consumed instead of

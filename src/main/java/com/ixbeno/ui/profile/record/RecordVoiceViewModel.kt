@@ -2,8 +2,8 @@ package com.ixbeno.ui.profile.record
 
 import android.util.Base64
 import com.adgvcxz.AFViewModel
-import com.adgvcxz.Event
-import com.adgvcxz.Mutation
+import com.adgvcxz.IEvent
+import com.adgvcxz.IMutation
 import com.github.kittinunf.fuel.core.FileDataPart
 import com.github.kittinunf.fuel.core.InlineDataPart
 import com.github.kittinunf.fuel.httpUpload
@@ -25,10 +25,10 @@ import com.ixbeno.content.request.UploadVoiceRequest
 import com.ixbeno.content.response.Voice
 import com.ixbeno.dialog.dialogPN
 import com.ixbeno.network.ApiThrowable
-import com.ixbeno.network.AesCipher
 import com.ixbeno.network.addHeaders
 import com.ixbeno.network.createRequestCipher
 import com.ixbeno.network.gson as netGson
+import com.ixbeno.network.serverUrl
 import com.ixbeno.utils.AudioRecorder
 import com.ixbeno.utils.ContextValue
 import com.ixbeno.utils.FilePath
@@ -46,13 +46,15 @@ import com.ixbeno.utils.ex.loading
 import io.reactivex.Observable
 import java.io.File
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
+import com.adgvcxz.IMutation as Mutation
 
 class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
-    override val model: UploadRecord = UploadRecord()
+    override val initModel: UploadRecord = UploadRecord()
 
     val player = VoicePlayerController
 
-    override fun transform(mutation: Observable<Mutation>): Observable<Mutation> {
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         return Observable.merge(
                 mutation,
                 VoicePlayerController.subject.map { SetPlayerStatus(it) }
@@ -83,7 +85,7 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
         return currentModel().fileName.contains("http")
     }
 
-    override fun event(event: Event): Observable<Mutation> {
+    override fun mutate(event: IEvent): Observable<IMutation> {
         if (event is ContextValue) {
             val s = currentModel()
 
@@ -135,11 +137,11 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
         if (event is Mutation) {
             return event.toObservable()
         }
-        return super.event(event)
+        return super.mutate(event)
     }
 
     private fun startRecording(event: ContextValue): Observable<Mutation> {
-        val filePath = StorageManager.shareDir.absolutePath + "/" + System.currentTimeMillis() + ".amr"
+        val filePath = StorageManager.getShareDir().absolutePath + "/" + System.currentTimeMillis() + ".amr"
         if (currentModel().status == UploadRecordStatus.Playing) {
             player.stop()
         }
@@ -174,9 +176,9 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
                     val json = netGson.toJson(request)
                     val params = Base64.encodeToString(createRequestCipher().encrypt(json), Base64.DEFAULT)
 
-                    j.a.a.a("request $json")
+                    Timber.d("request $json")
 
-                    val upload = "https://api.voice.example/app/public/api/app".httpUpload()
+                    val upload = serverUrl("https://api.voice.example/app/public/api/app").httpUpload()
                     upload.add(InlineDataPart(params, "data"))
                     for (file in files) {
                         upload.add(FileDataPart(file, "voice[]", file.name))
@@ -188,22 +190,22 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
                             when (result) {
                                 is Result.Success -> {
                                     val s = result.value
-                                    val jsonString = AesCipher("AES_KEY_16_BYTES", "AES_IV_16_BYTES_").decrypt(s)
-                                    j.a.a.a("${request.api_name} response  $jsonString")
+                                    val jsonString = createRequestCipher().decrypt(s)
+                                    Timber.d("${request.api_name} response  $jsonString")
                                     val string = gson.fromJson(jsonString, Response::class.java)
                                     if (string.code != "200") {
-                                        j.a.a.a(string.message)
+                                        Timber.d(string.message)
                                         throw ApiThrowable(string.code, string.message)
                                     }
 
                                     val jsonElement = gson.toJsonTree(string.data)
                                     val content = gson.fromJson(jsonElement, request.response())
-                                    request.cache.save(gson.toJson(content))
+                                    request.cache.put(gson.toJson(content))
 
                                     content.toObservable()
                                 }
                                 is Result.Failure -> {
-                                    j.a.a.a(result.error)
+                                    Timber.e(result.error)
                                     throw ApiThrowable("404", request.toString())
                                 }
                             }
@@ -233,7 +235,7 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
                 }
     }
 
-    override fun reduce(model: UploadRecord, mutation: Mutation): UploadRecord {
+    override fun scan(model: UploadRecord, mutation: IMutation): UploadRecord {
         when (mutation) {
             is UploadStatusEvent -> model.status = mutation.status
             is SetIntValue -> model.progress = mutation.value
@@ -251,12 +253,12 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
                 }
             }
         }
-        super.reduce(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 
     fun getLocalFile(url: String): File {
         val p = url.substring(url.lastIndexOf("/") + 1)
-        return File("${StorageManager.tempDir}/$p")
+        return File("${StorageManager.getTempDir()}/$p")
     }
 }

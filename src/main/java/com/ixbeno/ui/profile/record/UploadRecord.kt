@@ -1,7 +1,6 @@
 package com.ixbeno.ui.profile.record
 
-import com.adgvcxz.h_2
-
+import com.adgvcxz.IModel as h_2
 /**
  * Starts with progress 0, status Init and empty path and name.
  */

@@ -35,11 +35,11 @@ class UploadRecordActivity : BaseActivity<RecordVoiceViewModel, UploadRecord>() 
     override val viewModel = RecordVoiceViewModel()
     override val layoutId: Int = R.layout.activity_upload_record
 
-    override fun setupToolbar(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         supportActionBar?.title = ResourceUtils.getString(R.string.recording)
     }
 
-    override fun setupReactiveBindings() {
+    override fun initBinding() {
         // Consecutive touch events with the same action collapse into one, so a stream of
         // ACTION_MOVE reaches the view model once, between DOWN and UP. Each action is paired with
         // this activity as context.

@@ -1,6 +1,7 @@
 package com.ixbeno.ui.setting.account
 
 import android.os.Bundle
+import com.adgvcxz.addTo
 import android.os.Handler
 import android.view.View
 import android.widget.EditText
@@ -8,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.torririx.base.util.ErrorMessage
-import com.torririx.base.util.SuccessToast
+import com.torririx.base.util.SuccessMessage
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.handleErrors
@@ -105,7 +106,7 @@ class DeactivateAccountActivity : BaseActivity<BaseViewModel, ActivityPresenter>
                     else R.string.deactivate_failed
                 )))
             }.subscribe {
-                EventBus.post(SuccessToast(ResourceUtils.getString(R.string.deactivate_success)))
+                EventBus.post(SuccessMessage(ResourceUtils.getString(R.string.deactivate_success)))
                 // The success toast is posted first, and logout and navigation follow 1000 ms
                 // later. finishAffinity closes this activity and the ones below it with the same
                 // affinity before login opens.
@@ -116,7 +117,7 @@ class DeactivateAccountActivity : BaseActivity<BaseViewModel, ActivityPresenter>
                 }, 1000)
             }.let {
                 // bind the subscription to the activity's disposables
-                com.adgvcxz.k.a(it, disposables)
+                it.addTo(disposables)
             }
         }
     }

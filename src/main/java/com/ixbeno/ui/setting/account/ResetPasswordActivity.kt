@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 
-import com.adgvcxz.disposableBy
+import com.adgvcxz.addTo
 import com.torririx.base.util.ErrorMessage
 import com.torririx.base.util.SuccessMessage
 import com.torririx.base.util.extensions.handleErrors
@@ -22,7 +22,7 @@ import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.ui.register.RegisterInputInfoActivity
 import com.ixbeno.ui.setting.email.VerifyEmailActivity
-import com.ixbeno.utils.DefaultObject
+import com.ixbeno.utils.ResetSuccess
 import com.ixbeno.utils.ex.loading
 
 import kotlinx.android.synthetic.main.ac_reset_password.*
@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.ac_reset_password.*
 import org.jetbrains.anko.startActivity
 
 class ResetPasswordActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
-    override val presenter = BaseViewModel()
+    override val viewModel = BaseViewModel()
     override val layoutId = R.layout.ac_reset_password
     /**
      * With no "data" extra the screen defaults to modeChange.
@@ -41,11 +41,11 @@ class ResetPasswordActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
      * Starts as the signed-in user's email, or empty if there is none; reset modes may replace it
      * from the EMAIL extra.
      */
-    private var email = UserService.instance.getUser()?.email.orEmpty()
+    private var email = UserService.instance.user?.email.orEmpty()
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        supportActionBar?.a(resString(R.string.reset_password))
+        supportActionBar?.setTitle(resString(R.string.reset_password))
 
         currentPassword.visibility = if (type != modeEmail) View.VISIBLE else View.GONE
 
@@ -104,13 +104,13 @@ class ResetPasswordActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                     // matches the account.
                     UserService.instance.saveLoginPassword(newPasswordText)
                     finish()
-                }.disposableBy(disposables)
+                }.addTo(disposables)
             } else {
                 val verifyCode = intent.getStringExtra(VERIFY_CODE)
                 ResetPassword(email, verifyCode, newPasswordText).request().loading().subscribe {
                     if (type == modeEmail) {
-                        postEvent(DefaultObject)
-                        // The success message is posted 200 ms after DefaultObject, from a handler
+                        postEvent(ResetSuccess)
+                        // The success message is posted 200 ms after ResetSuccess, from a handler
                         // that outlives this screen, because finish() runs at once.
                         Handler().postDelayed({ postEvent(SuccessMessage(resString(R.string.success))) }, 200)
                         finish()
@@ -119,9 +119,9 @@ class ResetPasswordActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                         // unverified accounts continue to RegisterInputInfoActivity instead of the
                         // main screen.
                         LoginModel(email, newPasswordText).request().loading().handleErrors().subscribe {
-                            UserService.instance.setUser(it)
+                            UserService.instance.user = it
                             UserService.instance.saveLoginPassword(newPasswordText)
-                            if (UserService.instance.isUnverifiedUser()) {
+                            if (UserService.instance.isUnverifiedUser) {
                                 val intent = Intent(this, RegisterInputInfoActivity::class.java)
                                 startActivity(intent)
                             } else {
@@ -131,9 +131,9 @@ class ResetPasswordActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 startActivity(intent)
                             }
-                        }.disposableBy(disposables)
+                        }.addTo(disposables)
                     }
-                }.disposableBy(disposables)
+                }.addTo(disposables)
             }
 
         }
@@ -150,5 +150,12 @@ class ResetPasswordActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
          */
         val VERIFY_CODE = "VERIFY_CODE"
         val EMAIL = "email"
+
+        // The names VerifyEmailActivity sends these under: a reset by an emailed code, the reset
+        // that signs in afterwards, and the two extra keys.
+        val codeMode get() = modeEmail
+        val noCodeMode get() = modeVerify
+        val codeKey get() = VERIFY_CODE
+        val emailKey get() = EMAIL
     }
 }

@@ -1,8 +1,8 @@
 package com.ixbeno.ui.setting.block
 
 import android.os.Bundle
-import com.adgvcxz.a
-import com.adgvcxz.recyclerviewmodel.o
+import com.adgvcxz.addTo
+import com.adgvcxz.recyclerviewmodel.RemoveData as o
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.toObservable
@@ -16,24 +16,24 @@ import com.ixbeno.ui.base.BaseRequestListActivity
 import com.ixbeno.utils.UnBlockUsers
 
 class BlockUserListActivity : BaseRequestListActivity<BlockUser>() {
-    override fun bindViewModel() {
-        super.bindViewModel()
+    override fun initBinding() {
+        super.initBinding()
         // 收到取消屏蔽事件后，把该用户对应条目的位置发给列表
         EventBus.observe(UnBlockUsers::class.java)
-          .d {
+          .subscribe {
               // Collects the index of every item that is an ItemSimpleUserModel with the unblocked
               // user's id. The list is empty when nothing matches, and holds several indexes if
               // that user appears more than once.
-              viewModel.model.a().onNext(
-                o(viewModel.model
-                  .c()
-                  .d()
-                  .map { it.c() }
+              viewModel.recyclerViewModel.action.onNext(
+                o(viewModel.recyclerViewModel
+                  .currentModel()
+                  .items
+                  .map { it.currentModel() }
                   .mapIndexed { index, recyclerItem -> index to (recyclerItem is ItemSimpleUserModel && recyclerItem.userId == it.user) }
                   .filter { it.second }.map { it.first })
               )
           }
-          .a(disposables)
+          .addTo(disposables)
     }
 
     /**
@@ -45,21 +45,21 @@ class BlockUserListActivity : BaseRequestListActivity<BlockUser>() {
 
     override fun createDataSource(): ListLoader<BlockUser> = BlockUserListRequest()
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
-        supportActionBar?.a(ResourceUtils.getString(R.string.blocked_users))
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        supportActionBar?.setTitle(ResourceUtils.getString(R.string.blocked_users))
     }
 
-    override fun createItemObservable(index: Int, model: BlockUser): io.reactivex.h_2<com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>> = model.viewModel().toObservable()
+    override fun createItem(index: Int, model: BlockUser): io.reactivex.Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>> = model.viewModel().toObservable()
 
     /**
      * Every row gets the same binder, whatever item model is passed in.
      */
-    override fun createItemBinder(viewModel: com.adgvcxz.recyclerviewmodel.h_2<out com.adgvcxz.h_2>): com.adgvcxz.recyclerviewmodel.d_2<*, *> = ItemBlockUserView()
+    override fun createItemBinder(viewModel: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>): com.adgvcxz.recyclerviewmodel.IView<*, *> = ItemBlockUserView()
 
-    override val noDataTextId: Int
-        get() = R.string.blocked_users_can_t_send
+    override fun getNoDataTextId(): Int =
+        R.string.blocked_users_can_t_send
 
-    override val noDataImageId: Int
-        get() = R.mipmap.ic_profile_block
+    override fun getNoDataImageId(): Int =
+        R.mipmap.ic_profile_block
 }

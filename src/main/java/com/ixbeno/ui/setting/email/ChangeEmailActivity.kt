@@ -7,7 +7,7 @@ import com.torririx.base.util.ErrorMessage
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.isValidEmail
-import com.adgvcxz.a
+import com.adgvcxz.addTo
 import com.sudy.les.R
 import com.ixbeno.UserService
 import com.ixbeno.content.request.ChangeEmailSendCode
@@ -17,12 +17,13 @@ import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.utils.ChangeEmail
 import com.ixbeno.utils.ex.loading
 import org.jetbrains.anko.startActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ChangeEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
-        supportActionBar?.a(ResourceUtils.getString(R.string.change_email))
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        supportActionBar?.setTitle(ResourceUtils.getString(R.string.change_email))
         findViewById<TextView>(R.id.currentEmail)
           .text = (UserService.instance.user?.email ?: "")
         findViewById<TextView>(R.id.submit)
@@ -60,19 +61,19 @@ class ChangeEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 newEmail)
               request.request(true)
                 .loading()
-                .d {
+                .subscribe {
                     // The same request object goes to the verification screen as "data1", with the
                     // change-email mode as "data".
                     startActivity<VerifyEmailActivity>("data" to VerifyEmailActivity.modes.changeEmail(), "data1" to request)
-                }.a(disposables)
+                }.addTo(disposables)
 
           }
         // 收到 ChangeEmail 事件后关闭页面
         EventBus.observe(ChangeEmail::class.java)
-          .a(io.reactivex.t.c.a.a())
-          .d {
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe {
               finish()
-          }.a(disposables)
+          }.addTo(disposables)
     }
 
     override val viewModel: BaseViewModel = BaseViewModel()

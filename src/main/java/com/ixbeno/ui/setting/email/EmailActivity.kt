@@ -1,11 +1,12 @@
 package com.ixbeno.ui.setting.email
 
 import android.graphics.PorterDuff
+import com.adgvcxz.addTo
 import android.os.Bundle
 import android.view.View
 import com.torririx.base.util.ErrorMessage
-import com.torririx.base.util.InfoMessage
-import com.torririx.base.util.extensions.bindViews
+import com.torririx.base.util.SuccessMessage
+import com.torririx.base.util.extensions.bindModel
 import com.torririx.base.util.extensions.color
 import com.torririx.base.util.extensions.drawable
 import com.torririx.base.util.extensions.handleErrors
@@ -26,6 +27,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.ac_email.*
 import org.jetbrains.anko.startActivity
 import top.defaults.drawabletoolbox.DrawableBuilder
+import com.jakewharton.rxbinding3.view.clicks
 
 class EmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     override val layoutId: Int = R.layout.ac_email
@@ -33,19 +35,19 @@ class EmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     override val viewModel: BaseViewModel = BaseViewModel()
 
     override fun initBinding() {
-        com.adgvcxz.k.a(com.adgvcxz.c.a(viewModel) {
-            bindViews({ f.f.a.f.a.a(it) }, ac_email_change_email to {
+        viewModel.bindModel(disposables) {
+            bindViews({ it.clicks() }, ac_email_change_email to {
                 startActivity<ChangeEmailActivity>()
             },ac_mail_send_verification_email to {
                 // With no signed-in user an empty address is sent.
-                val email = UserService.getUser()?.email ?: ""
+                val email = UserService.user?.email ?: ""
 
                 val disposable = SendVerifyCode(email, "0").checkUserRequest()
                         .loading()
                         .handleErrors { ErrorMessage(R.id.ac_email_main_layout.string).post() }
                         .flatMap {
                             // Counts down the seconds before another email can be requested
-                            InfoMessage(R.string.check_your_email_to_verify.string).post();Observable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS).map { 60 - it }
+                            SuccessMessage(R.string.check_your_email_to_verify.string).post();Observable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS).map { 60 - it }
                         }
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally {
@@ -65,17 +67,17 @@ class EmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                             // (60).
                             ac_mail_send_verification_email.text = "${R.string.send_verification_email.string}($it)"
                         }
-                com.adgvcxz.k.a(disposable, disposables)
+                disposable.addTo(disposables)
             },sendEmail to {
                 startActivity<SendEmailActivity>()
             })
-        }, disposables)
+        }
 
         // Any ChangeEmail event redraws the status on the main thread, because refreshState
         // touches views.
-        com.adgvcxz.k.a(ChangeEmail::class.java.observe()
+        ChangeEmail::class.java.observe()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { this@EmailActivity.refreshState() }, disposables)
+                .subscribe { this@EmailActivity.refreshState() }.addTo(disposables)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -85,9 +87,9 @@ class EmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         supportActionBar?.title = R.string.email_first_up.string
 
         val builder = DrawableBuilder()
-        builder.d()
-        builder.g(R.color.c101.color)
-        ac_mail_send_verification_email.background = builder.a()
+        builder.rounded()
+        builder.solidColor(R.color.c101.color)
+        ac_mail_send_verification_email.background = builder.build()
 
         sendEmail.setColorFilter(R.color.c101.color, PorterDuff.Mode.SRC_IN)
 
@@ -95,7 +97,7 @@ class EmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
         // Checked only once here, so the send-email entry stays hidden for the whole screen once
         // the email is certified.
-        if (UserService.isEmailCertified()){
+        if (UserService.isEmailCertified){
             sendEmail.visibility = View.GONE
             sendEmailDescription.visibility = View.GONE
         }
@@ -105,7 +107,7 @@ class EmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     private fun refreshState() {
         // && binds tighter than ||, so the send button shows when there is no user, or when a
         // non-third-party login has an unverified email.
-        if (UserService.getUser() == null || !UserService.isThirdUserLogin() && !UserService.isEmailCertified()) {
+        if (UserService.user == null || !UserService.isThirdUserLogin && !UserService.isEmailCertified) {
             ac_mail_send_verification_email.visibility = View.VISIBLE
             ac_email_verify_email.setImageResource(R.mipmap.ic_failed_email_big)
             ac_email_verify_text.setText(R.string.verify_your_email_to_enjoy_more)
@@ -115,7 +117,7 @@ class EmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
             ac_email_verify_text.setText(R.string.your_email_has_been_verified)
         }
 
-        val email = UserService.getUser()?.email ?: ""
+        val email = UserService.user?.email ?: ""
         ac_email_email.text = "$email"
     }
 }

@@ -1,7 +1,10 @@
 package com.ixbeno.ui.setting.email
 
+import com.adgvcxz.toBind
+import com.adgvcxz.toEvents
 import android.os.Bundle
-import com.torririx.base.util.ToastEvent
+import com.adgvcxz.addTo
+import com.torririx.base.util.SuccessMessage
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.copyToClipboard
@@ -14,6 +17,7 @@ import com.ixbeno.utils.rong.IMUtil
 import kotlinx.android.synthetic.main.activity_send_email.*
 import org.jetbrains.anko.email
 import top.defaults.drawabletoolbox.DrawableBuilder
+import com.jakewharton.rxbinding3.view.clicks
 
 class SendEmailActivity : BaseActivity<EmailVerifyViewModel, SendEmailModel>() {
 
@@ -22,16 +26,16 @@ class SendEmailActivity : BaseActivity<EmailVerifyViewModel, SendEmailModel>() {
     override val viewModel = EmailVerifyViewModel()
 
     override fun initView(savedInstanceState: Bundle?) {
-        supportActionBar?.a(ResourceUtils.getString(R.string.email_up))
+        supportActionBar?.setTitle(ResourceUtils.getString(R.string.email_up))
         val description = String.format(
             ResourceUtils.getString(R.string.send_email_description),
             ResourceUtils.getString(R.string.contact_sudy)
         )
         // send
         val sendDrawable = DrawableBuilder().apply {
-            d()
-            g(ResourceUtils.getColor(R.color.c101))
-        }.a()
+            rounded()
+            solidColor(ResourceUtils.getColor(R.color.c101))
+        }.build()
         send.background = sendDrawable
 
         // description.
@@ -52,59 +56,59 @@ class SendEmailActivity : BaseActivity<EmailVerifyViewModel, SendEmailModel>() {
     }
 
     override fun initBinding() {
-        com.adgvcxz.k.a(com.adgvcxz.m.a(viewModel) {
-            a {
-                c { distinctUntilChanged() }
-                b {
-                    c { email }
-                    a {
+        viewModel.toBind {
+            section {
+                filter { distinctUntilChanged() }
+                item {
+                    value { email }
+                    behavior {
                         support.text = it
                     }
                 }
-                b {
-                    c { code }
-                    a {
+                item {
+                    value { code }
+                    behavior {
                         code.text = it
                     }
                 }
             }
-        }, disposables)
-        com.adgvcxz.k.a(com.adgvcxz.c.a(viewModel) {
-            a {
-                d { f.f.a.f.a.a(this) }
-                a {
-                    a { filter { viewModel.currentModel().code.isNotEmpty() } }
-                    a(copyCode)
+        }.addTo(disposables)
+        viewModel.toEvents {
+            section {
+                observable { this.clicks() }
+                actionItem {
+                    filter { filter { viewModel.currentModel().code.isNotEmpty() } }
+                    view = copyCode
                     // The code is copied wrapped in "***", the same form used as the email body
                     // below.
-                    b { "***${viewModel.currentModel().code}***".copyToClipboard(); EventBus.post(ToastEvent(ResourceUtils.getString(R.string.already_copied_to_clipboard))) }
+                    action { "***${viewModel.currentModel().code}***".copyToClipboard(); EventBus.post(SuccessMessage(ResourceUtils.getString(R.string.already_copied_to_clipboard))) }
                 }
-                a {
-                    a { filter { viewModel.currentModel().email.isNotEmpty() } }
-                    a(copyEmail)
-                    b { viewModel.currentModel().email.copyToClipboard(); EventBus.post(ToastEvent(ResourceUtils.getString(R.string.already_copied_to_clipboard))) }
+                actionItem {
+                    filter { filter { viewModel.currentModel().email.isNotEmpty() } }
+                    view = copyEmail
+                    action { viewModel.currentModel().email.copyToClipboard(); EventBus.post(SuccessMessage(ResourceUtils.getString(R.string.already_copied_to_clipboard))) }
                 }
-                a {
-                    a(send)
+                actionItem {
+                    view = send
                     // Both email and code must be non-empty, or a tap on send does nothing.
-                    a { filter { viewModel.currentModel().email.isNotEmpty() && viewModel.currentModel().code.isNotEmpty() } }
+                    filter { filter { viewModel.currentModel().email.isNotEmpty() && viewModel.currentModel().code.isNotEmpty() } }
                     // The subject is a fixed English string, and the body is the wrapped code.
-                    b { email(viewModel.currentModel().email, "Verify register email", "***${viewModel.currentModel().code}***") }
+                    action { email(viewModel.currentModel().email, "Verify register email", "***${viewModel.currentModel().code}***") }
                 }
-                a {
-                    a(copyCode)
-                    a { filter { viewModel.currentModel().code.isNotEmpty() } }
-                    b { "***${viewModel.currentModel().code}***".copyToClipboard(); EventBus.post(ToastEvent(ResourceUtils.getString(R.string.already_copied_to_clipboard))) }
+                actionItem {
+                    view = copyCode
+                    filter { filter { viewModel.currentModel().code.isNotEmpty() } }
+                    action { "***${viewModel.currentModel().code}***".copyToClipboard(); EventBus.post(SuccessMessage(ResourceUtils.getString(R.string.already_copied_to_clipboard))) }
                 }
-                a {
-                    a(copyEmail)
-                    a { filter { viewModel.currentModel().email.isNotEmpty() } }
-                    b { viewModel.currentModel().email.copyToClipboard(); EventBus.post(ToastEvent(ResourceUtils.getString(R.string.already_copied_to_clipboard))) }
+                actionItem {
+                    view = copyEmail
+                    filter { filter { viewModel.currentModel().email.isNotEmpty() } }
+                    action { viewModel.currentModel().email.copyToClipboard(); EventBus.post(SuccessMessage(ResourceUtils.getString(R.string.already_copied_to_clipboard))) }
                 }
             }
-        }, disposables)
+        }.addTo(disposables)
 
         // The init event is posted only after both bindings are registered.
-        viewModel.a().onNext(InitEvent)
+        viewModel.action.onNext(InitEvent)
     }
 }

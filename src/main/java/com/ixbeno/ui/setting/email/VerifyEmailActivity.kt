@@ -13,9 +13,9 @@ import android.text.style.ForegroundColorSpan
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
-import com.adgvcxz.disposableBy
+import com.adgvcxz.addTo
 import com.torririx.base.util.ErrorMessage
-import com.torririx.base.util.extensions.EventSender
+import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.handleErrors
 import com.sudy.les.R
@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 import org.jetbrains.anko.email
+import timber.log.Timber
 
 class VerifyEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     companion object Mode {
@@ -57,6 +58,14 @@ class VerifyEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
             get() = MODE_DEFAULT
         val newAccountMode
             get() = MODE_NEW_ACCOUNT
+
+        // The names the forgot-password links use: a signed-in user's reset (default mode) and
+        // the reset of a typed address (verify-only mode).
+        val modes get() = this
+        fun getModeValue() = defaultMode
+        fun changeEmail() = changeEmailMode
+        val modeForgotPassword get() = defaultMode
+        fun verifyMode() = verifyOnlyMode
     }
 
     lateinit var mChangeEmailSendCode: ChangeEmailSendCode
@@ -72,7 +81,7 @@ class VerifyEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
     override val layoutId = R.layout.ac_verify_email
 
-    override val presenter: BaseViewModel = BaseViewModel()
+    override val viewModel: BaseViewModel = BaseViewModel()
 
     // Shows the address with most of the part before "@" replaced by "*"
     private val maskedEmail: String
@@ -136,9 +145,9 @@ class VerifyEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        supportActionBar?.a(ResourceUtils.getString(R.string.verify_email))
+        supportActionBar?.setTitle(ResourceUtils.getString(R.string.verify_email))
 
-        j.a.a.a("${UserService.instance.user?.email}     ${intent.getStringExtra("data1")}")
+        Timber.d("${UserService.instance.user?.email}     ${intent.getStringExtra("data1")}")
         // Uses the signed-in user's address first, then the "data1" extra, and falls back to
         // empty.
         email = UserService.instance.user?.email ?: intent.getStringExtra("data1") ?: ""
@@ -168,7 +177,7 @@ class VerifyEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                     showDescription()
                 }
                 MODE_ACTIVATE_ACCOUNT -> {
-                    supportActionBar?.a(ResourceUtils.getString(R.string.activate_account))
+                    supportActionBar?.setTitle(ResourceUtils.getString(R.string.activate_account))
 
                     showDescription()
                 }
@@ -180,7 +189,7 @@ class VerifyEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                     showDescription()
                 }
                 MODE_CHANGE_EMAIL -> {
-                    supportActionBar?.a(ResourceUtils.getString(R.string.change_email))
+                    supportActionBar?.setTitle(ResourceUtils.getString(R.string.change_email))
                     // Only set in change-email mode. The send and submit handlers read it only
                     // when flag is changeEmailMode.
                     mChangeEmailSendCode = intent.getParcelableExtra("data1")
@@ -220,20 +229,20 @@ class VerifyEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                     .loading()
                     .handleErrors {
                         if (it is ApiThrowable) {
-                            j.a.a.a("${it.code}     ${it.message}")
+                            Timber.d("${it.code}     ${it.message}")
                             // Only these two codes are posted here. 50002 gets a local message,
                             // and 50062 uses the server's message.
                             when (it.code) {
                                 "50002" -> {
-                                    EventSender.post(ErrorMessage(ResourceUtils.getString(R.string.err_50002)))
+                                    EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.err_50002)))
                                 }
-                                "50062" -> EventSender.post(ErrorMessage(it.message ?: ""))
+                                "50062" -> EventBus.post(ErrorMessage(it.message ?: ""))
                             }
                         }
                     }
                     .subscribe {
                         countDown()
-                    }.disposableBy(disposables)
+                    }.addTo(disposables)
             } else {
                 // "1" for the default and verify-only modes, "0" otherwise
                 val type = if (flag == defaultMode || flag == verifyOnlyMode) "1" else "0"
@@ -245,14 +254,14 @@ class VerifyEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                     .subscribe {
                         countDown()
                     }
-                    .disposableBy(disposables)
+                    .addTo(disposables)
             }
         }
 
         submit.setOnClickListener {
             val captchaString = captcha.text.toString()
             if (captchaString.isEmpty()) {
-                EventSender.post(ErrorMessage(ResourceUtils.getString(R.string.please_input_captcha)))
+                EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.please_input_captcha)))
 
                 return@setOnClickListener
             }
@@ -264,11 +273,11 @@ class VerifyEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                         // Stores the new address as already certified and broadcasts the change
                         // before closing.
                         UserService.instance.user = UserService.instance.user?.copy(email = mChangeEmailSendCode.new_email, email_certified = "1")
-                        EventSender.post(ChangeEmail(mChangeEmailSendCode.new_email))
+                        EventBus.post(ChangeEmail(mChangeEmailSendCode.new_email))
 
                         finish()
                     }
-                    .disposableBy(disposables)
+                    .addTo(disposables)
             } else {
                 // Must match the type sent with SendVerifyCode, so the same flag rule is used.
                 val type = if (flag == defaultMode || flag == verifyOnlyMode) "1" else "0"
@@ -293,7 +302,7 @@ class VerifyEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                                 // clears the activities above it.
                                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 startActivity(intent)
-                                EventSender.post(SingletonHolder)
+                                EventBus.post(SingletonHolder)
                             }
                             verifyOnlyMode -> {
                                 // With no address, the reset screen opens in noCodeMode and
@@ -312,12 +321,12 @@ class VerifyEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                                     intent.putExtra(ResetPasswordActivity.emailKey, email)
                                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                                     startActivity(intent)
-                                    EventSender.post(SingletonHolder)
+                                    EventBus.post(SingletonHolder)
                                 }
                             }
                             newAccountMode -> {
                                 setResult(Activity.RESULT_OK)
-                                EventSender.post(SingletonHolder)
+                                EventBus.post(SingletonHolder)
                             }
                         }
 
@@ -325,7 +334,7 @@ class VerifyEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                         // closes.
                         finish()
                     }
-                    .disposableBy(disposables)
+                    .addTo(disposables)
             }
         }
     }

@@ -1,0 +1,6 @@
+package com.ixbeno.items.moments
+
+/**
+ * ItemMomentsMapper under the name the detail screen uses.
+ */
+typealias MomentsMapper = ItemMomentsMapper

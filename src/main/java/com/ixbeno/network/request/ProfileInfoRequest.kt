@@ -1,0 +1,6 @@
+package com.ixbeno.network.request
+
+/**
+ * The own profile request, under the name UserService uses.
+ */
+typealias ProfileInfoRequest = UserProfileRequest

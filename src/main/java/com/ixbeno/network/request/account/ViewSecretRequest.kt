@@ -1,0 +1,6 @@
+package com.ixbeno.network.request.account
+
+/**
+ * ViewSecretInfoRequest under the name the dialogs use.
+ */
+typealias ViewSecretRequest = ViewSecretInfoRequest

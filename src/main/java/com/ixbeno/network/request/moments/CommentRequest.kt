@@ -1,0 +1,6 @@
+package com.ixbeno.network.request.moments
+
+/**
+ * SubmitCommentRequest under the name MomentsHelper uses.
+ */
+typealias CommentRequest = SubmitCommentRequest

@@ -1,0 +1,8 @@
+package com.ixbeno.network.request.sugar
+
+import com.ixbeno.network.request.shop.SugarRequest
+
+/**
+ * The sugar list (SugarRequest).
+ */
+typealias SugarListRequest = SugarRequest

@@ -1,0 +1,8 @@
+package com.ixbeno.utils
+
+import com.adgvcxz.IEvent
+
+/**
+ * Play the recorded voice.
+ */
+object ClickPlay : IEvent

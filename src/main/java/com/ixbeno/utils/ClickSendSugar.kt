@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Send-sugar was clicked on a profile item.
+ */
+object ClickSendSugar

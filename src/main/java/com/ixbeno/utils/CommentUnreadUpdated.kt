@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * The unread comment count changed.
+ */
+object CommentUnreadUpdated

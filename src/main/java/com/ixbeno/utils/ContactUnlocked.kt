@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * A contact was unlocked.
+ */
+object ContactUnlocked

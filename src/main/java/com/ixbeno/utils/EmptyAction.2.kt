@@ -1,8 +1,0 @@
-package com.ixbeno.utils
-
-import com.adgvcxz.Mutation
-
-/**
- * Stateless singleton Mutation; all uses share one instance, compared by identity.
- */
-object EmptyAction : Mutation

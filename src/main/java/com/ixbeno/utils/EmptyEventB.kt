@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Rebuild the premium feature list.
+ */
+object EmptyEventB

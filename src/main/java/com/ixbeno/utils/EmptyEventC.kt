@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Posted before the video screen closes.
+ */
+object EmptyEventC

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * The find filter changed.
+ */
+object FilterChangeEvent

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Leave for the login screen.
+ */
+object GoToLogin

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * The verification badge was hidden.
+ */
+object HideVerifyEvent

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Reload the hot user list.
+ */
+object HotListRefreshEvent

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * ResponseCache under the name the user list filter uses.
+ */
+typealias ILCache = ResponseCache

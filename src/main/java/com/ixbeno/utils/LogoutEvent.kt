@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * The user logged out.
+ */
+object LogoutEvent

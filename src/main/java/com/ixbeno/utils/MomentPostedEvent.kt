@@ -1,0 +1,8 @@
+package com.ixbeno.utils
+
+/**
+ * A moment was posted.
+ */
+object MomentPostedEvent {
+    val instance get() = this
+}

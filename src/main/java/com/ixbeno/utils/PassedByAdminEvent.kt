@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * The user was passed by the admin.
+ */
+object PassedByAdminEvent

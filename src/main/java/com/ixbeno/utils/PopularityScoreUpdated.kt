@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * PopularityManager has a new popularity total.
+ */
+object PopularityScoreUpdated

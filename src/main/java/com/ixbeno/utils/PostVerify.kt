@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * A verification photo was submitted.
+ */
+object PostVerify

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Reload the moments story list.
+ */
+object RefreshEvent

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Recompute the popularity total.
+ */
+object RefreshSignal

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Reload the story list.
+ */
+object RefreshStory

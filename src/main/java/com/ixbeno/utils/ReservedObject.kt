@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Posted once consent is given.
+ */
+object ReservedObject

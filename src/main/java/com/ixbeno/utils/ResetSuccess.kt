@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * The password was reset.
+ */
+object ResetSuccess

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * The sugar item was clicked.
+ */
+object SendNullEvent

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Posted by PostSingletonConsumer.
+ */
+object SignalEvent

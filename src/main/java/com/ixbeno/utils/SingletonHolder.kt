@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * The email verification code was accepted.
+ */
+object SingletonHolder

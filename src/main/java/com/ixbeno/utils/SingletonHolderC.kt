@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * Shows the contact info as blocked.
+ */
+object SingletonHolderC

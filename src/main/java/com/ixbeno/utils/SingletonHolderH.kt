@@ -1,0 +1,8 @@
+package com.ixbeno.utils
+
+import com.adgvcxz.IMutation
+
+/**
+ * The income verification was submitted.
+ */
+object SingletonHolderH : IMutation

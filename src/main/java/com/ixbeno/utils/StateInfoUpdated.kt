@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * UserService has new state info.
+ */
+object StateInfoUpdated

@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+import com.adgvcxz.IMutation
+import com.ixbeno.ui.me.MeModel
+
+data class UpdateMeModelEvent(val model: MeModel) : IMutation

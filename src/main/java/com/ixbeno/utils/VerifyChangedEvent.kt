@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * The verification state changed.
+ */
+object VerifyChangedEvent

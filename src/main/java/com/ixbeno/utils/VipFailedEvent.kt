@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * The VIP purchase failed; the local VIP fields were reset.
+ */
+object VipFailedEvent

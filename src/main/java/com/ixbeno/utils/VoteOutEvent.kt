@@ -1,0 +1,6 @@
+package com.ixbeno.utils
+
+/**
+ * The user was voted out.
+ */
+object VoteOutEvent

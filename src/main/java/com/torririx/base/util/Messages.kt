@@ -1,0 +1,10 @@
+package com.torririx.base.util
+
+/** Posted on the EventBus: shown as an error bar by the resumed activity. */
+class ErrorMessage(val message: String)
+
+/** Posted on the EventBus: shown as a success bar by the resumed activity. */
+class SuccessMessage(val message: String)
+
+/** Posted on the EventBus: shows (true) or hides (false) the activity's loading dialog. */
+class ShowLoadingEvent(val isLoading: Boolean) : com.adgvcxz.IMutation

@@ -1,0 +1,8 @@
+// What the kotlin-android-extensions plugin would generate for the ids of res/layout/activity_premium_pending.xml that the code uses.
+package kotlinx.android.synthetic.main.activity_premium_pending
+
+import com.sudy.les.R
+
+val android.app.Activity.back: android.widget.ImageView get() = findViewById(R.id.back)
+val android.app.Activity.expiry: android.widget.TextView get() = findViewById(R.id.expiry)
+val android.app.Activity.contactSudy: android.widget.TextView get() = findViewById(R.id.contactSudy)

@@ -41,6 +41,12 @@ public class AarTool {
         try (var s = Files.list(aarDir)) {
             aars = s.filter(p -> p.toString().endsWith(".aar")).sorted().toList();
         }
+        String stamp = aars.stream().map(p -> p.getFileName() + " " + p.toFile().length()).reduce("", (x, y) -> x + y + "\n");
+        Path stampFile = resOut.resolve("aars.txt");
+        if (Files.exists(stampFile) && Files.readString(stampFile).equals(stamp) && Files.isDirectory(classesOut)) {
+            System.out.println("AarTool: AARs unchanged, nothing to extract");
+            return;
+        }
         deleteTree(classesOut);  // the aars module has no sources: its classes folder holds only AAR classes
         Files.createDirectories(classesOut);
         deleteTree(resOut);
@@ -81,6 +87,7 @@ public class AarTool {
         normalizeForAapt1(resDirs, fwAttrs);
         Files.write(resOut.resolve("packages.txt"), packages);
         Files.write(resOut.resolve("res-dirs.txt"), resDirs);
+        Files.writeString(stampFile, stamp);
         System.out.println("AarTool: " + aars.size() + " AARs, " + resDirs.size() + " res dirs, "
                 + packages.size() + " packages -> " + classesOut);
     }

@@ -4,6 +4,6 @@
 cd "$(dirname "$0")/.." || exit 2
 mkdir -p app/target
 mvn -B -o compile -Pwhole "$@" > app/target/whole-tree.log 2>&1
-grep -E '^\[ERROR\] /.*: \([0-9]+, [0-9]+\) ' app/target/whole-tree.log | sed -E 's#^\[ERROR\] ##; s#app/target/build-set/##' | sort -u > app/target/whole-tree-errors.txt
+grep -E '^\[ERROR\] /.*: \([0-9]+, [0-9]+\) ' app/target/whole-tree.log | sed -E 's#^\[ERROR\] ##; s#app/target/build-set/main/#src/main/java/#; s#app/target/build-set/stubs/#stubs/libs/#' | sort -u > app/target/whole-tree-errors.txt
 echo "whole-tree compile errors: $(wc -l < app/target/whole-tree-errors.txt)"
 grep -q 'BUILD SUCCESS' app/target/whole-tree.log && echo "BUILD SUCCESS"

@@ -62,13 +62,14 @@ private val KeyHash: String by lazy {
 }
 
 val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+val ymdFormatter get() = dateFormat
 
 /**
  * Updates the in-memory copy first and then the cache, so the next launch starts from this value.
  */
 fun saveParameters(value: Parameters) {
     parameters = value
-    GetParameters().cache.put(value)
+    GetParameters().cache.save(value)
 }
 
 /**
@@ -80,6 +81,32 @@ val tapitSkimThroughTimesOld get() = parameters.tapit_skim_through_times_old.toI
 val tapitCoutPerTime get() = parameters.tapit_cout_per_time.toIntOrNull() ?: 10
 val tapitSkimThroughTimesNew get() = parameters.tapit_skim_through_times_new.toIntOrNull() ?: 10
 val tapitSkimThroughTimesVip get() = parameters.tapit_skim_through_times_vip.toIntOrNull() ?: 20
+
+// The getter forms some callers use.
+@JvmName("privacyUrlValue")
+fun getPrivacyUrl() = privacyUrl
+
+@JvmName("termsUrlValue")
+fun getTermsUrl() = termsUrl
+
+@JvmName("dateFormatValue")
+fun getDateFormat() = dateFormat
+
+@JvmName("parametersValue")
+fun getParameters() = parameters
+
+fun parameters() = parameters
+
+@JvmName("isEnabledValue")
+fun isEnabled() = isEnabled
+
+@JvmName("assignEnabled")
+fun setEnabled(value: Boolean) {
+    isEnabled = value
+}
+
+@JvmName("gsonValue")
+fun getGson() = gson
 
 fun isChineseSimplified() = getLanguageCode() == "zh-Hans"
 fun isJapanese() = Locale.getDefault().language == "ja"

@@ -17,6 +17,7 @@ import com.torririx.base.util.extensions.handleErrors
 import com.torririx.picker.ImagePicker
 import com.sudy.les.R
 import com.ixbeno.content.request.GetParameters
+import com.ixbeno.network.request.shop.GoogleVipListRequest
 import com.ixbeno.network.request.shop.SugarRequest
 import com.ixbeno.network.request.shop.VipPriceRequest
 import com.ixbeno.utils.AddressManager
@@ -35,6 +36,10 @@ class SudyApplication : BaseApplication() {
      * Subscriptions started in onCreate are added here. It is created lazily on first use.
      */
     val disposables by lazy { CompositeDisposable() }
+
+    fun disposables() = disposables
+
+    val compositeDisposable get() = disposables
 
     /**
      * True only in the process named after the package. The app's other processes return false.
@@ -67,13 +72,13 @@ class SudyApplication : BaseApplication() {
             // otherwise Scale.FIT.
             ImagePicker.instance.setPreviewLoader { view, uri, width, height, fill ->
                 val glide = GlideBuilder(view, uri)
-                glide.setOverrideSize(width, height)
+                glide.size(width, height)
                 if (fill) {
-                    glide.setScale(Scale.FILL)
+                    glide.scale(Scale.FILL)
                 } else {
-                    glide.setScale(Scale.FIT)
+                    glide.scale(Scale.FIT)
                 }
-                glide.display()
+                glide.load()
             }
             ImagePicker.instance.spanCount = ResourceUtils.getColor(R.color.c55)
             // Both shop requests are only fired here, with no result handling. They are disposed

@@ -28,11 +28,11 @@ import com.ixbeno.network.request.ProfileInfoRequest
 import com.ixbeno.network.request.UserDetailRequest
 import com.ixbeno.network.request.UserInfoRequest
 import com.ixbeno.network.request.UserProfileRequest
-import com.ixbeno.network.request.account.CurrentUserRequest
 import com.ixbeno.network.request.account.DevicePrivilegeRequest
 import com.ixbeno.network.request.account.IMTokenRequest
+import com.ixbeno.network.request.account.LoginRequest
 import com.ixbeno.network.request.account.StateInfoRequest
-import com.ixbeno.utils.BecomeVip
+import com.ixbeno.utils.BecomeVipEvent
 import com.ixbeno.utils.CacheFileStore
 import com.ixbeno.utils.CoinManager
 import com.ixbeno.utils.HideVerifyEvent
@@ -48,7 +48,8 @@ import com.ixbeno.utils.VipFailedEvent
 import com.ixbeno.utils.VoteOutEvent
 import com.ixbeno.utils.getString
 import com.ixbeno.utils.enums.MessagePermission
-import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.ex.appContext
+import com.ixbeno.utils.location.LocationManager
 import com.ixbeno.utils.x5.LocationManager2
 import com.ixbeno.utils.rong.IMUtil
 import io.rong.imlib.model.UserInfo
@@ -80,7 +81,7 @@ object UserService {
     /**
      * The own profile and detail; setting it also stores both in their request caches.
      */
-    var profileDetail: Pair<UserProfile, UserDetail>? = null
+    var profileDetail: Pair<UserProfile?, UserDetail?>? = null
         set(c) {
             ProfileInfoRequest(user?.user_id ?: "").cache?.put(c?.first)
             UserDetailRequest(user?.user_id ?: "").cache?.put(c?.second)
@@ -128,9 +129,9 @@ object UserService {
         profileDetail = if (user != null) {
             // Only a cached profile is used here; if none is cached, a request is started, but
             // profileDetail stays null because its result is not assigned here.
-            val pair = UserInfoRequest(user!!.user_id).cachedList().firstOrNull()
+            val pair = UserProfileRequest(user!!.user_id).cachedList().firstOrNull()
             if (pair == null) {
-                UserInfoRequest(user!!.user_id).requestList()
+                UserProfileRequest(user!!.user_id).requestList()
                     .subscribe().addTo(disposables)
             }
             pair
@@ -141,24 +142,24 @@ object UserService {
     }
 
     private fun loadFromCache(): User? {
-        val request = ResponseCache.createUserModel()
-        val cacheDir = CacheFileStore.getCacheDirectory(request.key)
+        val request = ResponseCache.current()
+        val cacheDir = CacheFileStore.getDir(request.cacheDir())
         // Without a stored file name, a random name points at a file that in effect never exists,
         // so null is returned.
-        val cacheFile = CacheFileStore.md5(request.api) ?: UUID.randomUUID().toString()
+        val cacheFile = CacheFileStore.fileName(request.cacheKey()) ?: UUID.randomUUID().toString()
         val file = File(cacheDir, cacheFile)
         return try {
             if (file.exists()) {
                 val inputStream = file.inputStream()
                 val byte = ByteArray(inputStream.available())
                 inputStream.read(byte)
-                val aesCipher = AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv())
+                val aesCipher = AesCipher(CacheFileStore.key(), CacheFileStore.iv())
                 Gson().fromJson(aesCipher.decryptBytes(byte).toString(Charsets.UTF_8), User::class.java).also { inputStream.close() }
             } else null
         } catch (e: Exception) {
             // An unreadable or undecryptable cache is deleted so the next start does not fail on
             // it again.
-            CacheFileStore.remove(request.key, request.api)
+            CacheFileStore.delete(request.cacheDir(), request.cacheKey())
             e.printStackTrace()
             null
         }
@@ -176,7 +177,7 @@ object UserService {
                         }
                         // The key is the class name plus the user id, the same key
                         // beautyVerifyInfo reads and deletes.
-                        CacheFileStore.put(GetBeautyVerifyInfo::class.java.simpleName + user?.user_id, "get_beauty_verify", state)
+                        CacheFileStore.save(GetBeautyVerifyInfo::class.java.simpleName + user?.user_id, "get_beauty_verify", state)
                     }.addTo(disposables)
         }
     }
@@ -184,7 +185,7 @@ object UserService {
     private fun updateIncomeVerify() {
         if (user != null) {
             GetIncomeVerifyInfo().request()
-                    .flatMap { CurrentUserRequest().fetchCurrentUser() }
+                    .flatMap { LoginRequest().request() }
                     .catchError()
                     .subscribe { u ->
                         updateUserState(u)
@@ -205,7 +206,7 @@ object UserService {
 
     private fun loadUserLocalData(user: User) {
         val prefs = SharedPrefs(user.user_id)
-        val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getIxbeNo())
+        val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(appContext())
         prefs.edit {
             // Copies per-user flags, stored in the default preferences under the key name plus the
             // user id, into the user's own preferences; a missing flag becomes false.
@@ -220,16 +221,16 @@ object UserService {
         prefs.edit {
             putBoolean("ControlSeeYout", defaultPrefs.getBoolean("ControlSeeYout" + user.user_id, false))
         }
-        val cacheDir = File(getIxbeNo().cacheDir, "cache")
+        val cacheDir = File(appContext().cacheDir, "cache")
         val userDir = File(cacheDir, user.user_id)
-        val sudyFilterFile = File(userDir, CacheFileStore.md5("KeySudyFilter"))
+        val sudyFilterFile = File(userDir, CacheFileStore.fileName("KeySudyFilter"))
         if (sudyFilterFile.exists()) {
             val inputStream = sudyFilterFile.inputStream()
             val byte = ByteArray(inputStream.available())
             inputStream.read(byte)
-            val model = gson.fromJson(AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decryptBytes(byte).toString(Charsets.UTF_8), SudyFilterModel::class.java)
+            val model = gson.fromJson(AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(byte).toString(Charsets.UTF_8), SudyFilterModel::class.java)
             inputStream.close()
-            ResponseCache.createFilterModel(user.user_id).put(model)
+            ResponseCache.forUser(user.user_id).put(model)
         }
     }
 
@@ -243,7 +244,7 @@ object UserService {
             loadedUser = null
             setStateInfo(null)
             userCache = null
-            ResponseCache.createUserModel().remove()
+            ResponseCache.current().clear()
             UnreadManager.clearAll()
             LogoutEvent.post()
         } else {
@@ -253,13 +254,13 @@ object UserService {
             loadedUser = user
             if (hashId != user.user_id) {
                 userCache = SharedPrefs(user.user_id)
-                if (LocationManager2.location == null) {
+                if (LocationManager.location == null) {
                     val lat = user.latitude.toDoubleOrNull()
                     val lng = user.longitude.toDoubleOrNull()
                     // A coordinate of exactly 0.0 is treated as unset, as is a non-numeric one;
                     // the location is only seeded when none is known yet.
                     if (lat != null && lat != 0.0 && lng != null && lng != 0.0) {
-                        LocationManager2.location = LocationModel(lat, lng)
+                        LocationManager.location = LocationModel(lat, lng)
                     }
                 }
                 requestStateInfo().subscribe().addTo(disposables)
@@ -269,7 +270,7 @@ object UserService {
                     .subscribe()
                     .addTo(disposables)
             // Stored on every update so loadFromCache can restore the user on the next start.
-            ResponseCache.createUserModel().put(gson.toJson(user))
+            ResponseCache.current().put(gson.toJson(user))
             Timber.d("                 " + user.user_id)
             UserUpdatedEvent(user).post()
             IMUtil.refreshCurrentUser()
@@ -325,16 +326,16 @@ object UserService {
         }
         VipFailedEvent.post()
         // Re-login afterwards so the local VIP fields are replaced by the server's values.
-        CurrentUserRequest().fetchCurrentUser().catchError().subscribe().addTo(disposables)
+        LoginRequest().request().catchError().subscribe().addTo(disposables)
     }
 
     fun refreshLogin() {
-        CurrentUserRequest().fetchCurrentUser()
+        LoginRequest().request()
                 .catchError()
                 .doOnNext { u ->
                     requestStateInfo().catchError().subscribe().addTo(disposables)
                     if (u.isVip) {
-                        BecomeVip.post()
+                        BecomeVipEvent.post()
                     }
                 }
                 .subscribe()
@@ -359,7 +360,7 @@ object UserService {
     }
 
     fun refreshCoin() {
-        CoinManager.fetchCoinNumber()
+        CoinManager.getCoin()
                 .subscribe()
                 .addTo(disposables)
     }
@@ -413,7 +414,7 @@ object UserService {
         get() = user?.is_certified_email == "1"
 
     val coinBalance: Int
-        get() = CoinManager.getCoins().toIntOrNull() ?: 0
+        get() = CoinManager.coins.toIntOrNull() ?: 0
 
     //获取用户端的性取向设置对应的参数值
     val sexFilterValue: String
@@ -425,25 +426,25 @@ object UserService {
 
     val incomeVerifyInfo: Observable<IncomeVerifyInfo>
         get() {
-            val file = File(CacheFileStore.getCacheDirectory(GetIncomeVerifyInfo::class.java.simpleName + user?.user_id), CacheFileStore.md5("get_income_verify") ?: UUID.randomUUID().toString())
+            val file = File(CacheFileStore.getDir(GetIncomeVerifyInfo::class.java.simpleName + user?.user_id), CacheFileStore.fileName("get_income_verify") ?: UUID.randomUUID().toString())
             var state: IncomeVerifyInfo? = null
             try {
                 if (file.exists()) {
                     val new_stream = file.inputStream()
                     val byte = ByteArray(new_stream.available())
                     new_stream.read(byte)
-                    state = Gson().fromJson(AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decryptBytes(byte).toString(Charsets.UTF_8), IncomeVerifyInfo::class.java)
+                    state = Gson().fromJson(AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(byte).toString(Charsets.UTF_8), IncomeVerifyInfo::class.java)
                     new_stream.close()
                 }
             } catch (e: Exception) {
-                CacheFileStore.remove(GetIncomeVerifyInfo::class.java.simpleName + user?.user_id, "get_income_verify")
+                CacheFileStore.delete(GetIncomeVerifyInfo::class.java.simpleName + user?.user_id, "get_income_verify")
                 e.printStackTrace()
             }
             // A readable cached value wins; the network is used only when there is none, and the
             // response is then saved under the same key.
             return state?.toObservable() ?: GetIncomeVerifyInfo()
                     .request()
-                    .doOnNext { CacheFileStore.put(GetIncomeVerifyInfo::class.java.simpleName + user?.user_id, "get_income_verify", it) }
+                    .doOnNext { CacheFileStore.save(GetIncomeVerifyInfo::class.java.simpleName + user?.user_id, "get_income_verify", it) }
                     .applyIoMainSchedulers()
                     .catchError()
         }
@@ -460,7 +461,7 @@ object UserService {
             // If stateInfo exists, the larger of the server and device values is used; otherwise
             // only the device value. For example, 2 and 5 give 5. Any positive count returns
             // before the role checks.
-            val days = stateInfo?.messageForbidden()?.let { Math.max(it, DevicePrivilegeRequest.messageForbidden) } ?: DevicePrivilegeRequest.messageForbidden
+            val days = stateInfo?.messageForbidden()?.let { Math.max(it, DevicePrivilegeRequest.messageForbidden()) } ?: DevicePrivilegeRequest.messageForbidden()
             if (days > 0) {
                 return MessagePermission.DaysPrivilege(days)
             }
@@ -485,7 +486,7 @@ object UserService {
     val messagePermissionStrict: MessagePermission
         get() {
             if (user == null) return MessagePermission.NoVip
-            val days = stateInfo?.messageForbidden()?.let { Math.max(it, DevicePrivilegeRequest.messageForbidden) } ?: DevicePrivilegeRequest.messageForbidden
+            val days = stateInfo?.messageForbidden()?.let { Math.max(it, DevicePrivilegeRequest.messageForbidden()) } ?: DevicePrivilegeRequest.messageForbidden()
             if (days > 0) {
                 return MessagePermission.DaysPrivilege(days)
             }
@@ -509,7 +510,7 @@ object UserService {
     val messagePermissionBasic: MessagePermission
         get() {
             if (user == null) return MessagePermission.NoVip
-            val days = stateInfo?.messageForbidden()?.let { Math.max(it, DevicePrivilegeRequest.messageForbidden) } ?: DevicePrivilegeRequest.messageForbidden
+            val days = stateInfo?.messageForbidden()?.let { Math.max(it, DevicePrivilegeRequest.messageForbidden()) } ?: DevicePrivilegeRequest.messageForbidden()
             if (days > 0) {
                 return MessagePermission.DaysPrivilege(days)
             }
@@ -559,15 +560,15 @@ object UserService {
 
     fun refreshUserData() {
         val current = if (user != null) {
-            CurrentUserRequest().fetchCurrentUser()
-                    .flatMap { UserInfoRequest(it.user_id).requestList() }
+            LoginRequest().request()
+                    .flatMap { UserProfileRequest(it.user_id).requestList() }
                     .catchError()
                     .subscribe()
                     .addTo(disposables)
             IMUtil.getIMToken()
                     .subscribe()
                     .addTo(disposables)
-            CoinManager.fetchCoinNumber()
+            CoinManager.getCoin()
                     .subscribe()
                     .addTo(disposables)
             UnreadManager.fetchAll()
@@ -615,11 +616,11 @@ object UserService {
         updateVerifyState()
     }
 
-    fun updateUserAction(action: (User) -> Unit) {
+    fun updateUserAction(action: User.(User) -> Unit) {
         // Works on a copy so that the check in updateUserState can compare the old and new values;
         // the lambda never changes the current instance itself.
         user?.copy()?.run {
-            action(this)
+            action(this, this)
             Timber.d(user_id.toString())
             updateUserState(this)
         }
@@ -627,23 +628,23 @@ object UserService {
 
     val beautyVerifyInfo: Observable<BeautyVerifyInfo>
         get() {
-            val file = File(CacheFileStore.getCacheDirectory(GetBeautyVerifyInfo::class.java.simpleName + user?.user_id), CacheFileStore.md5("get_beauty_verify") ?: UUID.randomUUID().toString())
+            val file = File(CacheFileStore.getDir(GetBeautyVerifyInfo::class.java.simpleName + user?.user_id), CacheFileStore.fileName("get_beauty_verify") ?: UUID.randomUUID().toString())
             var state: BeautyVerifyInfo? = null
             try {
                 if (file.exists()) {
                     val new_stream = file.inputStream()
                     val byte = ByteArray(new_stream.available())
                     new_stream.read(byte)
-                    state = Gson().fromJson(AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decryptBytes(byte).toString(Charsets.UTF_8), BeautyVerifyInfo::class.java)
+                    state = Gson().fromJson(AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(byte).toString(Charsets.UTF_8), BeautyVerifyInfo::class.java)
                     new_stream.close()
                 }
             } catch (e: Exception) {
-                CacheFileStore.remove(GetBeautyVerifyInfo::class.java.simpleName + user?.user_id, "get_beauty_verify")
+                CacheFileStore.delete(GetBeautyVerifyInfo::class.java.simpleName + user?.user_id, "get_beauty_verify")
                 e.printStackTrace()
             }
             return state?.toObservable() ?: GetBeautyVerifyInfo()
                     .request()
-                    .doOnNext { CacheFileStore.put(GetBeautyVerifyInfo::class.java.simpleName + user?.user_id, "get_beauty_verify", it) }
+                    .doOnNext { CacheFileStore.save(GetBeautyVerifyInfo::class.java.simpleName + user?.user_id, "get_beauty_verify", it) }
                     .applyIoMainSchedulers()
                     .catchError()
         }
@@ -663,7 +664,7 @@ object UserService {
     }
 
     fun setCoinBalance(c: Int) {
-        CoinManager.setCoins(c.toString())
+        CoinManager.coins = c.toString()
     }
 
     fun saveThirdUser(platform: String, id: String) {
@@ -683,12 +684,12 @@ object UserService {
     }
 
     @JvmName("profileDetailValue")
-    fun getProfileDetail(): Pair<UserProfile, UserDetail>? {
+    fun getProfileDetail(): Pair<UserProfile?, UserDetail?>? {
         return profileDetail
     }
 
     @JvmName("assignProfileDetail")
-    fun setProfileDetail(c: Pair<UserProfile, UserDetail>?) {
+    fun setProfileDetail(c: Pair<UserProfile?, UserDetail?>?) {
         profileDetail = c
     }
 
@@ -789,6 +790,22 @@ object UserService {
 
     fun requestCoinNumber() = CoinManager.fetchCoinNumber()
 
+    @JvmName("disposablesValue")
+    fun disposables() = disposables
+
+    /**
+     * Fetches the state info again, then calls callback.
+     */
+    fun refresh(callback: () -> Unit) {
+        requestStateInfo().subscribe { callback() }.addTo(disposables)
+    }
+
+    /**
+     * Nothing needs preparing before photos are taken; kept for the callers.
+     */
+    fun prepareTakePhoto() {
+    }
+
     fun becomeVip(date: String) {
         updateUserAction {
             it.is_vip = "1"
@@ -796,6 +813,6 @@ object UserService {
             // Becoming VIP also marks the user as certified.
             it.is_certified = "2"
         }
-        BecomeVip.post()
+        BecomeVipEvent.post()
     }
 }

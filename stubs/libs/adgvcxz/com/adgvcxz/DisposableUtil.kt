@@ -9,4 +9,8 @@ object DisposableUtil {
     fun add(disposable: Disposable, disposables: CompositeDisposable): Disposable = disposable.addTo(disposables)
 
     fun addTo(disposable: Disposable, disposables: CompositeDisposable): Disposable = disposable.addTo(disposables)
+
+    fun addTo(disposables: List<Disposable>, to: CompositeDisposable): List<Disposable> = disposables.addTo(to)
+
+    fun autoDispose2(disposable: Disposable, disposables: CompositeDisposable): Disposable = disposable.addTo(disposables)
 }

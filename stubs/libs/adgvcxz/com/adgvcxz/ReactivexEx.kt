@@ -11,9 +11,23 @@ fun Disposable.addTo(disposables: CompositeDisposable): Disposable {
     return this
 }
 
+/** The name some callers use for addTo. */
+fun Disposable.bindTo(disposables: CompositeDisposable): Disposable = addTo(disposables)
+
 fun List<Disposable>.addTo(disposables: CompositeDisposable): List<Disposable> {
     disposables.addAll(*toTypedArray())
     return this
 }
 
 fun <T> Observable<out T>.bindTo(observer: Observer<in T>): Disposable = subscribe({ observer.onNext(it) }, { observer.onError(it) })
+
+// The other names some callers import addTo and bindTo under.
+fun Disposable.disposeBy(disposables: CompositeDisposable): Disposable = addTo(disposables)
+
+fun Disposable.autoDisposable(disposables: CompositeDisposable): Disposable = addTo(disposables)
+
+fun Disposable.bindLifecycle(disposables: CompositeDisposable): Disposable = addTo(disposables)
+
+fun List<Disposable>.bindLifecycle(disposables: CompositeDisposable): List<Disposable> = addTo(disposables)
+
+fun <T> Observable<out T>.action(observer: Observer<in T>): Disposable = bindTo(observer)

@@ -48,6 +48,13 @@ abstract class AFViewModel<M : IModel> {
         return current ?: initModel
     }
 
+    /** The name some callers read the current model under. */
+    val currentState: M get() = currentModel()
+    val currentModel: M get() = currentModel()
+
+    /** The name some callers send events under. */
+    val events: Subject<IEvent> get() = action
+
     open fun mutate(event: IEvent): Observable<IMutation> = Observable.empty()
 
     open fun scan(model: M, mutation: IMutation): M = model

@@ -14,8 +14,8 @@ interface IRequestModel<T : BaseContent> {
     fun request(): h_2<T> = object : BaseRequest<T>(this) {}.request()
     fun request(ignoreMessage: Boolean): h_2<T> =
         object : BaseRequest<T>(this) {
-            // Only the error field changes here; every other BaseRequest default is kept.
-            override val error: Int = if (ignoreMessage) MessageKinds.first else MessageKinds.second
+            // Only the error kind changes here; every other BaseRequest default is kept.
+            override fun getError(): Int = if (ignoreMessage) MessageKinds.IGNORE else MessageKinds.ALL
         }.request()
 
     fun checkUserRequest(): h_2<T> =
@@ -28,3 +28,8 @@ interface IRequestModel<T : BaseContent> {
      */
     val cache get() = ResponseCache(response().simpleName, key)
 }
+
+/**
+ * The cache under the getter form some callers use.
+ */
+fun IRequestModel<*>.getCache() = cache

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.sudy.les.R
-import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.ex.app
 
 /**
  * A popup that spans the full screen width and sits at the bottom. While it is shown, the activity
@@ -25,7 +25,7 @@ open class BasePopWindow(private val activity: AppCompatActivity, private val la
 
     init {
         val view = View.inflate(activity, layoutId, null)
-        val width = getIxbeNo().resources.displayMetrics.widthPixels
+        val width = app.resources.displayMetrics.widthPixels
         val height = ViewGroup.LayoutParams.WRAP_CONTENT
         popupWindow = PopupWindow(view, width, height)
         popupWindow.animationStyle = R.style.animTranslate

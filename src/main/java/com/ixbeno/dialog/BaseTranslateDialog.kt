@@ -19,7 +19,9 @@ open class BaseTranslateDialog(context: Context, layoutId: Int) {
             .create()
     val disposables: io.reactivex.disposables.CompositeDisposable by lazy { io.reactivex.disposables.CompositeDisposable() }
 
-    open fun onViewCreated(view: View): Unit = throw NullPointerException()
+    open fun onViewCreated(view: View): Unit = view.initView()
+    // The hook some dialogs override instead of onViewCreated.
+    open fun View.initView(): Unit = throw NullPointerException()
     open fun getWidth(): Int = throw NullPointerException()
 
     fun show() {

@@ -10,7 +10,7 @@ object CoinNumberMapper : Function<Long, ObservableSource<CoinNumber>> {
      * Ignores the timer's value and fetches the balance again after the delay.
      */
     override fun apply(t: Long): ObservableSource<CoinNumber> {
-        return CoinManager.fetchCoinNumber()
+        return CoinManager.getCoin()
     }
 
 }

@@ -10,9 +10,10 @@ import com.torririx.base.util.extensions.EventBus
 import com.sudy.les.R
 import com.ixbeno.UserService
 import com.ixbeno.isEnabled
+import com.ixbeno.setEnabled
 import com.ixbeno.utils.ReservedObject
 import com.ixbeno.utils.UnreadManager
-import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.ex.app
 import com.ixbeno.utils.rong.IMUtil
 import io.reactivex.Observable
 
@@ -33,8 +34,8 @@ fun Context.showAuthorizationDialog() {
         // case.
         dialog.positiveButton(R.string.i_agree) {
             isEnabled = true
-            IMUtil.init(getIxbeNo())
-            if (UserService.instance.user != null) {
+            IMUtil.init(app)
+            if (UserService.instance.getUser() != null) {
                 val disposable = IMUtil.getIMToken().subscribe()
                 disposable.addTo(UserService.instance.disposables)
                 UnreadManager.fetchPrivateUnread()
@@ -50,7 +51,7 @@ fun Context.showAuthorizationDialog() {
  * the caller must retry after consent.
  */
 fun Context.showAuthorizationDialogAction(action: (() -> Unit)?) {
-    if (isEnabled) {
+    if (isEnabled()) {
         action?.invoke()
     } else {
         showAuthorizationDialog()
@@ -103,10 +104,13 @@ fun Context.dialogPN(title: Int,
 }
 
 // The function forms of dialogP / dialogPN that some callers use, taking the context first.
+@JvmName("dialogPOf")
 fun dialogP(context: Context, title: Int, content: String, positiveRes: Int = R.string.ok, cancelable: Boolean = true) =
         context.dialogP(title, content, positiveRes, cancelable)
 
+@JvmName("dialogPNOf")
 fun dialogPN(context: Context, title: Int, contentRes: Int, positiveRes: Int = R.string.ok, negativeRes: Int = R.string.cancel) =
         context.dialogPN(title, contentRes, positiveRes, negativeRes)
 
+@JvmName("showAuthorizationDialogActionOf")
 fun showAuthorizationDialogAction(context: Context, action: (() -> Unit)?) = context.showAuthorizationDialogAction(action)

@@ -1,8 +1,8 @@
 package com.ixbeno.dialog
 
 import android.content.Context
-import com.adgvcxz.addTo
 import android.widget.TextView
+import com.adgvcxz.DisposableUtil
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.afollestad.materialdialogs.customview.customView
@@ -40,7 +40,7 @@ class FeatureDialog(private val context: Context,
         onDismiss { disposables.dispose() }
         findViewById<TextView>(ViewIds.title).text = title
         findViewById<TextView>(ViewIds.spendCoins).text = spend
-        val userAccountCoins = CoinManager.getCoins()
+        val userAccountCoins = CoinManager.coins
         findViewById<TextView>(ViewIds.accountCoins).text = "$userAccountCoins " + R.string.coins.string
         findViewById<TextView>(ViewIds.cancel).clicks()
                 .subscribe {
@@ -49,20 +49,20 @@ class FeatureDialog(private val context: Context,
                     // will arrive.
                     actions.onComplete()
                     this.dismiss()
-                }.apply { this.addTo(disposables) }
+                }.apply { DisposableUtil.addTo(this, disposables) }
         findViewById<TextView>(ViewIds.buy).clicks()
                 .subscribe {
                     actions.onNext(DialogAction.PositiveResult.Instance)
                     actions.onComplete()
                     this.dismiss()
-                }.apply { this.addTo(disposables) }
+                }.apply { DisposableUtil.addTo(this, disposables) }
         // keep the shown balance in sync with coin updates
         UpdateCoins::class.java.toObservable()
             .subscribe {
                 findViewById<TextView>(ViewIds.accountCoins).text = (
-                        (CoinManager.getCoins() ?: "") + " " + R.string.coins.string
+                        (CoinManager.coins ?: "") + " " + R.string.coins.string
                 )
-            }.apply { this.addTo(disposables) }
+            }.apply { DisposableUtil.addTo(this, disposables) }
     }
 
     /**
@@ -71,11 +71,11 @@ class FeatureDialog(private val context: Context,
     fun showDialog() : Observable<DialogAction> {
         dialog.show()
         // a zero balance may not be loaded yet, so fetch it once
-        if (CoinManager.getCoins() == "0") {
+        if (CoinManager.coins == "0") {
             CoinManager
-                .fetchCoinNumber()
+                .getCoin()
                 .subscribe()
-                .apply { this.addTo(disposables) }
+                .apply { DisposableUtil.addTo(this, disposables) }
         }
         return actions
     }

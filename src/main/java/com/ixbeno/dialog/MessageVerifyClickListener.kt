@@ -7,8 +7,8 @@ import com.sudy.les.R
 import com.ixbeno.ui.coin.CoinActivity
 import com.ixbeno.utils.CoinManager
 import com.ixbeno.utils.ex.getIxbeNo
-import com.ixbeno.utils.EventNames.messageContact
-import com.ixbeno.utils.EventNames.messageContactBuyCoin
+import com.ixbeno.utils.messageContact
+import com.ixbeno.utils.messageContactBuyCoin
 import org.jetbrains.anko.startActivity
 
 class MessageVerifyClickListener(private val contactDialog: NovipContactDialog): View.OnClickListener {

@@ -16,3 +16,14 @@ fun Context.showNoVipContactDialog(
     // after showLocalInfo.
     NovipContactDialog(this, userId, contacts, showLocalInfo, type, delayCoinDisplay, disposable).show()
 }
+
+@JvmName("showNoVipContactDialogFor")
+fun showNoVipContactDialog(
+    context: Context,
+    type: NoVipContactType,
+    userId: String,
+    contacts: List<ContactInfo>,
+    showLocalInfo: Boolean,
+    disposable: CompositeDisposable,
+    delayCoinDisplay: Boolean
+) = context.showNoVipContactDialog(type, userId, contacts, showLocalInfo, disposable, delayCoinDisplay)

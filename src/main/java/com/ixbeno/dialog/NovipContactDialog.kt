@@ -15,14 +15,14 @@ import com.ixbeno.ViewIds
 import com.ixbeno.content.response.CoinNumber
 import com.ixbeno.content.response.ContactInfo
 import com.ixbeno.network.request.UserInfoRequest
-import com.ixbeno.network.request.account.ContactInfoRequest as GetContactInfoRequest
+import com.ixbeno.network.request.account.GetContactInfoRequest
 import com.ixbeno.utils.ex.getIxbeNo
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.ex.showPremiumDialog
-import com.ixbeno.utils.EventNames.messageContactBuySuccess
-import com.ixbeno.utils.EventNames.messageLimitation
-import com.ixbeno.utils.EventNames.messageUpgrade
-import com.ixbeno.utils.EventNames.profileContactBuySuccess
+import com.ixbeno.utils.messageContactBuySuccess
+import com.ixbeno.utils.messageLimitation
+import com.ixbeno.utils.messageUpgrade
+import com.ixbeno.utils.profileContactBuySuccess
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

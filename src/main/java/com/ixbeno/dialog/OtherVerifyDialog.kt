@@ -41,10 +41,10 @@ class OtherVerifyDialog(
                 context.showAuthorizationDialogAction {
                     // Only daddy, beauty-verified or VIP users may send the invite. Anyone else
                     // gets the unlock-feature dialog with the verify wording.
-                    if (UserService.instance.isDaddy() || UserService.instance.isBeautyVerified || UserService.instance.isVip) {
+                    if (UserService.instance.isDaddy || UserService.instance.isBeautyVerified || UserService.instance.isVip) {
                         // The cached set is copied into a mutable set before adding. A null cache
                         // or missing key starts from an empty set.
-                        val set1 = UserService.instance.userCache?.getStringSet2("inviteUsers")
+                        val set1 = UserService.instance.getUserCache()?.getStringSet2("inviteUsers")
                             ?.toMutableSet() ?: mutableSetOf()
 
                         val message = RichContentMessage.obtain(
@@ -62,7 +62,7 @@ class OtherVerifyDialog(
                         set1.add(userId)
                         // If the user cache is null, nothing is saved and the invite button is
                         // enabled again next time.
-                        UserService.instance.userCache
+                        UserService.instance.getUserCache()
                             ?.edit2()
                             ?.putStringSet("inviteUsers", set1)?.apply()
                         SuccessMessage(ResourceUtils.getString(R.string.invitation_sent)).post()
@@ -95,7 +95,7 @@ class OtherVerifyDialog(
         view.findViewById<LinearLayout>(ViewIds.dl_other_verify_layout).visibility = View.GONE
 
         // A missing cache counts as no earlier invites, so the button starts enabled.
-        val set = UserService.instance.userCache?.getStringSet2("inviteUsers") ?: mutableSetOf()
+        val set = UserService.instance.getUserCache()?.getStringSet2("inviteUsers") ?: mutableSetOf()
         view.findViewById<TextView>(ViewIds.dl_other_verify_invite).isEnabled = !set.contains(userId)
         view.findViewById<TextView>(ViewIds.dl_other_verify_invite).setOnClickListener {
             // This dialog closes before the permission flow opens any further dialog.

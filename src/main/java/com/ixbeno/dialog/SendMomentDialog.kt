@@ -17,12 +17,12 @@ class SendMomentDialog(context: Context) : BaseCustomDialog(context, R.layout.dl
      */
     private val dialogWidth = (getScreenWidth() * 0.8).toInt()
 
-    override val width: Int
-        get() = dialogWidth
+    override fun getWidth(): Int
+        = dialogWidth
 
     override fun View.initView() {
         findViewById<TextView>(ViewIds.dl_send_moment_verify).setOnClickListener {
-            dismiss2()
+            dismiss()
             // Taken from the view, since the launcher needs a Context after the dialog goes away.
             val context = this@initView.context
             val service = UserService.instance
@@ -37,9 +37,9 @@ class SendMomentDialog(context: Context) : BaseCustomDialog(context, R.layout.dl
             dialog.dismiss()
         }
         findViewById<TextView>(ViewIds.dl_send_moment_premium).setOnClickListener {
-            dismiss2()
+            dismiss()
             (this@initView.context as? Activity)?.apply {
-                showPremiumDialog(this)
+                showPremiumDialog()
             }
         }
     }

@@ -5,7 +5,7 @@ import com.adgvcxz.addTo
 import com.afollestad.materialdialogs.MaterialDialog
 import com.sudy.les.R
 import com.ixbeno.UserService
-import com.ixbeno.network.request.account.ViewSecretInfoRequest
+import com.ixbeno.network.request.account.ViewSecretRequest
 
 fun showSugar50Dialog(context: Context, userId: String, video: String) {
     MaterialDialog(context).show {
@@ -14,7 +14,7 @@ fun showSugar50Dialog(context: Context, userId: String, video: String) {
         positiveButton(R.string.send_50_sugars) {
             // The request runs only on the positive button. Its subscription goes into the user
             // service's request disposables, not into anything owned by the dialog.
-            ViewSecretInfoRequest(context, userId, video, true).request().subscribe().apply {
+            ViewSecretRequest(context, userId, video, true).request().subscribe().apply {
                 this.addTo(UserService.instance.disposables)
             }
         }

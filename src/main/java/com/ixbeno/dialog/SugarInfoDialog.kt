@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.adgvcxz.addTo
+import com.adgvcxz.disposeX
 import com.torririx.base.util.extensions.dp
 import com.torririx.base.util.extensions.getString
 import com.torririx.base.util.extensions.toObservable
@@ -13,7 +13,7 @@ import com.sudy.les.R
 import com.ixbeno.UserService
 import com.ixbeno.ViewIds
 import com.ixbeno.content.response.Sugar
-import com.ixbeno.network.request.shop
+import com.ixbeno.network.request.shop.SugarRequest
 import com.ixbeno.utils.Translator
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.loading
@@ -68,7 +68,7 @@ class SugarInfoDialog(context: Context, sugar: Sugar) {
                 .firstOrNull { it.sugar_id == id }
                 ?.toObservable()
                 ?: com.ixbeno.network.request.shop.SugarRequest.instance
-                    .load()
+                    .requestList()
                     .loading()
                     .flatMap { list ->
                         list.firstOrNull { it.sugar_id == id }?.toObservable() ?: io.reactivex.Observable.empty()
@@ -77,7 +77,7 @@ class SugarInfoDialog(context: Context, sugar: Sugar) {
                     // Every call builds and shows a new dialog with the given context.
                     SugarInfoDialog(context, it).showWithSize()
                 }
-                .addTo(UserService.instance.disposables)
+                .disposeX(UserService.instance.disposables)
         }
     }
 

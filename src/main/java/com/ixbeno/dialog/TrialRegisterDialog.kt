@@ -28,8 +28,8 @@ class TrialRegisterDialog(
      */
     private val dialogWidth = min((getScreenWidth() * 0.85).toInt(), 360.dp.toInt())
 
-    override val width: Int
-        get() = dialogWidth
+    override fun getWidth(): Int =
+        dialogWidth
 
     override fun View.initView() {
         // Logged every time the view is set up, before any user action.

@@ -10,7 +10,7 @@ import com.torririx.base.util.extensions.getScreenWidth
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 import com.ixbeno.UserService
-import com.ixbeno.parameters
+import com.ixbeno.getParameters
 import com.ixbeno.ui.me.MeFragment
 import com.ixbeno.utils.ex.goToRate
 import com.ixbeno.utils.ex.showPremiumDialog
@@ -40,7 +40,7 @@ class UnlockFeatureDialog(
         }
 
         // 如果后台控制了此功能 则 Daddy 显示高级认证
-        if (!UserService.instance.isDaddy() && parameters.is_open_five_star_pass == "1") {
+        if (!UserService.instance.isDaddy && getParameters().is_open_five_star_pass == "1") {
             // Non-daddy users with the server flag set to "1" get a rate prompt on the verify
             // button instead of verification. isVisible is ignored in this branch.
             view.findViewById<TextView>(ViewIds.verify).text =
@@ -68,7 +68,7 @@ class UnlockFeatureDialog(
                 // 显示高级认证
                 val context = view.context
                 // isDaddy is read at click time, not when the dialog was built.
-                if (UserService.instance.isDaddy()) {
+                if (UserService.instance.isDaddy) {
                     MeFragment.launcher.startDaddyVerify(context)
                 } else {
                     MeFragment.launcher.startVerify(context)

@@ -7,7 +7,7 @@ import com.sudy.les.R
 import com.ixbeno.ui.coin.CoinActivity
 import com.ixbeno.utils.CoinManager
 import com.ixbeno.utils.ex.getIxbeNo
-import com.ixbeno.utils.EventNames.profileContactBuyCoin
+import com.ixbeno.utils.profileContactBuyCoin
 import org.jetbrains.anko.startActivity
 
 class VerifyClickListener(private val contactDialog: NovipContactDialog) : View.OnClickListener{

@@ -99,7 +99,7 @@ class VisitorDialog(activity: Activity, number: String, visitors: List<VisitorUs
                     .logEvent(EventNames.visitorPopupTry, null)
             // Only the plan under key 0 is bought. If there is none, the click only logs the
             // event.
-            vipPriceModel[0]?.apply { PaymentHelper.instance.startVipPurchase(activity, id, item, title, -1) }
+            vipPriceModel[0]?.apply { PaymentHelper.instance.startVipPurchase(activity ?: return, id, item, title, -1) }
         }
     }
 }

@@ -53,4 +53,6 @@ class AesCipher(key: String, iv: String) {
         cipher.init(Cipher.DECRYPT_MODE, key, iv)
         return cipher.doFinal(bytes)
     }
+
+    fun decrypt(bytes: ByteArray): ByteArray = decryptBytes(bytes)
 }

@@ -66,6 +66,14 @@ val gson: Gson = GsonBuilder()
     .registerTypeAdapterFactory(ApiNameAdapterFactory)
     .create()
 
+// The other names the request Gson is called by.
+@JvmName("requestGsonValue")
+fun getGson() = gson
+
+val requestGson get() = gson
+
+val netGson get() = gson
+
 private object ApiNameAdapterFactory : TypeAdapterFactory {
     override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
         if (!IRequestModel::class.java.isAssignableFrom(type.rawType)) return null

@@ -6,3 +6,8 @@ import com.adgvcxz.IEvent
  * Holds the activity itself; while an instance is reachable, that activity stays referenced.
  */
 class ActivityHolder(val context:AppCompatActivity):IEvent
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias LoginEvent = ActivityHolder

@@ -5,7 +5,7 @@ import android.database.Cursor
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.isChineseSimplified
-import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.ex.ixbeNo
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -18,9 +18,9 @@ class AddressManager {
      * overwrites a file that already exists.
      */
     private val database = if (isChineseSimplified())
-        getIxbeNo().openOrCreateDatabase("sudy_cn.db", Context.MODE_PRIVATE, null)
+        ixbeNo.openOrCreateDatabase("sudy_cn.db", Context.MODE_PRIVATE, null)
     else
-        getIxbeNo().openOrCreateDatabase("sudy_en.db", Context.MODE_PRIVATE, null)
+        ixbeNo.openOrCreateDatabase("sudy_en.db", Context.MODE_PRIVATE, null)
 
     /**
      * When this is null, firstLetter falls back to the name's first character, uppercased.
@@ -41,8 +41,8 @@ class AddressManager {
 
         private fun copyDatabase(id: Int, name: String) {
             try {
-                val database = getIxbeNo().resources.openRawResource(id)
-                val db = getIxbeNo().getDatabasePath(name)
+                val database = ixbeNo.resources.openRawResource(id)
+                val db = ixbeNo.getDatabasePath(name)
 
                 val filePath = db.absolutePath
                 val path = filePath.substring(0, db.absolutePath.lastIndexOf("/"))

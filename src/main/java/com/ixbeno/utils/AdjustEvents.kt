@@ -81,3 +81,6 @@ fun getEvent7whg9v(): AdjustEvent = event7whg9v
 fun getEventLv2exr(): AdjustEvent = eventLv2exr
 
 fun getEvent384epy(): AdjustEvent = event384epy
+
+@JvmName("logAdjustEvent")
+fun logEvent(event: AdjustEvent) = event.logEvent()

@@ -54,7 +54,7 @@ open class BaseVoicePlayer {
                 //如果本地有缓存，就播放本地缓存
                 //否则下载完缓存完成后再播放
                 val name = path.substring(path.lastIndexOf("/") + 1)
-                val f = File(StorageManager.getVoiceDir(), name)
+                val f = File(StorageManager.voiceDir, name)
                 // A zero-length file counts as missing and is downloaded again.
                 if (f.exists() && f.length() > 0) {
                     player?.setDataSource(f.absolutePath)

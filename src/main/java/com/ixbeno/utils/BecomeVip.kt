@@ -7,3 +7,13 @@ import com.adgvcxz.IMutation
  * The user has become VIP (posted by UserService).
  */
 object BecomeVip : IEvent, IMutation
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias BecomeVipEvent = BecomeVip
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias SingletonHolderF = BecomeVip

@@ -149,5 +149,72 @@ object CacheFileStore {
         return "CACHE_IV_0000000"
     }
 
+    // The names other classes call these members by.
+    fun getDir(key: String) = getCacheDirectory(key)
+
+    fun directoryOf(key: String) = getCacheDirectory(key)
+
+    fun cacheDir(key: String) = getCacheDirectory(key)
+
+    fun getDirectory(key: String) = getCacheDirectory(key)
+
+    fun getCacheDir(key: String) = getCacheDirectory(key)
+
+    fun dirFor(key: String) = getCacheDirectory(key)
+
+    fun directory(key: String) = getCacheDirectory(key)
+
+    fun fileName(id: String) = md5(id)
+
+    fun fileNameOf(id: String) = md5(id)
+
+    fun getStoredKey(id: String) = md5(id)
+
+    fun readFileName(id: String) = md5(id)
+
+    fun getCacheFileName(id: String) = md5(id)
+
+    fun getFileName(id: String) = md5(id)
+
+    fun cacheFileName(id: String) = md5(id)
+
+    fun key() = getSecretKey()
+
+    fun getKey() = getSecretKey()
+
+    fun getAesKey() = getSecretKey()
+
+    fun secretKey() = getSecretKey()
+
+    fun cipherKey() = getSecretKey()
+
+    @get:JvmName("secretKeyValue")
+    val secretKey get() = getSecretKey()
+
+    val cipherKey get() = getSecretKey()
+
+    fun iv() = getSecretIv()
+
+    fun getIv() = getSecretIv()
+
+    fun getAesIv() = getSecretIv()
+
+    fun secretIv() = getSecretIv()
+
+    fun cipherIv() = getSecretIv()
+
+    @get:JvmName("ivValue")
+    val iv get() = getSecretIv()
+
+    val cipherIv get() = getSecretIv()
+
+    fun delete(key: String, id: String) = remove(key, id)
+
+    fun clearCache(key: String, id: String) = remove(key, id)
+
+    fun <T> save(key: String, id: String, any: T) = put(key, id, any)
+
+    inline fun <reified T> read(cache: ResponseCache): T? = cache.get(T::class.java)
+
     private val hexDigits = arrayOf("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "a", "b", "c", "d", "e", "f")
 }

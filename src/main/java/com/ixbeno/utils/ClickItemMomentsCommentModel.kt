@@ -9,4 +9,10 @@ import com.ixbeno.items.moments.ItemMomentsModel
 data class ClickItemMomentsCommentModel(val moment: ItemMomentsModel,
                                         val comment: ItemMomentsCommentModel,
                                         val position: Int,
-                                        val top: Int)
+                                        val top: Int) {
+    val momentsModel get() = moment
+
+    val commentModel get() = comment
+
+    val offset get() = top
+}

@@ -15,7 +15,9 @@ object CoinManager {
      * The count is held as a String and seeded from the cached CoinNumber, falling back to "0"
      * when nothing is cached.
      */
-    private var coins = run {
+    @get:JvmName("coinsValue")
+    @set:JvmName("assignCoins")
+    var coins = run {
         val request = CoinNumberRequest()
         (request.readFromCache() as CoinNumber?)?.coins_count ?: "0"
     }
@@ -25,11 +27,13 @@ object CoinManager {
     }
 
     fun setCoins(coin: String) {
-        // The field is updated before UpdateCoins is posted, so listeners that call getCoins
+        // The field is updated before StateHolderDelta is posted, so listeners that call getCoins
         // see the new value.
         coins = coin
-        postEvent(UpdateCoins)
+        postEvent(StateHolderDelta)
     }
+
+    fun getCoin() = fetchCoinNumber()
 
     fun fetchCoinNumber(): h_2<CoinNumber> {
         val coinNumberRequest = CoinNumberRequest()
@@ -38,7 +42,7 @@ object CoinManager {
                 .doOnNext { coinNumber ->
                     // Keep the cached count in sync with the server and notify listeners
                     coins = coinNumber.coins_count
-                    postEvent(UpdateCoins)
+                    postEvent(StateHolderDelta)
                 }
         return number
     }

@@ -6,6 +6,7 @@ import android.media.MediaMetadataRetriever
 import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg
 import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler
+import com.ixbeno.utils.ex.getApp
 import com.ixbeno.utils.ex.getIxbeNo
 import io.reactivex.Observable
 import java.io.File
@@ -150,6 +151,15 @@ class CropMediaHelper(context: Context, private var mListener: ((Int) -> Unit)? 
          * name, so repeated calls never overwrite each other. Only IOException is caught here; any
          * other exception reaches the caller.
          */
+        fun frameImage(path: String?) = extractFrame(path)
+
+        /** Deletes the leftover frame images and compressed videos (the .png/.mp4 files extractFrame and the editors leave). */
+        fun clearCache() {
+            listOf(getIxbeNo().cacheDir, StorageManager.getTempDir()).forEach { dir ->
+                dir.listFiles()?.filter { it.isFile && (it.name.endsWith(".png") || it.name.endsWith(".mp4")) }?.forEach { it.delete() }
+            }
+        }
+
         fun extractFrame(path: String?): String {
             try {
                 val mmr = MediaMetadataRetriever()
@@ -170,7 +180,7 @@ class CropMediaHelper(context: Context, private var mListener: ((Int) -> Unit)? 
 
         fun initFfmpeg() {
             try {
-                FFmpeg.getInstance(getIxbeNo()).loadBinary(object : LoadBinaryResponseHandler() {
+                FFmpeg.getInstance(getApp()).loadBinary(object : LoadBinaryResponseHandler() {
                     override fun onFailure() {
 
                     }

@@ -1,6 +1,8 @@
 package com.ixbeno.utils
 
+import com.adgvcxz.IMutation
+
 /**
  * Marker singleton with no data.
  */
-internal object EmptyObject
+internal object EmptyObject : IMutation

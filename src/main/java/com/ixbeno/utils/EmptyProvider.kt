@@ -3,4 +3,9 @@ package com.ixbeno.utils
 /**
  * Declares no members; referencing it only yields the singleton instance.
  */
-object PurchaseVipSuccess
+object EmptyProvider
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias PurchaseVipSuccess = EmptyProvider

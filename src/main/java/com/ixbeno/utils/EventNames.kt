@@ -81,4 +81,42 @@ object EventNames {
      * It shares the popularity prefix but is declared after the story group.
      */
     val popularityPostStory = EventTracker.track("popularity_poststory")
+
+    // The getter form some callers use.
+    @JvmName("enterCompleteInfoName")
+    fun getEnterCompleteInfo() = enterCompleteInfo
+
+    @JvmName("profileContactName")
+    fun getProfileContact() = profileContact
+
+    @JvmName("popularityUpgradeName")
+    fun getPopularityUpgrade() = popularityUpgrade
+
+    @JvmName("popularityVerifyName")
+    fun getPopularityVerify() = popularityVerify
+
+    @JvmName("popularityProfileName")
+    fun getPopularityProfile() = popularityProfile
+
+    @JvmName("popularityPostName")
+    fun getPopularityPost() = popularityPost
+
+    @JvmName("popularityFeaturedName")
+    fun getPopularityFeatured() = popularityFeatured
+
+    @JvmName("popularityPostStoryName")
+    fun getPopularityPostStory() = popularityPostStory
+
+    @JvmName("enterSelectGenderName")
+    fun getEnterSelectGender() = enterSelectGender
+
+    // The capitalised names some callers use.
+    @get:JvmName("StoryAddMystoryName")
+    val StoryAddMystory get() = storyAddMystory
+
+    @get:JvmName("StoryAddStoryName")
+    val StoryAddStory get() = storyAddStory
+
+    @get:JvmName("StoryMystoryName")
+    val StoryMystory get() = storyMystory
 }

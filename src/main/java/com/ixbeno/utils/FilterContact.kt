@@ -5,4 +5,6 @@ import com.adgvcxz.IMutation
 /**
  * Instances holding the same isFilter value compare equal.
  */
-data class FilterContact(val isFilter: Boolean) : IMutation, IEvent
+data class FilterContact(val isFilter: Boolean) : IMutation, IEvent {
+    val filter get() = isFilter
+}

@@ -1,6 +1,6 @@
 package com.ixbeno.utils
 
 /**
- * The verification badge was hidden.
+ * Beauty verification was disabled: the Me screen rebuilds its verify text (it waits for EmptyEventA).
  */
-object HideVerifyEvent
+typealias HideVerifyEvent = EmptyEventA

@@ -1,8 +1,6 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.IEvent
-
 /**
- * Initial load of the Me tab.
+ * First load of the Me tab: MeViewModel requests the state info (it handles RequestStateInfoEvent).
  */
-object InitialLoadEvent : IEvent
+typealias InitialLoadEvent = RequestStateInfoEvent

@@ -3,6 +3,7 @@ package com.ixbeno.utils
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
+import android.text.TextUtils
 import com.torririx.base.util.extensions.resStringArray
 import com.sudy.les.R
 import com.ixbeno.utils.ex.getIxbeNo
@@ -11,10 +12,9 @@ import java.util.Locale
 
 /**
  * Each map turns a normalized English profile value into its localized text; the maps fill on a
- * background thread. The xValues/xOptions arrays are the English values the server stores, by the
- * position of the localized list shown.
+ * background thread.
  */
-object Translator {
+object LocaleDictionary {
     val instance get() = this
 
     private val genderMap=HashMap<String,String>()
@@ -91,9 +91,13 @@ object Translator {
 
 
     /**
-     * Only the looking-for map is consulted; a null input gives "".
+     * The first map that knows msg is consulted, the looking-for map first; a null input gives "".
      */
-    fun translate(msg:String?):String=lookupKey(lookingForMap,msg)
+    fun translate(msg:String?):String=lookupKey(allMaps().firstOrNull { it.containsKey(msg?.replace("\\s*".toRegex(), "")?.toUpperCase()) } ?: lookingForMap,msg)
+
+    private fun allMaps() = listOf(lookingForMap, genderMap, ethnicityMap, bodyTypeMap, eyeColorMap, smokingMap, drinkingMap,
+        childrenMap, relationshipMap, hairColorMap, sugarsMap, sugarSummaryMap, sugarTagsMap, liveMap, incomeMap,
+        educationMap, languagesMap)
 
     fun translateLookingFor(msg: String?): String = lookupKey(lookingForMap, msg)
 
@@ -133,6 +137,10 @@ object Translator {
     fun isUndisclosed(msg: String): Boolean =
         msg.replace("\\s*".toRegex(), "").toUpperCase() == "NODISCLOSURE" || msg == "保密"
 
+    /**
+     * The xValues/xOptions arrays are the English values the server stores, by the position of the
+     * localized list shown.
+     */
     fun relationshipValues() = englishArray(R.array.relationship)
 
     fun bodyTypeValues() = englishArray(R.array.body_type)
@@ -156,6 +164,40 @@ object Translator {
     fun incomeOptions() = englishArray(R.array.income_arr)
 
     fun educationOptions() = englishArray(R.array.education_arr)
+
+    // The other names these lists and lookups are called by.
+    val body get() = bodyTypeValues()
+
+    val drinking get() = drinkingValues()
+
+    val smoking get() = smokingValues()
+
+    val hair get() = hairColorValues()
+
+    val eye get() = eyeColorValues()
+
+    val ethnicity get() = ethnicityValues()
+
+    val live get() = livingOptions()
+
+    val looking get() = lookingForValues()
+
+    fun looking() = lookingForValues()
+
+    fun education() = educationOptions()
+
+    fun netAssets() = incomeOptions()
+
+    val incomeLabels get() = incomeOptions()
+
+    fun ethnicityName(msg: String?) = translateEthnicity(msg)
+
+    fun lookup(msg: String?) = translateLookingFor(msg)
+
+    fun isEmpty(text: CharSequence?) = TextUtils.isEmpty(text)
+
+    @get:JvmName("isChineseValue")
+    val isChinese get() = isChinese()
 
     private fun englishArray(resourceId: Int): Array<String> =
         englishResources(getIxbeNo().resources).getStringArray(resourceId)
@@ -224,3 +266,8 @@ object Translator {
     }
 
 }
+
+/**
+ * LocaleDictionary under the name most callers use.
+ */
+typealias Translator = LocaleDictionary

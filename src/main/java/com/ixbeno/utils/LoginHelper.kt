@@ -15,7 +15,7 @@ import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.request.account.ThirdLoginRequest
 import com.ixbeno.network.request.account.ThirdUserRegisterRequest
 import com.ixbeno.utils.ex.loading
-import com.ixbeno.utils.ex.apiMessage
+import com.ixbeno.utils.ex.toApiMessage
 import io.reactivex.disposables.CompositeDisposable
 import com.ixbeno.utils.RegisterManager
 
@@ -60,7 +60,7 @@ class LoginHelper(private val activity: Activity) {
                             // 50005 gets its own message; every other error is posted through its
                             // API message.
                             EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.err_email_not_exist)))
-                        } else EventBus.post(ErrorMessage(error.apiMessage()))
+                        } else EventBus.post(ErrorMessage(error.toApiMessage()))
                     }.subscribe().addTo(disposable)
                 }, LoginFailureConsumer)
         pendingRequest?.start(activity)

@@ -6,3 +6,13 @@ package com.ixbeno.utils
 object MomentPostedEvent {
     val instance get() = this
 }
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias SingletonHolderG = MomentPostedEvent
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias PostMoments = MomentPostedEvent

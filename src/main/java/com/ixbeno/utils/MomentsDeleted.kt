@@ -3,4 +3,9 @@ package com.ixbeno.utils
 /**
  * Data class equality here rests entirely on the model's own equals.
  */
-data class MomentsDeletedEvent(val model: com.ixbeno.items.moments.ItemMomentsModel)
+data class MomentsDeleted(val model: com.ixbeno.items.moments.ItemMomentsModel)
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias MomentsDeletedEvent = MomentsDeleted

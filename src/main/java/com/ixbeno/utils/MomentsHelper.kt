@@ -3,6 +3,7 @@ package com.ixbeno.utils
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
+import com.adgvcxz.DisposableUtil
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
 import com.torririx.base.util.ErrorMessage
@@ -20,7 +21,7 @@ import com.ixbeno.items.moments.ItemMomentsCommentModel
 import com.ixbeno.items.moments.ItemMomentsModel
 import com.ixbeno.network.request.account.BlockUserRequest
 import com.ixbeno.network.request.account.DevicePrivilegeRequest
-import com.ixbeno.network.request.moments.SubmitCommentRequest
+import com.ixbeno.network.request.moments.CommentRequest
 import com.ixbeno.parameters
 import com.ixbeno.ui.report.ReportActivity
 import com.ixbeno.utils.ex.isSudy
@@ -34,7 +35,7 @@ object MomentsHelper {
         var ok = true
         // The interval parameter is read as whole seconds; a missing or non-numeric value falls
         // back to 300 s. For example, "600" gives 600000 ms and "abc" gives 300000 ms.
-        val milliseconds =((if (UserService.instance.isDaddy())
+        val milliseconds =((if (UserService.instance.isDaddy)
             parameters.moments_post_interval_daddy else parameters.moments_post_interval_baby).toIntOrNull()
             ?: 300) * 1000
         // With no cache or no stored time this is 0, so the interval check passes. This method
@@ -60,8 +61,8 @@ object MomentsHelper {
             // Uncertified users are always stopped. Certified users are stopped only if they are
             // neither beauty-verified nor VIP and have no posts left; a missing stateInfo counts
             // as 0 left.
-            if (!UserService.instance.isCertified() || (!UserService.instance.isBeautyVerified && !UserService.instance.isVip && canSendMomentNumber <= 0)) {
-                if (!UserService.instance.isCertified()) {
+            if (!UserService.instance.isCertified || (!UserService.instance.isBeautyVerified && !UserService.instance.isVip && canSendMomentNumber <= 0)) {
+                if (!UserService.instance.isCertified) {
                     if (UserService.instance.isVip) {
                         EventBus.post(ErrorMessage(R.string.after_passing_the_profile_review_moment.s))
                         ok = false
@@ -241,7 +242,7 @@ object MomentsHelper {
         content: String
     ) {
         checkComment(context, momentsUserId, toUserId, true, action = {
-            val disposable = SubmitCommentRequest(
+            val disposable = CommentRequest(
                 momentsId,
                 content,
                 toUserId
@@ -264,14 +265,14 @@ object MomentsHelper {
                 EventBus.post(ErrorMessage(privilege_moment))
             }
             return false
-        } else if (UserService.instance.isCertified()) {
+        } else if (UserService.instance.isCertified) {
             if (UserService.instance.isVip || UserService.instance.isBeautyVerified || restricted != "1" || UserService.instance.user?.user_id == momentsUserId || UserService.instance.user?.user_id == toUserId) {
                 return true
             }
         }
 
         if (showMessage) {
-            if (UserService.instance.isCertified() && restricted == "1" && !UserService.instance.isVip && !UserService.instance.isBeautyVerified) {
+            if (UserService.instance.isCertified && restricted == "1" && !UserService.instance.isVip && !UserService.instance.isBeautyVerified) {
                 // This is reached by certified users who are blocked only by the "1" flag.
                 UnlockFeatureDialog(activity, showVerify = true).show()
             } else if (!UserService.instance.isVip) {
@@ -296,10 +297,25 @@ object MomentsHelper {
      * Liking one's own moment or being certified is enough. Others see an upgrade dialog if not
      * VIP, or a review message if VIP.
      */
+    // The other names the screens call these by.
+    fun showMore(context: Context, model: ItemMomentsModel) = clickMore(context, model)
+
+    fun showMoreMenu(context: Context, model: ItemMomentsModel) = clickMore(context, model)
+
+    fun showCommentMenu(context: Activity, model: ItemMomentsModel, comment: ItemMomentsCommentModel, position: Int, anchor: ViewGroup) =
+        clickItemComment(context, model, comment, position, anchor)
+
+    fun canPostMoment(activity: Activity) = postMoments(activity)
+
+    fun checkCanPost(activity: Activity) = postMoments(activity)
+
+    fun sendComment(context: Activity, momentsId: String, momentsUserId: String, toUserId: String, content: String) =
+        comment(context, momentsId, momentsUserId, toUserId, content)
+
     fun checkLike(context: Context, userId: String, action: () -> Unit) {
         if (userId == UserService.instance.user?.user_id) {
             action()
-        } else if (UserService.instance.isCertified()) {
+        } else if (UserService.instance.isCertified) {
             action()
         } else if (!UserService.instance.isVip) {
             MaterialDialog(context).show {

@@ -5,6 +5,8 @@ import java.lang.reflect.Type
 
 class ParameterizedTypeImpl(private val rawType: Class<*>, private var typeArguments: Array<Type>) : ParameterizedType {
 
+    constructor(rawType: Class<*>, typeArgument: Type) : this(rawType, arrayOf(typeArgument))
+
     /**
      * Returns the stored array itself, so callers can modify it.
      */

@@ -1,6 +1,6 @@
 package com.ixbeno.utils
 
 /**
- * The user was passed by the admin.
+ * The admin passed the user (is_certified 2): the Me screen drops its pending red circle (it waits for SingletonHolderD).
  */
-object PassedByAdminEvent
+typealias PassedByAdminEvent = SingletonHolderD

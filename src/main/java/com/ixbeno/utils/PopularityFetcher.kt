@@ -2,6 +2,7 @@ package com.ixbeno.utils
 
 import com.torririx.base.util.extensions.handleErrors
 import com.ixbeno.content.response.PopularityItem
+import com.ixbeno.network.base.RequestExecutor
 import io.reactivex.functions.Function
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableSource as k
@@ -11,5 +12,5 @@ import io.reactivex.ObservableSource as k
  */
 object PopularityFetcher : Function<Any, k<out List<PopularityItem>>> {
     override fun apply(ignored: Any): k<out List<PopularityItem>> =
-        PopularityManager.createPopularityRequest().requestList().handleErrors()
+        RequestExecutor.requestList(PopularityManager.createPopularityRequest()).handleErrors()
 }

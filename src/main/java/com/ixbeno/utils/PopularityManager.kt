@@ -16,6 +16,14 @@ object PopularityManager {
             field = value + 10
         }
 
+    @JvmName("assignPopularityTotal")
+    fun setPopularityTotal(total: Int) {
+        popularityTotal = total
+    }
+
+    @JvmName("popularityTotalValue")
+    fun getPopularityTotal() = popularityTotal
+
     /**
      * Returns a new request on every call, so callers share no request state.
      */

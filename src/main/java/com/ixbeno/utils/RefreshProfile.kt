@@ -3,4 +3,4 @@ package com.ixbeno.utils
 /**
  * Reload the profile.
  */
-object RefreshProfile
+data class RefreshProfile(val refresh: Boolean = true)

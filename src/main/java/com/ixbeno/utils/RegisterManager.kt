@@ -6,7 +6,7 @@ import com.torririx.base.util.DefaultPrefs
 import com.ixbeno.content.other.RegisterData
 import com.ixbeno.network.AesCipher
 import com.ixbeno.utils.enums.GenderCheck
-import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.ex.app
 import java.io.File
 import java.io.FileInputStream
 import java.util.UUID
@@ -18,7 +18,7 @@ object RegisterManager {
     /**
      * Every setter below writes the whole registerData back to this store.
      */
-    private val store = ResponseCache.createRegisterModel()
+    private val store = ResponseCache.get()
 
     /**
      * Can only be reassigned inside this object; the setters save each change.
@@ -27,10 +27,10 @@ object RegisterManager {
         private set
 
     init {
-        val storeDirName = store.key
-        val storeFileName = store.api
-        val dirFor = CacheFileStore.getCacheDirectory(storeDirName)
-        var readFileName = CacheFileStore.md5(storeFileName)
+        val storeDirName = store.getDirName()
+        val storeFileName = store.getFileName()
+        val dirFor = CacheFileStore.dirFor(storeDirName)
+        var readFileName = CacheFileStore.readFileName(storeFileName)
         // Without a recorded file name, a random name is chosen, so no file is found and the
         // defaults apply.
         if (readFileName == null) {
@@ -44,7 +44,7 @@ object RegisterManager {
                 val inputStream = FileInputStream(cacheFile)
                 val buffer = ByteArray(inputStream.available())
                 inputStream.read(buffer)
-                val bytes = AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decryptBytes(buffer)
+                val bytes = AesCipher(CacheFileStore.getKey(), CacheFileStore.getIv()).decryptBytes(buffer)
                 val json = String(bytes, Charsets.UTF_8)
                 storedData = Gson().fromJson(json, RegisterData::class.java)
                 inputStream.close()
@@ -62,7 +62,7 @@ object RegisterManager {
 
         // Restore a missing avatar from the cached copy, or forget it
         if (registerData.avatar.isNotEmpty() && !File(registerData.avatar).exists()) {
-            val cacheDir: File = getIxbeNo().cacheDir
+            val cacheDir: File = app.cacheDir
             val absoluteCacheDir = cacheDir.absoluteFile
             val avatarFile = File(absoluteCacheDir, "Avatar")
             if (avatarFile.exists()) {
@@ -74,35 +74,35 @@ object RegisterManager {
     }
     fun setBirthday(birthday: Long) {
         registerData.birthday = birthday
-        store.put(registerData)
+        store.save(registerData)
     }
 
-    fun setType(type: String) {
+    fun setType2(type: String) {
         // Changing the type throws away every other field and derives sex again the same way;
         // passing the same type keeps the current data.
         if (registerData.type != type) {
             registerData = RegisterData()
             registerData.type = type
             registerData.sex = if (type == "d") "1" else "0"
-            store.put(registerData)
+            store.save(registerData)
         }
     }
 
     fun setRealname(username: String) {
         registerData.realname = username
-        store.put(registerData)
+        store.save(registerData)
     }
 
     fun setGreetingWords(greetingWords: String) {
         registerData.greetingWords = greetingWords
-        store.put(registerData)
+        store.save(registerData)
     }
 
     fun setLocation(country: String, state: String, city: String) {
         registerData.country = country
         registerData.state = state
         registerData.city = city
-        store.put(registerData)
+        store.save(registerData)
     }
 
     /**
@@ -117,9 +117,22 @@ object RegisterManager {
         }
     }
 
+    // The other forms these members are called by.
+    @JvmName("registerDataValue")
+    fun getRegisterData() = registerData
+
+    fun registerData() = registerData
+
+    fun setType(type: String) = setType2(type)
+
+    @get:JvmName("relationshipTypeValue")
+    val relationshipType get() = getRelationshipType()
+
+    fun relationshipType() = getRelationshipType()
+
     fun setAvatar(avatar: String) {
         registerData.avatar = avatar
-        store.put(registerData)
+        store.save(registerData)
     }
 
     /**
@@ -127,16 +140,16 @@ object RegisterManager {
      */
     fun reset() {
         registerData = RegisterData()
-        store.remove()
+        store.clear()
     }
 
     fun updateSexOrientation(sexual: String) {
         registerData.sexOrientation = sexual
-        store.put(registerData)
+        store.save(registerData)
         val eventName = EventNames.enterSelectGender
         // This is true only for exactly "1"; empty or any other value counts as false.
         val isBaby = "1" == sexual
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(getIxbeNo())
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(app)
         // The analytics event is logged only once per install
         if (!DefaultPrefs.instance.getBoolean2(eventName, false)) {
             val editor = DefaultPrefs.instance.edit2()

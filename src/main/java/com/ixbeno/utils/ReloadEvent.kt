@@ -1,8 +1,6 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.IEvent
-
 /**
- * Reload the Me tab.
+ * Reload of the Me tab: MeViewModel requests the state info (it handles RequestStateInfoEvent).
  */
-object ReloadEvent : IEvent
+typealias ReloadEvent = RequestStateInfoEvent

@@ -18,6 +18,53 @@ open class ResponseCache(val key: String, val api: String) {
         CacheFileStore.remove(key, api)
     }
 
+    // The names other classes call these members by.
+    fun <T> save(any: T) = put(any)
+
+    fun <T> write(any: T) = put(any)
+
+    fun <T> update(any: T) = put(any)
+
+    fun <T> read(clss: Class<T>): T? = get(clss)
+
+    fun <T> getData(clss: Class<T>): T? = get(clss)
+
+    inline fun <reified T> getValue(): T? = get(T::class.java)
+
+    inline fun <reified T> load(): T? = get(T::class.java)
+
+    inline fun <reified T> read(): List<T>? = getList(T::class.java)
+
+    fun <T> readList(clss: Class<T>): List<T>? = getList(clss)
+
+    fun clear() = remove()
+
+    /**
+     * The directory part of the slot is key, the file part api.
+     */
+    @get:JvmName("dirNameValue")
+    val dirName get() = key
+
+    fun getDirName() = key
+
+    fun dirName() = key
+
+    fun directoryName() = key
+
+    val directory get() = key
+
+    val name get() = api
+
+    fun getFileName() = api
+
+    fun fileKey() = api
+
+    fun getFileKey() = api
+
+    fun cacheDir() = key
+
+    fun cacheKey() = api
+
     companion object Factory {
         private val userSimpleName = User::class.java.simpleName
 
@@ -33,5 +80,16 @@ open class ResponseCache(val key: String, val api: String) {
          */
         fun createFilterModel(userId: String?): ResponseCache =
                 ResponseCache("sudyFilterModel", userId ?: "default")
+
+        // The names other classes call these factories by.
+        val factory get() = this
+
+        fun create(userId: String?) = createFilterModel(userId)
+
+        fun forUser(userId: String?) = createFilterModel(userId)
+
+        fun current() = createUserModel()
+
+        fun get() = createRegisterModel()
     }
 }

@@ -6,4 +6,9 @@ import com.ixbeno.content.response.Sugar
 /**
  * Pairs the Sugar with a user id; both fields count in equality.
  */
-data class SendSugarSuccessEvent(val sugar: Sugar, val userId: String) : IEvent
+data class SendSugarSuccess(val sugar: Sugar, val userId: String) : IEvent
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias SendSugarSuccessEvent = SendSugarSuccess

@@ -4,4 +4,9 @@ import com.adgvcxz.IMutation
 /**
  * Declared var, so height can change and alter the hashCode.
  */
-data class SetHeightEvent(var height: String = "") : IMutation
+data class SetHeightString(var height: String = "") : IMutation
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias SetHeightEvent = SetHeightString

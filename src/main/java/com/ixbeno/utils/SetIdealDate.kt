@@ -4,4 +4,9 @@ import com.adgvcxz.IMutation
 /**
  * Date travels as a plain String; nothing here parses or validates it.
  */
-data class SetIdealDateEvent(val date: String = "") : IMutation
+data class SetIdealDate(val date: String = "") : IMutation
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias SetIdealDateEvent = SetIdealDate

@@ -6,3 +6,8 @@ import com.adgvcxz.IMutation
  * Implements both IEvent and IMutation, so one instance serves either role.
  */
 data class SetState(val state: String) : IEvent, IMutation
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias SetStateEvent = SetState

@@ -5,4 +5,9 @@ import com.adgvcxz.IMutation
 /**
  * Both IMutation and IEvent, so one instance can serve either role.
  */
-data class SetUsernameEvent(val username: String) : IMutation, IEvent
+data class SetUsername(val username: String) : IMutation, IEvent
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias SetUsernameEvent = SetUsername

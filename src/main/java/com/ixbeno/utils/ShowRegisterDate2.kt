@@ -7,3 +7,13 @@ data class ShowRegisterDate2(val show: Boolean) : IMutation {
      */
     override fun toString(): String = "ShowRegisterDate(show=$show)"
 }
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias ShowRegisterDateEvent = ShowRegisterDate2
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias ShowEvent = ShowRegisterDate2

@@ -4,4 +4,9 @@ import com.adgvcxz.IMutation
 /**
  * Singleton mutation that CoinManager posts every time the coin count changes.
  */
-object UpdateCoins : IMutation
+object StateHolderDelta : IMutation
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias UpdateCoins = StateHolderDelta

@@ -7,3 +7,13 @@ import com.adgvcxz.IEvent
 object StateHolderEta : IEvent {
     val instance get() = this
 }
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias LikeStoryClick = StateHolderEta
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias LikeClickAction = StateHolderEta

@@ -1,6 +1,6 @@
 package com.ixbeno.utils
 
 /**
- * UserService has new state info.
+ * UserService has new state info: the Me screen re-reads the completion and PopularityManager refreshes (both wait for NoOpAction).
  */
-object StateInfoUpdated
+typealias StateInfoUpdated = NoOpAction

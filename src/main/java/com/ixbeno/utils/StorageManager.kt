@@ -30,6 +30,16 @@ object StorageManager {
         }
     }
 
+    // The property forms some callers use.
+    @get:JvmName("shareDirValue")
+    val shareDir get() = getShareDir()
+
+    @get:JvmName("voiceDirValue")
+    val voiceDir get() = getVoiceDir()
+
+    @get:JvmName("tempDirValue")
+    val tempDir get() = getTempDir()
+
     fun getTempDir(): File {
         return File(getRootDir(), "temp").also {
             if (!it.exists() || it.isFile) {

@@ -6,3 +6,8 @@ import com.adgvcxz.IEvent
  * Submit the complete-info form.
  */
 object SubmitAction : IEvent
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias SubmitInfo = SubmitAction

@@ -6,6 +6,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.provider.MediaStore
 
@@ -15,7 +16,9 @@ import androidx.fragment.app.Fragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
 import com.torririx.base.util.BitmapUtils
+import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
+import com.ixbeno.ui.common.VideoCaptureActivity
 import com.torririx.picker.CloseEvent
 import com.torririx.picker.ImagePicker
 import com.torririx.picker.RxBus
@@ -28,6 +31,7 @@ import io.reactivex.subjects.Subject
 
 
 import java.io.File
+import java.util.UUID
 import java.io.IOException
 import timber.log.Timber
 
@@ -71,6 +75,15 @@ class TakePhotoHelper {
         // writes to a new temp file.
         return File(StorageManager.getTempDir(), System.currentTimeMillis().toString() + ".png")
     }
+
+    // The other names callers use.
+    val action get() = resultSubject
+
+    fun openCamera() = takePhoto()
+
+    fun selectPhoto() = pickImage()
+
+    fun choosePhotos(maxCount: Int, showCamera: Boolean, callback: ((List<String>) -> Unit)?) = pickImages(maxCount, showCamera, callback)
 
     fun pickSingleImage() {
         ImagePicker.setSinglePick(true)
@@ -190,7 +203,41 @@ class TakePhotoHelper {
         }
     }
 
+    /** Opens the video recorder, which posts RecordVideo(path, seconds, postToMoment) when done. */
+    fun recordVideo() {
+        val ctx = getActivity() ?: return
+        ctx.startActivity(Intent(ctx, VideoCaptureActivity::class.java))
+    }
+
+    /** Opens the gallery for one video; onActivityResult posts RecordVideo(path, seconds, false) for it. */
+    fun pickVideo() {
+        val intent = Intent(Intent.ACTION_GET_CONTENT).setType("video/*")
+        fragment?.startActivityForResult(intent, 3)
+        activity?.startActivityForResult(intent, 3)
+    }
+
+    /** Copies a picked video into the temp directory and posts it as RecordVideo. */
+    private fun onVideoPicked(uri: Uri) {
+        val ctx = getActivity() ?: return
+        val file = File(StorageManager.getTempDir(), UUID.randomUUID().toString() + ".mp4")
+        ctx.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return
+        val retriever = MediaMetadataRetriever()
+        val millis = try {
+            retriever.setDataSource(file.absolutePath)
+            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
+        } catch (e: RuntimeException) {
+            0L
+        } finally {
+            retriever.release()
+        }
+        EventBus.post(RecordVideo(file.absolutePath, millis / 1000, false))
+    }
+
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+            data?.data?.let { onVideoPicked(it) }
+            return
+        }
         Timber.d("qqqqqqqqqqqqqq")
         // UCrop reports failures through EXTRA_ERROR. The error is logged for any request code and
         // is otherwise not acted on.

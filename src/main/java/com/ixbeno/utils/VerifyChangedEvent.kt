@@ -1,6 +1,6 @@
 package com.ixbeno.utils
 
 /**
- * The verification state changed.
+ * The verification state changed: the Me screen rebuilds its verify text (it waits for EmptyEventA).
  */
-object VerifyChangedEvent
+typealias VerifyChangedEvent = EmptyEventA

@@ -6,3 +6,8 @@ import com.ixbeno.content.response.Voice
  * Plain class with no supertype; equality is by reference, not voice.
  */
 class VoiceEvent(val voice: Voice)
+
+/**
+ * The name the other side of this event uses.
+ */
+typealias UploadVoice = VoiceEvent

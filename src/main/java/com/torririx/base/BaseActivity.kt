@@ -31,13 +31,25 @@ abstract class BaseActivity<V : AFViewModel<M>, M : h_2> : AppCompatActivity() {
     // The name some screens use for disposables.
     val compositeDisposable get() = disposables
     val scope get() = disposables
+    val disposable get() = disposables
+    val disposeBag get() = disposables
+
+    @JvmName("disposableSet")
+    fun getDisposables() = disposables
+
+    @JvmName("disposablesValue")
+    fun disposables() = disposables
 
     val loadingDialog: MaterialDialog by lazy { DialogFactory.createLoadingDialog(this) }
     abstract val viewModel: V
     abstract val layoutId: Int
 
+    // Activity has a final isResumed() of its own, so this getter takes another JVM name
+    @get:JvmName("isLifecycleResumed")
     val isResumed: Boolean get() = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
     val isStarted: Boolean get() = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+    /** The name some screens check isResumed by. */
+    fun isActive() = isResumed
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

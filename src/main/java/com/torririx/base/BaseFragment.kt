@@ -21,6 +21,9 @@ import io.reactivex.disposables.CompositeDisposable
 abstract class BaseFragment<V : AFViewModel<M>, M : h_2> : Fragment() {
 
     lateinit var disposables: CompositeDisposable
+
+    /** The name some fragments use for [disposables]. */
+    val compositeDisposable get() = disposables
     abstract val viewModel: V
     abstract val layoutId: Int
 

@@ -16,6 +16,11 @@ import io.reactivex.subjects.PublishSubject
 /** Holds a row's views; [disposables] are cleared when the row is bound again or recycled. */
 open class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val disposables = CompositeDisposable()
+
+    /** The name some binders use for [disposables]. */
+    val disposeBag get() = disposables
+    fun reference() = disposables
+    fun disposables() = disposables
 }
 
 /** Binds rows of view model [M]: inflates [layoutId], makes the holder in [initView], fills it in [bind] (default: nothing). */
@@ -97,3 +102,6 @@ open class RecyclerAdapter(
 
 /** The positions of the rows tapped. */
 fun RecyclerAdapter.itemClicks(): Observable<Int> = clicks
+
+/** The name some callers use for [itemClicks]. */
+fun RecyclerAdapter.itemSelected(): Observable<Int> = itemClicks()

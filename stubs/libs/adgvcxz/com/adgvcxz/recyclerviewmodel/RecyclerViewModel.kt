@@ -9,7 +9,12 @@ import com.adgvcxz.IMutation
 import io.reactivex.Observable
 
 /** The view model of one row. */
-abstract class RecyclerItemViewModel<M : IModel> : AFViewModel<M>()
+abstract class RecyclerItemViewModel<M : IModel> : AFViewModel<M>() {
+    /** The name some screens read a row's current model by. */
+    val content: M get() = currentModel()
+    val data: M get() = currentModel()
+    val itemData: M get() = currentModel()
+}
 
 /** The row shown at the end of a list that can load more; binding it asks for the next page. */
 class LoadingItemViewModel : RecyclerItemViewModel<LoadingItemViewModel.Model>() {
@@ -31,6 +36,9 @@ class RecyclerModel(
     var items: List<RecyclerItemViewModel<out IModel>> =
             if (hasLoadingItem) values + LoadingItemViewModel() else values
         private set
+
+    /** The name some lists read [items] by. */
+    val model: List<RecyclerItemViewModel<out IModel>> get() = items
 
     var isRefresh: Boolean = false
         private set
@@ -57,7 +65,10 @@ class SetRefresh(val value: Boolean) : IEvent, IMutation
 /** New rows from [RecyclerViewModel.request]: they replace the rows during a refresh, else they are appended. */
 class UpdateData(val data: List<RecyclerItemViewModel<out IModel>>) : IEvent, IMutation
 
-class SetData(val data: List<RecyclerItemViewModel<out IModel>>) : IEvent, IMutation
+class SetData(val data: List<RecyclerItemViewModel<out IModel>>) : IEvent, IMutation {
+    /** The name some callers read [data] by. */
+    val items get() = data
+}
 
 class AppendData(val data: List<RecyclerItemViewModel<out IModel>>) : IEvent, IMutation
 

@@ -3,7 +3,7 @@ package com.ixbeno.content.request
 import com.ixbeno.content.RequestModel
 import com.ixbeno.content.response.Success
 import com.ixbeno.utils.RegisterManager
-import com.ixbeno.utils.x5.LocationManager2
+import com.ixbeno.utils.LocationHelper.LocationManager2
 
 /**
  * Defaults are read from RegisterManager and LocationManager2 at construction time, so
@@ -16,7 +16,7 @@ data class CompleteBaseInfo(
     var avatar: String = "",//头像地址
     var avatar_id: String = "",//头像地址ID
     val sex: String = RegisterManager.instance.registerData.sex,//性别
-    val sex_filter: String = RegisterManager.instance.getRelationshipType(),//向往类型
+    val sex_filter: String = RegisterManager.instance.relationshipType,//向往类型
     val birthday: String = (RegisterManager.instance.registerData.birthday / 1000).toString(),//生日秒级时间戳
     val state: String = RegisterManager.instance.registerData.state,//省ID
     val country: String = RegisterManager.instance.registerData.country,//国家ID
@@ -25,8 +25,8 @@ data class CompleteBaseInfo(
     val education: String = "",//学历
     val greeting_words: String = RegisterManager.instance.registerData.greetingWords,//个人简介
     val type: String = RegisterManager.instance.registerData.type,//身份类型
-    val longitude: String = LocationManager2.instance.longitude,//经度
-    val latitude: String = LocationManager2.instance.latitude,//纬度
+    val longitude: String = LocationManager2.instance.getLongitude(),//经度
+    val latitude: String = LocationManager2.instance.getLatitude(),//纬度
     val signature: String = greeting_words,//个性签名==个人简介
 ) : RequestModel<Success>() {
     override val api_name: String = "complete_base_info"

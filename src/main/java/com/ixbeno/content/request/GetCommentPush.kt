@@ -11,7 +11,7 @@ import com.ixbeno.content.response.CommentsPushInfo
  */
 data class GetCommentPush(
         val limit: String = "20",
-        val type: String = UserService.instance.user?.type ?: ""
+        val type: String = UserService.instance.getUser()?.type ?: ""
 ) : RequestModel<CommentPush>(), IListRequestModel<CommentsPushInfo> {
     override var last_info_sort_mark: String = ""
     override val api_name: String = "comments_push_info"

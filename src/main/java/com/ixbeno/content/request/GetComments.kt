@@ -6,7 +6,7 @@ import com.ixbeno.content.response.MomentsComment
 
 data class GetComments(
         val moment_id: String,
-        val user_type: String = UserService.instance.user?.type ?: "",
+        val user_type: String = UserService.instance.getUser()?.type ?: "",
         val limit: String = "20"
 ) : ListRequestModel<MomentsComment>() {
     override val api_name: String = "moment_comment_list"

@@ -8,7 +8,7 @@ import com.ixbeno.content.response.FeatureUser
  * type defaults to the current user's type, or empty if there is no user.
  */
 data class GetFeatureUsers(
-        val type: String = UserService.instance.user?.type ?: "",
+        val type: String = UserService.instance.getUser()?.type ?: "",
         val limit: String = "10"
 ) : ListRequestModel<FeatureUser>() {
     override val api_name: String = "feature_user_list"

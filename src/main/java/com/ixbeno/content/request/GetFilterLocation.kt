@@ -9,9 +9,9 @@ import com.ixbeno.content.response.FilterLocation
  * null.
  */
 data class GetFilterLocation(
-        val country: String = UserService.instance.user?.country ?: "",
-        val state: String = UserService.instance.user?.state ?: "",
-        val city: String = UserService.instance.user?.city ?: ""
+        val country: String = UserService.instance.getUser()?.country ?: "",
+        val state: String = UserService.instance.getUser()?.state ?: "",
+        val city: String = UserService.instance.getUser()?.city ?: ""
 ) : RequestModel<FilterLocation>() {
     override val api_name: String = "get_filter_location"
 

@@ -3,7 +3,7 @@ package com.ixbeno.content.request
 import com.ixbeno.UserService
 import com.ixbeno.content.ListRequestModel
 import com.ixbeno.content.response.PushUser
-import com.ixbeno.utils.x5.LocationManager2
+import com.ixbeno.utils.LocationHelper.LocationManager2
 import com.ixbeno.utils.ResponseCache
 
 /**
@@ -12,13 +12,13 @@ import com.ixbeno.utils.ResponseCache
 data class GetFindSomeoneList(
     val find_type: String,
     val order_type: String = if("1356".contains(find_type)) "nearby" else "time", //time or nearby
-    val sex_filter: String = UserService.instance.user?.sex_filter?:"",
-    val want_type: String = if(UserService.instance.user?.type == "b") "d" else "b",
-    val sex: String = UserService.instance.user?.sex?:"",
-    val user_type: String = UserService.instance.user?.type?:"",
+    val sex_filter: String = UserService.instance.getUser()?.sex_filter?:"",
+    val want_type: String = if(UserService.instance.getUser()?.type == "b") "d" else "b",
+    val sex: String = UserService.instance.getUser()?.sex?:"",
+    val user_type: String = UserService.instance.getUser()?.type?:"",
     val limit: String = "20",
-    val longitude: String = LocationManager2.instance.longitude,
-    val latitude: String = LocationManager2.instance.latitude
+    val longitude: String = LocationManager2.instance.getLongitude(),
+    val latitude: String = LocationManager2.instance.getLatitude()
 ): ListRequestModel<PushUser>() {
 
     companion object{

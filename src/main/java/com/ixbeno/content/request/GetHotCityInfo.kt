@@ -5,7 +5,7 @@ import com.ixbeno.content.ListRequestModel
 import com.ixbeno.content.response.HotCountry
 
 data class GetHotCityInfo(
-    val user_type: String = UserService.instance.user?.type?:""
+    val user_type: String = UserService.instance.getUser()?.type?:""
 ):ListRequestModel<HotCountry>() {
     override fun responseItem(): Class<HotCountry> {
         return HotCountry::class.java

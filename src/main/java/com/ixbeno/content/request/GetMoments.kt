@@ -3,7 +3,7 @@ package com.ixbeno.content.request
 import com.ixbeno.UserService
 import com.ixbeno.content.RequestModel
 import com.ixbeno.content.response.Moments
-import com.ixbeno.utils.x5.LocationManager2
+import com.ixbeno.utils.LocationHelper.LocationManager2
 
 /**
  * Defaults are read each time an instance is built, so location and type follow that moment; type
@@ -12,8 +12,8 @@ import com.ixbeno.utils.x5.LocationManager2
 data class GetMoments(
         val moment_id: String,
         val type: String = UserService.instance.user?.type?:"",
-        val longitude: String = LocationManager2.longitude,
-        val latitude: String = LocationManager2.latitude
+        val longitude: String = LocationManager2.manager.longitude(),
+        val latitude: String = LocationManager2.manager.latitude()
 ) : RequestModel<Moments>() {
     override fun response(): Class<Moments> {
         return Moments::class.java

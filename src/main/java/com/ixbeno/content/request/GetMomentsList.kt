@@ -3,15 +3,15 @@ package com.ixbeno.content.request
 import com.ixbeno.UserService
 import com.ixbeno.content.ListRequestModel
 import com.ixbeno.content.response.Moments
-import com.ixbeno.utils.x5.LocationManager2
+import com.ixbeno.utils.LocationHelper.LocationManager2
 
 data class GetMomentsList(
         val to_user_id: String = "",
         val type_wanted: String = if (UserService.instance.isDaddy()) "b" else "d",
         val gender_wanted: String = "",
         val hidden_moments_languages: List<String> = emptyList(),
-        val longitude: String = LocationManager2.longitude,
-        val latitude: String = LocationManager2.latitude,
+        val longitude: String = LocationManager2.manager.longitude(),
+        val latitude: String = LocationManager2.manager.latitude(),
         var filter: String = "1",
         val type: String = UserService.instance.user?.type?:"",
         val limit: String = 20.toString()

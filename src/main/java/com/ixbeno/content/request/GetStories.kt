@@ -6,9 +6,9 @@ import com.ixbeno.content.response.Story
 
 data class GetStories(
         val to_user_id: String,
-        var gender_wanted: String = if (to_user_id == UserService.instance.user?.user_id)
-            "" else UserService.instance.sexFilterValue,
-        val type: String = UserService.instance.user?.type ?: "",
+        var gender_wanted: String = if (to_user_id == UserService.instance.getUser()?.user_id)
+            "" else UserService.instance.getSexFilterValue(),
+        val type: String = UserService.instance.getUser()?.type ?: "",
         var limit: String = 20.toString()
 ) : ListRequestModel<Story>() {
 

@@ -10,15 +10,15 @@ import com.ixbeno.utils.x5.LocationManager2
  */
 data class GetSudyDetail(
         val to_user_id: String,
-        val type: String = UserService.instance.user?.type ?: "",
-        val longitude: String = LocationManager2.longitude,
-        val latitude: String = LocationManager2.latitude,
-        val is_trace_visit: String = if (UserService.instance.isVip) {
+        val type: String = UserService.instance.getUser()?.type ?: "",
+        val longitude: String = LocationManager2.helper.getLongitude(),
+        val latitude: String = LocationManager2.helper.getLatitude(),
+        val is_trace_visit: String = if (UserService.instance.isVip()) {
             /**
              * Only VIP users can send "1", and only when the cached Traceless flag is true; a
              * missing cache sends "0".
              */
-            val traceless = UserService.instance.userCache
+            val traceless = UserService.instance.getUserCache()
             when {
                 (traceless?.getBoolean("Traceless") == true) -> "1"
                 else -> "0"

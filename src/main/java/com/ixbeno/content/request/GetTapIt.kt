@@ -7,8 +7,8 @@ import com.ixbeno.content.response.TapitUser
 /**
  * 获取 Tapit 用户列表
  */
-data class GetTapIt(val type: String = UserService.instance.user?.type ?: "0",
-                    val gender_wanted: String = UserService.instance.sexFilterValue) : ListRequestModel<TapitUser>() {
+data class GetTapIt(val type: String = UserService.instance.getUser()?.type ?: "0",
+                    val gender_wanted: String = UserService.instance.getSexFilterValue()) : ListRequestModel<TapitUser>() {
     override val api_name: String = "tapit_list"
 
     override fun responseItem() = TapitUser::class.java

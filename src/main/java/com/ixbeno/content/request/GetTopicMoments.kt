@@ -9,7 +9,7 @@ import com.ixbeno.content.response.Moments
  */
 data class GetTopicMoments(
         val topic_id: String,
-        val type: String = UserService.instance.user?.type ?: "",
+        val type: String = UserService.instance.getUser()?.type ?: "",
         val type_wanted: String = if (UserService.instance.isDaddy()) "b" else "d",
         val limit: String = 20.toString()
 ) : ListRequestModel<Moments>() {

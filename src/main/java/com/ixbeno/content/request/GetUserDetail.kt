@@ -10,8 +10,8 @@ import com.ixbeno.utils.x5.LocationManager2
  */
 data class GetUserDetail(
         val to_user_id: String,
-        val longitude: String = LocationManager2.instance.longitude,
-        val latitude: String = LocationManager2.instance.latitude
+        val longitude: String = LocationManager2.instance.getLongitude(),
+        val latitude: String = LocationManager2.instance.getLatitude()
 ) : RequestModel<UserProfile>() {
     override val api_name: String get() = "im_get_user_detail"
 

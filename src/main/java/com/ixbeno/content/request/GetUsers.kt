@@ -7,6 +7,7 @@ import com.ixbeno.content.other.SudyFilterModel
 import com.ixbeno.content.response.UserInfo
 import com.ixbeno.network.AesCipher
 import com.ixbeno.utils.CacheFileStore
+import com.ixbeno.utils.ILCache
 import com.ixbeno.utils.ResponseCache
 import com.ixbeno.utils.x5.LocationManager2
 import java.io.File
@@ -16,10 +17,10 @@ import java.util.UUID
 data class GetUsers(
         var order_type: String,
         val type_filter: String,
-        val type: String = UserService.instance.user?.type.orEmpty(),//搜索用户类型
-        val longitude: String = LocationManager2.instance.longitude,
-        val latitude: String = LocationManager2.instance.latitude,
-        val gender_wanted: String = UserService.instance.sexFilterValue,//性别
+        val type: String = UserService.instance.getUser()?.type.orEmpty(),//搜索用户类型
+        val longitude: String = LocationManager2.instance.getLongitude(),
+        val latitude: String = LocationManager2.instance.getLatitude(),
+        val gender_wanted: String = UserService.instance.getSexFilterValue(),//性别
         val limit: String = 20.toString()//最大筛选数
 ) : ListRequestModel<UserInfo>() {
     var wanted_country: String//搜索国家
@@ -32,12 +33,12 @@ data class GetUsers(
 
     // Restore the saved search filter from the encrypted cache file
     init {
-        val cache = ResponseCache.createFilterModel(UserService.instance.user?.user_id)
+        val cache = ILCache.factory.create(UserService.instance.getUser()?.user_id)
         val fileStore = CacheFileStore.instance
         val folder = fileStore.getCacheDirectory(cache.key)
         // With no stored key, a random file name is used, so the file never exists and defaults
         // apply.
-        val key = fileStore.md5(cache.api) ?: UUID.randomUUID().toString()
+        val key = fileStore.getStoredKey(cache.getFileName()) ?: UUID.randomUUID().toString()
         val file = File(folder, key)
         var model: SudyFilterModel? = null
         try {
@@ -45,8 +46,8 @@ data class GetUsers(
                 val fis = FileInputStream(file)
                 val bytes = ByteArray(fis.available())
                 fis.read(bytes)
-                val secret = fileStore.getSecretKey()
-                val iv = fileStore.getSecretIv()
+                val secret = fileStore.getAesKey()
+                val iv = fileStore.getAesIv()
                 val aes = AesCipher(secret, iv)
                 val barray = aes.decryptBytes(bytes)
                 model = Gson().fromJson(String(barray), SudyFilterModel::class.java)
@@ -114,10 +115,10 @@ data class GetUsers(
 
     // Reload the saved search filter from the encrypted cache file
     fun initFilter() {
-        val cache = ResponseCache.createFilterModel(UserService.instance.user?.user_id)
+        val cache = ILCache.factory.create(UserService.instance.getUser()?.user_id)
         val fileStore = CacheFileStore.instance
         val folder = fileStore.getCacheDirectory(cache.key)
-        val key = fileStore.md5(cache.api) ?: UUID.randomUUID().toString()
+        val key = fileStore.getStoredKey(cache.getFileName()) ?: UUID.randomUUID().toString()
         val file = File(folder, key)
         var model: SudyFilterModel? = null
         try {
@@ -125,8 +126,8 @@ data class GetUsers(
                 val fis = FileInputStream(file)
                 val bytes = ByteArray(fis.available())
                 fis.read(bytes)
-                val secret = fileStore.getSecretKey()
-                val iv = fileStore.getSecretIv()
+                val secret = fileStore.getAesKey()
+                val iv = fileStore.getAesIv()
                 val aes = AesCipher(secret, iv)
                 val barray = aes.decryptBytes(bytes)
                 model = Gson().fromJson(String(barray), SudyFilterModel::class.java)

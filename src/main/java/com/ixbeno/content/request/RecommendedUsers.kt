@@ -14,10 +14,10 @@ import com.ixbeno.utils.x5.LocationManager2
 data class RecommendedUsers(
     var sort_mark: String = "",
     var last_sort_mark: String = "",
-    val gender_wanted: String = UserService.instance.sexFilterValue,
-    val longitude: String = LocationManager2.instance.longitude,
-    val latitude: String = LocationManager2.instance.latitude,
-    val type: String = UserService.instance.user?.type ?: "",
+    val gender_wanted: String = UserService.instance.getSexFilterValue(),
+    val longitude: String = LocationManager2.instance.getLongitude(),
+    val latitude: String = LocationManager2.instance.getLatitude(),
+    val type: String = UserService.instance.getUser()?.type ?: "",
     val limit: String = "20",
 ) : ListRequestModel<RecommendUser>() {
     override val api_name = "recommended_users"
@@ -35,8 +35,8 @@ data class RecommendedUsers(
     init {
         // The filter is cached per current user id, so each account keeps its own; with no entry,
         // SudyFilterModel defaults apply.
-        val model = ResponseCache.createFilterModel(UserService.instance.user?.user_id)
-                .get(SudyFilterModel::class.java) ?: SudyFilterModel()
+        val model = ResponseCache.factory.create(UserService.instance.getUser()?.user_id)
+                .getData(SudyFilterModel::class.java) ?: SudyFilterModel()
         wanted_country = model.country
         wanted_state = model.state
         wanted_city = model.city
@@ -62,8 +62,8 @@ data class RecommendedUsers(
      * keep both field lists matching.
      */
     fun initFilter() {
-        val model = ResponseCache.createFilterModel(UserService.instance.user?.user_id)
-            .get(SudyFilterModel::class.java) ?: SudyFilterModel()
+        val model = ResponseCache.factory.create(UserService.instance.getUser()?.user_id)
+            .getData(SudyFilterModel::class.java) ?: SudyFilterModel()
         wanted_country = model.country
         wanted_state = model.state
         wanted_city = model.city

@@ -5,10 +5,10 @@ import com.ixbeno.content.RequestModel
 import com.ixbeno.content.response.User
 import com.ixbeno.utils.RegisterManager
 import com.ixbeno.utils.ex.getLanguageCode
-import com.ixbeno.utils.x5.LocationManager2
+import com.ixbeno.utils.LocationHelper
 
 /**
- * Defaults are read from RegisterManager and LocationManager2 when this object is built, not when it
+ * Defaults are read from RegisterManager and LocationHelper when this object is built, not when it
  * is sent. birthday is divided by 1000, so 946684800000 becomes "946684800". signature defaults to
  * greeting_words, so greeting_words must stay declared before it.
  */
@@ -22,7 +22,7 @@ class ThirdUserInfoRegister(
     var avatar:String="",
     var avatar_id:String="",
     val sex:String=RegisterManager.instance.registerData.sex,
-    val sex_filter:String=RegisterManager.instance.getRelationshipType(),
+    val sex_filter:String=RegisterManager.instance.relationshipType(),
     val birthday:String=(RegisterManager.instance.registerData.birthday/1000).toString(),
     val state:String=RegisterManager.instance.registerData.state,
     val country:String=RegisterManager.instance.registerData.country,
@@ -31,8 +31,8 @@ class ThirdUserInfoRegister(
     val education:String="",
     val greeting_words:String=RegisterManager.instance.registerData.greetingWords,
     val type:String=RegisterManager.instance.registerData.type,
-    val longitude:String=LocationManager2.longitude,
-    val latitude:String=LocationManager2.latitude,
+    val longitude:String=LocationHelper.provider.getLongitude(),
+    val latitude:String=LocationHelper.provider.getLatitude(),
     val third_user_name:String="",
     val third_user_avatar:String="",
     val occupation:String="",

@@ -2,7 +2,7 @@ package com.ixbeno.content.request
 
 import com.ixbeno.content.RequestModel
 import com.ixbeno.content.response.RegisterResponse
-import com.ixbeno.utils.x5.LocationManager2
+import com.ixbeno.utils.LocationHelper.LocationManager2
 import com.ixbeno.utils.RegisterManager
 import com.ixbeno.utils.ex.getLanguageCode
 
@@ -17,21 +17,21 @@ data class UserInfoRegister(
     val password: String,
     var avatar: String = "",
     var avatar_id: String = "",
-    val realname: String = RegisterManager.instance.registerData.realname,
-    val sex: String = RegisterManager.instance.registerData.sex,
+    val realname: String = RegisterManager.instance.getRegisterData().realname,
+    val sex: String = RegisterManager.instance.getRegisterData().sex,
     val sex_filter: String = RegisterManager.instance.getRelationshipType(),
     val relationship: String = "",
-    val birthday: String = (RegisterManager.instance.registerData.birthday / 1000).toString(),
-    val state: String = RegisterManager.instance.registerData.state,
-    val country: String = RegisterManager.instance.registerData.country,
-    val city: String = RegisterManager.instance.registerData.city,
+    val birthday: String = (RegisterManager.instance.getRegisterData().birthday / 1000).toString(),
+    val state: String = RegisterManager.instance.getRegisterData().state,
+    val country: String = RegisterManager.instance.getRegisterData().country,
+    val city: String = RegisterManager.instance.getRegisterData().city,
     val net_assets: String = "",
     val education: String = "",
     val occupation: String = "",
-    val greeting_words:String = RegisterManager.instance.registerData.greetingWords,
-    val type: String = RegisterManager.instance.registerData.type,
-    val longitude: String = LocationManager2.instance.longitude,
-    val latitude: String = LocationManager2.instance.latitude,
+    val greeting_words:String = RegisterManager.instance.getRegisterData().greetingWords,
+    val type: String = RegisterManager.instance.getRegisterData().type,
+    val longitude: String = LocationManager2.instance.getLongitude(),
+    val latitude: String = LocationManager2.instance.getLatitude(),
     val language: String = getLanguageCode(),
     val signature: String = greeting_words,
     val channel: String = "affair"

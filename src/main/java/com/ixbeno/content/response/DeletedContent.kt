@@ -6,3 +6,12 @@ package com.ixbeno.content.response
 interface DeletedContent {
     var is_deleted: Boolean
 }
+
+/**
+ * is_deleted under the name the list requests set it by.
+ */
+var DeletedContent._deleted: Boolean
+    get() = is_deleted
+    set(value) {
+        is_deleted = value
+    }

@@ -5,7 +5,7 @@ import com.ixbeno.items.common.ItemSimpleUserModel
 import com.ixbeno.items.common.UserItemViewModel
 import com.ixbeno.utils.Translator
 import com.ixbeno.utils.enums.VerifyType
-import com.ixbeno.utils.ex.time
+import com.ixbeno.utils.ex.formatTime
 
 data class LikeMeUser(
         override val avatar: String,
@@ -42,7 +42,7 @@ data class LikeMeUser(
                     "${age()} / $net_assets"
                 else
                     "${age()} / ${Translator.translateEducation(education)}",
-                create_time.time(),
+                formatTime(create_time),
                 if (is_verify == "2")
                     if (verify_type == "daddy_income")
                         VerifyType.INCOME

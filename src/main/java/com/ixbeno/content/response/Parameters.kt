@@ -48,4 +48,8 @@ data class Parameters(
     val vote_out_needed_number_baby: String = "",
     val vote_out_needed_number_daddy: String = "",
 
-    ) : BaseContent()
+    ) : BaseContent() {
+    @JvmName("babyTrialSwitch")
+    fun getBaby_trial_switch() = baby_trial_switch
+
+}

@@ -6,7 +6,7 @@ import com.ixbeno.content.BaseContent
 import com.ixbeno.items.sugar.ItemSugarModel
 import com.ixbeno.items.sugar.ItemSugarViewModel
 import com.ixbeno.utils.enums.VerifyType
-import com.ixbeno.utils.ex.time
+import com.ixbeno.utils.ex.formatTime
 
 data class SugarModel(
     val sent_sugar_id: String,
@@ -31,7 +31,7 @@ data class SugarModel(
         // The count is appended as-is without parsing, e.g. a label "Sugars" and count "3" give
         // "Sugars 3". An empty count leaves a trailing space.
         val sugarCountText = ResourceUtils.getString(R.string.sugars) + " " + sugar_count
-        val time = create_time.time()
+        val time = create_time.formatTime()
         // user_id takes sent_sugar_id, while the other user's id goes separately into
         // target_user_id.
         val tinderSugarBean = ItemSugarModel(

@@ -1,9 +1,11 @@
 package com.ixbeno.content.response
 
+import com.ixbeno.UserService
 import com.ixbeno.content.BaseContent
+import com.ixbeno.utils.enums.MessagePermission
 
 /**
- * Only self_questions has a default, so it is the only field that may be omitted when
+ * Only self_questions and blockmessage_is_open have defaults, so only they may be omitted when
  * constructing. Counts, flags and times are all kept as String. Being a data class, equality and
  * hashCode cover every field, so changing a var changes the hash.
  */
@@ -55,4 +57,12 @@ data class UserDetail(
     var language: String,
     val self_questions: List<SelfQuestion> = emptyList(),
     var blockmessage_is_open: String = "0",
-) : BaseContent()
+) : BaseContent() {
+    /**
+     * Whether the signed-in user may message this profile (or send it sugar): the user's own
+     * message permission.
+     */
+    val message_permission: MessagePermission get() = UserService.messagePermission
+
+    val sugar_message_permission: MessagePermission get() = UserService.messagePermission
+}

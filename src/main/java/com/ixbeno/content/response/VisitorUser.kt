@@ -5,7 +5,7 @@ import com.ixbeno.items.common.ItemSimpleUserModel
 import com.ixbeno.items.common.UserItemViewModel
 import com.ixbeno.utils.Translator
 import com.ixbeno.utils.enums.VerifyType
-import com.ixbeno.utils.ex.time
+import com.ixbeno.utils.ex.formatTime
 
 data class VisitorUser(
         val interview_time: String,
@@ -30,9 +30,9 @@ data class VisitorUser(
         val mInfo = if (type == "d") {
             "${age()} / ${net_assets}"
         } else {
-            "${age()} / ${Translator.translateEducation(education)}"
+            "${age()} / ${Translator.translate(education)}"
         }
-        val mDateTime = interview_time.time()
+        val mDateTime = formatTime(interview_time)
         // Verification counts only when is_verify is exactly "2"; then any verify_type other than
         // daddy_income shows as BEAUTY.
         val mVerifyType = when {

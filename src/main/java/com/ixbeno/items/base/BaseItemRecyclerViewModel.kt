@@ -45,4 +45,11 @@ abstract class BaseItemRecyclerViewModel<T, M : ItemData> : RecyclerItem<M>() {
      */
     var needsRefresh = false
 
+    // The name FeatureListViewModel sets needsRefresh by.
+    var loaded: Boolean
+        get() = needsRefresh
+        set(value) {
+            needsRefresh = value
+        }
+
 }

@@ -1,5 +1,6 @@
 package com.ixbeno.items.base
 
+import com.adgvcxz.recyclerviewmodel.Refresh
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -43,7 +44,7 @@ open class BaseRecyclerItemView<T: BaseItemRecyclerViewModel<*, M>, M : ItemData
         if (recyclerView.adapter != viewModel.getAdapter()) {
             recyclerView.adapter = viewModel.getAdapter()
             // Rebinding an item whose adapter is already attached does not start another load.
-            viewModel.getListViewModel().refresh().onNext(DefaultSingleton)
+            viewModel.getListViewModel().action.onNext(Refresh)
         }
     }
 }

@@ -4,8 +4,8 @@ import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.content.response.CoinPrice
-import com.ixbeno.utils.Translator
-import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.LocaleDictionary
+import com.ixbeno.utils.ex.getApp
 
 class CoinPriceViewModel(price: CoinPrice) : RecyclerItem<ItemCoinModel>() {
 
@@ -22,14 +22,14 @@ class CoinPriceViewModel(price: CoinPrice) : RecyclerItem<ItemCoinModel>() {
 
             // Zero means no discount, so no label is built.
             if (priceDiscount != 0) {
-                if (Translator.isChinese()) {
+                if (LocaleDictionary.isChinese()) {
                     // Integer division truncates: 20 gives (100 - 20) / 10 = 8, and 25 gives 7.
                     // Japanese turns 20 into 2; other locales pass 20 through.
                     priceDiscount = (100 - priceDiscount) / 10
-                } else if (Translator.isJapanese()) {
+                } else if (LocaleDictionary.isJapanese()) {
                     priceDiscount /= 10
                 }
-                off = getIxbeNo().getString(R.string.coins_off_, priceDiscount)
+                off = getApp().getString(R.string.coins_off_, priceDiscount)
             }
         } catch (e: Exception) {
             // An unparsable discount leaves the label empty

@@ -9,3 +9,6 @@ data class ItemLBSModel(
         val info: String,
         var checked: Boolean = false
 ) : h_2
+
+/** The name the location row reads checked under. */
+val ItemLBSModel.isChecked: Boolean get() = checked

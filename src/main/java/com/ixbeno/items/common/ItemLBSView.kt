@@ -48,7 +48,7 @@ class ItemLBSView(
 
     }
 
-    override fun layoutId(): Int = layoutRes
+    override val layoutId: Int get() = layoutRes
 
 
 }

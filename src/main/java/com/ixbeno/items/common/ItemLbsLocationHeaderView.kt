@@ -7,7 +7,7 @@ import com.adgvcxz.recyclerviewmodel.IDefaultView as c
 import com.sudy.les.R
 
 class ItemLbsLocationHeaderView : c<LbsLocationHeaderViewModel> {
-    override val layoutId = R.layout.item_lbs_location_header
+    private val layoutRes = R.layout.item_lbs_location_header
     /**
      * The header layout has nothing to fill, so binding is left to the default.
      */
@@ -19,4 +19,7 @@ class ItemLbsLocationHeaderView : c<LbsLocationHeaderViewModel> {
         return super.initView(view, parent)
     }
 
+    override val layoutId: Int get() {
+        return layoutRes
+    }
 }

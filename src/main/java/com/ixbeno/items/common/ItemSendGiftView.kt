@@ -22,7 +22,7 @@ import com.ixbeno.dialog.showAuthorizationDialogAction
 import com.ixbeno.network.request.account.SendSugarRequest
 import com.ixbeno.ui.coin.CoinActivity
 import com.ixbeno.utils.SendSugarSuccessEvent
-import com.ixbeno.utils.SendHasSugarEvent
+import com.ixbeno.utils.SugarAlreadySentEvent
 import com.ixbeno.utils.Translator
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.loading
@@ -41,8 +41,8 @@ class ItemSendGiftView : com.adgvcxz.recyclerviewmodel.IDefaultView<UserSugarVie
             bindProperty({ image }, {
                 GlideBuilder(itemView.findViewById<SendGiftImageView>(ViewIds.item_send_gifts_image), it).apply {
                     // Falls back to the default sugar image when loading fails.
-                    setErrorRes(R.mipmap.ic_sugar_default)
-                }.display()
+                    errorRes = R.mipmap.ic_sugar_default
+                }.load()
             })
             bindProperty({ number }, {
                 itemView.findViewById<TextView>(ViewIds.item_send_gifts_number)
@@ -61,7 +61,7 @@ class ItemSendGiftView : com.adgvcxz.recyclerviewmodel.IDefaultView<UserSugarVie
             })
             bindProperty({ subject }, {
                 itemView.findViewById<TextView>(ViewIds.item_send_gifts_title)
-                    .text = Translator.instance.translateSubject(it)
+                    .text = Translator.instance.translate(it)
             })
         }
 
@@ -134,7 +134,7 @@ class ItemSendGiftView : com.adgvcxz.recyclerviewmodel.IDefaultView<UserSugarVie
                         if (result.succeed == "1") {
                             // Balance is lowered locally only when the server reports success, by
                             // the same coinNum that was checked against it before sending.
-                            UserService.instance.coinBalance -= viewModel.currentModel().coinNum
+                            UserService.instance.setCoinBalance(UserService.instance.coinBalance - viewModel.currentModel().coinNum)
                             UserService.instance.refreshCoin()
                             EventBus.post(SendSugarSuccessEvent(viewModel.currentModel().sugar, viewModel.currentModel().userId))
 
@@ -142,7 +142,7 @@ class ItemSendGiftView : com.adgvcxz.recyclerviewmodel.IDefaultView<UserSugarVie
                             // Reached only when succeed is not "1", so a result with both flags
                             // set counts as success; any other result falls through to the failure
                             // message.
-                            EventBus.post(SendHasSugarEvent)
+                            EventBus.post(SugarAlreadySentEvent)
                             val messageRes = if(viewModel.currentModel().isVip)
                                 R.string.have_send_sugar_him
                             else R.string.have_send_sugar_her

@@ -24,7 +24,8 @@ class ItemSugarUserModel(
         val coinNum: Int = sugar.equal_to_coin_num.toIntOrNull() ?: 1,
         // Datum sugars are free, the others show their coin price
         val price: String = if (isDatumSugar) ResourceUtils.getString(R.string.free) else "$coinNum ${ResourceUtils.getString(R.string.coins)}"
-) : h_2 {
-    // The name the gift row reads checked under.
-    val isChecked get() = checked
-}
+) : h_2
+
+// The names the gift row reads these under.
+val ItemSugarUserModel.isChecked: Boolean get() = checked
+val ItemSugarUserModel.sugarId: String get() = id

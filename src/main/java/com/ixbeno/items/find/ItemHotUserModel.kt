@@ -24,4 +24,10 @@ data class ItemHotUserModel(val userId: String,
                             private var onlineDate: String) : h_2 {
 
     companion object
+
+    // The setter form ItemHotUserViewModel calls.
+    @JvmName("updateLike")
+    fun setLike(like: Boolean) {
+        isLike = like
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.adgvcxz.addTo
 import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.jakewharton.rxbinding3.view.clicks
 import com.torririx.base.util.extensions.bindClicks
 import com.torririx.base.util.extensions.bindProperty
 import com.torririx.base.util.extensions.bindScope
@@ -28,7 +29,6 @@ import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.setDrawables
 import com.ixbeno.utils.rong.IMUtil
 import com.ixbeno.widgets.SquareImageView
-import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Binds one ItemHotUserViewModel to the item_hot_user layout. Most properties set both content and
@@ -129,31 +129,31 @@ class ItemHotUserView : c<ItemHotUserViewModel> {
                     itemView to {
                         // The statistics upload is fire-and-forget. The profile opens straight
                         // away without waiting for it, and its errors go through handleErrors.
-                        handleErrors(UploadRecommendStatistics(viewModel.model.userId, "1").request()).subscribe().addTo(viewHolder.disposables)
-                        UserProfileActivity.start(itemView.context, viewModel.model.userId)
+                        handleErrors(UploadRecommendStatistics(viewModel.currentModel().userId, "1").request()).subscribe().addTo(viewHolder.disposables)
+                        UserProfileActivity.start(itemView.context, viewModel.currentModel().userId)
                     },
                     itemView.findViewById<RelativeLayout>(ViewIds.likeLayout) to { viewModel.likeSubject.onNext(StateHolderEta) },
                     itemView.findViewById<RelativeLayout>(ViewIds.messageLayout) to {
                         // The block status is fetched before any chat permission check, so a
                         // blocked user never triggers the permission prompt.
-                        CheckUserBlockMessageStatus(viewModel.model.userId)
+                        CheckUserBlockMessageStatus(viewModel.currentModel().userId)
                                 .request(false)
                                 .subscribe {
                                     // Both fields are compared as strings. A being_liked of "1"
                                     // lets the chat through even when blockmessage_is_open is "1".
                                     if (it.blockmessage_is_open == "1" && it.being_liked != "1") {
-                                        itemView.context.dialogP(title = R.string.cannot_proceed, subtitle = stringRes(R.string.this_user_blocked_receiving_messages)).subscribe().addTo(viewHolder.disposables)
+                                        itemView.context.dialogP(title = R.string.cannot_proceed, content = stringRes(R.string.this_user_blocked_receiving_messages)).subscribe().addTo(viewHolder.disposables)
                                     } else {
                                         // This only runs once the block check has passed.
-                                        val msgPermission = UserService.instance.messagePermissionStrict
+                                        val msgPermission = UserService.instance.getMessagePermissionStrict()
                                         if (msgPermission.isUnlocked) {
                                             // The chat statistic is recorded only when the chat
                                             // actually opens, not when the permission prompt is
                                             // shown.
-                                            handleErrors(UploadRecommendStatistics(viewModel.model.userId, "3").request()).subscribe().addTo(viewHolder.disposables)
-                                            IMUtil.instance.startPrivateChat(itemView.context, viewModel.model.userId, viewModel.model.username)
+                                            handleErrors(UploadRecommendStatistics(viewModel.currentModel().userId, "3").request()).subscribe().addTo(viewHolder.disposables)
+                                            IMUtil.instance.startPrivateChat(itemView.context, viewModel.currentModel().userId, viewModel.currentModel().username)
                                         } else {
-                                            msgPermission.show(itemView.context, 5, viewModel.model.userId, viewHolder.disposables)
+                                            msgPermission.show(itemView.context, 5, viewModel.currentModel().userId, viewHolder.disposables)
                                         }
                                     }
                                 }.addTo(viewHolder.disposables)

@@ -1,8 +1,8 @@
 package com.ixbeno.items.find
 
-import com.adgvcxz.IEvent as Event
+import com.adgvcxz.Event
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItem
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.handleErrors
 import com.ixbeno.content.request.LikeOrNot
@@ -11,11 +11,14 @@ import com.ixbeno.content.response.RecommendUser
 import com.ixbeno.utils.StateHolderEta
 import com.ixbeno.utils.ToggleLike
 import io.reactivex.Observable
-import com.adgvcxz.IMutation as Mutation
+import com.adgvcxz.Mutation
 
 class ItemHotUserViewModel(model: RecommendUser, val paddingTop: Boolean) : RecyclerItem<ItemHotUserModel>() {
 
     override val initModel = model.toItemHotUserModel()
+
+    // The subject ItemHotUserView sends the like taps to.
+    val likeSubject get() = action
 
     override fun transformMutation(mutation: Observable<Mutation>): Observable<Mutation> {
             // Like changes for this item's userId arrive from the EventBus and are merged in, so a

@@ -1,6 +1,6 @@
 package com.ixbeno.items.find
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItem
 /**
  * Holds the given model as is and adds no event handling.
  */

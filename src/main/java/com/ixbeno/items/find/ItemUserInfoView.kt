@@ -100,7 +100,7 @@ class ItemUserInfoView(private val viewType: Int = ItemUserInfoView.simpleType) 
             when (viewType) {
                 // Only VIP users open the profile; others get an upgrade prompt.
                 vipType -> {
-                    if (UserService.instance.isVip) {
+                    if (UserService.instance.isVip()) {
                         UserProfileActivity.start(it.context, viewModel.currentModel().userId)
                     } else {
                         MaterialDialog(viewHolder.itemView.context).show {
@@ -120,7 +120,7 @@ class ItemUserInfoView(private val viewType: Int = ItemUserInfoView.simpleType) 
                 }
                 // A beauty-verified user or a VIP may open the profile.
                 realType -> {
-                    if (UserService.instance.isBeautyVerified || UserService.instance.isVip) {
+                    if (UserService.instance.isBeautyVerified() || UserService.instance.isVip()) {
                         UserProfileActivity.start(it.context, viewModel.currentModel().userId)
                     } else {
                         UnlockFeatureDialog(it.context, true).show()

@@ -1,11 +1,11 @@
 package com.ixbeno.items.find
 
-import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.ItemData
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.content.response.UserInfo
-import com.ixbeno.utils.ex.distance
-import com.ixbeno.utils.ex.timeInterval
+import com.ixbeno.utils.ex.formatDistance
+import com.ixbeno.utils.ex.formatTimeInterval
 import com.ixbeno.utils.ex.isSecret
 
 class ItemUserModel(model: UserInfo) : ItemData {
@@ -25,6 +25,13 @@ class ItemUserModel(model: UserInfo) : ItemData {
     var verifyIcon: Int? = null
         private set
     val contactInfo: String
+
+    // The names the list screens read vip and userId by.
+    val isVip get() = vip
+
+    @JvmName("userIdOf")
+    fun getUserId() = userId
+
     init {
         userId = model.user_id
         avatar = model.avatar
@@ -51,7 +58,7 @@ class ItemUserModel(model: UserInfo) : ItemData {
         detail = when (model.type) {
             "d" -> {
                 verifyIcon = if (model.is_verify == "2") R.mipmap.ic_income_list else null
-                "${model.age()} / ${if (model.net_assets.isSecret) ResourceUtils.getString(R.string.no_disclosure) else model.net_assets} / $cityStr"
+                "${model.age()} / ${if (model.net_assets.isSecret()) ResourceUtils.getString(R.string.no_disclosure) else model.net_assets} / $cityStr"
             }
 
             else -> {
@@ -60,11 +67,11 @@ class ItemUserModel(model: UserInfo) : ItemData {
             }
         }
 
-        activityText = model.last_login_time?.timeInterval().orEmpty()
+        activityText = model.last_login_time?.formatTimeInterval().orEmpty()
         // A nearby of 999999999 or 999999999.000 means no distance, so only the activity time is
         // shown.
         if (model.nearby != "999999999.000" && model.nearby != "999999999") {
-            activityText = "${distance.distance()} | $activityText"
+            activityText = "${distance.formatDistance()} | $activityText"
         }
 
     }

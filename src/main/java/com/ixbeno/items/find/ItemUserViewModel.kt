@@ -1,6 +1,6 @@
 package com.ixbeno.items.find
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItem
 import com.ixbeno.content.response.UserInfo
 
 /**

@@ -113,10 +113,10 @@ class ItemWeeklyUserView : c<ItemWeeklyUserViewModel> {
                     view.findViewById<ImageView>(ViewIds.item_fm_star_weekly_richest_avatar) to {
                         // The user id is read from the model at click time, so a tap opens whoever
                         // the row holds now, not the user it held when it was bound.
-                        UserProfileActivity.start(view.context, viewModel.model.rich.userId)
+                        UserProfileActivity.start(view.context, viewModel.currentModel().rich.userId)
                     },
                     view.findViewById<ImageView>(ViewIds.item_fm_star_weekly_hottest_avatar) to {
-                        UserProfileActivity.start(view.context, viewModel.model.hot.userId)
+                        UserProfileActivity.start(view.context, viewModel.currentModel().hot.userId)
                     })
         }
         super.bind(viewHolder, viewModel, position)

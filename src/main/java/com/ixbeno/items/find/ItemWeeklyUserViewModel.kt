@@ -1,6 +1,6 @@
 package com.ixbeno.items.find
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItem
 /**
  * Holds the prebuilt weekly model and adds no event handling.
  */

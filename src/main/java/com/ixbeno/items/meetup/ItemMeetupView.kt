@@ -30,8 +30,8 @@ class ItemMeetupView : ItemViewBinder<MeetupViewModel> {
         val apply = view.findViewById<Button>(ViewIds.apply)
 
         val drawableBuilder = DrawableBuilder()
-        drawableBuilder.strokeWidth(ResourceUtils.dpToPx(2).toInt())
-        drawableBuilder.strokeColor(ResourceUtils.getColor(R.color.c1))
+        drawableBuilder.strokeWidth(ResourceUtils.dp(2).toInt())
+        drawableBuilder.strokeColor(ResourceUtils.color(R.color.c1))
         drawableBuilder.rectangle()
 
         apply.background = drawableBuilder.build()
@@ -64,7 +64,7 @@ class ItemMeetupView : ItemViewBinder<MeetupViewModel> {
             it.findViewById<TextView>(ViewIds.content).clearFocus()
         }
 
-        view.findViewById<TextView>(ViewIds.lookingFor).text = ResourceUtils.getStringArray(R.array.meetup_want)[meetup.meetupType.toInt() - 1]
+        view.findViewById<TextView>(ViewIds.lookingFor).text = ResourceUtils.stringArray(R.array.meetup_want)[meetup.meetupType.toInt() - 1]
 
         val imageViews = listOf(view.findViewById<ImageView>(ViewIds.image1),
                 view.findViewById(ViewIds.image2),
@@ -86,14 +86,14 @@ class ItemMeetupView : ItemViewBinder<MeetupViewModel> {
             imageView.visibility = View.VISIBLE
             GlideBuilder(imageView, url).display()
             imageView.setOnClickListener {
-                goToViewImages(it.context, meetup.images, imageViews, index)
+                it.context.goToViewImages(meetup.images, imageViews, index)
             }
         }
 
         view.findViewById<Button>(ViewIds.apply).setOnClickListener {
             val messagePermission = UserService.instance.messagePermissionStrict
             if (messagePermission.isUnlocked) {
-                val userCache = UserService.instance.userCache
+                val userCache = UserService.instance.getUserCache()
                 // The key is per target user. The stored set records which meetup types were
                 // already messaged, so each canned message goes once per user and type; the chat
                 // opens either way.
@@ -101,9 +101,9 @@ class ItemMeetupView : ItemViewBinder<MeetupViewModel> {
                 // meetup types already messaged to this user
                 val meetUpSet = userCache?.getStringSet2(key) ?: setOf<String>()
                 if (!meetUpSet.contains(meetup.meetupType)) {
-                    val messageText = (ResourceUtils.getStringArray(R.array.meetup_message)[meetup.meetupType.toInt() - 1])
+                    val messageText = (ResourceUtils.stringArray(R.array.meetup_message)[meetup.meetupType.toInt() - 1])
                     RongEventHandler.sendPrivateMessage(viewModel.currentModel().userId, TextMessage(messageText), messageText)
-                    UserService.instance.userCache?.edit2()?.let { editor ->
+                    UserService.instance.getUserCache()?.edit2()?.let { editor ->
                         editor.putStringSet(key, meetUpSet + meetup.meetupType)
                         editor.apply()
                     }

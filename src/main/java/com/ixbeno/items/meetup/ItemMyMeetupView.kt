@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.adgvcxz.addTo
+import com.adgvcxz.from
 import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.afollestad.materialdialogs.MaterialDialog
@@ -30,7 +30,7 @@ class ItemMyMeetupView(private val deleteSuccess: () -> Unit) : ItemViewBinder<M
         val meetup = viewModel.currentModel()
 
         // meetupType is a 1-based index into the type labels
-        view.findViewById<TextView>(ViewIds.type).text = ResourceUtils.getStringArray(R.array.meetup_type)[meetup.meetupType.toInt() - 1]
+        view.findViewById<TextView>(ViewIds.type).text = ResourceUtils.stringArray(R.array.meetup_type)[meetup.meetupType.toInt() - 1]
 
         view.findViewById<TextView>(ViewIds.content).text = meetup.content
 
@@ -48,7 +48,7 @@ class ItemMyMeetupView(private val deleteSuccess: () -> Unit) : ItemViewBinder<M
                     DeleteMeetup(meetup.id).request(true).doOnSubscribe(MeetupRefreshConsumer).subscribe {
                         deleteSuccess()
                         this.dismiss()
-                    }.addTo(viewHolder.disposables)
+                    }.from(viewHolder.reference())
                 }
                 negativeButton(R.string.cancel)
             }

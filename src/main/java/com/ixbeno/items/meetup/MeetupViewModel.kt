@@ -1,8 +1,8 @@
 package com.ixbeno.items.meetup
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 /**
  * The model is fixed at construction, and getModel always returns that same instance.
  */
-class MeetupViewModel(private val initModel: MeetupModel) : RecyclerItemViewModel<MeetupModel>() {
+class MeetupViewModel(override val initModel: MeetupModel) : RecyclerItem<MeetupModel>() {
 }

@@ -1,7 +1,7 @@
 package com.ixbeno.items.moments
 
-import com.adgvcxz.IModel
+import com.adgvcxz.IModel as h_2
 /**
  * Empty model held by [AddStoryModel].
  */
-class AddStoryPlaceholder: IModel
+class AddStoryPlaceholder: h_2

@@ -19,20 +19,20 @@ import kotlin.math.max
  * Applies bus events to this moment's model. The model is mutated in place and returned, so every
  * holder of it sees the change.
  */
-open class BaseItemMomentsViewModel<T : ItemMomentsModel>(private val model: T) : h_2<T>() {
+open class BaseItemMomentsViewModel<T : ItemMomentsModel>(private val item: T) : h_2<T>() {
 
     override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         // Each filter reads c() when the event arrives, so an item only reacts to its own moment
         // or author. BlockUserEvent is not filtered and may map to an empty CommentsDeleted.
         return Observable.mergeArray(mutation, EventBus.observe(MomentsLikedEvent::class.java)
-                .filter(Predicate { ItemMomentsMapper.isSameItem(it.model, c()) })
+                .filter(Predicate { ItemMomentsMapper.isSameItem(it.model, currentModel()) })
                 .map(ToggleLikeMapper), EventBus.observe(CommentDeleted::class.java)
-                .filter(Predicate { ItemMomentsMapper.isSameItem(it.model, c()) }), EventBus.observe(BlockUserEvent::class.java)
-                .map(Function { user -> CommentsDeleted(c().comments.filter { user.user == it.userId }) }),
+                .filter(Predicate { ItemMomentsMapper.isSameItem(it.model, currentModel()) }), EventBus.observe(BlockUserEvent::class.java)
+                .map(Function { user -> CommentsDeleted(currentModel().comments.filter { user.user == it.userId }) }),
                 EventBus.observe(CommentAdded::class.java)
-                .filter(Predicate { it.momentsId == c().momentsId }),
+                .filter(Predicate { it.momentsId == currentModel().momentsId }),
                 EventBus.observe(ViewSecretChanged::class.java)
-                        .filter(Predicate { it.userId == c().userId })
+                        .filter(Predicate { it.userId == currentModel().userId })
         )
     }
 
@@ -81,8 +81,12 @@ open class BaseItemMomentsViewModel<T : ItemMomentsModel>(private val model: T) 
     }
 
     override val initModel: T get() {
-        return model
+        return item
     }
+
+    /** The moment this row shows now (the name the row listeners read it under). */
+    @JvmName("getItemModel")
+    fun getModel(): T = currentModel()
 
     private object ToggleLikeMapper : Function<MomentsLikedEvent, SetMomentsLike> {
         override fun apply(t: MomentsLikedEvent): SetMomentsLike {

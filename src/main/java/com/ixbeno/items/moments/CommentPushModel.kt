@@ -8,7 +8,7 @@ class CommentPushModel(model: CommentsPushInfo): com.adgvcxz.recyclerviewmodel.R
     /**
      * Anonymous targets ("1") show the anonymous avatar and name instead of the real ones.
      */
-    private val item = ItemMomentsNewsModel(
+    val item = ItemMomentsNewsModel(
         model.target_user_id,
         model.target_user_is_anonymous == "1",
         if (model.target_user_is_anonymous == "1") model.target_user_anonymous_avatar else model.target_user_avatar,

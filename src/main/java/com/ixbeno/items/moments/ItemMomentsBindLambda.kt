@@ -7,15 +7,18 @@ import android.view.View.VISIBLE
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.adgvcxz.ViewModelBuilder
+import com.ixbeno.items.moments.ItemMomentsModelScope as l
+import com.ixbeno.items.moments.ItemMomentsViewModel as BaseItemMomentsViewModel
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.observe
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 import com.ixbeno.utils.ex.GlideBuilder
-import com.ixbeno.utils.ex.distance
-import com.ixbeno.utils.ex.timeMomentsInterval
+import com.ixbeno.utils.ex.formatDistance
+import com.ixbeno.utils.ex.formatMomentsTimeInterval
+import com.ixbeno.utils.ex.formatDistance
+import com.ixbeno.utils.ex.formatMomentsTimeInterval
 import com.ixbeno.widgets.SquareImageView
 import com.ixbeno.widgets.SquareLayout
 
@@ -25,7 +28,7 @@ import com.ixbeno.widgets.SquareLayout
  * item it showed before.
  */
 class ItemMomentsBindLambda(private val runView: View,
-                            private val momentsView: ItemMomentsView<*,*>,
+                            private val momentsView: ItemMomentsView<ItemMomentsModel, com.ixbeno.items.moments.ItemMomentsViewModel>,
                             private val viewModel: BaseItemMomentsViewModel,
                             private val viewHolder: ItemViewHolder,
                             private val position: Int) : (l) -> Unit {
@@ -37,7 +40,7 @@ class ItemMomentsBindLambda(private val runView: View,
         binder.observe(avatarGetter) {
             GlideBuilder(runView.findViewById<ImageView>(ViewIds.avatar), it).apply {
                 this.setErrorRes(R.mipmap.ic_default_photo_circle)
-                this.setPlaceholderRes(ResourceUtils.dpToPx(56).toInt())
+                this.setPlaceholderRes(ResourceUtils.dp(56).toInt())
                 this.setCircleCrop()
             }.display()
         }
@@ -54,7 +57,7 @@ class ItemMomentsBindLambda(private val runView: View,
                 runView.findViewById<TextView>(ViewIds.time).visibility = GONE
             } else {
                 runView.findViewById<TextView>(ViewIds.time).visibility = VISIBLE
-                runView.findViewById<TextView>(ViewIds.time).text = it.timeMomentsInterval()
+                runView.findViewById<TextView>(ViewIds.time).text = it.formatMomentsTimeInterval()
             }
         }
         binder.observe(locationGetter) {
@@ -67,7 +70,7 @@ class ItemMomentsBindLambda(private val runView: View,
                 runView.findViewById<TextView>(ViewIds.distance).visibility = GONE
             } else {
                 runView.findViewById<TextView>(ViewIds.distance).visibility = VISIBLE
-                runView.findViewById<TextView>(ViewIds.distance).text = it.distance()
+                runView.findViewById<TextView>(ViewIds.distance).text = it.formatDistance()
             }
         }
         binder.observe(commentCountGetter) {
@@ -184,7 +187,7 @@ class ItemMomentsBindLambda(private val runView: View,
                             runView.findViewById<SquareImageView>(ViewIds.singleImage),
                             it.first()
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dpToPx(180).toInt())
+                        this.setPlaceholderRes(ResourceUtils.dp(180).toInt())
                     }.display()
                 }
                 2 -> {
@@ -195,13 +198,13 @@ class ItemMomentsBindLambda(private val runView: View,
                             runView.findViewById<SquareImageView>(ViewIds.multiImage0),
                             it[0]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dpToPx(120).toInt())
+                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage1),
                             it[1]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dpToPx(120).toInt())
+                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
                     }.display()
                 }
                 3 -> {
@@ -215,19 +218,19 @@ class ItemMomentsBindLambda(private val runView: View,
                             runView.findViewById<SquareImageView>(ViewIds.multiImage0),
                             it[0]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dpToPx(120).toInt())
+                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage1),
                             it[1]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dpToPx(120).toInt())
+                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage2),
                             it[2]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dpToPx(120).toInt())
+                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
                     }.display()
                 }
                 4 -> {
@@ -241,25 +244,25 @@ class ItemMomentsBindLambda(private val runView: View,
                             runView.findViewById<SquareImageView>(ViewIds.multiImage0),
                             it[0]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dpToPx(120).toInt())
+                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage1),
                             it[1]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dpToPx(120).toInt())
+                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage2),
                             it[2]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dpToPx(120).toInt())
+                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage3),
                             it[3]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dpToPx(120).toInt())
+                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
                     }.display()
                 }
             }

@@ -8,6 +8,9 @@ import com.adgvcxz.IModel as h_2
 class ItemMomentsCommentModel(var commentId: String, var userId: String, var username: String, var avatar: String, var isAnonymous: Boolean, var content: String, var toUserId: String,
                               var toUserName: String, var time: String, var writerIsAnonymous: Boolean, var isWriter: Boolean) : h_2, Parcelable {
 
+    /** The name UserMomentsActivity shows the replied-to author under. */
+    val nickname: String get() = username
+
     override fun describeContents(): Int = 0
 
     /**

@@ -15,7 +15,7 @@ import com.torririx.base.util.extensions.getString
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 import com.ixbeno.utils.ex.GlideBuilder
-import com.ixbeno.utils.ex.timeInterval
+import com.ixbeno.utils.ex.formatTimeInterval
 
 class ItemMomentsCommentView : c<CommentItemModel> {
 
@@ -28,7 +28,7 @@ class ItemMomentsCommentView : c<CommentItemModel> {
                     val imageView = findViewById<ImageView>(ViewIds.avatar)
                     GlideBuilder(imageView, avatar).apply {
                         placeHolder(R.mipmap.ic_default_photo_circle)
-                        setOverrideSize(dp2px(48), dp2px(48))
+                        size(dp2px(48))
                         isCircle()
                         intoAvatarImageView()
                     }
@@ -58,7 +58,7 @@ class ItemMomentsCommentView : c<CommentItemModel> {
                     findViewById<TextView>(ViewIds.content).text = spannableStringBuilder
                 }
                 bind({ time }) {
-                    findViewById<TextView>(ViewIds.time).text = it.timeInterval()
+                    findViewById<TextView>(ViewIds.time).text = it.formatTimeInterval()
                 }
                 // Set on every bind. viewModel.currentModel() is evaluated when clicked, not when bound.
                 findViewById<ImageView>(ViewIds.avatar).setOnClickListener {

@@ -8,7 +8,7 @@ import com.ixbeno.content.response.MomentsComment
 import com.ixbeno.utils.Translator
 import com.ixbeno.utils.enums.ContactTypeCheck
 import com.ixbeno.utils.ex.addPrefix
-import com.ixbeno.utils.ex.distance
+import com.ixbeno.utils.ex.formatDistance
 
 /**
  * Maps Moments and comments from the server to the moments list models.
@@ -45,10 +45,10 @@ object ItemMomentsMapper {
 
         // Distance requires the current user's latitude. It is skipped for moment_type "1" and when
         // nearby is empty or "999999999".
-        if (!TextUtils.isEmpty(UserService.instance.user?.latitude) && item.moment_type != "1" && item.nearby != "999999999" && item.nearby != "") {
+        if (!TextUtils.isEmpty(UserService.instance.getUser()?.latitude) && item.moment_type != "1" && item.nearby != "999999999" && item.nearby != "") {
 
             contentBuffer.append(" / ")
-            contentBuffer.append(item.nearby?.distance())
+            contentBuffer.append(item.nearby?.formatDistance())
         }
 
         // The information for the user moment
@@ -98,6 +98,8 @@ object ItemMomentsMapper {
         return viewModel
     }
 
+    fun toItemViewModel(item: Moments): RecyclerItemViewModel<out com.adgvcxz.IModel> = toViewModel(item)
+
     /**
      * writeId receives the moment's user_id. The last flag is true when the comment's begins_user_id
      * equals it.
@@ -118,3 +120,8 @@ object ItemMomentsMapper {
         return first.momentId == second.momentId
     }
 }
+
+/** The row view model of a moment (UserMomentsActivity's name for [ItemMomentsMapper.toViewModel]). */
+fun createMomentsItemViewModel(item: Moments): RecyclerItemViewModel<out com.adgvcxz.IModel> = ItemMomentsMapper.toViewModel(item)
+
+val Moments.viewModel: RecyclerItemViewModel<out com.adgvcxz.IModel> get() = ItemMomentsMapper.toViewModel(this)

@@ -38,8 +38,8 @@ class ItemMomentsNewsView : c<CommentPushModel> {
                 val bindingLayer = itemView.findViewById<ImageView>(ViewIds.item_moment_news_avatar)
                 GlideBuilder(bindingLayer, this).apply {
                     // If the avatar fails to load, the default circular photo is shown instead.
-                    setErrorRes(R.mipmap.ic_default_photo_circle)
-                    setCircleCrop()
+                    errorRes = R.mipmap.ic_default_photo_circle
+                    circleCrop()
                 }.display()
             }
             bindProperty(this, { image }) {
@@ -59,7 +59,7 @@ class ItemMomentsNewsView : c<CommentPushModel> {
                         // made visible again before loading.
                         itemView.findViewById<SquareImageView>(ViewIds.item_moment_news_moment).visibility = View.VISIBLE
                         GlideBuilder(itemView.findViewById<SquareImageView>(ViewIds.item_moment_news_moment), this).apply {
-                            setErrorRes(R.mipmap.imgdefault_sudy_corner)
+                            errorRes = R.mipmap.imgdefault_sudy_corner
                         }.display()
                     }
                 }
@@ -93,7 +93,7 @@ class ItemMomentsNewsView : c<CommentPushModel> {
             // An anonymous author's profile never opens; the message shown depends on whether the
             // current user is a daddy.
             if(viewModel.item.isAnonymous) {
-                if(UserService.instance.isDaddy())
+                if(UserService.instance.isDaddy)
                     EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.daddy_cannot_see_me)))
                 else
                     EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.baby_cannot_see_me)))

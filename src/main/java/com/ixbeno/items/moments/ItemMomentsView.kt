@@ -24,13 +24,13 @@ import com.ixbeno.ViewIds
 import com.ixbeno.items.profile.ItemProfileAvatarView
 import com.ixbeno.ui.common.UserProfileActivity
 import com.ixbeno.ui.common.VideoPlayActivity
-import com.ixbeno.utils.ClickItemMomentsModelComment
+import com.ixbeno.utils.ClickItemMomentsAnchor
 import com.ixbeno.utils.MomentsHelper
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.goToViewImages
 import com.ixbeno.utils.ex.isSudy
 import com.ixbeno.widgets.SquareImageView
-import com.ixbeno.items.moments.ItemMomentsViewModel as BaseItemMomentsViewModel
+import com.ixbeno.items.moments.AnyItemMomentsViewModel as BaseItemMomentsViewModel
 import com.torririx.base.util.extensions.ModelScope
 
 /**
@@ -66,7 +66,7 @@ open class ItemMomentsView<T : ItemMomentsModel, M : com.ixbeno.items.moments.Ba
       })
       initDot(this, itemView)
     }
-    // Each listener calls viewModel.currentModel() inside the click lambda, so the lookup happens on every
+    // Each listener calls viewModel.c() inside the click lambda, so the lookup happens on every
     // tap, not once at bind time.
     itemView.findViewById<ImageView>(ViewIds.avatar).setOnClickListener {
       openProfile(it.context, viewModel.currentModel())
@@ -98,10 +98,10 @@ open class ItemMomentsView<T : ItemMomentsModel, M : com.ixbeno.items.moments.Ba
       openCommentProfile(itemView.context, viewModel.currentModel().comments[2])
     }
     itemView.findViewById<LinearLayout>(ViewIds.commentNumberLayout).setOnClickListener {
-      // Passes an empty name and true, where replyComment passes the tapped comment's username and
-      // false. The posted anchor carries the model, the adapter index and the like/comment bar.
+      // Passes an empty name and true (a comment on the moment; replyComment opens the tapped
+      // comment's menu instead). The posted anchor carries the model, the adapter index and the like/comment bar.
       MomentsHelper.instance.checkComment(activity, viewModel.currentModel().momentsOwnerId, "", true) {
-        EventBus.post(ClickItemMomentsModelComment(viewModel.currentModel(), index, itemView.findViewById<LinearLayout>(ViewIds.likeCommentLayout)))
+        EventBus.post(ClickItemMomentsAnchor(viewModel.currentModel(), index, itemView.findViewById<LinearLayout>(ViewIds.likeCommentLayout)))
       }
     }
     itemView.findViewById<LinearLayout>(ViewIds.commentLayout0).setOnClickListener {
@@ -273,14 +273,14 @@ open class ItemMomentsView<T : ItemMomentsModel, M : com.ixbeno.items.moments.Ba
       UserService.user?.let {
         // Users of the same role cannot see each other, except themselves and official accounts
         if (it.user_id == model.momentsOwnerId
-            || model.momentsOwnerId.isSudy
-            || (UserService.isDaddy() xor model.ownerIsDaddy)) {
+            || model.momentsOwnerId.isSudy()
+            || (UserService.isDaddy xor model.ownerIsDaddy)) {
           // A daddy viewer and a non-daddy owner give true xor false, so the profile opens; both
           // or neither daddy gives false and falls to the error.
           UserProfileActivity.start(context, model.momentsOwnerId)
         } else {
           // The message depends on the viewer's role, not the owner's.
-          if (UserService.isDaddy()) {
+          if (UserService.isDaddy) {
             EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.daddy_cannot_see_me)))
           } else {
             EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.baby_cannot_see_me)))
@@ -304,7 +304,7 @@ open class ItemMomentsView<T : ItemMomentsModel, M : com.ixbeno.items.moments.Ba
           if (UserService.user?.user_id == viewModel.momentsOwnerId || viewModel.videoUnlocked) {
             VideoPlayActivity.Launcher.start(view.context, viewModel.videoUrl, "")
           } else {
-            ItemProfileAvatarView.checkVideo(view.context, viewModel.momentsOwnerId, viewModel.videoUrl)
+            ItemProfileAvatarView.requestSecret(view.context, viewModel.momentsOwnerId, viewModel.videoUrl)
           }
         } else {
           if (viewModel.imageUrls.size == 1) {
@@ -334,7 +334,7 @@ open class ItemMomentsView<T : ItemMomentsModel, M : com.ixbeno.items.moments.Ba
           // Tapping an anonymous moment writer's comment does nothing; other anonymous comments
           // show the role message.
           if (!comment.isWriter || !comment.writerIsAnonymous) {
-            if (UserService.isDaddy()) {
+            if (UserService.isDaddy) {
               EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.daddy_cannot_see_me)))
             } else {
               EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.baby_cannot_see_me)))
@@ -359,7 +359,7 @@ open class ItemMomentsView<T : ItemMomentsModel, M : com.ixbeno.items.moments.Ba
       name.text = comment.username
       GlideBuilder(avatar, comment.avatar).apply {
         setErrorRes(R.mipmap.ic_default_photo_circle)
-        setPlaceholderRes(ResourceUtils.dpToPx(48).toInt())
+        setPlaceholderRes(ResourceUtils.dp2px(48).toInt())
         setCircleCrop()
         into()
       }

@@ -24,8 +24,10 @@ class MomentsItemView(activity: Activity,
                       private val topic:Boolean = false)
     : ItemMomentsView<ItemMomentsModel, ItemMomentsViewModel>(activity) {
 
+    constructor(activity: Activity?, detail: Boolean) : this(activity!!, detail)
+
     override fun bind(viewHolder: ItemViewHolder, viewModel: ItemMomentsViewModel, position: Int) {
-        super.a(viewHolder, viewModel, position)
+        super.bind(viewHolder, viewModel, position)
         if(!topic) {
             viewHolder.itemView.findViewById<TextView>(ViewIds.hashTag).setOnClickListener {
                 viewModel.currentModel().apply {

@@ -19,7 +19,7 @@ class MomentsStoryListItem: BaseRecyclerItemView<MomentsStoryListModel, com.adgv
         // Only the "all" view opens the story list; the rest of the item view gets no click
         // handler here.
         view.findViewById<TextView>(ViewIds.all).setOnClickListener(StoryListClickListener(view))
-        return super.a(view, parent)
+        return super.initView(view, parent)
     }
 
     /**

@@ -20,7 +20,7 @@ import com.ixbeno.ui.base.BaseRequestListViewModel
 import com.ixbeno.utils.BlockUserEvent
 import com.ixbeno.utils.DeleteStoryEvent
 import com.ixbeno.utils.RefreshEvent
-import com.ixbeno.utils.ex.timeStoryInterval
+import com.ixbeno.utils.ex.formatStoryTimeInterval
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
@@ -41,7 +41,7 @@ class MomentsStoryListModel: BaseItemRecyclerViewModel<Story, com.adgvcxz.IModel
         override fun fetchData(refresh: Boolean): Observable<List<Story>> {
             // Resetting the shared request makes a refresh page from the start again.
             if (refresh) {
-                pageRequest.reset()
+                pageRequest.resetLastMark()
             }
             // This runs on every fetched page, so any empty page becomes one blank Story, which
             // shows as the add-story entry.
@@ -50,7 +50,7 @@ class MomentsStoryListModel: BaseItemRecyclerViewModel<Story, com.adgvcxz.IModel
 
         override fun request(refresh: Boolean): Observable<com.adgvcxz.IMutation> {
             // Every request also flags this outer model with setNeedsRefresh(true).
-            return super.request(refresh).doOnNext { this@MomentsStoryListModel.setNeedsRefresh(true) }
+            return super.request(refresh).doOnNext { this@MomentsStoryListModel.needsRefresh = true }
         }
 
         override fun createItem(position: Int, model: Story): Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>> {
@@ -70,7 +70,7 @@ class MomentsStoryListModel: BaseItemRecyclerViewModel<Story, com.adgvcxz.IModel
                         model.is_like == "1",
                         model.avatar,
                         model.story_words,
-                        model.create_date.timeStoryInterval(),
+                        formatStoryTimeInterval(model.create_date),
                         if (model.story_width.toIntOrNull() ?: 0 == 0) 720 else model.story_width.toIntOrNull() ?: 0,
                         if (model.story_height.toIntOrNull() ?: 0 == 0) 1280 else model.story_height.toIntOrNull() ?: 0,
                         model.story_words
@@ -126,14 +126,14 @@ class MomentsStoryListModel: BaseItemRecyclerViewModel<Story, com.adgvcxz.IModel
             return R.layout.item_hot_moments_story
         }
 
-        override fun getType(): Type {
+        override val type: Type get() {
             return Type.Moments
         }
 
         /**
          * Every new holder gets its own avatar background in color c1.
          */
-        override fun initView(view: View, parent: ViewGroup): ItemMomentsStoryView.StoryViewHolder {
+        override fun initView(view: View, parent: ViewGroup): ItemMomentsStoryView.ItemMomentsStoryViewHolder {
             val avatarBg = view.findViewById<ImageView>(ViewIds.avatarBg)
             val builder = DrawableBuilder()
             builder.solidColor(ResourceUtils.getColor(R.color.c1))
@@ -152,13 +152,13 @@ class MomentsStoryListModel: BaseItemRecyclerViewModel<Story, com.adgvcxz.IModel
         }
     }
 
-    object RefreshEventMapper: Function<RefreshEvent, com.adgvcxz.recyclerviewmodel.n> {
-        override fun apply(s: RefreshEvent): com.adgvcxz.recyclerviewmodel.n {
-            return com.adgvcxz.recyclerviewmodel.n.e
+    object RefreshEventMapper: Function<RefreshEvent, com.adgvcxz.recyclerviewmodel.Refresh> {
+        override fun apply(s: RefreshEvent): com.adgvcxz.recyclerviewmodel.Refresh {
+            return com.adgvcxz.recyclerviewmodel.Refresh
         }
     }
 
-    class DeleteStoryMapper(private val model: BaseRecyclerViewModel<*, *>) : Function<DeleteStoryEvent, ObservableSource<out com.adgvcxz.IMutation>> {
+    class DeleteStoryMapper(private val model: BaseRecyclerViewModel<*>) : Function<DeleteStoryEvent, ObservableSource<out com.adgvcxz.IMutation>> {
         override fun apply(event: DeleteStoryEvent): ObservableSource<out com.adgvcxz.IMutation> {
             // Indices come from the current items. Every story with the deleted id matches, and
             // non-story items never match.
@@ -174,7 +174,7 @@ class MomentsStoryListModel: BaseItemRecyclerViewModel<Story, com.adgvcxz.IModel
         }
     }
 
-    class BlockStoryMapper(private val model: BaseRecyclerViewModel<*, *>) : Function<BlockUserEvent, ObservableSource<out com.adgvcxz.IMutation>> {
+    class BlockStoryMapper(private val model: BaseRecyclerViewModel<*>) : Function<BlockUserEvent, ObservableSource<out com.adgvcxz.IMutation>> {
         override fun apply(event: BlockUserEvent): ObservableSource<out com.adgvcxz.IMutation> {
             // This matches every story by the blocked user, which can give several indices.
             val idx = (model.currentModel() as com.adgvcxz.recyclerviewmodel.RecyclerModel).items.map { it.currentModel() }.mapIndexed { index, item ->

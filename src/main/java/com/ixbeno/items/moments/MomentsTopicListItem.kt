@@ -18,6 +18,9 @@ class MomentsTopicListItem: BaseRecyclerItemView<TopicListViewModel, com.adgvcxz
      */
     val layoutBottom = r<Int>()
 
+    /** The name MomentsFragment observes the bottom edge under. */
+    val rightEdge get() = layoutBottom
+
     override val layoutId: Int get() {
         return R.layout.item_moments_topic_list
     }
@@ -27,7 +30,7 @@ class MomentsTopicListItem: BaseRecyclerItemView<TopicListViewModel, com.adgvcxz
         view.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom  ->
             layoutBottom.postValue(bottom)
         }
-        return super.a(view, parent)
+        return super.initView(view, parent)
     }
 
     /**

@@ -2,6 +2,9 @@ package com.ixbeno.items.moments
 
 import android.view.View
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
+import com.ixbeno.items.moments.AnyItemMomentsView as ItemMomentsView
+import com.ixbeno.items.moments.AnyItemMomentsViewModel as BaseItemMomentsViewModel
+
 class SecondActionClickListener(private val itemView: View, itemMomentsView: ItemMomentsView,
                                private val viewModel: BaseItemMomentsViewModel,
                                holder: ItemViewHolder,

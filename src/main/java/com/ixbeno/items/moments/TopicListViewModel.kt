@@ -45,8 +45,8 @@ class TopicListViewModel : BaseItemRecyclerViewModel<Topic, com.adgvcxz.IModel>(
 
     }
 
-    override val listViewModel: BaseRequestListViewModel<ListLoader<Topic>, Topic>
-        get() = requestListViewModel
+    override fun getListViewModel(): BaseRequestListViewModel<ListLoader<Topic>, Topic>
+        = requestListViewModel
 
     /**
      * Every item gets a TopicItemRenderer; the item argument is not inspected.

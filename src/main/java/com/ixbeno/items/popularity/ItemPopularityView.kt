@@ -34,8 +34,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
  * and tap target. The activity is kept for dialogs, permission requests and launching screens.
  */
 class ItemPopularityView(private val activity: AppCompatActivity) : c<ItemPopularityViewModel> {
-    override val layoutId get() = layoutId
-    private val layoutId: Int = R.layout.item_popularity
+    override val layoutId: Int = R.layout.item_popularity
     override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
         val result = super.initView(view, parent)
         return result
@@ -58,7 +57,7 @@ class ItemPopularityView(private val activity: AppCompatActivity) : c<ItemPopula
                         // Every action logs its own analytics event, with no parameters, before it
                         // opens the next screen.
                         FirebaseAnalytics.getInstance(getIxbeNo())
-                                .logEvent(EventNames.popularityUpgrade, null)
+                                .logEvent(EventNames.getPopularityUpgrade(), null)
                         activity.showPremiumDialog()
                     }
                 }
@@ -71,7 +70,7 @@ class ItemPopularityView(private val activity: AppCompatActivity) : c<ItemPopula
                     itemView.findViewById<TextView>(ViewIds.action).setText(R.string.verify)
                     itemView.findViewById<TextView>(ViewIds.action).setOnClickListener {
                         FirebaseAnalytics.getInstance(getIxbeNo())
-                                .logEvent(EventNames.popularityVerify, null)
+                                .logEvent(EventNames.getPopularityVerify(), null)
                         if (UserService.instance.isDaddy()) {
                             MeFragment.launcher.startIncomeVerification(itemView.context)
                         } else {
@@ -86,7 +85,7 @@ class ItemPopularityView(private val activity: AppCompatActivity) : c<ItemPopula
                     itemView.findViewById<TextView>(ViewIds.action).setText(R.string.edit_profile)
                     itemView.findViewById<TextView>(ViewIds.action).setOnClickListener {
                         FirebaseAnalytics.getInstance(getIxbeNo())
-                                .logEvent(EventNames.popularityProfile, null)
+                                .logEvent(EventNames.getPopularityProfile(), null)
                         EditProfileActivity.start(itemView.context).subscribe().addTo(viewHolder.disposables)
                     }
                 }
@@ -96,7 +95,7 @@ class ItemPopularityView(private val activity: AppCompatActivity) : c<ItemPopula
                     itemView.findViewById<TextView>(ViewIds.action).setText(R.string.post)
                     itemView.findViewById<TextView>(ViewIds.action).setOnClickListener {
                         FirebaseAnalytics.getInstance(getIxbeNo())
-                                .logEvent(EventNames.popularityPost, null)
+                                .logEvent(EventNames.getPopularityPost(), null)
                         RxPermissions(activity)
                                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                                 .filter { MomentsHelper.instance.canPostMoment(activity) }
@@ -106,7 +105,7 @@ class ItemPopularityView(private val activity: AppCompatActivity) : c<ItemPopula
                                     if (it) {
                                         val helper = TakePhotoHelper(activity)
                                         // return value is not used
-                                        UserService.instance.isVip
+                                        UserService.instance.isVip()
                                         helper.pickImages(4, true) {
                                             // If the picker returns an empty selection, the post
                                             // screen is not opened.
@@ -125,7 +124,7 @@ class ItemPopularityView(private val activity: AppCompatActivity) : c<ItemPopula
                     itemView.findViewById<TextView>(ViewIds.action).setText(R.string.get)
                     itemView.findViewById<TextView>(ViewIds.action).setOnClickListener {
                         FirebaseAnalytics.getInstance(getIxbeNo())
-                                .logEvent(EventNames.popularityFeatured, null)
+                                .logEvent(EventNames.getPopularityFeatured(), null)
                         itemView.context.startActivity<FeatureActivity>()
                     }
                 }
@@ -135,7 +134,7 @@ class ItemPopularityView(private val activity: AppCompatActivity) : c<ItemPopula
                     itemView.findViewById<TextView>(ViewIds.action).setText(R.string.post)
                     itemView.findViewById<TextView>(ViewIds.action).setOnClickListener {
                         FirebaseAnalytics.getInstance(getIxbeNo())
-                                .logEvent(EventNames.popularityPostStory, null)
+                                .logEvent(EventNames.getPopularityPostStory(), null)
                         RecordStoryActivity.start(activity, viewHolder.disposables
                         )
                     }

@@ -8,7 +8,7 @@ class ItemPopularityViewModel(popularity: PopularityItem) : h_2<ItemPopularityMo
      * For a popularity_value of 10, the score is "+10 " with a trailing space. Only an
      * is_complete() of exactly "1" counts as complete.
      */
-    private val item = ItemPopularityModel(popularity.popularity_type, "+" + popularity.popularity_value + " ", popularity.is_complete() == "1")
+    private val item = ItemPopularityModel(popularity.popularity_type, "+" + popularity.popularity_value + " ", popularity.is_complete == "1")
     /**
      * Returns the same instance on every call. The row state is fixed when the view model is
      * built.

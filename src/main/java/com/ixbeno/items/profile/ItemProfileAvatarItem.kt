@@ -29,7 +29,7 @@ class ItemProfileAvatarItem(user: UserProfile, detail: UserDetail) : h_2<ItemPro
             // example, a VIP daddy viewing someone else stays locked, and a missing local user
             // counts as someone else.
             can = !(u?.user_id != user.user_id
-                    && (UserService.instance.isDaddy() || !UserService.instance.isVip))
+                    && (UserService.instance.isDaddy() || !UserService.instance.isVip()))
         }
         avatarModel = ItemProfileAvatarModel(user.user_id, user.type == "b", buildImageList(user, detail, can),
                 detail.video_url, detail.is_follow() == "1", user.isVip(), canView = can)

@@ -45,10 +45,10 @@ import com.ixbeno.ViewIds.video_frame_image
 import com.ixbeno.ViewIds.video_play
 import com.ixbeno.ViewIds.viewPager
 import com.ixbeno.dialog.showSugar50Dialog
-import com.ixbeno.network.request.account.ViewSecretInfoRequest
+import com.ixbeno.network.request.account.ViewSecretRequest
 import com.ixbeno.ui.common.VideoPlayActivity
-import com.ixbeno.utils.InviteUserToVerify as InviteClickEvent
-import com.ixbeno.utils.StateHolderEta
+import com.ixbeno.utils.InviteClickEvent
+import com.ixbeno.utils.LikeClickAction
 import com.ixbeno.utils.Translator
 import com.ixbeno.utils.ViewSecretChanged
 import com.ixbeno.utils.ex.display
@@ -58,7 +58,7 @@ import com.ixbeno.widgets.InkPageIndicator
 import com.ixbeno.widgets.PagerAdapterBase
 import com.ixbeno.widgets.ViewPager
 import com.jakewharton.rxbinding3.view.clicks
-import com.adgvcxz.addTo
+import com.adgvcxz.addTo as a
 
 class ItemProfileAvatarView : c<ItemProfileAvatarItem> {
 
@@ -125,7 +125,7 @@ class ItemProfileAvatarView : c<ItemProfileAvatarItem> {
             })
         }
         viewModel.bindViewModel(viewHolder.disposables) {
-            bindAction({ it.clicks() }, itemView.findViewById<Button>(like) to { StateHolderEta })
+            bindAction({ it.clicks() }, itemView.findViewById<Button>(like) to { LikeClickAction })
         }
     }
 
@@ -220,9 +220,9 @@ class ItemProfileAvatarView : c<ItemProfileAvatarItem> {
                                     R.mipmap.ic_profile_income_verify_350k,
                                     R.mipmap.ic_profile_income_verify_500k,
                                     R.mipmap.ic_profile_income_verify_1m)
-                            // The label's position in Translator.incomeOptions() selects the badge of
+                            // The label's position in Translator.incomeLabels selects the badge of
                             // the same rank. An unknown label leaves the avatar image unchanged.
-                            val index = Translator.incomeOptions().indexOf(url)
+                            val index = Translator.incomeLabels.indexOf(url)
                             if (index >= 0 && index < res.size) {
                                 imageView.findViewById<ImageView>(avatar).setImageResource(res[index])
                             }
@@ -361,7 +361,7 @@ class ItemProfileAvatarView : c<ItemProfileAvatarItem> {
         fun requestSecret(context: Context, userId: String, video: String) {
             // Daddies use a free-view counter if VIP and are otherwise offered sugars. Babies need
             // VIP, or must be the profile owner.
-            if (UserService.instance.isDaddy()) {
+            if (UserService.instance.isDaddy) {
                 if (UserService.instance.isVip) {
                     // A missing or non-numeric counter parses to 0, so the user gets the sugar
                     // dialog instead of a request.
@@ -371,14 +371,14 @@ class ItemProfileAvatarView : c<ItemProfileAvatarItem> {
                     } else {
                         // A VIP with remaining free views requests with the last flag false. The
                         // sugar dialog path below passes true.
-                        ViewSecretInfoRequest(context, userId, video, false).request().subscribe().addTo(UserService.instance.disposables)
+                        ViewSecretRequest(context, userId, video, false).request().subscribe().a(UserService.instance.disposables)
                     }
                 } else {
                     MaterialDialog(context).show {
                         title(R.string.view_private_video_and_pics)
                         message(R.string.send_sugars_to_view_secret)
                         positiveButton(R.string.send_50_sugars) {
-                            ViewSecretInfoRequest(context, userId, video, true).request().subscribe().addTo(UserService.instance.disposables)
+                            ViewSecretRequest(context, userId, video, true).request().subscribe().a(UserService.instance.disposables)
                         }
                         negativeButton(R.string.upgrade) { (context as? Activity)?.showPremiumDialog(4) }
                     }

@@ -9,6 +9,8 @@ import com.ixbeno.utils.enums.GenderCheck
 import com.ixbeno.utils.ex.getIxbeNo
 import com.ixbeno.utils.ex.distance
 import kotlin.math.max
+import com.ixbeno.utils.ex.app
+import com.ixbeno.utils.ex.formatDistance
 
 class ItemProfileBaseInfoViewModel(user: UserProfile) : h_2<ItemProfileBaseInfoModel>() {
 
@@ -34,7 +36,7 @@ class ItemProfileBaseInfoViewModel(user: UserProfile) : h_2<ItemProfileBaseInfoM
             val times = (System.currentTimeMillis() / 1000 - (user.last_login_time.toIntOrNull() ?: 0)).toInt()
             val login = listOf(
                 formatElapsedTime(times),
-                user.nearby.distance()
+                formatDistance(user.nearby)
             )
                 .filter {
                 it.isNotEmpty()
@@ -55,21 +57,21 @@ class ItemProfileBaseInfoViewModel(user: UserProfile) : h_2<ItemProfileBaseInfoM
                 if (minutes < 1) {
                     minutes = 1
                 }
-                String.format(getIxbeNo().getString(R.string.moment_comment_min), minutes)
+                String.format(app.getString(R.string.moment_comment_min), minutes)
             } else if (minutes < 24 * 60) {
                 //小時
-                String.format(getIxbeNo().getString(R.string.moment_comment_h), minutes / 60)
+                String.format(app.getString(R.string.moment_comment_h), minutes / 60)
             } else if (minutes < 7 * 24 * 60) {
                 //天
-                String.format(getIxbeNo().getString(R.string.moment_comment_d), minutes / 60 / 24)
+                String.format(app.getString(R.string.moment_comment_d), minutes / 60 / 24)
             } else {
                 // Seven days or more shows a fixed text instead of a count.
-                getIxbeNo().getString(R.string.near_by_recent)
+                app.getString(R.string.near_by_recent)
             }
         } catch (ex: Exception) {
             // If formatting throws, the text falls back to 1 minute.
             ex.printStackTrace()
-            String.format(getIxbeNo().getString(R.string.moment_comment_min), 1)
+            String.format(app.getString(R.string.moment_comment_min), 1)
         }
     }
 

@@ -9,7 +9,7 @@ import com.ixbeno.utils.SendSugarSuccessEvent
 import com.ixbeno.utils.SetFlag
 import com.ixbeno.utils.SugarCountMutation
 import io.reactivex.Observable
-import com.adgvcxz.IMutation as Mutation
+import com.adgvcxz.Mutation
 
 class ItemProfileIncreaseSugarViewModel(user: UserProfile, detail: UserDetail) :
     ItemProfileSugarViewModel(detail) {
@@ -24,10 +24,12 @@ class ItemProfileIncreaseSugarViewModel(user: UserProfile, detail: UserDetail) :
         )
 
     override fun transformMutation(mutation: Observable<Mutation>): Observable<Mutation> {
+        // The model is changed in place by scan, so initModel is the current model.
+        val model = initModel
         val _mutation = Observable.merge<Mutation>(
             mutation,
             EventBus.observe<SendSugarSuccessEvent>()
-                .filter { it.userId == currentModel().userId }
+                .filter { it.userId == model.userId }
                 .doOnNext {
                     // Runs before the count mutations below are emitted, so the list receives the
                     // event first.
@@ -37,7 +39,7 @@ class ItemProfileIncreaseSugarViewModel(user: UserProfile, detail: UserDetail) :
                     // Adds equal_to_datum_num, or 1 if it does not parse, to the current count and
                     // raises the increase flag. For example, a count of 5 and "3" give 8.
                     Observable.merge(
-                        SugarCountMutation(currentModel().count + (it.sugar.equal_to_datum_num.toIntOrNull() ?: 1)).toObservable(),
+                        SugarCountMutation(model.count + (it.sugar.equal_to_datum_num.toIntOrNull() ?: 1)).toObservable(),
                         SetFlag(true).toObservable()
                     )
                 }

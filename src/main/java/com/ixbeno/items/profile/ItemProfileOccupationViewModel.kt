@@ -11,11 +11,11 @@ class ItemProfileOccupationViewModel(user: UserProfile) : BaseDetailViewModel() 
 
     override val initModel: ItemProfileInfoModel = let {
         // Secret fields become null and are omitted from the joined text.
-        val occ = if(user.occupation.isSecret) null
+        val occ = if(user.occupation.isSecret()) null
             else user.occupation
         val other =
             when {
-                user.isDaddy() -> if(user.net_assets.isSecret) null
+                user.isDaddy() -> if(user.net_assets.isSecret()) null
                     else {
                         val income_arr = arrayOf("$50K+", "$100K+", "$200K+", "$350K+", "$500K+", "$1M+")
                         // net_assets must match one of these labels exactly. Its index selects the
@@ -28,7 +28,7 @@ class ItemProfileOccupationViewModel(user: UserProfile) : BaseDetailViewModel() 
                             null
                         }
                     }
-                else -> if(user.education.isSecret) null
+                else -> if(user.education.isSecret()) null
                     else Translator.instance.translateEducation(user.education)
             }
         ItemProfileInfoModel(

@@ -13,7 +13,7 @@ class ItemProfileOutsideViewModel(detail: UserDetail) : BaseDetailViewModel() {
 
     override val initModel: ItemProfileInfoModel = let {
         // Height is shown as received, with no translation; secret values are omitted.
-        val height = if(detail.height.isSecret) null
+        val height = if(detail.height.isSecret()) null
             else detail.height
         val body = when(detail.body_type) {
             "Slim" -> R.string.slim.resString().toHeaderUppercase()
@@ -29,13 +29,13 @@ class ItemProfileOutsideViewModel(detail: UserDetail) : BaseDetailViewModel() {
         // For Chinese Simplified or Japanese, the colour and the noun are joined without a space;
         // other languages get one space.
         val is_KR_CN = isChineseSimplified() || isJapanese()
-        val hair = if(detail.hair_color.isSecret) null
+        val hair = if(detail.hair_color.isSecret()) null
             else Translator.instance.translateHairColor(detail.hair_color) + (if(is_KR_CN) "" else " ") +
                     R.string.hair.resString()
-        val eye = if(detail.eye_color.isSecret) null
+        val eye = if(detail.eye_color.isSecret()) null
         else Translator.instance.translateEyeColor(detail.eye_color) + (if(is_KR_CN) "" else " ") +
                 R.string.eye.resString()
-        val ethnicity = if(detail.ethnicity.isSecret) null
+        val ethnicity = if(detail.ethnicity.isSecret()) null
         else Translator.instance.translateEthnicity(detail.ethnicity)
         ItemProfileInfoModel(
             R.mipmap.ic_profile_detail_outside,

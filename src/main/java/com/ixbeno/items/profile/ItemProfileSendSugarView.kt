@@ -5,7 +5,7 @@ import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.torririx.base.util.extensions.EventBus
 import com.sudy.les.R
 import com.ixbeno.UserService
-import com.ixbeno.utils.ClickSendSugar
+import com.ixbeno.utils.SendSugarClickEvent
 
 class ItemProfileSendSugarView : ItemProfileSugarView() {
     override val layoutId: Int = R.layout.item_profile_send_sugar_layout
@@ -26,7 +26,7 @@ class ItemProfileSendSugarView : ItemProfileSugarView() {
      */
     private object SendSugarClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            EventBus.post(ClickSendSugar)
+            EventBus.post(SendSugarClickEvent)
         }
     }
 }

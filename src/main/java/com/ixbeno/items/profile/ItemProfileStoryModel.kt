@@ -1,6 +1,6 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.ItemData
 /**
  * Carries only whether data exists; no story content is held here.
  */

@@ -1,6 +1,6 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.ItemData
 /**
  * showIncrease and count can change after creation, but userId cannot.
  */

@@ -2,12 +2,8 @@ package com.ixbeno.items.profile
 
 import android.widget.TextView
 import com.adgvcxz.IEvent
-import com.adgvcxz.IModel as ItemData
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.SetData as ItemsSection
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 import com.torririx.base.util.extensions.bindProperty
 import com.torririx.base.util.extensions.bindViewModel
 import com.torririx.base.util.extensions.toObservable
@@ -24,8 +20,13 @@ import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.widgets.SquareImageView
 import io.reactivex.Observable
-import com.adgvcxz.IMutation as Mutation
-import com.adgvcxz.addTo
+import com.adgvcxz.autoDisposable
+import com.adgvcxz.Event
+import com.adgvcxz.ItemData
+import com.adgvcxz.Mutation
+import com.adgvcxz.recyclerviewmodel.ItemViewBinder
+import com.adgvcxz.recyclerviewmodel.ItemsSection
+import com.adgvcxz.recyclerviewmodel.RecyclerItem
 
 abstract class ItemProfileSugarViewModel(detail: UserDetail) : BaseItemRecyclerViewModel<Pair<String, String>, ItemProfileSugarModel>() {
 
@@ -66,7 +67,7 @@ abstract class ItemProfileSugarViewModel(detail: UserDetail) : BaseItemRecyclerV
                     }?.toObservable() ?: Observable.empty()
                 }).subscribe {
                     SugarInfoDialog(itemView.context, it).showWithSize()
-                }.addTo(viewHolder.disposeBag)
+                }.autoDisposable(viewHolder.disposeBag)
             }
         }
     }
@@ -85,9 +86,9 @@ abstract class ItemProfileSugarViewModel(detail: UserDetail) : BaseItemRecyclerV
             }) {
         override fun createItem(index: Int, model: Pair<String, String>): Observable<RecyclerItem<out ItemData>> = ItemProfileChildSugarViewModel(model).toObservable()
 
-        override fun getData2(refresh: Boolean): Observable<Mutation> {
+        override fun request(refresh: Boolean): Observable<Mutation> {
             // needsRefresh is set after the load ends, whether it succeeds or fails.
-            return super.getData2(refresh).doAfterTerminate {
+            return super.request(refresh).doAfterTerminate {
                 this@ItemProfileSugarViewModel.needsRefresh = true
             }
         }

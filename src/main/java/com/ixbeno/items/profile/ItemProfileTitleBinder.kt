@@ -8,7 +8,11 @@ import com.sudy.les.R
 
 class ItemProfileTitleBinder : c<ItemProfileTitleItem> {
 
-    override val layoutId = R.layout.item_profile_title
+    private val layoutRes = R.layout.item_profile_title
+
+    override val layoutId: Int get() {
+        return layoutRes
+    }
 
     override fun bind(viewHolder: ItemViewHolder, viewModel: ItemProfileTitleItem, position: Int) {
         // The item_profile_title layout's root view must be a TextView, or this cast throws

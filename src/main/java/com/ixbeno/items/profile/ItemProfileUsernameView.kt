@@ -97,13 +97,13 @@ class ItemProfileUsernameView : c<UserInfoViewModel> {
                         MeContactInfoDialog(itemView.context, model.contacts).show()
                     } else if (model.isBlocked) {
                         FirebaseAnalytics.getInstance(getIxbeNo())
-                            .logEvent(EventNames.profileContact, null)
+                            .logEvent(EventNames.getProfileContact(), null)
 
                         showContactDialog(itemView.context, model.contacts)
                     } else {
                         FirebaseAnalytics.getInstance(getIxbeNo())
-                            .logEvent(EventNames.profileContact, null)
-                        if (UserService.instance.isVip) {
+                            .logEvent(EventNames.getProfileContact(), null)
+                        if (UserService.instance.isVip()) {
                             // Parsed as (count ?: 0) > 0, so a missing or non-numeric count counts
                             // as zero views left and leads to the sugar dialog.
                             if (UserService.instance.stateInfo?.contact_remaining_views?.toIntOrNull()

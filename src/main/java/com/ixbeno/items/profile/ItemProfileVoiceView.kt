@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.torririx.base.util.extensions.bindClick
 import com.torririx.base.util.extensions.bindModel
@@ -19,6 +18,7 @@ import com.sudy.les.R
 import com.ixbeno.ViewIds
 import com.ixbeno.utils.VoicePlayerController
 import com.jakewharton.rxbinding3.view.clicks
+import com.adgvcxz.recyclerviewmodel.ItemViewBinder
 
 /**
  * Binds one profile voice row. Its status field drives both the loading spinner and the scrolling

@@ -22,7 +22,7 @@ class JoinDateViewModel : h_2<ItemProfileJoinDateModel>() {
 
     override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         super.transformMutation(mutation)
-        return Observable.merge(mutation, EventBus.observe(ShowRegisterDate2::class.java))
+        return Observable.merge(mutation, EventBus.toObservable(ShowRegisterDate2::class.java))
     }
 
     override fun scan(model: ItemProfileJoinDateModel, mutation: IMutation): ItemProfileJoinDateModel {

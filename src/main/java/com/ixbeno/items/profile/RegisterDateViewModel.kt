@@ -8,6 +8,7 @@ import com.ixbeno.dateFormat
 import com.ixbeno.utils.ShowRegisterDate2
 import com.ixbeno.utils.ex.getIxbeNo
 import io.reactivex.Observable
+import com.ixbeno.utils.ex.application
 
 class RegisterDateViewModel(private val detail: UserDetail) : BaseDetailViewModel() {
 
@@ -16,13 +17,13 @@ class RegisterDateViewModel(private val detail: UserDetail) : BaseDetailViewMode
      * 1500000000000. Empty gives empty text, and non-numeric text makes toLong throw.
      */
     private val initialModel: ItemProfileInfoModel = ItemProfileInfoModel(R.mipmap.ic_profile_detail_date,
-            if (detail.regist_date == "") "" else getIxbeNo().getString(R.string.register_date, dateFormat.format(detail.regist_date.toLong() * 1000)))
+            if (detail.regist_date == "") "" else application.getString(R.string.register_date, dateFormat.format(detail.regist_date.toLong() * 1000)))
 
     override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         super.transformMutation(mutation)
         // Only hide events pass the filter, so the date can be cleared here but never shown again.
         return Observable.merge(mutation,
-                EventBus.observe(ShowRegisterDate2::class.java).filter(HiddenDateFilter))
+                EventBus.toObservable(ShowRegisterDate2::class.java).filter(HiddenDateFilter))
     }
 
     override fun scan(model: ItemProfileInfoModel, mutation: IMutation): ItemProfileInfoModel {

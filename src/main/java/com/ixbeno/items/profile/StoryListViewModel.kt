@@ -1,11 +1,5 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.IModel as ItemData
-import com.adgvcxz.IMutation as Mutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
-import com.adgvcxz.recyclerviewmodel.IView as RecyclerItemView
-import com.adgvcxz.recyclerviewmodel.RecyclerModel as RecyclerSection
-import com.adgvcxz.recyclerviewmodel.RemoveData as RemoveItems
 import com.torririx.base.util.extensions.observe
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.Story
@@ -18,6 +12,13 @@ import com.ixbeno.ui.base.BaseRequestListViewModel
 import com.ixbeno.utils.DeleteStoryEvent
 import com.ixbeno.utils.ex.timeStoryInterval
 import io.reactivex.Observable
+import com.ixbeno.utils.ex.formatStoryTimeInterval
+import com.adgvcxz.ItemData
+import com.adgvcxz.Mutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItemView
+import com.adgvcxz.recyclerviewmodel.RemoveItems
+import com.adgvcxz.recyclerviewmodel.RecyclerSection
 
 class StoryListViewModel(stories: List<Story>) : BaseItemRecyclerViewModel<Story, ItemProfileStoryModel>() {
 
@@ -29,6 +30,9 @@ class StoryListViewModel(stories: List<Story>) : BaseItemRecyclerViewModel<Story
     override fun createItemBinder(item: RecyclerItem<out ItemData>): RecyclerItemView<*, *> = ItemMomentsStoryView()
 
     override fun getListViewModel() = listViewModel
+
+    /** The list shown inside this row. */
+    val widgetViewModel get() = listViewModel
 
     private val listViewModel: BaseRequestListViewModel<ListLoader<Story>, Story> = object : BaseRequestListViewModel<ListLoader<Story>, Story>(StoryRequestSource(stories)) {
 
@@ -74,7 +78,7 @@ class StoryListViewModel(stories: List<Story>) : BaseItemRecyclerViewModel<Story
             }
             // A story counts as liked only when is_like is exactly "1".
             val islick = model.is_like == "1"
-            val time = model.create_date.timeStoryInterval()
+            val time = formatStoryTimeInterval(model.create_date)
             val mode = ItemStoryModel(model.user_id, model.realname, model.story_id, model.cover_url, model.story_url, islick, model.avatar, model.story_words, time, width, height, model.story_words)
             return ItemStoryViewModel(mode).toObservable()
         }

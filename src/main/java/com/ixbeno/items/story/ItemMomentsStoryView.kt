@@ -14,7 +14,7 @@ import com.ixbeno.ui.story.PlayStoryActivity
 import com.ixbeno.utils.EventNames
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.Scale
-import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.ex.appContext
 
 open class ItemMomentsStoryView :
     TypedItemViewBinder<ItemMomentsStoryView.ItemMomentsStoryViewHolder, ItemStoryViewModel> {
@@ -41,8 +41,8 @@ open class ItemMomentsStoryView :
         viewModel.bindViewModel(viewHolder.disposables) {
             reactTo({ imageUrl }) {
                 GlideBuilder(viewHolder.imageView, it).apply {
-                    setScale(Scale.FILL)
-                    setErrorRes(R.mipmap.ic_story_default)
+                    scale = Scale.FILL
+                    errorRes = R.mipmap.ic_story_default
                 }.display()
             }
 
@@ -50,7 +50,7 @@ open class ItemMomentsStoryView :
             reactTo({ avatar }) { url ->
                 viewHolder.avatarView?.also { iv ->
                     GlideBuilder(iv, url).apply {
-                        setErrorRes(R.mipmap.ic_default_photo_circle)
+                        errorRes = R.mipmap.ic_default_photo_circle
                         setCircleCrop()
                     }.display()
                 }
@@ -61,17 +61,17 @@ open class ItemMomentsStoryView :
             // Every Type value must have a branch here, because the when is exhaustive over the
             // enum.
             when (type) {
-                Type.Moments -> FirebaseAnalytics.getInstance(getIxbeNo())
+                Type.Moments -> FirebaseAnalytics.getInstance(appContext)
                     .logEvent(EventNames.storyClickMoment, null)
 
-                Type.Profile -> FirebaseAnalytics.getInstance(getIxbeNo())
+                Type.Profile -> FirebaseAnalytics.getInstance(appContext)
                     .logEvent(EventNames.storyClickProfile, null)
             }
             // The item view's context must be an Activity; otherwise the cast throws when the
             // image is clicked.
             PlayStoryActivity.start(
                 viewHolder.itemView.context as Activity,
-                viewModel.model,
+                viewModel.currentModel(),
                 viewHolder.imageView
             )
         }

@@ -3,6 +3,7 @@ package com.ixbeno.items.story
 import android.os.Parcel
 import android.os.Parcelable
 import com.adgvcxz.IModel as ItemData
+
 data class ItemStoryModel(
     val userId: String,
     val username: String,
@@ -17,6 +18,16 @@ data class ItemStoryModel(
     val height: Int,
     val text: String
 ) : ItemData, Parcelable {
+
+    /** The names ItemStoryViewModel reads the id and the like flag under. */
+    val id: String get() = storyId
+    var like: Boolean
+        @JvmName("getLikeFlag")
+        get() = isLike
+        @JvmName("setLikeFlag")
+        set(value) {
+            isLike = value
+        }
 
     /**
      * Field order here must match the read order in createFromParcel exactly, because a Parcel

@@ -6,7 +6,7 @@ import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.utils.ToggleLikeStory
 import io.reactivex.Observable
 
-class ItemStoryViewModel(private val initModel: ItemStoryModel) : h_2<ItemStoryModel>() {
+class ItemStoryViewModel(override val initModel: ItemStoryModel) : h_2<ItemStoryModel>() {
 
     override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         // Like toggles posted elsewhere are merged into this item's mutations

@@ -35,7 +35,7 @@ class ItemSugarView : c<ItemSugarViewModel> {
                 bindValue({ avatar }) {
                     val glide = GlideBuilder(avatar, this)
                     // If the avatar fails to load, the default photo is shown instead.
-                    glide.setErrorRes(R.mipmap.ic_default_photo_light)
+                    glide.errorHolder(R.mipmap.ic_default_photo_light)
                     glide.display()
                 }
                 bindValue({ username }) {

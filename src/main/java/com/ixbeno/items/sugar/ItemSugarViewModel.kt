@@ -1,7 +1,7 @@
 package com.ixbeno.items.sugar
 
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
-class ItemSugarViewModel(private val initModel: ItemSugarModel) : RecyclerItemViewModel<ItemSugarModel>() {
+class ItemSugarViewModel(override val initModel: ItemSugarModel) : RecyclerItemViewModel<ItemSugarModel>() {
 
     /**
      * Always returns the model given at construction; nothing here replaces it.

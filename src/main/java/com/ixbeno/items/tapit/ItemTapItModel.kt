@@ -16,9 +16,4 @@ data class ItemTapItModel(
         private val remark: String,
         val verifyType: VerifyType,
         val isLikeMe: Boolean,
-        var dx: Int = 0) : h_2 {
-    // The names the Tap It screen reads these fields by.
-    val userId get() = id
-    val userName get() = username
-    val avatarUrl get() = avatar
-}
+        var dx: Int = 0) : h_2

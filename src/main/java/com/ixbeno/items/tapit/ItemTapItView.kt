@@ -31,9 +31,9 @@ class ItemTapItView : com.adgvcxz.recyclerviewmodel.IDefaultView<ItemTapItViewMo
             }
             observe({ avatar }) {
                 GlideBuilder(itemView.findViewById<ImageView>(ViewIds.avatar), this).apply {
-                    setErrorRes(R.mipmap.imgdefault_sudy_corner)
+                    errorRes = R.mipmap.imgdefault_sudy_corner
                     setCornerRadius(dpToPx(8).toInt())
-                    setScale(Scale.FILL)
+                    scale = Scale.FILL
                 }.display()
             }
             // baseInfo holds the base info and the greeting words, separated by a comma

@@ -64,7 +64,7 @@ abstract class BaseItemPremiumSwitchExtraView : d_2<PremiumSwitchExtraViewHolder
         }.addTo(viewHolder.disposables)
         // Repeated taps within 300 ms are dropped, so rapid taps show one dialog.
         viewHolder.switchView.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).filter {
-            viewHolder.selectedView.visibility == View.GONE && !UserService.isVip
+            viewHolder.selectedView.visibility == View.GONE && !UserService.isVip()
         }.subscribe(ShowPremiumDialogConsumer(viewHolder, this, viewModel, viewHolder)).addTo(viewHolder.disposables)
 
         // The current state emitted on subscribe is skipped, so binding a row never sends a flag.
@@ -108,7 +108,7 @@ abstract class BaseItemPremiumSwitchExtraView : d_2<PremiumSwitchExtraViewHolder
             // Resetting the switch to false emits another change, so a non-VIP toggle sends
             // SetFlag(false) twice.
             if (holder.selectedView.visibility == View.GONE) {
-                if (!UserService.isVip) {
+                if (!UserService.isVip()) {
                     model.flagObserver.onNext(SetFlag(false))
                     holder.switchView.isChecked = false
                 } else {

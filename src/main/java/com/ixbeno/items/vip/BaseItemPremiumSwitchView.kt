@@ -66,7 +66,7 @@ abstract class BaseItemPremiumSwitchView : ItemViewDelegate<PremiumSwitchViewHol
                 .filter {
                     // Hidden switches and VIP users never open the dialog; throttling drops
                     // repeated taps within 300 ms.
-                    viewHolder.selectedView.visibility == View.GONE && !UserService.instance.isVip
+                    viewHolder.selectedView.visibility == View.GONE && !UserService.instance.isVip()
                 }
                 .subscribe {
                     showPremiumDialog(viewHolder)
@@ -80,7 +80,7 @@ abstract class BaseItemPremiumSwitchView : ItemViewDelegate<PremiumSwitchViewHol
                     // then; for non-VIP users the flag is forced false and the switch unchecked,
                     // which re-emits false once and then stops.
                     if (viewHolder.selectedView.visibility == View.GONE) {
-                        if (!UserService.instance.isVip) {
+                        if (!UserService.instance.isVip()) {
                             viewModel.events.onNext(SetFlag(false))
                             viewHolder.switchCompat.isChecked = false
                         } else {

@@ -15,7 +15,7 @@ import io.reactivex.Observable
  * non-VIP users or when there is no cache.
  */
 class BlockMessagesItem(
-    isChecked: Boolean = if (UserService.isVip) {
+    isChecked: Boolean = if (UserService.isVip()) {
         UserService.userCache?.getBoolean("BlokeMessage") ?: false
     } else {
         false

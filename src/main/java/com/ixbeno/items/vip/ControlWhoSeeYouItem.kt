@@ -22,7 +22,7 @@ class ControlWhoSeeYouItem :
         R.string.only_be_shown_to_certain.string,
         R.string.only_users_i_have_liked.string,
         R.string.once_turned_on.string + "\n" + R.string.effective_in_nearby.string,
-        if (UserService.isVip){
+        if (UserService.isVip()){
             UserService.userCache?.getBoolean("ControlSeeYout",false)?:false
         }else{
             false

@@ -12,13 +12,11 @@ sealed class PremiumItemBase(
   icon: Int,
   title: String,
   description: String,
-  isVip: Boolean = UserService.instance.isVip
+  isVip: Boolean = UserService.instance.isVip()
 ) : h_2<PremiumSwitchModel>() {
 
   private val itemModel = PremiumSwitchModel(icon, title, description, isVip)
 
-  // The name the switch row sends its flags to.
-  val events get() = action
 
   /**
    * SetFlag changes isChecked on the passed model, which is then returned.

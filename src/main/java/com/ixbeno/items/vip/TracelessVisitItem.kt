@@ -28,7 +28,7 @@ class TracelessVisitItem(
       is SetFlag -> {
         // The flag is persisted before the event is emitted. Without a user cache nothing is
         // stored, but the event still passes.
-        UserService.instance.userCache?.edit2()?.apply {
+        UserService.instance.getUserCache()?.edit2()?.apply {
           putBoolean("Traceless", event.flag)
         }?.apply()
         event.toObservable()

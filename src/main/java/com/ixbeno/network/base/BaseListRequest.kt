@@ -15,13 +15,17 @@ import com.ixbeno.network.requestList
 import com.ixbeno.utils.ParameterizedTypeImpl
 import com.ixbeno.utils.ResponseCache
 import com.ixbeno.utils.enums.MessageKinds
-import com.ixbeno.utils.ex.apiMessage
+import com.ixbeno.utils.ex.toApiMessage
 
 import io.reactivex.Observable
 
 open class BaseListRequest<T : BaseContent>(
         val model: IListRequestModel<T>
 ) : PagedListLoader<T, String> {
+
+    val model2 get() = model
+
+    val cachedList get() = cachedList()
 
     var lastMark: String? = null
         private set
@@ -40,21 +44,21 @@ open class BaseListRequest<T : BaseContent>(
     }
 
     open fun clearCache() {
-        cache?.remove()
+        cache?.clear()
     }
 
     open fun markFor(data: T): String? = model.lastMark(data)
 
     override fun cachedList(): List<T> {
         return when {
-            checkUser && UserService.instance.user == null -> listOf()
-            else -> cache?.getList(model.responseItem()) ?: listOf()
+            checkUser && UserService.instance.getUser() == null -> listOf()
+            else -> cache?.readList(model.responseItem()) ?: listOf()
         }
     }
 
     override fun requestList(checkUserParam: Boolean?): Observable<List<T>> {
         return when {
-            checkUser && UserService.instance.user == null -> Observable.empty()
+            checkUser && UserService.instance.getUser() == null -> Observable.empty()
             else -> model.requestList { parseList(it) }
                     .compose {
                         it
@@ -62,7 +66,7 @@ open class BaseListRequest<T : BaseContent>(
                     .doOnNext {
                         // only the first page is cached
                         if (lastMark == null) {
-                            cache?.put(gson.toJson(it))
+                            cache?.save(gson.toJson(it))
                         }
                         it.lastOrNull()?.let { setLastMark(markFor(it)) }
                     }
@@ -71,7 +75,7 @@ open class BaseListRequest<T : BaseContent>(
                         when (error) {
                             MessageKinds.first -> it.handleErrors(false)
                             MessageKinds.second -> it.handleErrors {
-                                postEvent(ErrorMessage(it.apiMessage()))
+                                postEvent(ErrorMessage(it.toApiMessage()))
                             }
                             else -> it
                         }

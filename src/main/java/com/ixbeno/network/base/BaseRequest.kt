@@ -13,7 +13,7 @@ import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.request
 import com.ixbeno.utils.ResponseCache
 import com.ixbeno.utils.enums.MessageKinds
-import com.ixbeno.utils.ex.apiMessage
+import com.ixbeno.utils.ex.toApiMessage
 
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
@@ -24,10 +24,10 @@ open class BaseRequest<T : BaseContent>(val model: IRequestModel<T>) {
     open val cache: ResponseCache? = null
 
     open val checkUser = false
-    open val error = MessageKinds.first
+    open fun getError(): Int = MessageKinds.first
 
     open fun clearCache() {
-        this.cache?.remove()
+        this.cache?.clear()
     }
 
     private object IgnoreErrorConsumer: Consumer<Throwable> {
@@ -46,21 +46,21 @@ open class BaseRequest<T : BaseContent>(val model: IRequestModel<T>) {
         val jObject = gson.toJsonTree(response.data)
         val content = gson.fromJson<T>(jObject, this.model.response())
 
-        this.cache?.put(gson.toJson(content))
+        this.cache?.save(gson.toJson(content))
 
         return content
     }
 
     open fun readFromCache(): T? {
-        return if (this.checkUser && UserService.instance.user == null) null
-        else this.cache?.get(this.model.response())
+        return if (this.checkUser && UserService.instance.getUser() == null) null
+        else this.cache?.read(this.model.response())
     }
 
 
     open fun request(): Observable<T> {
 
         return when {
-            this.checkUser && UserService.instance.user == null -> Observable.empty()
+            this.checkUser && UserService.instance.getUser() == null -> Observable.empty()
             else ->
                 this.model.request {
                     this.deserialize(it)
@@ -70,10 +70,10 @@ open class BaseRequest<T : BaseContent>(val model: IRequestModel<T>) {
                         .applyIoMainSchedulers()
                         .doOnError(IgnoreErrorConsumer)
                         .compose {
-                            when (error) {
+                            when (getError()) {
                                 MessageKinds.first -> it.handleErrors(false)
                                 MessageKinds.second -> it.handleErrors {
-                                    postEvent(ErrorMessage(it.apiMessage()))
+                                    postEvent(ErrorMessage(it.toApiMessage()))
                                 }
                                 else -> it
                             }

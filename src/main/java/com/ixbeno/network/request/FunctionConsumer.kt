@@ -2,8 +2,8 @@ package com.ixbeno.network.request
 
 import io.reactivex.functions.Consumer
 
-class FunctionConsumer(private val callback: (data: Any?) -> Unit) : Consumer<Any> {
-    override fun accept(t: Any?) {
+class FunctionConsumer<T>(private val callback: (data: T) -> Unit) : Consumer<T> {
+    override fun accept(t: T) {
         callback(t)
     }
 }

@@ -31,7 +31,7 @@ class LikeMeListRequest(data: LikeMeList = LikeMeList(),
             }
 
             val info = gson.fromJson(gson.toJsonTree(response.data), model.response()) as LikeMeInfo
-            cache?.put(gson.toJson(info))
+            cache?.update(gson.toJson(info))
 
             countCallback(response.count)
 

@@ -22,7 +22,7 @@ import com.ixbeno.network.serverUrl
 import com.ixbeno.ui.meetup.GeoLocation
 import com.ixbeno.utils.StateHolderTheta
 import com.ixbeno.utils.enums.MessageKinds
-import com.ixbeno.utils.ex.compress
+import com.ixbeno.utils.ex.compressImages
 import com.ixbeno.utils.ex.loading
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -38,7 +38,7 @@ class PostMeetupRequest(type: String, content: String, location: GeoLocation?, p
     )
 ) {
 
-    override val error: Int = MessageKinds.second
+    override fun getError(): Int = MessageKinds.second
 
     override fun request(): Observable<Meetup> {
         val iRequestModel = model
@@ -49,7 +49,7 @@ class PostMeetupRequest(type: String, content: String, location: GeoLocation?, p
         Timber.d("request $requestData")
         val mainObservable =
             if (files.isEmpty()) files.toObservable().flatMap(UploadMapper(iRequestModel, dataParam, "img[]", this)) else
-                files.compress().flatMap(UploadMapper(iRequestModel, dataParam, "img[]", this))
+                files.compressImages().flatMap(UploadMapper(iRequestModel, dataParam, "img[]", this))
 
         return mainObservable
             .handleErrors(true) {

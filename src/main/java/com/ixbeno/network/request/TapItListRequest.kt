@@ -45,11 +45,11 @@ class TapItListRequest(
     }
 
     private fun needsProfileSetup(): Boolean {
-        if (UserService.isDaddy() && UserService.user?.net_assets.isNullOrEmpty()) {
+        if (UserService.isDaddy && UserService.user?.net_assets.isNullOrEmpty()) {
             updateState(STATE_NO_AGE_NA)
             return true
         }
-        if (!UserService.isDaddy() && UserService.user?.education.isNullOrEmpty()) {
+        if (!UserService.isDaddy && UserService.user?.education.isNullOrEmpty()) {
             updateState(STATE_NO_EDU)
             return true
         }
@@ -57,7 +57,7 @@ class TapItListRequest(
             updateState(STATE_NO_LOOKING_FOR)
             return true
         }
-        if (UserService.profileDetail?.second?.contact_info.isNullOrEmpty() && UserService.userCache?.getBoolean2("clickedTapitSkip", false) != true && !UserService.isDaddy()) {
+        if (UserService.profileDetail?.second?.contact_info.isNullOrEmpty() && UserService.userCache?.getBoolean2("clickedTapitSkip", false) != true && !UserService.isDaddy) {
             updateState(STATE_NO_INTEREST)
             return true
         }
@@ -83,7 +83,7 @@ class TapItListRequest(
 
     private fun updateUsers(stockList: List<TapitUser>) {
         tapitUsers = stockList
-        model.cache.put(stockList)
+        model.cache.save(stockList)
     }
 
     fun parseUsers(input: String): List<TapitUser> {
@@ -121,6 +121,18 @@ class TapItListRequest(
                 }
             }
         }
+    }
+
+    // The other names the Tap It screen calls these by.
+    val userList get() = tapitUsers
+
+    fun block(userId: String) = removeUser(userId)
+
+    fun removeUser(userId: String, isLike: Boolean) = updateRelation(userId, isLike)
+
+    @JvmName("markNotRequested")
+    fun setNotRequested(value: Boolean) {
+        notRequested = value
     }
 
     fun removeUser(userId: String) {
@@ -213,7 +225,7 @@ class TapItListRequest(
     val maxRounds: Int
         get() = when {
             UserService.isVip -> tapitSkimThroughTimesVip
-            UserService.isCertified() -> tapitSkimThroughTimesOld
+            UserService.isCertified -> tapitSkimThroughTimesOld
             else -> tapitSkimThroughTimesNew
         }
 

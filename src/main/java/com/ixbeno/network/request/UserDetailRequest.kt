@@ -8,5 +8,5 @@ import com.ixbeno.utils.enums.MessageKinds
 
 class UserDetailRequest(userId: String) : BaseRequest<UserDetail>(GetSudyDetail(userId)) {
     override val cache = ResponseCache(UserDetail::class.java.simpleName, "${model.api_name}_${(model as GetSudyDetail).user_id}_${(model as GetSudyDetail).to_user_id}")
-    override val error = MessageKinds.third
+    override fun getError(): Int = MessageKinds.third
 }

@@ -10,7 +10,7 @@ import com.ixbeno.content.response.UserProfile
 import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.base.ListLoader
 import com.torririx.base.util.extensions.post
-import com.ixbeno.utils.RequestSudyDetailFailed
+import com.ixbeno.utils.RequestUserDetailFailed
 import com.ixbeno.utils.SetFlag
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
@@ -61,7 +61,7 @@ class UserInfoRequest(private val userId: String) : ListLoader<Pair<UserProfile,
                 // profile.
                 if (userId == UserService.instance.user?.user_id) UserService.instance.profileDetail = it.firstOrNull()
             }
-            .doOnError { RequestSudyDetailFailed(userId, (it as? ApiThrowable)?.code ?: "").post() }
+            .doOnError { RequestUserDetailFailed(userId, (it as? ApiThrowable)?.code ?: "").post() }
 
     private object BlockMessageStatusHandler : Consumer<BlockMessageStatus> {
         override fun accept(it: BlockMessageStatus) {

@@ -67,6 +67,12 @@ abstract class BaseListActivity<T : l> : BaseActivity<BaseStateViewModel<out T>,
 
     open fun onAdapterReady(adapter: RecyclerAdapter) {}
 
+    /** The list's adapter (set in initBinding). */
+    val listAdapter: RecyclerAdapter get() = recyclerView.adapter as RecyclerAdapter
+
+    /** A screen's toolbar menu text (UserMomentsActivity shows its Post button there); nothing by default. */
+    open fun initMenuText(view: TextView?) = Unit
+
     open fun onRefresh() {}
     open fun getLayoutManager(): RecyclerView.LayoutManager {
         return LinearLayoutManager(this)

@@ -79,6 +79,16 @@ abstract class BaseListFragment<T : l> : BaseFragment<BaseStateViewModel<out T>,
 
     fun getItems() = recyclerViewModel.currentModel().items
 
+    // The name some list screens read getItems() by.
+    @get:JvmName("itemsValue")
+    val items get() = getItems()
+
+    /** The list's adapter (set in initBinding) and its view model under the names the list screens use. */
+    val adapter: RecyclerAdapter get() = recyclerView.adapter as RecyclerAdapter
+    val listViewModel: T get() = recyclerViewModel
+    fun viewModel(): T = recyclerViewModel
+    val listItems get() = items
+
     open fun requestRefresh() {
         viewModel.recyclerViewModel.action.onNext(Refresh)
     }
@@ -168,7 +178,7 @@ abstract class BaseListFragment<T : l> : BaseFragment<BaseStateViewModel<out T>,
 
         // This runs even when the view has no noDataFilter, because hideText accepts a null
         // receiver.
-        view.findViewById<TextView>(R.id.noDataFilter).hideText()
+        setNoMoreDataButton(view.findViewById<TextView>(R.id.noDataFilter))
     }
 
     open fun onLoading(view: View) {
@@ -204,6 +214,11 @@ abstract class BaseListFragment<T : l> : BaseFragment<BaseStateViewModel<out T>,
     open fun onRefresh() {
 
     }
+
+    /**
+     * The empty state's button (noDataFilter): hidden unless a list puts an action there (MeetupFragment: post a meetup).
+     */
+    open fun setNoMoreDataButton(view: TextView?) = view.hideText()
 
     /**
      * 隐藏文本

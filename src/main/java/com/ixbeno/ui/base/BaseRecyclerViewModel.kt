@@ -38,8 +38,9 @@ abstract class BaseRecyclerViewModel<M>(loading: Boolean = true, anim: Boolean =
     // The names some list screens use for the current model and for action.
     val section get() = currentModel()
     val mutationSubject get() = action
-    val events get() = action
     fun eventSubject() = action
+    fun getStateSubject() = action
+    fun getSections() = currentModel()
 
     open fun header(): Observable<out RecyclerItemViewModel<out com.adgvcxz.IModel>> = Observable.empty()
 

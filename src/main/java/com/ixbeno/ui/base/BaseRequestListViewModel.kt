@@ -22,6 +22,12 @@ import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 /** A list view model of any request and item type (list screens cast their view model to it). */
 typealias AnyRequestListViewModel = BaseRequestListViewModel<*, *>
 
+/** A list view model of any request with items of type M (list screens cast their view model to it). */
+typealias ItemRequestListViewModel<M> = BaseRequestListViewModel<*, M>
+
+/** A list view model of items [M] (the form `BaseRequestListViewModel<*>` list screens cast to; import it under that name). */
+typealias RequestListViewModel<M> = BaseRequestListViewModel<*, M>
+
 /**
  * Paging starts enabled only when the loader is a PagedListLoader that still reports more data.
  */

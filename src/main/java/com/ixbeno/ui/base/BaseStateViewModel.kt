@@ -16,6 +16,7 @@ abstract class BaseStateViewModel<out T : Target> : BaseViewModel<BaseListModel>
 
     // The name some list screens use for recyclerViewModel.
     val viewModel: T get() = recyclerViewModel
+    val value: T get() = recyclerViewModel
 
     /**
      * One instance serves as state; reduce mutates it rather than copying.

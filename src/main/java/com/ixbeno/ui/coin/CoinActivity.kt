@@ -89,7 +89,7 @@ class CoinActivity : BaseRequestListActivity<CoinPrice>() {
             .addTo(disposables)
 
         // Later emissions overwrite the cached count shown above.
-        val coinDisposable = CoinManager.fetchCoinNumber().subscribe {
+        val coinDisposable = CoinManager.getCoin().subscribe {
             val view = this.findViewById<TextView>(ViewIds.coinNumber)
             view.text = it.coins_count
         }

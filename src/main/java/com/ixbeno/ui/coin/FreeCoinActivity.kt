@@ -39,6 +39,7 @@ class FreeCoinActivity : BaseRequestListActivity<Task>() {
      * Looked up on first use, which comes after the layout holding this fragment is inflated; the
      * cast throws if that id holds another fragment or none.
      */
+    @get:JvmName("animFragmentValue")
     private val animFragment : GetCoinsAnimFragment by lazy {
         supportFragmentManager.findFragmentById(R.id.ac_earn_free_coins_anim_fragment) as GetCoinsAnimFragment
     }
@@ -88,7 +89,7 @@ class FreeCoinActivity : BaseRequestListActivity<Task>() {
                 when (item.type) {
                     "4" -> {
                         val bitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_about_icon)
-                        ShareHelper.shareImage(this, bitmap, ResourceUtils.getString(R.string.have_you_tried_sudy))
+                        ShareHelper.shareTwitter(this, bitmap, ResourceUtils.getString(R.string.have_you_tried_sudy))
                         task = item
                     }
                     "6" -> {
@@ -114,7 +115,7 @@ class FreeCoinActivity : BaseRequestListActivity<Task>() {
                     }
                     "3" -> {
                         // Completion happens only through the callback that shareLink is given.
-                        ShareHelper.shareLink(this@FreeCoinActivity, "http://www.sampleapp.example") {
+                        ShareHelper.shareFacebook(this@FreeCoinActivity, "http://www.sampleapp.example") {
                             completeTask(item.id, item.type, item.coins)
                         }
                     }
@@ -150,16 +151,16 @@ class FreeCoinActivity : BaseRequestListActivity<Task>() {
     private fun showShareDialog(item: ItemFreeCoinModel) {
         // Checks run in order: already verified, verification failed, verify disabled flag, verify
         // unavailable, and otherwise still pending.
-        if (UserService.instance.isBeautyVerified) {
+        if (UserService.instance.isBeautyVerified()) {
             com.ixbeno.ui.common.SociallyShareActivity.startActivity(this, true, item.coins)
         } else {
-            if (UserService.instance.isVerifyFailed) {
+            if (UserService.instance.isVerifyFailed()) {
                 MaterialDialog(this).show {
                     message(R.string.share_your_verification_after_the_pending_state)
                     positiveButton(R.string.ok)
                 }
             } else {
-                val stateInfo = UserService.instance.stateInfo
+                val stateInfo = UserService.instance.getStateInfo()
                 // A null stateInfo never equals "1", so it falls through to the next check.
                 if ("1" == stateInfo?.beauty_verify_is_disabled) {
                     MaterialDialog(this).show {
@@ -176,7 +177,7 @@ class FreeCoinActivity : BaseRequestListActivity<Task>() {
                             }
                         }
                     }
-                } else if (UserService.instance.isBeautyVerifyUnavailable) {
+                } else if (UserService.instance.isBeautyVerifyUnavailable()) {
                     MaterialDialog(this).show {
                         title(R.string.get_verification)
                         message(R.string.upload_your_verification_to_get_some_coins)

@@ -28,14 +28,16 @@ import com.ixbeno.utils.SetHeight
 import com.ixbeno.utils.SetLive
 import com.ixbeno.utils.SetLooking
 import com.ixbeno.utils.SetSmoking
-import com.ixbeno.utils.SubmitAction
+import com.ixbeno.utils.SubmitInfo
 import com.ixbeno.utils.Translator
-import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.ex.app
 import com.ixbeno.widgets.TagGroup
 import com.ixbeno.widgets.TwoWayViewFlipper
 import com.adgvcxz.toBind
 import com.adgvcxz.toEvents
 import com.adgvcxz.addTo
+import com.ixbeno.utils.ex.app
+import com.adgvcxz.DisposableUtil as k
 
 /**
  * Form split into pages inside a TwoWayViewFlipper; pageIndex mirrors the shown page, and the last
@@ -58,7 +60,7 @@ class AddInfoActivity : BaseActivity<CompleteInfoViewModel, AddInfoModel>() {
     override val layoutId = R.layout.activity_add_info
 
     override fun initBinding() {
-        viewModel.toBind {
+        k.addTo(viewModel.toBind {
             section {
                 filter { distinctUntilChanged() }
                 item {
@@ -81,9 +83,9 @@ class AddInfoActivity : BaseActivity<CompleteInfoViewModel, AddInfoModel>() {
                     behavior { finish() }
                 }
             }
-        }.addTo(disposables)
+        }, disposables)
 
-        viewModel.toEvents {
+        k.addTo(viewModel.toEvents {
             section {
                 observable { clicks() }
                 actionItem {
@@ -120,13 +122,13 @@ class AddInfoActivity : BaseActivity<CompleteInfoViewModel, AddInfoModel>() {
                         // The index is looked up in Translator.ethnicity, so R.array.ethnicity
                         // must list entries in the same order and be no longer.
                         dialog.listItems(R.array.ethnicity) { _, index, _ ->
-                            viewModel.action.onNext(SetEthnicity(Translator.ethnicityValues()[index]))
+                            viewModel.action.onNext(SetEthnicity(Translator.ethnicity[index]))
                         }
                         dialog.show()
                     }
                 }
             }
-        }.addTo(disposables)
+        }, disposables)
 
         // Any GoToLogin event closes this screen.
         val goToLoginDisposable = GoToLogin::class.java.toObservable()
@@ -151,13 +153,13 @@ class AddInfoActivity : BaseActivity<CompleteInfoViewModel, AddInfoModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Each lambda maps the tapped position into a Translator list, so every string array must
         // match its list in order.
-        setupTagGroup(findViewById(ViewIds.liveStatus), ResourceUtils.getStringArray(R.array.live), { SetLive(Translator.livingOptions()[it]) })
-        setupTagGroup(findViewById(ViewIds.lookingFor), ResourceUtils.getStringArray(R.array.looking_for), { SetLooking(Translator.lookingForValues()[it]) })
-        setupTagGroup(findViewById(ViewIds.bodyType), ResourceUtils.getStringArray(R.array.body_type), { SetBodyType(Translator.bodyTypeValues()[it]) })
-        setupTagGroup(findViewById(ViewIds.hairColor), ResourceUtils.getStringArray(R.array.hair_color), { SetHairColor(Translator.hairColorValues()[it]) })
-        setupTagGroup(findViewById(ViewIds.eyeColor), ResourceUtils.getStringArray(R.array.eye_color), { SetEyeColor(Translator.eyeColorValues()[it]) })
-        setupTagGroup(findViewById(ViewIds.drinking), ResourceUtils.getStringArray(R.array.drinking), { SetDrinking(Translator.drinkingValues()[it]) })
-        setupTagGroup(findViewById(ViewIds.smoking), ResourceUtils.getStringArray(R.array.smoking), { SetSmoking(Translator.smokingValues()[it]) })
+        setupTagGroup(findViewById(ViewIds.liveStatus), ResourceUtils.getStringArray(R.array.live), { SetLive(Translator.live[it]) })
+        setupTagGroup(findViewById(ViewIds.lookingFor), ResourceUtils.getStringArray(R.array.looking_for), { SetLooking(Translator.looking[it]) })
+        setupTagGroup(findViewById(ViewIds.bodyType), ResourceUtils.getStringArray(R.array.body_type), { SetBodyType(Translator.body[it]) })
+        setupTagGroup(findViewById(ViewIds.hairColor), ResourceUtils.getStringArray(R.array.hair_color), { SetHairColor(Translator.hair[it]) })
+        setupTagGroup(findViewById(ViewIds.eyeColor), ResourceUtils.getStringArray(R.array.eye_color), { SetEyeColor(Translator.eye[it]) })
+        setupTagGroup(findViewById(ViewIds.drinking), ResourceUtils.getStringArray(R.array.drinking), { SetDrinking(Translator.drinking[it]) })
+        setupTagGroup(findViewById(ViewIds.smoking), ResourceUtils.getStringArray(R.array.smoking), { SetSmoking(Translator.smoking[it]) })
 
         val nextButton = findViewById<TextView>(ViewIds.next)
         val nextDisposable = nextButton.clicks()
@@ -165,12 +167,12 @@ class AddInfoActivity : BaseActivity<CompleteInfoViewModel, AddInfoModel>() {
                 .subscribe {
                     lastClickTime = System.currentTimeMillis()
                     // With 3 pages, taps on pages 0 and 1 advance, and a tap on page 2 sends
-                    // SubmitAction.
+                    // SubmitInfo.
                     if (pageIndex < findViewById<TwoWayViewFlipper>(ViewIds.viewFlipper).childCount - 1) {
                         findViewById<TwoWayViewFlipper>(ViewIds.viewFlipper).showNext()
                         pageIndex++
                     } else {
-                        viewModel.action.onNext(SubmitAction)
+                        viewModel.action.onNext(SubmitInfo)
                     }
                 }
         nextDisposable.addTo(disposables)
@@ -188,9 +190,9 @@ class AddInfoActivity : BaseActivity<CompleteInfoViewModel, AddInfoModel>() {
             }
         }
 
-        val enterCompleteInfo = EventNames.enterCompleteInfo
+        val enterCompleteInfo = EventNames.getEnterCompleteInfo()
         val daddy = UserService.instance.isDaddy()
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(getIxbeNo())
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(app)
         // Log the first visit to this screen only once
         if (!DefaultPrefs.instance.getBoolean(enterCompleteInfo, false)) {
             // The flag is set before logging, so the event is sent at most once per install.

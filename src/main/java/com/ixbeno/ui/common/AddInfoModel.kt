@@ -1,6 +1,6 @@
 package com.ixbeno.ui.common
 
-import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.ItemData
 /**
  * Every field defaults to empty or false, so a fresh instance means nothing has been entered yet.
  */
@@ -18,3 +18,6 @@ data class AddInfoModel(
     var height: String = "",
     var finish: Boolean = false
 ) : ItemData
+
+/** The name the screen reads the finished flag under. */
+val AddInfoModel.addInfoSucceed: Boolean get() = finish

@@ -6,10 +6,7 @@ import android.widget.ViewFlipper
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.adgvcxz.IModel as ItemData
-import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
 import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
@@ -23,9 +20,13 @@ import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.utils.AddressSelectedEvent
 import com.ixbeno.widgets.QuickLetterView
 import org.jetbrains.anko.internals.AnkoInternals
-import com.adgvcxz.bindTo
-import com.adgvcxz.addTo
+import com.adgvcxz.action
+import com.adgvcxz.bindLifecycle
+import com.adgvcxz.recyclerviewmodel.itemSelected
 import com.adgvcxz.toBind
+import com.adgvcxz.ItemData
+import com.adgvcxz.recyclerviewmodel.ItemViewBinder
+import com.adgvcxz.recyclerviewmodel.RecyclerItem
 
 class ChooseAddressActivity : BaseActivity<ChooseAddressViewModel, ChooseAddressModel>() {
 
@@ -111,15 +112,15 @@ class ChooseAddressActivity : BaseActivity<ChooseAddressViewModel, ChooseAddress
                 }
             }
 
-        }.addTo(disposables)
+        }.bindLifecycle(disposables)
 
         (findViewById<RecyclerView>(ViewIds.countryRecyclerView).adapter as RecyclerAdapter)
             .itemSelected()
             .map { viewModel.cityListModel.currentModel().items[it].currentModel() }
             .ofType(ItemAddressModel::class.java)
             .map(CountryItemMapper)
-            .bindTo(viewModel.action)
-            .addTo(disposables)
+            .action(viewModel.action)
+            .bindLifecycle(disposables)
 
 
         (findViewById<RecyclerView>(ViewIds.stateRecyclerView).adapter as RecyclerAdapter)
@@ -127,16 +128,16 @@ class ChooseAddressActivity : BaseActivity<ChooseAddressViewModel, ChooseAddress
             .map { viewModel.countryListModel.currentModel().items[it].currentModel() }
             .ofType(ItemAddressModel::class.java)
             .map(StateItemMapper)
-            .bindTo(viewModel.action)
-            .addTo(disposables)
+            .action(viewModel.action)
+            .bindLifecycle(disposables)
 
         (findViewById<RecyclerView>(ViewIds.cityRecyclerView).adapter as RecyclerAdapter)
             .itemSelected()
             .map { viewModel.stateListModel.currentModel().items[it].currentModel() }
             .ofType(ItemAddressModel::class.java)
             .map(CityItemMapper)
-            .bindTo(viewModel.action)
-            .addTo(disposables)
+            .action(viewModel.action)
+            .bindLifecycle(disposables)
 
 
 
@@ -146,12 +147,12 @@ class ChooseAddressActivity : BaseActivity<ChooseAddressViewModel, ChooseAddress
             .filter(LetterFilter)
             .distinctUntilChanged()
             .subscribe { scrollToSection(it) }
-            .addTo(disposables)
+            .bindLifecycle(disposables)
 
         // Any AddressSelectedEvent closes this screen, whichever list produced it.
         EventBus.observe(AddressSelectedEvent::class.java)
             .subscribe { finish() }
-            .addTo(disposables)
+            .bindLifecycle(disposables)
     }
 
     override fun initView(bundle: Bundle?) {
@@ -164,3 +165,9 @@ class ChooseAddressActivity : BaseActivity<ChooseAddressViewModel, ChooseAddress
         findViewById<Toolbar>(ViewIds.toolbar).navigationIcon = ResourceUtils.getDrawable(R.mipmap.ic_editprofile_back)
     }
 }
+
+// The screen reads the view model's three list models as properties.
+private val ChooseAddressViewModel.cityListModel get() = getCityListModel()
+private val ChooseAddressViewModel.countryListModel get() = getCountryListModel()
+private val ChooseAddressViewModel.stateListModel get() = getStateListModel()
+

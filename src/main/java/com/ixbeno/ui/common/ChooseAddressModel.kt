@@ -1,6 +1,6 @@
 package com.ixbeno.ui.common
 
-import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.ItemData
 /**
  * Picker state. current is the page: 0 countries, 1 states, 2 cities.
  */

@@ -1,12 +1,9 @@
 package com.ixbeno.ui.common
 
 import com.adgvcxz.IEvent
-import com.adgvcxz.IModel as ItemData
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 import com.adgvcxz.recyclerviewmodel.RecyclerModel
 import com.adgvcxz.recyclerviewmodel.RecyclerViewModel
-import com.adgvcxz.recyclerviewmodel.SetData as SetItems
 import com.torririx.base.BaseViewModel
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
@@ -20,11 +17,16 @@ import com.ixbeno.utils.SetCity
 import com.ixbeno.utils.SetCountry
 import com.ixbeno.utils.SetIndexEvent
 import com.ixbeno.utils.SetLetters
-import com.ixbeno.utils.SetState
+import com.ixbeno.utils.SetStateEvent
 import com.ixbeno.utils.SudyAddress
 import io.reactivex.Observable
 import java.util.Locale
-import com.adgvcxz.recyclerviewmodel.RecyclerModel as RecyclerSection
+import com.adgvcxz.Event
+import com.adgvcxz.ItemData
+import com.adgvcxz.Mutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.recyclerviewmodel.SetItems
+import com.adgvcxz.recyclerviewmodel.RecyclerSection
 
 /**
  * When includeAll is true, every list gets the R.string.all entry at the top.
@@ -60,6 +62,7 @@ class ChooseAddressViewModel(private val includeAll: Boolean) : BaseViewModel<Ch
     fun getStateListModel() = stateListModel
 
     override fun mutate(event: IEvent): Observable<IMutation> {
+        val model = currentModel()
         when (event) {
             is SetCountry -> {
                 // Picking the "all" entry ends selection at once, with that label as the country
@@ -76,27 +79,27 @@ class ChooseAddressViewModel(private val includeAll: Boolean) : BaseViewModel<Ch
                             .onNext(SetItems(prependAllOption(stateList)))
                     // Letters are taken before prependAllOption, so the "all" entry never adds
                     // one.
-                    val letters = stateList.filterIsInstance<QuickLetterModel>().map { it.model.letter }
+                    val letters = stateList.filterIsInstance<QuickLetterModel>().map { it.currentModel().value }
                     return Observable.just(event, SetLetters(letters), SetIndexEvent(1))
                 }
                 // Countries without states list their cities directly
                 val cityList = addressManager.listCities(event.country).toItems()
                 if (cityList.isNotEmpty()) {
                     cityListModel.action.onNext(SetItems(prependAllOption(cityList)))
-                    val letters = cityList.filterIsInstance<QuickLetterModel>().map { it.model.letter }
+                    val letters = cityList.filterIsInstance<QuickLetterModel>().map { it.currentModel().value }
                     return Observable.just(event, SetLetters(letters), SetIndexEvent(2))
                 }
                 // With no states and no cities, selection finishes with the country alone. The
                 // event then falls through to super.handleEvent.
                 EventBus.post(AddressSelectedEvent(SudyAddress(event.country, "", "")))
             }
-            is SetState -> {
+            is SetStateEvent -> {
                 // The country comes from the model, stored by an earlier SetCountry. The state
                 // comes from the event because reduce has not stored it yet.
                 val cityList = addressManager.listCitiesInState(model.country, event.state).toItems()
                 if (cityList.isNotEmpty()) {
                     cityListModel.action.onNext(SetItems(prependAllOption(cityList)))
-                    val letters = cityList.filterIsInstance<QuickLetterModel>().map { it.model.letter }
+                    val letters = cityList.filterIsInstance<QuickLetterModel>().map { it.currentModel().value }
                     return Observable.just(event, SetLetters(letters), SetIndexEvent(2))
                 }
                 EventBus.post(AddressSelectedEvent(SudyAddress(model.country, event.state, "")))
@@ -114,7 +117,7 @@ class ChooseAddressViewModel(private val includeAll: Boolean) : BaseViewModel<Ch
             is SetCountry -> {
                 model.country = action.country
             }
-            is SetState -> {
+            is SetStateEvent -> {
                 model.state = action.state
             }
             is SetCity -> {
@@ -162,3 +165,7 @@ class ChooseAddressViewModel(private val includeAll: Boolean) : BaseViewModel<Ch
         }
     }
 }
+
+/** The name this view model reads the letter flag under. */
+private val AddressModel.isLetter: Boolean get() = letter
+private val SetLetters.letters: List<String> get() = list

@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
  */
 class CoinsRequestFilter(private val requestContact: RequestContact) : Function<BaseContent, Boolean> {
     override fun apply(t: BaseContent): Boolean {
-        return requestContact.isCoins()
+        return requestContact.coins
     }
 }

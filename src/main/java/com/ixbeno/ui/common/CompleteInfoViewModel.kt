@@ -28,13 +28,15 @@ import com.ixbeno.utils.SetLive
 import com.ixbeno.utils.SetLooking
 import com.ixbeno.utils.SetSmoking
 import com.ixbeno.utils.SubmitAction
-import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.ex.app
 import com.ixbeno.utils.ex.loading
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableSource as k
-import com.adgvcxz.IMutation as Mutation
+import com.ixbeno.utils.ex.app
+import com.adgvcxz.Event
+import com.adgvcxz.Mutation
 
 /**
  * Form for optional profile details. Submitting uploads only when the model differs from a fresh
@@ -49,6 +51,7 @@ class CompleteInfoViewModel : AFViewModel<AddInfoModel>() {
     override fun mutate(event: IEvent): Observable<IMutation> {
         return when (event) {
             SubmitAction -> {
+                val model = currentModel()
                 val emptyModel = AddInfoModel()
                 val user = UserService.instance.user
                 // Nothing to upload when the user changed nothing or is not signed in
@@ -90,8 +93,8 @@ class CompleteInfoViewModel : AFViewModel<AddInfoModel>() {
             // The same value serves as the preference key for the once-only flag and as the prefix
             // of the event name.
             val current_id = EventNames.uploadCompleteInfo
-            val daddy = UserService.instance.isDaddy()
-            val firebaseAnalytics = FirebaseAnalytics.getInstance(getIxbeNo())
+            val daddy = UserService.instance.isDaddy
+            val firebaseAnalytics = FirebaseAnalytics.getInstance(app)
             // The analytics event is logged only the first time
             if (!DefaultPrefs.instance.getBoolean(current_id, false)) {
                 // The flag is stored before logging, so each install logs at most one of the two

@@ -17,7 +17,7 @@ class GiftEntryConsumer(private val activity: UserProfileActivity) : Consumer<An
                 item ?: return@requireMessagePermission
                 val profile = activity.requireProfile().first
                 // The flag is true only when profile.sex is exactly "1".
-                SendGiftActivity.start(activity, item.model.userId, profile.sex == "1", profile.realname)
+                SendGiftActivity.start(activity, item.currentModel().userId, profile.sex == "1", profile.realname)
             }
         }
     }

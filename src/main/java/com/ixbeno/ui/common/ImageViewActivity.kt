@@ -26,6 +26,8 @@ import org.jetbrains.anko.startActivity
 class ImageViewActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
     companion object {
+        val launcher get() = this
+
         /**
          * Extras are keyed "data", "data1" and "data2"; the lazy properties and initViews read the
          * same keys, so rename them together.
@@ -60,7 +62,7 @@ class ImageViewActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 negativeButton(R.string.delete) {
                     // The index sent is the position in the paths list passed to start; this
                     // screen removes nothing itself and closes straight away.
-                    EventBus.post(DeleteImageEvent(currentPosition))
+                    EventBus += DeleteImageEvent(currentPosition)
                     finish()
                 }
                 // The positive button only cancels; dismissing the dialog sends no event.

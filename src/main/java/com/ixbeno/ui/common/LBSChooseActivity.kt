@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
 import com.adgvcxz.IModel as ItemData
-import com.adgvcxz.addTo
+import com.adgvcxz.disposableBy
 import com.adgvcxz.recyclerviewmodel.IView as ItemBinder
 import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
@@ -53,16 +53,16 @@ class LBSChooseActivity : BaseRequestListActivity<Venue>() {
                     // Clearing the text resets the search to empty and reloads, so the unfiltered
                     // list comes back without a submit.
                     if ((newText ?: "").isEmpty()) {
-                        (getModel().request as VenueSearchRequest).let { it.search = "" }
-                        getModel().events.onNext(Refresh)
+                        (model.request as VenueSearchRequest).let { it.search = "" }
+                        model.action.onNext(Refresh)
                     }
                     return false
                 }
 
                 override fun onQueryTextSubmit(query: String?): Boolean {
-                    hideKeyboard(this@LBSChooseActivity)
-                    (getModel().request as VenueSearchRequest).let { it.search = query ?: "" }
-                    getModel().events.onNext(Refresh)
+                    hideKeyboard()
+                    (model.request as VenueSearchRequest).let { it.search = query ?: "" }
+                    model.action.onNext(Refresh)
                     // Returning false leaves SearchView's default submit action in place after the
                     // reload.
                     return false
@@ -115,10 +115,10 @@ class LBSChooseActivity : BaseRequestListActivity<Venue>() {
                     // The row is marked selected and its name published at once; the screen closes
                     // 500 ms later.
                     it.events.onNext(SetSelected(true))
-                    EventBus.post(LBSSelected(it.venue.name))
+                    EventBus += LBSSelected(it.venue.name)
                     Handler().postDelayed({ finish() }, 500)
                 }
-                .addTo(disposables)
+                .disposableBy(disposables)
 
         // The header row sits at position 0 and clears the chosen place
         adapter.itemClicks()
@@ -127,8 +127,8 @@ class LBSChooseActivity : BaseRequestListActivity<Venue>() {
                 .subscribe {
                     // An empty name is sent as the cleared choice and the screen closes with no
                     // delay.
-                    EventBus.post(LBSSelected(""))
+                    EventBus += LBSSelected("")
                     finish()
-                }.addTo(disposables)
+                }.disposableBy(disposables)
     }
 }

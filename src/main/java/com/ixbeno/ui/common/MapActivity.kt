@@ -20,8 +20,8 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.sudy.les.R
 import com.ixbeno.ui.base.EmptyActivity
 import com.ixbeno.utils.MapLocation
-import com.ixbeno.utils.ex.getX5Key
-import com.ixbeno.utils.ex.getX5Value
+import com.ixbeno.utils.ex.x5Key
+import com.ixbeno.utils.ex.x5Value
 import kotlinx.android.synthetic.main.ac_map.*
 import org.jetbrains.anko.startActivity
 
@@ -110,10 +110,10 @@ class MapActivity : EmptyActivity(), OnMapReadyCallback {
         } else {
             map!!.isMyLocationEnabled = true
             ac_map_location.visibility = View.VISIBLE
-            if (!TextUtils.isEmpty(getX5Value()) && !TextUtils.isEmpty(getX5Key())) {
-                // The latitude comes from getX5Key() and the longitude from getX5Value().
-                val lat= getX5Key().toDouble()
-                val lng= getX5Value().toDouble()
+            if (!TextUtils.isEmpty(x5Value) && !TextUtils.isEmpty(x5Key)) {
+                // The latitude comes from x5Key and the longitude from x5Value.
+                val lat= x5Key.toDouble()
+                val lng= x5Value.toDouble()
                 // The camera stays put only when both values lie within 0.1 of 0.1, for example
                 // lat 0.05 and lng 0.15; otherwise it moves to the stored point.
                 if (Math.abs(lat - 0.1) > 0.1 || Math.abs(lng - 0.1) > 0.1) {

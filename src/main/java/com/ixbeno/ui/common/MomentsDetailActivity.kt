@@ -31,18 +31,19 @@ import com.ixbeno.items.moments.ItemMomentsCommentView
 import com.ixbeno.items.moments.ItemMomentsModel
 import com.ixbeno.items.moments.ItemMomentsViewModel
 import com.ixbeno.items.moments.MomentsItemView
-import com.ixbeno.items.moments.ItemMomentsMapper
+import com.ixbeno.items.moments.MomentsMapper
 import com.ixbeno.network.base.BaseRequest
 import com.ixbeno.network.request.moments.MomentRequest
-import com.ixbeno.network.request.moments.MomentCommentsRequest
+import com.ixbeno.network.request.moments.MomentsDetailRequest
 import com.ixbeno.ui.base.BaseRequestListActivity
-import com.ixbeno.ui.base.BaseRequestListViewModel
+import com.ixbeno.ui.base.RequestListViewModel as BaseRequestListViewModel
 import com.ixbeno.utils.BlockUserEvent
 import com.ixbeno.utils.ClickItemMomentsCommentModel
 import com.ixbeno.utils.ClickItemMomentsModelComment
 import com.ixbeno.utils.CommentAdded
 import com.ixbeno.utils.CommentDeleted
-import com.ixbeno.utils.MomentsDeletedEvent
+import com.ixbeno.utils.MomentsDeleted
+import com.ixbeno.network.base.ListLoader
 import com.ixbeno.utils.MomentsHelper
 import com.ixbeno.utils.ex.hideKeyboard
 import com.ixbeno.utils.ex.showKeyboard
@@ -93,7 +94,7 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
         scrollHides.addTo(disposables)
 
         val commentClicks = ClickItemMomentsCommentModel::class.java.observeEvents()
-                .filter { isPaused }
+                .filter { isResumed }
                 .subscribe {
                     val manager = recyclerView.layoutManager as LinearLayoutManager
                     Handler().postDelayed({
@@ -117,7 +118,7 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
         commentClicks.addTo(disposables)
 
         val commentButtonClicks = ClickItemMomentsModelComment::class.java.observeEvents()
-                .filter { isPaused }
+                .filter { isResumed }
                 .subscribe {
                     val manager = recyclerView.layoutManager as LinearLayoutManager
                     showKeyboard(edit)
@@ -135,19 +136,19 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
 
     override val layoutId: Int = R.layout.activity_moments_detail
 
-    override fun handleTouch(event: MotionEvent) = Unit
+    override fun hideKeyboardOnTouchOutside(event: MotionEvent) = Unit
 
     override fun initBinding() {
         super.initBinding()
         bindUiEvents()
 
-        val deleted = MomentsDeletedEvent::class.java.observeEvents()
+        val deleted = MomentsDeleted::class.java.observeEvents()
                 .filter { (items.firstOrNull()?.currentModel() as? ItemMomentsModel)?.momentsId == it.model.momentsId }
                 .subscribe { finish() }
         deleted.addTo(disposables)
     }
 
-    override fun createDataSource(): BaseRequest<Any> = MomentCommentsRequest(momentsId)
+    override fun createDataSource(): ListLoader<Any> = MomentsDetailRequest(momentsId)
 
     /**
      * Finds the positions of every comment whose id matches the deleted one.
@@ -156,7 +157,7 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
         // Listen for events
         val deleteComment = CommentDeleted::class.java.observeEvents()
                 .flatMap { deleted ->
-                    val index = viewModel.headerItems.currentModel().items.map { it.currentModel() }
+                    val index = viewModel.recyclerViewModel.currentModel().items.map { it.currentModel() }
                             .mapIndexed { index, item -> Pair(index, item is ItemMomentsCommentModel && deleted.comment.commentId == item.commentId) }
                             .filter { it.second }
                             .map { it.first }
@@ -187,13 +188,13 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
 
                     // The new comment goes straight after the moment: [moment, A, B] becomes
                     // [moment, new, A, B].
-                    val _items = items.subList(0, 1) + arrayListOf(CommentItemModel(ItemMomentsMapper.toCommentModel(it.comment, ""))) + list
+                    val _items = items.subList(0, 1) + arrayListOf(CommentItemModel(MomentsMapper.toCommentModel(it.comment, ""))) + list
 
                     val comment = list.filterIsInstance(CommentItemModel::class.java).lastOrNull()?.currentModel()
                     // With no earlier comment item, the new comment's id becomes the request
                     // cursor; otherwise the cursor is kept.
                     if (comment == null) {
-                        ((model as BaseRequestListViewModel<*>).request as MomentCommentsRequest).cursor = it.comment.comment_id
+                        ((model as BaseRequestListViewModel<*>).request as MomentsDetailRequest).cursor = it.comment.comment_id
                     }
 
                     s(_items.filter { it !is LoadingItemViewModel }).toObservable()
@@ -211,7 +212,7 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
                 }
                 .filter { it != MomentRequest(momentsId).readFromCache()?.user_id }
                 .flatMap { user ->
-                    val index = viewModel.headerItems.currentModel().items.map { it.currentModel() }
+                    val index = viewModel.recyclerViewModel.currentModel().items.map { it.currentModel() }
                             .mapIndexed { index, item -> Pair(index, item is ItemMomentsCommentModel && user == item.userId) }
                             .filter { it.second }
                             .map { it.first }
@@ -238,9 +239,9 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
         // Anything that is neither Moments nor the placeholder must be a MomentsComment, or the
         // cast throws.
         return when {
-            newModel -> ItemMomentsMapper.toViewModel(model as Moments).toObservable()
+            newModel -> MomentsMapper.toItemViewModel(model as Moments).toObservable()
             model is LbsLocationHeaderViewModel -> model.toObservable()
-            else -> CommentItemModel(ItemMomentsMapper.toCommentModel(model as MomentsComment, "")).toObservable()
+            else -> CommentItemModel(MomentsMapper.toCommentModel(model as MomentsComment, "")).toObservable()
         }
     }
 

@@ -8,6 +8,7 @@ import com.sudy.les.R
 import com.ixbeno.network.request.account.BlockUserRequest
 import com.ixbeno.ui.report.ReportActivity
 import com.adgvcxz.addTo
+import com.adgvcxz.DisposableUtil
 
 class MoreMenuClickListener(private val activity: UserProfileActivity) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -33,7 +34,7 @@ class MoreMenuClickListener(private val activity: UserProfileActivity) : View.On
                           BlockUserRequest(activity.userId)
                                    .request()
                                    .subscribe()
-                                   .also { it.addTo(activity.getDisposables()) }
+                                   .also { DisposableUtil.add(it, activity.getDisposables()) }
                        }
                        dialog2.negativeButton(R.string.cancel)
                        dialog2.show()

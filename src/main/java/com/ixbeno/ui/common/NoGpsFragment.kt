@@ -13,6 +13,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import com.adgvcxz.addTo
+import com.adgvcxz.disposedBy
 
 /**
  * Prompt shown without GPS. Its button either requests location permissions or opens the GPS
@@ -38,7 +39,7 @@ class NoGpsFragment : BaseViewModelFragment() {
                                 LocationHelper.startLocation()
                             }
                         })
-                        .subscribe().addTo(disposables)
+                        .subscribe().disposedBy(disposables)
             else requireActivity().goToOpenGPS()
         }
     }

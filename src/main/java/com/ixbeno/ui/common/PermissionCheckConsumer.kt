@@ -5,7 +5,7 @@ import com.ixbeno.dialog.BaseCustomDialog
 import com.ixbeno.dialog.OtherVerifyDialog
 import com.ixbeno.dialog.UnlockFeatureDialog
 import com.ixbeno.items.profile.ItemProfileAvatarItem
-import com.ixbeno.utils.VerifyRequestEvent
+import com.ixbeno.utils.InviteUserToVerify as VerifyRequestEvent
 import com.ixbeno.utils.enums.MessagePermission
 import io.reactivex.functions.Consumer
 
@@ -16,7 +16,7 @@ class PermissionCheckConsumer(private val activity: UserProfileActivity) : Consu
             val item = activity.items.filterIsInstance<ItemProfileAvatarItem>().firstOrNull()
             // Without an avatar item there is nothing to verify, so the event is dropped.
             item ?: return@requireNotBlocked
-            val avatarItem = item.model
+            val avatarItem = item.currentModel()
 
             var dialog: BaseCustomDialog
             // Built before the checks but shown only on the paths that pass them.
@@ -31,9 +31,9 @@ class PermissionCheckConsumer(private val activity: UserProfileActivity) : Consu
 
             // Daddy users are gated only on certification. Others below also need privilege or
             // VIP, since && binds tighter than ||.
-            if (UserService.isDaddy()) {
+            if (UserService.daddy) {
                 if (model != MessagePermission.Unlocked &&
-                        !UserService.isCertified()) {
+                        !UserService.isCertified) {
                     if (UserService.isVip) {
                         // Reached by an uncertified daddy user who is VIP.
                         MessagePermission.PendingReview.show(activity, 0)
@@ -44,10 +44,10 @@ class PermissionCheckConsumer(private val activity: UserProfileActivity) : Consu
                     dialog.show()
                 }
             } else if (model != MessagePermission.Unlocked &&
-                    (!UserService.isCertified() || !UserService.isBeautyVerified && !UserService.isVip)) {
+                    (!UserService.isCertified || !UserService.isPrivileged && !UserService.isVip)) {
                 // Here the user is not Unlocked and either uncertified, or neither privileged nor
                 // VIP.
-                if (!UserService.isCertified() && !UserService.isVip) {
+                if (!UserService.isCertified && !UserService.isVip) {
                     MessagePermission.NoVip.show(activity, 0)
                 } else if (UserService.isVip) {
                     MessagePermission.PendingReview.show(activity, 0)

@@ -38,11 +38,11 @@ import com.ixbeno.utils.DeleteImageEvent
 import com.ixbeno.utils.EmptyObject
 import com.ixbeno.utils.LBSSelected
 import com.ixbeno.utils.MomentsHelper
-import com.ixbeno.utils.MomentPostedEvent
+import com.ixbeno.utils.SingletonHolderG
 import com.ixbeno.utils.TakePhotoHelper
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.addPrefix
-import com.ixbeno.utils.ex.isGrandLocation
+import com.ixbeno.utils.ex.hasLocationPermissions
 import com.ixbeno.utils.ex.isGpsEnabled
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.ex.showPremiumDialog
@@ -68,10 +68,10 @@ class PostMomentsActivity : EmptyActivity() {
     }
   }
 
-  override fun getLayoutResId() = R.layout.ac_post_moment
+  override val layoutId = R.layout.ac_post_moment
   private val imagePaths = mutableListOf<String>()
   init {
-    UserService.instance.isVip
+    UserService.instance.isVip()
   }
   private var maxImages = 4
 
@@ -112,11 +112,11 @@ class PostMomentsActivity : EmptyActivity() {
         } else {
           PostMomentRequest(message, hashTag, imagePaths, hashTagId).request()
             .loading().subscribe {
-              // Broadcasts MomentPostedEvent before closing, so subscribers hear of the new moment
+              // Broadcasts SingletonHolderG before closing, so subscribers hear of the new moment
               // only after the request succeeds.
-              EventBus.post(MomentPostedEvent)
+              EventBus.post(SingletonHolderG)
               finish()
-            }.addTo(disposables)
+            }.addTo(disposables())
         }
         super.onOptionsItemSelected(item)
       }
@@ -128,17 +128,17 @@ class PostMomentsActivity : EmptyActivity() {
 
   override fun initBinding() {
     super.initBinding()
-    EventBus.observe(EmptyObject::class.java).subscribe {
+    EventBus.subscribe(EmptyObject::class.java).subscribe {
       maxImages = 4
     }.addTo(this.disposables())
-    EventBus.observe(LBSSelected::class.java).subscribe {
+    EventBus.subscribe(LBSSelected::class.java).subscribe {
       findViewById<TextView>(ViewIds.`ac_post_moment_location`).text = it.address
       // The post request sends this field as hashTag, so choosing a location replaces the value
       // that was set before.
       hashTag = it.address
-    }.addTo(disposables)
-    EventBus.observe(DeleteImageEvent::class.java)
-      .map(DeleteImageEvent::getIndex)
+    }.addTo(disposables())
+    EventBus.subscribe(DeleteImageEvent::class.java)
+      .map(DeleteImageEvent::index)
       .subscribe {
         // Indices outside the current list are ignored, so an event for an image that was already
         // removed changes nothing.
@@ -146,7 +146,7 @@ class PostMomentsActivity : EmptyActivity() {
           imagePaths.removeAt(it)
           updateImageViews()
         }
-      }.addTo(disposables)
+      }.addTo(disposables())
   }
   private lateinit var imageViews: List<ImageView>
   private var hashTag = ""
@@ -195,7 +195,7 @@ class PostMomentsActivity : EmptyActivity() {
 
     // Fetches the location early only when no prompt is needed, meaning GPS is on and permission
     // is already granted.
-    if(isGpsEnabled() && isGrandLocation()) {
+    if(isGpsEnabled() && hasLocationPermissions(this)) {
       LocationHelper.LocationManager2.getLocation()
     }
     findViewById<TextView>(ViewIds.`ac_post_moment_location`).setOnClickListener {
@@ -218,8 +218,8 @@ class PostMomentsActivity : EmptyActivity() {
     imagePaths.zip(imageViews).forEach {
       it.second.visibility = View.VISIBLE
       GlideBuilder(it.second, it.first).apply {
-        setCornerRadius(ResourceUtils.dpToPx(56))
-        setErrorRes(ResourceUtils.dpToPx(2))
+        setCornerRadius(ResourceUtils.getDimenID(56))
+        setErrorRes(R.mipmap.imgdefault_sudy_corner)
         display()
       }
     }
@@ -319,7 +319,7 @@ class PostMomentsActivity : EmptyActivity() {
       } else {
         ImageViewActivity.launcher.start(this, imagePaths, index, true)
       }
-    }.addTo(disposables)
+    }.addTo(disposables())
   }
 
   private fun showVipDialog() {

@@ -64,7 +64,7 @@ class SendGiftActivity : BaseRequestListActivity<Sugar>() {
      * Stored by saveUsers with joinToString's default ", " separator, so splitting on ", "
      * restores the list.
      */
-    private var users = UserService.instance.userCache?.getString2("sendSugarUsers", "")?.split(", ") ?: listOf()
+    private var users = UserService.instance.getUserCache()?.getString2("sendSugarUsers", "")?.split(", ") ?: listOf()
 
     private lateinit var sugarAnim: Animation
 
@@ -77,7 +77,7 @@ class SendGiftActivity : BaseRequestListActivity<Sugar>() {
     private lateinit var bgHideAnim: Animation
 
     //礼物是否确实需要屏蔽
-    private val isSugarHidden: Boolean = !UserService.instance.isCertified() || (!UserService.instance.isVip && !UserService.instance.isBeautyVerified) || UserService.instance.isDaddy()
+    private val isSugarHidden: Boolean = !UserService.instance.isCertified() || (!UserService.instance.isVip() && !UserService.instance.isBeautyVerified()) || UserService.instance.isDaddy()
 
 
     override fun initBinding() {
@@ -144,7 +144,7 @@ class SendGiftActivity : BaseRequestListActivity<Sugar>() {
     override fun createDataSource(): ListLoader<Sugar> = SugarRequest.instance
 
     private fun sendSugarMessage(sugar: Sugar) {
-        val message = String.format(getStringRes(R.string.i_have_sent_you_a), Translator.instance.translateSubject(sugar.sugar_subject))
+        val message = String.format(getStringRes(R.string.i_have_sent_you_a), Translator.instance.translate(sugar.sugar_subject))
         val rich = RichContentMessage.obtain(getStringRes(R.string.send_gifts_sugar_boom), message, sugar.sugar_icon)
         // Carries the sugar id as JSON alongside the visible rich message.
         rich.extra = gson.toJson(SendSugarRich(sugar.sugar_id))
@@ -152,7 +152,7 @@ class SendGiftActivity : BaseRequestListActivity<Sugar>() {
     }
 
     private fun playSugarAnimation(sugar: Sugar) {
-        GlideBuilder(findCachedView(ViewIds.ac_send_sugar_anim_sugar) as ImageView, sugar.sugar_icon).display()
+        GlideBuilder(findCachedView(ViewIds.ac_send_sugar_anim_sugar) as ImageView, sugar.sugar_icon).load()
         //动画开始
         (findCachedView(ViewIds.ac_send_gifts_anim_layout) as RelativeLayout).visibility = View.VISIBLE
         (findCachedView(ViewIds.ac_send_gifts_anim_light) as ImageView).startAnimation(bgAnim)
@@ -187,7 +187,7 @@ class SendGiftActivity : BaseRequestListActivity<Sugar>() {
         // Keeps the in-memory list equal to what is persisted.
         this.users = users
         // The ", " separator must stay in step with the split at construction.
-        UserService.instance.userCache?.edit2()?.apply { putString("sendSugarUsers", users.joinToString { it }) }?.apply()
+        UserService.instance.getUserCache()?.edit2()?.apply { putString("sendSugarUsers", users.joinToString { it }) }?.apply()
     }
 
     companion object Launcher {

@@ -1,10 +1,10 @@
 package com.ixbeno.ui.common
 
-import com.ixbeno.utils.ShowRegisterDate2
+import com.ixbeno.utils.ShowEvent
 import io.reactivex.functions.Predicate
 
-object ShowRegisterMatcher : Predicate<ShowRegisterDate2> {
-    override fun test(t: ShowRegisterDate2): Boolean {
+object ShowRegisterMatcher : Predicate<ShowEvent> {
+    override fun test(t: ShowEvent): Boolean {
         // Passes only events whose show flag is true.
         return t.show
     }

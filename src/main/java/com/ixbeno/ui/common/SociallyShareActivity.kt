@@ -82,8 +82,8 @@ class SociallyShareActivity : EmptyActivity() {
     private var isInstagram: Boolean = false
     private var clickView: View? = null
 
-    override fun loadShareDetail() {
-        super.loadShareDetail()
+    override fun initBinding() {
+        super.initBinding()
         if (isVerify) {
             GetVerifyDetail()
                     .request(true)
@@ -110,7 +110,7 @@ class SociallyShareActivity : EmptyActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        ShareHelper.onActivityResult(requestCode, resultCode, data)
+        ShareHelper.handleActivityResult(requestCode, resultCode, data)
         // Coins are requested only when the returned result is RESULT_OK with non-null data and
         // isShareClick is false. Other results are still passed to ShareHelper first.
         if ((resultCode == Activity.RESULT_OK && data != null) && !isShareClick) {
@@ -173,8 +173,8 @@ class SociallyShareActivity : EmptyActivity() {
 
     private fun loadImage(url: String) {
         val glideBuilder = GlideBuilder(findViewById<SquareImageView>(ViewIds.ac_socially_share_image), url)
-        glideBuilder.setErrorRes(R.mipmap.imgdefault_sudy_corner)
-        glideBuilder.display()
+        glideBuilder.error(R.mipmap.imgdefault_sudy_corner)
+        glideBuilder.load()
         imageUrl = url
         if (isVerify) {
             val calendar = Calendar.getInstance()
@@ -234,7 +234,7 @@ class SociallyShareActivity : EmptyActivity() {
                         })
             }.requestImagePermission(this)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { ShareHelper.shareBitmapThen(this, drawInstagramImage(it)) { onSuccess() } }
+                    .subscribe { ShareHelper.shareInstagram(this, drawInstagramImage(it)) { onSuccess() } }
                     .addTo(disposables)
         }
         findViewById<ImageView>(ViewIds.ac_socially_share_twitter).setOnClickListener {
@@ -257,14 +257,14 @@ class SociallyShareActivity : EmptyActivity() {
                         })
             }.requestImagePermission(this)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { ShareHelper.shareBitmap(this, it, twitterText ?: "");onSuccess() }
+                    .subscribe { ShareHelper.shareTwitter(this, it, twitterText ?: "");onSuccess() }
                     .addTo(disposables)
         }
 
         findViewById<ImageView>(ViewIds.ac_socially_share_facebook).setOnClickListener {
             isInstagram = false
             clickView = it
-            ShareHelper.shareLink(this, "http://www.socialapp.example") {}
+            ShareHelper.shareFacebook(this, "http://www.socialapp.example") {}
             onSuccess()
         }
 

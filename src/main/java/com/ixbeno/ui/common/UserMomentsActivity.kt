@@ -40,7 +40,9 @@ import com.ixbeno.network.request.TopicListRequest
 import com.ixbeno.network.request.moments.TopicMomentsRequest
 import com.ixbeno.network.request.moments.UserMomentsRequest
 import com.ixbeno.ui.base.BaseRequestListActivity
-import com.ixbeno.ui.base.BaseRequestListViewModel
+import com.ixbeno.ui.base.RequestListViewModel as BaseRequestListViewModel
+import com.ixbeno.network.base.ListLoader
+import com.ixbeno.items.moments.MomentsItemView
 import com.ixbeno.utils.BlockUserEvent
 import com.ixbeno.utils.CacheFileStore
 import com.ixbeno.utils.ClickItemMomentsCommentModel
@@ -48,7 +50,7 @@ import com.ixbeno.utils.ClickItemMomentsModelComment
 import com.ixbeno.utils.MomentsDeletedEvent
 import com.ixbeno.utils.MomentsHelper
 import com.ixbeno.utils.ParameterizedTypeImpl
-import com.ixbeno.utils.MomentPostedEvent
+import com.ixbeno.utils.PostMoments
 import com.ixbeno.utils.TakePhotoHelper
 import com.ixbeno.utils.ex.addPrefix
 import com.ixbeno.utils.ex.showKeyboard
@@ -187,31 +189,31 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
     override fun initBinding() {
         super.initBinding()
         subscribeCommentClicks()
-        if (UserService.user?.user_id == userId) {
+        if (UserService.currentUser?.user_id == userId) {
             // Only the viewer's own list refreshes when they post a moment.
-            MomentPostedEvent::class.java.toEvents().subscribe {
+            PostMoments::class.java.toEvents().subscribe {
                 (listAdapter.viewModel as BaseRequestListViewModel<*>).action.onNext(Refresh)
             }.addTo(disposables)
         }
     }
 
-    override fun getEmptyText(): Int {
+    override fun getNoDataTextId(): Int {
         // The viewer's own list is checked before hashtag mode, so an own list never shows the
         // hashtag text.
-        return if (UserService.user?.user_id == userId) {
+        return if (UserService.currentUser?.user_id == userId) {
             R.string.share_your_spotlight_here
         } else if (hashTag != "") {
             R.string.no_moment
         } else {
-            super.getEmptyText()
+            super.getNoDataTextId()
         }
     }
 
-    override fun getEmptyImage(): Int {
-        return if (hashTag != "") R.mipmap.pic_moments_hashtag else super.getEmptyImage()
+    override fun getNoDataImageId(): Int {
+        return if (hashTag != "") R.mipmap.pic_moments_hashtag else super.getNoDataImageId()
     }
 
-    override fun createRequest(): BaseRequest<Moments> {
+    override fun createDataSource(): ListLoader<Moments> {
         // A non-empty userId takes priority; otherwise moments are loaded by hashTagId.
         val request: BaseListRequest<Moments> = if (userId != "") {
             UserMomentsRequest(userId)
@@ -237,7 +239,7 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
                 val cache = UserMomentsRequest(userId).cache
                 val list: MutableList<Moments> = if (cache != null) {
                     var cached: List<Moments>? = null
-                    val dir = CacheFileStore.getCacheDirectory(cache.key)
+                    val dir = CacheFileStore.cacheDir(cache.dirName)
                     // When the key has no file name, a random UUID names a file that does not
                     // exist, so nothing is read and the list starts empty.
                     val fileName = CacheFileStore.md5(cache.api) ?: UUID.randomUUID().toString()
@@ -249,7 +251,7 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
                             stream.read(bytes)
                             val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(Moments::class.java))
                             val gson = Gson()
-                            val decrypted = AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decrypt(bytes)
+                            val decrypted = AesCipher(CacheFileStore.secretKey, CacheFileStore.iv).decrypt(bytes)
                             cached = gson.fromJson<List<Moments>>(String(decrypted, Charsets.UTF_8), type)
                             stream.close()
                         }
@@ -265,7 +267,7 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
                 }
                 list.removeAll { moment -> moment.moment_id == event.model.momentId }
                 // The list is saved back whether it was read from disk or started empty.
-                UserMomentsRequest(userId).cache?.put(list)
+                UserMomentsRequest(userId).cache?.save(list)
                 RemoveData(indices).toObservable()
             } else {
                 Observable.empty<RemoveData>()
@@ -286,7 +288,7 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
                 val cache = UserMomentsRequest(userId).cache
                 val list: MutableList<Moments> = if (cache != null) {
                     var cached: List<Moments>? = null
-                    val dir = CacheFileStore.getCacheDirectory(cache.key)
+                    val dir = CacheFileStore.cacheDir(cache.dirName)
                     val fileName = CacheFileStore.md5(cache.api) ?: UUID.randomUUID().toString()
                     val file = File(dir, fileName)
                     try {
@@ -296,7 +298,7 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
                             stream.read(bytes)
                             val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(Moments::class.java))
                             val gson = Gson()
-                            val decrypted = AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decrypt(bytes)
+                            val decrypted = AesCipher(CacheFileStore.secretKey, CacheFileStore.iv).decrypt(bytes)
                             cached = gson.fromJson<List<Moments>>(String(decrypted, Charsets.UTF_8), type)
                             stream.close()
                         }
@@ -311,7 +313,7 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
                     ArrayList()
                 }
                 list.removeAll { moment -> moment.user_id == event.userId }
-                UserMomentsRequest(userId).cache?.put(list)
+                UserMomentsRequest(userId).cache?.save(list)
                 RemoveData(indices).toObservable()
             } else {
                 Observable.empty<RemoveData>()
@@ -325,21 +327,21 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
         return createMomentsItemViewModel(model).toObservable<RecyclerItemViewModel<out IModel>>()
     }
 
-    override fun createItemView(viewModel: RecyclerItemViewModel<out IModel>): IView<*, *> {
+    override fun createItemBinder(viewModel: RecyclerItemViewModel<out IModel>): IView<*, *> {
         // Every row gets the same view type; only hashtag mode changes how it is drawn.
-        return ItemMomentsView(this, false, hashTagMode = hashTag != "")
+        return MomentsItemView(this, false, topic = hashTag != "")
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         // On the viewer's own list the camera button posts; in hashtag mode its action depends on
         // whether the topic is known.
-        if (UserService.user?.user_id == userId) {
+        if (UserService.currentUser?.user_id == userId) {
             cameraLayout.setOnClickListener { postMoments() }
             supportActionBar?.setTitle(R.string.my_moment)
         } else if (hashTag != "") {
             supportActionBar?.title = ""
-            toolbarTitle.text = hashTag
+            findViewById<TextView>(R.id.toolbarTitle).text = hashTag
             val request: BaseListRequest<Topic> = TopicListRequest()
             // Posting with the hashtag preselected is only offered for known topics
             val success: (List<Topic>) -> Unit = { topics ->
@@ -373,7 +375,7 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
             // Sending needs a target moment and non-empty text. A top-level comment passes an
             // empty comment id.
             if (model != null && content.isNotEmpty()) {
-                MomentsHelper.sendComment(this, model.momentId, model.userId, comment?.commentId ?: "", content)
+                MomentsHelper.sendComment(this, model.momentId, model.userId, comment?.userId ?: "", content)
             }
         }
         // The send button stays hidden until the box holds text.
@@ -389,7 +391,7 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
         })
     }
 
-    override fun handleTouchEvent(event: MotionEvent) {
+    override fun hideKeyboardOnTouchOutside(event: MotionEvent) {
         // Only the first touch of a gesture is checked, and only while an EditText has focus.
         if (event.action == MotionEvent.ACTION_DOWN) {
             val focusView = currentFocus

@@ -12,6 +12,8 @@ import com.adgvcxz.recyclerviewmodel.IView
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.adgvcxz.recyclerviewmodel.RecyclerModel
 import com.adgvcxz.recyclerviewmodel.RemoveData as o
+import com.adgvcxz.recyclerviewmodel.Refresh
+import com.ixbeno.items.moments.ItemMomentsViewModel
 import com.afollestad.materialdialogs.MaterialDialog
 import com.andrognito.flashbar.Flashbar
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -91,10 +93,11 @@ import com.ixbeno.items.profile.SugarItemBinder
 import com.ixbeno.items.profile.UserInfoViewModel
 import com.ixbeno.network.AesCipher
 import com.ixbeno.network.base.ListLoader
-import com.ixbeno.network.request.UserInfoRequest
+import com.ixbeno.network.request.ProfileContactRequest
 import com.ixbeno.network.request.ProfileRequest
 import com.ixbeno.network.request.account.ContactInfoRequest
 import com.ixbeno.network.request.moments.MomentsListRequest
+import com.ixbeno.network.request.sugar.SugarListRequest
 import com.ixbeno.network.request.shop.SugarRequest
 import com.ixbeno.ui.base.BaseListModel
 import com.ixbeno.ui.base.BaseRequestListActivity
@@ -145,6 +148,10 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventList
 import com.jaeger.library.StatusBarUtil
 import androidx.core.view.isVisible
 import com.adgvcxz.addTo
+import com.adgvcxz.DisposableUtil as k
+import com.ixbeno.utils.ex.ixbeNo
+import com.ixbeno.utils.getProfile
+import com.ixbeno.utils.getProfileContactBuySuccess
 
 /**
  * This is the profile screen for one user id. Each ProfileData page carries a profile, stories or
@@ -176,10 +183,10 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
      * profile page arrives.
      */
     private var momentsShown: Boolean = false
-    private val userId by lazy {
+    val userId by lazy {
         intent.getStringExtra("data")
     }
-    override fun isLoadMoreEnabled(): Boolean = false
+    fun isLoadMoreEnabled(): Boolean = false
 
     private val layoutRes: Int = R.layout.activity_profile
 
@@ -198,13 +205,13 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
      * These are left empty because the no-data and error states are driven by showErrorByCode
      * instead.
      */
-    override fun updateNoDataState(it: BaseListModel) = Unit
+    override fun initNoDataLayout(it: BaseListModel) = Unit
 
     override fun showErrorLayout(view: View) = Unit
 
     override fun showNoDataLayout(view: View) = Unit
 
-    override fun onMotionEvent(event: MotionEvent) = Unit
+    override fun hideKeyboardOnTouchOutside(event: MotionEvent) = Unit
 
     private fun subscribeCommentEvents() {
         // The comment bar and the action buttons swap places with the soft keyboard
@@ -223,12 +230,12 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                 editLayout.visibility = if (isVisible) View.VISIBLE else View.GONE
                 // Sugar and message are shown only while the keyboard is hidden and the profile is
                 // not the viewer's own.
-                sugar.visibility = if (!isVisible && userId != UserService.instance.user?.user_id) View.VISIBLE else View.GONE
-                message.visibility = if (!isVisible && userId != UserService.instance.user?.user_id) View.VISIBLE else View.GONE
+                sugar.visibility = if (!isVisible && userId != UserService.instance.getUser()?.user_id) View.VISIBLE else View.GONE
+                message.visibility = if (!isVisible && userId != UserService.instance.getUser()?.user_id) View.VISIBLE else View.GONE
             }
         })
 
-        ClickItemMomentsModelComment::class.java.toObservable().filter { isActive() }
+        k.addTo(ClickItemMomentsModelComment::class.java.toObservable().filter { isActive() }
             .subscribe {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 selectedMoment = it.model
@@ -246,11 +253,11 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     // layout.
                     layoutManager.scrollToPositionWithOffset(it.position, -56.dp().toInt() - it.view.bottom + recyclerView.height)
                 }, 400)
-            }.addTo(disposables)
+            }, disposables)
 
         // The delay and the isActive filter apply before the main-thread subscriber runs, so an
         // event that arrives after the screen stops being active is dropped.
-        ClickItemMomentsCommentModel::class.java.toObservable()
+        k.addTo(ClickItemMomentsCommentModel::class.java.toObservable()
             .delay(200, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .filter { isActive() }
@@ -265,7 +272,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                 Handler().postDelayed({
                     layoutManager.scrollToPositionWithOffset(it.position, -56.dp().toInt() - it.bottom + recyclerView.height)
                 }, 400)
-            }.addTo(disposables)
+            }, disposables)
     }
 
     /**
@@ -318,7 +325,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
         if (userId.isValidEmail()) {
             editBtn.visibility = View.GONE
         }
-        val myUserId = UserService.instance.user?.user_id
+        val myUserId = UserService.instance.getUser()?.user_id
         if (myUserId == null || !myUserId.isValidEmail()) {
             userIdButton.visibility = View.GONE
             userIdSpace.visibility = View.GONE
@@ -338,7 +345,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
         subscribeCommentEvents()
 
         // Lets the avatar header follow the list while it is the first visible item
-        recyclerView.scrollEvents()
+        k.addTo(recyclerView.scrollEvents()
             .map { recyclerView.layoutManager }
             .ofType(LinearLayoutManager::class.java)
             .map { it.findFirstVisibleItemPosition() }
@@ -349,17 +356,17 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                 // the list has scrolled.
                 holder?.itemView?.find<TranslateSquareLayout>(R.id.avatarLayout)
                     ?.setScrollTop(holder.itemView.top)
-            }.addTo(disposables)
+            }, disposables)
 
         // Failures reported for other users' profiles are ignored.
-        RequestSudyDetailFailed::class.java.toObservable()
+        k.addTo(RequestSudyDetailFailed::class.java.toObservable()
             .filter {
                 it.userId == userId
             }
             .map { it.code }
-            .subscribe { showErrorByCode(it) }.addTo(disposables)
+            .subscribe { showErrorByCode(it) }, disposables)
 
-        Observable.merge<Any>(
+        k.addTo(Observable.merge<Any>(
             ClickToMessage::class.java.toObservable(),
             message.clicks())
             .subscribe {
@@ -369,9 +376,9 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     R.string.settings_permission_contact) {
                     requireNotBlocked { ChatActivity.start(this, userId) }
                 }
-            }.addTo(disposables)
+            }, disposables)
 
-        Observable.merge<Any>(
+        k.addTo(Observable.merge<Any>(
             ClickSendSugar::class.java.toObservable(),
             sugar.clicks())
             .subscribe {
@@ -379,16 +386,16 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     R.string.settings_permission_sugar_dating) {
                     requireNotBlocked { SendSugarDialog(this, userId).show() }
                 }
-            }.addTo(disposables)
+            }, disposables)
 
         // An invite to verify goes through the same checks as a message and opens the chat.
-        InviteUserToVerify::class.java.toObservable()
+        k.addTo(InviteUserToVerify::class.java.toObservable()
             .subscribe {
                 showBlockedDialogIfNeeded(profile.second.message_permission,
                     R.string.settings_permission_contact) {
                     requireNotBlocked { ChatActivity.start(this, userId) }
                 }
-            }.addTo(disposables)
+            }, disposables)
 
         // This is taken only once the profile has loaded. It emits true when coins were paid.
         val contact = RequestContact::class.java.toObservable()
@@ -396,39 +403,39 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
             .flatMap { request ->
                 loading(
                     ContactInfoRequest(this, userId, request.coins).request(), 150
-                ).map { request.coins > 0 }
+                ).map { request.coins }
             }
         // Order matters here. State info is cleared and fetched again before the coin count, so
         // the remaining views shown in the dialog come from after the purchase. Errors are handled
         // before these steps run.
-        contact
+        k.addTo(contact
             .handleErrors(true)
-            .doOnNext { UserService.instance.stateInfo = null }
+            .doOnNext { UserService.instance.clearStateInfo() }
             .flatMap { UserService.instance.requestStateInfo() }
-            .flatMap { CoinManager.fetchCoinNumber() }
+            .flatMap { UserService.instance.requestCoinNumber() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                FirebaseAnalytics.getInstance(getIxbeNo())
-                    .logEvent(EventNames.profileContactBuySuccess, null)
-                UserInfoRequest(userId).clearCaches()
+                FirebaseAnalytics.getInstance(ixbeNo())
+                    .logEvent(getProfileContactBuySuccess(), null)
+                ProfileContactRequest(userId).clearCaches()
                 ContactInfoDialog(this,
                     profile.second.contact_info,
-                    UserService.instance.stateInfo?.contact_remaining_views?.toIntOrNull() ?: 0).show()
-            }.addTo(disposables)
+                    UserService.instance.getStateInfo()?.contact_remaining_views?.toIntOrNull() ?: 0).show()
+            }, disposables)
 
         // Only the first cached entry flagged "1" is animated. If there is none, nothing is shown.
-        ProfileShowAnim::class.java.toObservable()
+        k.addTo(ProfileShowAnim::class.java.toObservable()
             .subscribe { event ->
-                SugarRequest.cachedList().firstOrNull { it.is_function_sugar == "1" }
+                SugarListRequest.getCache().firstOrNull { it.is_function_sugar == "1" }
                     ?.let { getAnimFragment().showSugar(it, event.anchor) }
-            }.addTo(disposables)
+            }, disposables)
 
         // This flag is read by requireNotBlocked.
-        SetFlag::class.java.toObservable()
-            .subscribe { messageBlocked = it.value }.addTo(disposables)
+        k.addTo(SetFlag::class.java.toObservable()
+            .subscribe { messageBlocked = it.value }, disposables)
 
         // At most one bar is shown per 1.5 s. Messages within that window are dropped, not queued.
-        ErrorMessage::class.java.toObservable()
+        k.addTo(ErrorMessage::class.java.toObservable()
             .filter { isActive() }
             .throttleFirst(1500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -440,9 +447,9 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     .backgroundColor(R.color.c56.getColor())
                     .message(it.message)
                     .build().show()
-            }.addTo(disposables)
+            }, disposables)
 
-        ShowFailedToast::class.java.toObservable()
+        k.addTo(ShowFailedToast::class.java.toObservable()
             .filter { isActive() }
             .throttleFirst(1500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -455,9 +462,9 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     .backgroundColor(R.color.c55.getColor())
                     .message(it.message)
                     .build().show()
-            }.addTo(disposables)
+            }, disposables)
 
-        BlockUserEvent::class.java.toObservable()
+        k.addTo(BlockUserEvent::class.java.toObservable()
             .subscribe {
                 if (it.userId == userId) {
                     // The message is posted 200 ms later, while finish runs right away.
@@ -466,7 +473,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     }, 200)
                     finish()
                 }
-            }.addTo(disposables)
+            }, disposables)
     }
 
     override fun onDestroy() {
@@ -493,10 +500,10 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                 .map { it.userId }
                 .filter { it == userId },
             UserUpdatedEvent::class.java.toObservable()
-                .filter { userId == UserService.instance.user?.user_id },
+                .filter { userId == UserService.instance.getUser()?.user_id },
             RefreshProfile::class.java.toObservable()
                 .filter { it.refresh }
-        ).map { n() }
+        ).map { Refresh }
             .doOnNext {
                 momentsShown = false
             }
@@ -522,9 +529,9 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
     override fun transformMutation(): Observable<com.adgvcxz.IMutation> {
         // This finds the list positions of the moment named by the event and removes it both from
         // the list and from the moments cache.
-        val delete = ResponseCache::class.java.toObservable()
+        val delete = MomentsDeletedEvent::class.java.toObservable()
             .flatMap { event ->
-                val indexes = binding.e().currentModel().items.map { it.currentModel() }
+                val indexes = model.currentModel().items.map { it.currentModel() }
                     .mapIndexed { index, model ->
                         index to (model is ItemMomentsModel && event.moment.momentId == model.momentId)
                     }
@@ -533,15 +540,15 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     .toMutableList()
                 // A removed row counts as the last moment only when every moment row on screen
                 // matches the event, so the title is removed only when no moment is left.
-                val momentModels = binding.e().currentModel().items.map { it.currentModel() }.filterIsInstance<ItemMomentsModel>()
+                val momentModels = model.currentModel().items.map { it.currentModel() }.filterIsInstance<ItemMomentsModel>()
                 if (indexes.isNotEmpty()) {
                     val cache = MomentsListRequest(userId).getCache()
                     val cachedMoments: MutableList<Moments> = cache?.let { entry ->
                         var result: List<Moments>? = null
-                        val dir = CacheFileStore.getCacheDirectory(entry.dirName)
+                        val dir = CacheFileStore.getDir(entry.dirName)
                         // If there is no stored file name, a random one is used, which matches no
                         // existing file, so the cache is treated as empty.
-                        val fileName = CacheFileStore.md5(entry.key) ?: UUID.randomUUID().toString()
+                        val fileName = CacheFileStore.getFileName(entry.key) ?: UUID.randomUUID().toString()
                         val file = File(dir, fileName)
                         try {
                             if (file.exists()) {
@@ -549,7 +556,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                                 val bytes = ByteArray(stream.available())
                                 stream.read(bytes)
                                 val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(Moments::class.java))
-                                val json = String(AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decrypt(bytes), Charsets.UTF_8)
+                                val json = String(AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decryptBytes(bytes), Charsets.UTF_8)
                                 result = Gson().fromJson<List<Moments>>(json, type)
                                 stream.close()
                             }
@@ -623,7 +630,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
      * Branches are tested in order, so the first matching type decides the view. Anything
      * unmatched falls back to ItemProfileUsernameView.
      */
-    override fun createModelView(viewModel: RecyclerItemViewModel<out com.adgvcxz.IModel>): IView<*, *> =
+    override fun createItemBinder(viewModel: RecyclerItemViewModel<out com.adgvcxz.IModel>): IView<*, *> =
         when (viewModel) {
             is ItemProfileAvatarItem -> ItemProfileAvatarView()
             is ItemProfileVoiceViewModel -> ItemProfileVoiceView()
@@ -636,7 +643,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
             is ItemProfileSendSugarViewModel -> ItemProfileSendSugarView()
             is ItemProfileIncreaseSugarViewModel -> SugarItemBinder()
             is JoinDateViewModel -> ItemProfileJoinDateView()
-            is MomentsListViewModel -> MomentsItemView(this, false, true)
+            is ItemMomentsViewModel -> MomentsItemView(this, false, true)
             is QuestionViewModel -> QuestionItemBinder()
             is StoryListViewModel -> ItemProfileStoryView()
             else -> ItemProfileUsernameView()
@@ -646,12 +653,12 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
         // The keyboard helper is attached before the base setup runs and is reset in onDestroy.
         KeyboardLayoutHelper.attach(this)
         super.initView(savedInstanceState)
-        FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.profile, null)
+        FirebaseAnalytics.getInstance(ixbeNo()).logEvent(getProfile(), null)
         StatusBarUtil.setTranslucent(this, 0)
         topLayout.setPadding(0, getStatusBarHeight(), 0, 0)
         bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, getNavigationBarHeight())
 
-        if (UserService.instance.user?.user_id == userId) {
+        if (UserService.instance.getUser()?.user_id == userId) {
             editBtn.setImageResource(R.mipmap.btn_profile_edit)
             sugar.visibility = View.GONE
             message.visibility = View.GONE
@@ -715,11 +722,11 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
      */
     private fun showBlockedDialogIfNeeded(permission: MessagePermission, titleId: Int, action: () -> Unit) {
         if (permission.isAllowed()) {
-            if ((UserService.instance.isMale && sexFilter == "3")
-                || (!UserService.instance.isMale && "2" == sexFilter)) {
+            if ((UserService.instance.isMale() && sexFilter == "3")
+                || (!UserService.instance.isMale() && "2" == sexFilter)) {
                 MaterialDialog(this).show {
                     title(R.string.oops)
-                    message(if (UserService.instance.isMale) R.string.sex_filter_content_female else R.string.sex_filter_content_male)
+                    message(if (UserService.instance.isMale()) R.string.sex_filter_content_female else R.string.sex_filter_content_male)
                     positiveButton(R.string.got_it_up)
                 }
 
@@ -734,12 +741,12 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
     /**
      * The action runs only while no SetFlag has marked the user as blocked.
      */
-    private fun requireNotBlocked(action: () -> Unit) {
+    fun requireNotBlocked(action: () -> Unit) {
         if (messageBlocked) {
-            dialogP(this,
+            k.addTo(dialogP(this,
                 R.string.cannot_proceed,
                 R.string.this_user_blocked_receiving_messages.getString()
-            ).subscribe().addTo(disposables)
+            ).subscribe(), disposables)
         } else {
             action()
         }
@@ -794,4 +801,24 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
             else -> super.showErrorLayout(noDataLayout)
         }
     }
+
+
+    fun requireProfile(): Pair<UserProfile, UserDetail> = profile
+
+    /** Runs [action] when [permission] is unlocked; otherwise shows the permission's prompt of kind [type]. */
+    fun requireMessagePermission(permission: MessagePermission, type: Int, action: () -> Unit) {
+        if (permission.isUnlocked) action() else permission.show(this, type, userId, disposables)
+    }
 }
+
+// The names this screen reads the events' fields under.
+private val ClickItemMomentsModelComment.model get() = moment
+private val ClickItemMomentsModelComment.view get() = anchor
+private val ClickItemMomentsCommentModel.model get() = moment
+private val ClickItemMomentsCommentModel.bottom get() = top
+private val MomentsDeletedEvent.userId get() = model.userId
+private val MomentsDeletedEvent.moment get() = model
+private val ProfileShowAnim.anchor get() = number
+private val SetFlag.value get() = flag
+private val BlockUserEvent.userId get() = user
+private val ItemMomentsCommentModel.userName get() = username

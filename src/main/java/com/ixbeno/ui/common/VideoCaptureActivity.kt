@@ -11,14 +11,14 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.torririx.base.util.ErrorMessage
-import com.torririx.base.util.extensions.EventBus
+import com.torririx.base.util.extensions.EventBus as Events
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.utils.RecordVideo
-import com.ixbeno.utils.ex.startRecord
+import com.ixbeno.utils.ex.startRecordFlow
 import com.ixbeno.widgets.CaptureButton
 import java.io.File
 import kotlinx.android.synthetic.main.ac_video_record_new.*
@@ -81,12 +81,12 @@ class VideoCaptureActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 // The temp file's name starts with the start time, and it lives in cacheDir. The
                 // file is lateinit, so confirm, save and cancel assume a recording has started.
                 file = File.createTempFile(captureStart.toString(), "video.mp4", cacheDir)
-                val flow = cameraView.startRecord(file)
+                val flow = cameraView.startRecordFlow(file)
                 // a recording that ended too early is discarded, otherwise it is played back as a preview
                 flow.onEach {
                     Timber.d("                    $captureDuration")
                     if (tooShort) {
-                        EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.video_minimum_3_seconds)))
+                        Events.post(ErrorMessage(ResourceUtils.getString(R.string.video_minimum_3_seconds)))
                         it.delete()
                     } else {
                         // The preview views are switched inside a posted block on momentsLayout
@@ -104,14 +104,14 @@ class VideoCaptureActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
             }
 
             override fun onRecordStop() {
-                cameraView.stop()
+                cameraView.stopRecording()
                 // Elapsed wall-clock milliseconds from start to stop.
                 captureDuration = System.currentTimeMillis() - captureStart
             }
 
             override fun onRecordConfirm() {
                 // The duration is truncated to whole seconds, so 3999 ms is sent as 3.
-                EventBus.post(RecordVideo(file.absolutePath, captureDuration / 1000, postToMoment.isChecked))
+                Events.post(RecordVideo(file.absolutePath, captureDuration / 1000, postToMoment.isChecked))
                 finish()
             }
 
@@ -133,9 +133,9 @@ class VideoCaptureActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
             }
 
             override fun onRecordTooShort() {
-                EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.video_minimum_3_seconds)))
+                Events.post(ErrorMessage(ResourceUtils.getString(R.string.video_minimum_3_seconds)))
                 tooShort = true
-                cameraView.stop()
+                cameraView.stopRecording()
                 // This can fire before onRecordStart has ever set the file.
                 if (::file.isInitialized)
                     file.delete()

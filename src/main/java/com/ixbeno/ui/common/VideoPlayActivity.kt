@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import com.adgvcxz.addTo
+import com.adgvcxz.disposedBy
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayerFactory
@@ -101,7 +101,7 @@ class VideoPlayActivity:BaseActivity<BaseViewModel, ActivityPresenter>() {
                             EventBus.post(EmptyEventC)
                             finish()
                         })
-                        .addTo(disposeBag)
+                        .disposedBy(disposeBag)
 
                 }
                 negativeButton(R.string.cancel)
@@ -184,7 +184,7 @@ class VideoPlayActivity:BaseActivity<BaseViewModel, ActivityPresenter>() {
         /**
          * An empty videoId is the "no id" value. It is only allowed when showDelete is false.
          */
-        fun start(context: Context, videoUrl:String?, imageUrl:String?, title:String= ResourceUtils.getString(R.string.video), showDelete:Boolean=false, videoId:String="") {
+        fun start(context: Context, videoUrl:String?, imageUrl:String?, title:String?= ResourceUtils.getString(R.string.video), showDelete:Boolean=false, videoId:String="") {
             // Deleting needs the id of the video
             require(!showDelete || videoId != "")
             // These keys must match the ones the lazy properties read. data4 is always written,

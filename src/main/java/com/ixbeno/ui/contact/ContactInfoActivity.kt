@@ -113,12 +113,12 @@ class ContactInfoActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 .loading()
                 .handleErrors()
                 .subscribe {
-                    val profileDetail = UserService.instance.profileDetail
+                    val profileDetail = UserService.instance.getProfileDetail()
                     // Keeps the first half of the stored pair and replaces only contact_info in
                     // the second half.
-                    UserService.instance.profileDetail = profileDetail?.first to UserService.instance.profileDetail?.second?.copy(contact_info = contacts)
+                    UserService.instance.setProfileDetail(profileDetail?.first to UserService.instance.getProfileDetail()?.second?.copy(contact_info = contacts))
                     EventBus.post(AddContactInfo(contacts))
-                    EventBus.post(UserUpdatedEvent(UserService.instance.user!!))
+                    EventBus.post(UserUpdatedEvent(UserService.instance.getUser()!!))
                     finish()
                 }
         disposable.addTo(disposables)
@@ -164,7 +164,7 @@ class ContactInfoActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         supportActionBar?.title = ResourceUtils.getString(R.string.contact_info)
         findViewById<LinearLayout>(ViewIds.add).setOnClickListener {
             // Non-premium users may keep only one contact entry
-            if (!UserService.instance.isVip && contacts.size > 0) {
+            if (!UserService.instance.isVip() && contacts.size > 0) {
                 MessageDialog.Builder(this).apply {
                     setTitleText(R.string.upgrade)
                     setContentText(R.string.upgrade_sudy_premium_to_upload_more)

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import org.jetbrains.anko.startActivity
+import com.torririx.base.util.extensions.EventBus as EventBusExt
 
 class SelectContactActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
@@ -95,7 +96,7 @@ class SelectContactActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 // -2 posts an add event, -1 opens the contact editor, any other type posts the chosen index
                 when (type) {
                     -2 -> {
-                        EventBus.post(AddContactType(flag))
+                        EventBusExt.post(AddContactType(flag))
                     }
                     -1 -> {
                         startActivity<ContactInfoActivity>(
@@ -105,7 +106,7 @@ class SelectContactActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                         )
                     }
                     else -> {
-                        EventBus.post(ChooseContactType(flag))
+                        EventBusExt.post(ChooseContactType(flag))
                     }
                 }
                 finish()

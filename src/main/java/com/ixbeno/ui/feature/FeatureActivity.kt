@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.adgvcxz.addTo
+import com.adgvcxz.bind
 import com.adgvcxz.bindTo
-import com.torririx.base.util.SuccessMessage
+import com.torririx.base.util.SuccessMessage as MessageEvent
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.toObservable
@@ -36,7 +36,7 @@ class FeatureActivity : BaseActivity<FeatureViewModel, FeatureModel>() {
     override fun initBinding() {
         // Subscribed with no handlers and tied to disposables; the purchase branches below compare
         // prices against CoinManager.instance.coins.
-        CoinManager.instance.fetchCoinNumber().subscribe().addTo(disposables)
+        CoinManager.instance.fetchCoinNumber().subscribe() bind disposables
 
         // distinctUntilChanged makes show or dismiss run only when isLoading flips, not on every
         // model emission.
@@ -45,7 +45,7 @@ class FeatureActivity : BaseActivity<FeatureViewModel, FeatureModel>() {
             .distinctUntilChanged()
             .subscribe({
                 if (it) loadingDialog.show() else loadingDialog.dismiss()
-            }).addTo(disposables)
+            }) bind disposables
 
         viewModel.model
             .map(PriceListMapper)
@@ -85,7 +85,7 @@ class FeatureActivity : BaseActivity<FeatureViewModel, FeatureModel>() {
                         priceLayout4.visibility = View.INVISIBLE
                     }
                 }
-            }).addTo(disposables)
+            }) bind disposables
 
         // distinctUntilChanged compares the whole FeatureModel by equals, so GONE is set again
         // whenever any other field changes while the countdown stays zero.
@@ -94,7 +94,7 @@ class FeatureActivity : BaseActivity<FeatureViewModel, FeatureModel>() {
             .distinctUntilChanged()
             .subscribe {
                 expiryDateLayout.visibility = View.GONE
-            }.addTo(disposables)
+            } bind disposables
 
         // With no distinct step, every model with a non-zero field rewrites all four labels, so
         // each tick reaches the views.
@@ -106,7 +106,7 @@ class FeatureActivity : BaseActivity<FeatureViewModel, FeatureModel>() {
                 hours.text = it.hours.toString()
                 mins.text = it.minutes.toString()
                 seconds.text = it.seconds.toString()
-            }.addTo(disposables)
+            } bind disposables
 
         // Marks only this slot as selected, then shows the dialog with this slot's boost and coin
         // texts. The stream continues with the dialog's result.
@@ -125,7 +125,7 @@ class FeatureActivity : BaseActivity<FeatureViewModel, FeatureModel>() {
                 if (viewModel.currentModel().prices[0].price.toInt() <= CoinManager.instance.coins.toInt()) {
                     // The success message is posted before BuyFeature is emitted, so it does not
                     // wait for the purchase outcome.
-                    EventBus.post(SuccessMessage(ResourceUtils.getString(R.string.success)))
+                    EventBus.post(MessageEvent(ResourceUtils.getString(R.string.success)))
                     BuyFeature(viewModel.currentModel().prices[0].feature_id).toObservable()
                 } else if (UserService.instance.user != null) {
                     startActivity(Intent(this@FeatureActivity, CoinActivity::class.java))
@@ -135,7 +135,7 @@ class FeatureActivity : BaseActivity<FeatureViewModel, FeatureModel>() {
                     Observable.empty()
                 }
             }
-            .bindTo(viewModel.action).addTo(disposables)
+            .bindTo(viewModel.action) bind disposables
 
         priceLayout2.clicks()
             .flatMap {
@@ -149,14 +149,14 @@ class FeatureActivity : BaseActivity<FeatureViewModel, FeatureModel>() {
             .flatMap {
                 // Same rule as the first slot, using index 1.
                 if (viewModel.currentModel().prices[1].price.toInt() <= CoinManager.instance.coins.toInt()) {
-                    EventBus.post(SuccessMessage(ResourceUtils.getString(R.string.success)))
+                    EventBus.post(MessageEvent(ResourceUtils.getString(R.string.success)))
                     BuyFeature(viewModel.currentModel().prices[1].feature_id).toObservable()
                 } else {
                     startActivity(Intent(this@FeatureActivity, CoinActivity::class.java))
                     Observable.empty()
                 }
             }
-            .bindTo(viewModel.action).addTo(disposables)
+            .bindTo(viewModel.action) bind disposables
 
         priceLayout3.clicks()
             .flatMap {
@@ -169,14 +169,14 @@ class FeatureActivity : BaseActivity<FeatureViewModel, FeatureModel>() {
             .filter(ThirdPriceConfirmFilter)
             .flatMap {
                 if (viewModel.currentModel().prices[2].price.toInt() <= CoinManager.instance.coins.toInt()) {
-                    EventBus.post(SuccessMessage(ResourceUtils.getString(R.string.success)))
+                    EventBus.post(MessageEvent(ResourceUtils.getString(R.string.success)))
                     BuyFeature(viewModel.currentModel().prices[2].feature_id).toObservable()
                 } else {
                     startActivity(Intent(this@FeatureActivity, CoinActivity::class.java))
                     Observable.empty()
                 }
             }
-            .bindTo(viewModel.action).addTo(disposables)
+            .bindTo(viewModel.action) bind disposables
 
         priceLayout4.clicks()
             .flatMap {
@@ -189,14 +189,14 @@ class FeatureActivity : BaseActivity<FeatureViewModel, FeatureModel>() {
             .filter(FourthPriceConfirmFilter)
             .flatMap {
                 if (viewModel.currentModel().prices[3].price.toInt() <= CoinManager.instance.coins.toInt()) {
-                    EventBus.post(SuccessMessage(ResourceUtils.getString(R.string.success)))
+                    EventBus.post(MessageEvent(ResourceUtils.getString(R.string.success)))
                     BuyFeature(viewModel.currentModel().prices[3].feature_id).toObservable()
                 } else {
                     startActivity(Intent(this@FeatureActivity, CoinActivity::class.java))
                     Observable.empty()
                 }
             }
-            .bindTo(viewModel.action).addTo(disposables)
+            .bindTo(viewModel.action) bind disposables
 
         // Sent after every subscription above is in place, so each one observes the states that
         // follow the load.

@@ -1,7 +1,8 @@
 package com.ixbeno.ui.feature
 
-import com.adgvcxz.IEvent
+import com.adgvcxz.IEvent as f_2
+
 /**
  * Sealed root of the events FeatureViewModel handles: LoadEvent and BuyFeature.
  */
-sealed class FeatureEvent : IEvent
+sealed class FeatureEvent : f_2

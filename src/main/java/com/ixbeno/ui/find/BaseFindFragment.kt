@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import com.adgvcxz.IMutation as Mutation
-import com.adgvcxz.recyclerviewmodel.AppendData as AppendItems
-import com.adgvcxz.recyclerviewmodel.RemoveLoadingItem
+import com.adgvcxz.Mutation
+import com.adgvcxz.recyclerviewmodel.AppendItems
+import com.adgvcxz.recyclerviewmodel.ListMutation
 import com.adgvcxz.recyclerviewmodel.LoadingItemViewModel
 import com.torririx.base.util.extensions.just
 import com.sudy.les.R
@@ -30,20 +30,20 @@ abstract class BaseFindFragment<T> : BaseRequestListFragment<T>() {
      * distance 1010.
      */
     open fun isDefaultFilter(filter: SudyFilterModel): Boolean {
-        return filter == SudyFilterModel(location = "", distance = 1010)
+        return filter == SudyFilterModel(distance = 1010)
     }
 
-    override fun transformMutation(mutation: Observable<Mutation>): Observable<Mutation> {
-        super.transformMutation(mutation)
+    override fun preprocessMutations(mutation: Observable<Mutation>): Observable<Mutation> {
+        super.preprocessMutations(mutation)
         // On LOAD_NO_MORE with a non-default saved filter, the no-data filter row is appended
         // first. concat emits it before the mutation itself.
         return mutation.flatMap {
             when (it) {
-                RemoveLoadingItem -> {
+                ListMutation.LOAD_NO_MORE -> {
                     // The filter is cached per user id. With no cached filter, SudyFilterModel()
                     // is used.
                     val savedFilter =
-                        ResponseCache.createFilterModel(UserService.instance.user?.user_id).get(SudyFilterModel::class.java)
+                        CacheFileStore.read<SudyFilterModel>(ResponseCache.forUser(UserService.instance.user?.user_id))
                             ?: SudyFilterModel()
                     if (isDefaultFilter(savedFilter).not()) {
                         // Feature and loading rows don't count as results, so the row follows real
@@ -68,7 +68,7 @@ abstract class BaseFindFragment<T> : BaseRequestListFragment<T>() {
     override fun showEmpty(view: View) {
         super.showEmpty(view)
         val savedFilter =
-            ResponseCache.createFilterModel(UserService.instance.user?.user_id).get(SudyFilterModel::class.java)
+            CacheFileStore.read<SudyFilterModel>(ResponseCache.forUser(UserService.instance.user?.user_id))
                 ?: SudyFilterModel()
         if (isDefaultFilter(savedFilter).not()) {
             val expandText = view.findViewById<TextView>(R.id.noDataFilter)

@@ -33,7 +33,7 @@ import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.common.ChooseAddressActivity
 import com.ixbeno.utils.AddressSelectedEvent
 import com.ixbeno.utils.CacheFileStore
-import com.ixbeno.utils.FilterChangeEvent
+import com.ixbeno.utils.FilterChangeEvent as FilterChangedEvent
 import com.ixbeno.utils.FilterContact
 import com.ixbeno.utils.ResponseCache
 import com.ixbeno.utils.SetDistance
@@ -136,22 +136,22 @@ class FindFilterActivity : BaseActivity<FindFilterViewModel, FindFilterModel>(),
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_ac_edit_info_photo_submit) {
-            val cache = ResponseCache.createFilterModel(UserService.user?.user_id)
+            val cache = ResponseCache.forUser(UserService.user?.user_id)
             // Load the previously saved filter from the encrypted cache file
             var filter: SudyFilterModel? = null
-            val directory = cache.key
-            val name = cache.api
-            val dir = CacheFileStore.getCacheDirectory(directory)
+            val directory = cache.directory
+            val name = cache.name
+            val dir = CacheFileStore.directoryOf(directory)
             // With no stored file name, a random name is used, which will not exist, so the saved
             // filter stays null.
-            val fileName = CacheFileStore.md5(name) ?: UUID.randomUUID().toString()
+            val fileName = CacheFileStore.fileNameOf(name) ?: UUID.randomUUID().toString()
             val file = File(dir, fileName)
             try {
                 if (file.exists()) {
                     val stream = FileInputStream(file)
                     val bytes = ByteArray(stream.available())
                     stream.read(bytes)
-                    val decrypted = AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decrypt(bytes)
+                    val decrypted = AesCipher(CacheFileStore.cipherKey, CacheFileStore.cipherIv).decrypt(bytes)
                     filter = Gson().fromJson(String(decrypted, Charsets.UTF_8), SudyFilterModel::class.java)
                     stream.close()
                 }
@@ -175,10 +175,10 @@ class FindFilterActivity : BaseActivity<FindFilterViewModel, FindFilterModel>(),
             // The filter is saved, and listeners are notified, only when the screen's values
             // differ from the saved ones.
             if (model != submit) {
-                cache.put(submit)
+                cache.save(submit)
                 // The event is posted after a 300 ms delay, after finish() has already run.
                 Handler().postDelayed({
-                    postEvent(FilterChangeEvent)
+                    postEvent(FilterChangedEvent)
                 }, 300)
             }
             finish()
@@ -195,9 +195,9 @@ class FindFilterActivity : BaseActivity<FindFilterViewModel, FindFilterModel>(),
         rangeSlider.setRange(viewModel.currentModel().minAge - 18, viewModel.currentModel().maxAge - 18)
         rangeSlider.setOnRangeChangeListener(this)
         // At 100 steps, the top value maps to 1010 km, past the 1000 km label cutoff.
-        distanceSlider.max = 100
-        // A stored distance of 520 km puts the thumb at (520 - 20) / 10 = 50.
-        distanceSlider.secondProgress = (viewModel.currentModel().distance - 20) / 10
+        distanceSlider.setMax(100)
+        // A stored distance of 520 km puts the thumb at (520 - 10) / 10 = 51, the inverse of onProgressChanged.
+        distanceSlider.setSecondProgress((viewModel.currentModel().distance - 10) / 10)
         distanceSlider.setOnRangeChangeListener(this)
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         val adapter = RecyclerAdapter(viewModel.countryList) { ItemFilterLocationView() }
@@ -213,8 +213,8 @@ class FindFilterActivity : BaseActivity<FindFilterViewModel, FindFilterModel>(),
                 }.subscribe()
                 .addTo(disposables)
 
-        // The contact switch is hidden unless UserService.isDaddy() is true.
-        contactLayout.visibility = if (!UserService.isDaddy()) View.GONE else View.VISIBLE
+        // The contact switch is hidden unless UserService.isDaddy is true.
+        contactLayout.visibility = if (!UserService.isDaddy) View.GONE else View.VISIBLE
         contactSwitch.isChecked = viewModel.currentModel().contact
         // The initial checked state is skipped, so only user toggles reach the view model.
         contactSwitch.checkedChanges().skipInitialValue().map { FilterContact(it) }

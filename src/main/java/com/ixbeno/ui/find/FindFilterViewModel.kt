@@ -1,6 +1,5 @@
 package com.ixbeno.ui.find
 
-import android.text.TextUtils
 import com.torririx.base.BaseViewModel
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
@@ -8,6 +7,7 @@ import com.torririx.base.util.extensions.toObservable
 import com.sudy.les.R
 import com.ixbeno.UserService
 import com.ixbeno.content.IListRequestModel
+import com.ixbeno.content.getCache
 import com.ixbeno.content.other.SudyFilterModel
 import com.ixbeno.content.request.GetFilterLocation
 import com.ixbeno.content.request.GetHotCityInfo
@@ -23,6 +23,7 @@ import com.ixbeno.utils.SetDistance
 import com.ixbeno.utils.SetMaxAge
 import com.ixbeno.utils.SetMinAge
 import com.ixbeno.utils.SetOnline
+import com.ixbeno.utils.Translator
 import io.reactivex.Observable
 
 class FindFilterViewModel : BaseViewModel<FindFilterModel>() {
@@ -50,7 +51,7 @@ class FindFilterViewModel : BaseViewModel<FindFilterModel>() {
 
         override val initModel: com.adgvcxz.recyclerviewmodel.RecyclerModel get() = listModel
 
-        class HotCountryListRequest(model: IListRequestModel) : BaseListRequest<HotCountry>(model)
+        class HotCountryListRequest(model: IListRequestModel<HotCountry>) : BaseListRequest<HotCountry>(model)
 
     }
 
@@ -60,17 +61,17 @@ class FindFilterViewModel : BaseViewModel<FindFilterModel>() {
     init {
         // The saved filter is keyed by the current user id; if nothing is cached, defaults are
         // used.
-        val filterModel = ResponseCache.createFilterModel(UserService.user?.user_id)
-            .get(SudyFilterModel::class.java) ?: SudyFilterModel()
+        val filterModel = ResponseCache.factory.create(UserService.getUser()?.user_id)
+            .getValue<SudyFilterModel>() ?: SudyFilterModel()
 
         filter = filterModel.let {
 
-            val location = GetFilterLocation().cache.get(FilterLocation::class.java)
-            val user = UserService.user
+            val location = GetFilterLocation().getCache().getValue<FilterLocation>()
+            val user = UserService.getUser()
 
             // The user cache is read only when both the user and the cached location exist.
             val userCache = if (user != null && location != null) {
-                UserService.userCache
+                UserService.getUserCache()
             } else {
                 null
             }
@@ -80,13 +81,13 @@ class FindFilterViewModel : BaseViewModel<FindFilterModel>() {
                 location != null && userCache != null && userCache.getInt2(
                     "GetLocation",
                     2
-                ) == 1 && !TextUtils.isEmpty(
+                ) == 1 && !Translator.isEmpty(
                     location.user_count_country
                 )
             ) {
                 // Reset before building the filter, so the prefill runs once until the flag is set
                 // to 1 again.
-                UserService.userCache?.edit2()
+                UserService.getUserCache()?.edit2()
                     ?.putInt("GetLocation", 2)
                     ?.apply()
                 // Uses the narrowest level with at least 100 users; a missing or non-numeric count
@@ -164,7 +165,7 @@ class FindFilterViewModel : BaseViewModel<FindFilterModel>() {
      * Address picks arrive through EventBus and share the stream, so reduce handles them like any
      * other mutation.
      */
-    override fun mergeMutations(mutation: Observable<com.adgvcxz.IMutation>): Observable<com.adgvcxz.IMutation> {
+    override fun transformMutation(mutation: Observable<com.adgvcxz.IMutation>): Observable<com.adgvcxz.IMutation> {
         return Observable.merge(
             EventBus.observe(
                 AddressSelectedEvent::class.java
@@ -203,7 +204,7 @@ class FindFilterViewModel : BaseViewModel<FindFilterModel>() {
             is FilterContact -> model.contact = mutation.filter
         }
         // The parent runs after local changes; its result is ignored and this model is returned.
-        super.reduce(model, mutation)
+        super.scan(model, mutation)
         return model
     }
 

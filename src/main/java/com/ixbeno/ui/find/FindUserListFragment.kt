@@ -3,8 +3,8 @@ package com.ixbeno.ui.find
 import android.view.View
 import com.adgvcxz.IEvent
 import com.adgvcxz.addTo
-import com.adgvcxz.IModel
-import com.adgvcxz.recyclerviewmodel.Refresh
+import com.adgvcxz.IModel as h_2
+import com.adgvcxz.recyclerviewmodel.Refresh as n
 import com.adgvcxz.recyclerviewmodel.RemoveData as o
 import com.google.gson.Gson
 import com.torririx.base.util.extensions.EventBus
@@ -23,8 +23,8 @@ import com.ixbeno.network.AesCipher
 import com.ixbeno.network.base.ListLoader
 import com.ixbeno.network.request.find.NearbyUserRequest
 import com.ixbeno.network.request.find.UserPushRequest
-import com.ixbeno.ui.base.BaseRequestListViewModel
-import com.ixbeno.utils.BlockUserEvent
+import com.ixbeno.ui.base.AnyRequestListViewModel as BaseRequestListViewModel
+import com.ixbeno.utils.BlockUser
 import com.ixbeno.utils.CacheFileStore
 import com.ixbeno.utils.FilterChangeEvent
 import com.ixbeno.utils.ParameterizedTypeImpl
@@ -57,7 +57,7 @@ class FindUserListFragment : BaseFindFragment<UserInfo>() {
      * Every filter change maps to the same event, so the change's contents are never read here.
      */
     private object EventMapper : Function<FilterChangeEvent, IEvent> {
-        override fun apply(it: FilterChangeEvent): IEvent = Refresh
+        override fun apply(it: FilterChangeEvent): IEvent = n as IEvent
     }
 
     override fun transformEvents(event: Observable<IEvent>): Observable<IEvent> = Observable.merge(
@@ -65,7 +65,7 @@ class FindUserListFragment : BaseFindFragment<UserInfo>() {
         EventBus.observe(FilterChangeEvent::class.java)
             .doOnNext(object : Consumer<FilterChangeEvent> {
                 override fun accept(change: FilterChangeEvent) {
-                    val request: ListLoader<UserInfo>? = (viewModel as BaseRequestListViewModel).getRequest()
+                    val request: ListLoader<UserInfo>? = recyclerViewModel.request
                     // The filter is reset only when the current request is a NearbyUserRequest.
                     // Any other request just scrolls to the top.
                     val nearbyRequest: NearbyUserRequest? = request as? NearbyUserRequest
@@ -77,7 +77,7 @@ class FindUserListFragment : BaseFindFragment<UserInfo>() {
 
     override fun createRequest(): ListLoader<UserInfo> = NearbyUserRequest()
 
-    override fun buildItems(position: Int, model: UserInfo): Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out IModel>> {
+    override fun loadPage(position: Int, model: UserInfo): Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out h_2>> {
         // Position 0 starts a fresh pass. Building from a later position keeps the earlier groups
         // and seen ids.
         if (position == 0) {
@@ -85,7 +85,7 @@ class FindUserListFragment : BaseFindFragment<UserInfo>() {
             seenUserIds.clear()
         }
         val indexOf: Int = pushIndexes.indexOf(position)
-        var result: Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out IModel>>
+        var result: Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out h_2>>
         // A repeated user id yields no user item, but a push group due at that position is still
         // emitted.
         if (!seenUserIds.contains(model.user_id)) {
@@ -106,12 +106,12 @@ class FindUserListFragment : BaseFindFragment<UserInfo>() {
 
     override fun initBinding(layout: View) {
         super.initBinding(layout)
-        EventBus.observe(BlockUserEvent::class.java)
-            .subscribe(object : Consumer<BlockUserEvent> {
-                override fun accept(blockUser: BlockUserEvent) {
+        EventBus.observe(BlockUser::class.java)
+            .subscribe(object : Consumer<BlockUser> {
+                override fun accept(blockUser: BlockUser) {
                     val mStateSubject = (viewModelHolder.viewModel as BaseRequestListViewModel).getStateSubject()
                     val items = (viewModelHolder.viewModel as BaseRequestListViewModel).getSections().items
-                    val models: List<IModel> = items.map { it.currentModel() }
+                    val models: List<h_2> = items.map { it.currentModel() }
                     // Every ItemUserModel row with the blocked id is removed. An empty list is
                     // sent when none match.
                     val matches = models.mapIndexed { index, item -> Pair(index, (item is ItemUserModel) && (item.getUserId() == blockUser.user)) }
@@ -126,8 +126,8 @@ class FindUserListFragment : BaseFindFragment<UserInfo>() {
                         val fileStore = CacheFileStore
                         val dirName: String = storedCache.getDirName()
                         val fileKey: String = storedCache.getFileKey()
-                        val dir = fileStore.getCacheDirectory(dirName)
-                        var fileName = fileStore.md5(fileKey)
+                        val dir = fileStore.getCacheDir(dirName)
+                        var fileName = fileStore.getCacheFileName(fileKey)
                         // With no stored name, a random name points to a file that does not exist,
                         // so cachedUsers stays null.
                         if (fileName == null) {
@@ -146,8 +146,8 @@ class FindUserListFragment : BaseFindFragment<UserInfo>() {
                                 stream.read(bytes)
                                 val type: Type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(PushUser::class.java))
                                 val gson: Gson = Gson()
-                                val key: String = fileStore.getSecretKey()
-                                val iv: String = fileStore.getSecretIv()
+                                val key: String = fileStore.getKey()
+                                val iv: String = fileStore.getIv()
                                 val decrypted = AesCipher(key, iv).decryptBytes(bytes)
                                 cachedUsers = gson.fromJson(String(decrypted, Charsets.UTF_8), type)
                                 stream.close()
@@ -174,14 +174,14 @@ class FindUserListFragment : BaseFindFragment<UserInfo>() {
                         }
                         // Writes null when nothing could be read. Otherwise writes the list
                         // without the blocked user.
-                        cache.put(remainingUsers)
+                        cache.write(remainingUsers)
                     }
                 }
             })
             .addTo(disposables)
     }
 
-    override fun createItemBinder(viewModel: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out IModel>): com.adgvcxz.recyclerviewmodel.IView<*, *> = when (viewModel) {
+    override fun createItemBinder(viewModel: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out h_2>): com.adgvcxz.recyclerviewmodel.IView<*, *> = when (viewModel) {
         is ItemUserViewModel -> {
             ItemUserInfoView()
         }

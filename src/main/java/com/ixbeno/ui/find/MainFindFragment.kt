@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentPagerAdapter as n
 import androidx.viewpager.widget.ViewPager
 import com.adgvcxz.AFViewModel
 import com.adgvcxz.addTo
@@ -24,7 +24,6 @@ import com.ixbeno.ui.find.ranking.RankingFragment
 import io.reactivex.functions.Consumer
 import org.jetbrains.anko.startActivity
 import kotlin.math.ceil
-import androidx.fragment.app.FragmentPagerAdapter as n
 
 /**
  * Hosts five pages in a ViewPager, with custom text views as tabs. The selected tab is drawn at
@@ -33,7 +32,7 @@ import androidx.fragment.app.FragmentPagerAdapter as n
 class MainFindFragment : BaseFragment<FindViewModel, FindState>() {
     override val layoutId: Int = R.layout.fragment_find_main
 
-    override val viewModelHolder: FindViewModel = FindViewModel()
+    override val viewModel: FindViewModel = FindViewModel()
 
     /**
      * List order fixes the page indexes. Pages 0 and 1 are where the filter icon opens the filter
@@ -48,7 +47,7 @@ class MainFindFragment : BaseFragment<FindViewModel, FindState>() {
     )
 
     override fun View.initBindLayout() {
-        val userCache = UserService.userCache
+        val userCache = UserService.getUserCache()
         // Defaults to 2 when the key is absent. A null cache or any value other than 1 skips the
         // fetch.
         val getLocation = userCache?.getInt("GetLocation", 2)
@@ -65,7 +64,7 @@ class MainFindFragment : BaseFragment<FindViewModel, FindState>() {
      */
     private object FilterLocationConsumer: Consumer<FilterLocation> {
         override fun accept(location: FilterLocation) {
-            GetFilterLocation().cache.put(location)
+            GetFilterLocation().cache.write(location)
         }
     }
 
@@ -114,7 +113,7 @@ class MainFindFragment : BaseFragment<FindViewModel, FindState>() {
                 tabTextView.setTextColor(ResourceUtils.getColor(R.color.c5))
             }
             tabTextView.text = tabs[it]
-            tabTextView.setPadding(ResourceUtils.dpToPx(8).toInt(), 0, ResourceUtils.dpToPx(8).toInt(), ResourceUtils.dpToPx(10).toInt())
+            tabTextView.setPadding(ResourceUtils.dp(8).toInt(), 0, ResourceUtils.dp(8).toInt(), ResourceUtils.dp(10).toInt())
             tab?.customView = tabTextView
 
         }

@@ -2,11 +2,11 @@ package com.ixbeno.ui.find
 
 import android.view.View
 import androidx.core.os.bundleOf
-import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.ItemData
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.IView as ItemBinder
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
-import com.adgvcxz.recyclerviewmodel.RemoveData as RemoveItems
+import com.adgvcxz.recyclerviewmodel.ItemBinder
+import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RemoveItems
 import com.afollestad.materialdialogs.MaterialDialog
 import com.torririx.base.util.extensions.just
 import com.torririx.base.util.extensions.toObservable
@@ -21,13 +21,16 @@ import com.ixbeno.network.base.ListLoader
 import com.ixbeno.network.request.find.PremiumUserRequest
 import com.ixbeno.ui.base.BaseRequestListFragment
 import com.ixbeno.utils.BecomeVip
-import com.ixbeno.utils.BlockUserEvent
+import com.ixbeno.utils.BlockUser
 import com.ixbeno.utils.ex.startPurchase
 import io.reactivex.Observable
 
 class PremiumUsersFragment : BaseRequestListFragment<UserInfo>() {
 
     companion object {
+        // The name the tab fragment creates the pages by.
+        fun create(isPremium: Boolean) = newInstance(isPremium)
+
         fun newInstance(isPremium: Boolean) = PremiumUsersFragment().apply {
             arguments = bundleOf(
                 "data" to isPremium
@@ -39,7 +42,7 @@ class PremiumUsersFragment : BaseRequestListFragment<UserInfo>() {
         super.initBinding(layout)
         // Removes every row showing the blocked user. Positions index the current items list, and
         // rows that aren't ItemUserModel never match.
-        BlockUserEvent::class.java.toObservable()
+        BlockUser::class.java.toObservable()
             .subscribe { event ->
                 viewModelHolder.viewModel.action.onNext(RemoveItems(
                     viewModelHolder.viewModel.currentState.items.map { it.content }

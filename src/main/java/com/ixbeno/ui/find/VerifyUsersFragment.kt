@@ -2,11 +2,11 @@ package com.ixbeno.ui.find
 
 import android.view.View
 import androidx.core.os.bundleOf
-import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.ItemData
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.IView as ItemBinder
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
-import com.adgvcxz.recyclerviewmodel.RemoveData as RemoveItems
+import com.adgvcxz.recyclerviewmodel.ItemBinder
+import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RemoveItems
 import com.torririx.base.util.extensions.just
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.UserInfo
@@ -20,12 +20,15 @@ import com.ixbeno.network.base.ListLoader
 import com.ixbeno.network.request.find.UserListRequest
 import com.ixbeno.ui.base.BaseRequestListFragment
 import com.ixbeno.utils.BecomeVip
-import com.ixbeno.utils.BlockUserEvent
+import com.ixbeno.utils.BlockUser
 import io.reactivex.Observable
 
 class VerifyUsersFragment : BaseRequestListFragment<UserInfo>() {
 
     companion object {
+        // The name the tab fragment creates the pages by.
+        fun create(isVerified: Boolean) = newInstance(isVerified)
+
         fun newInstance(isVerified: Boolean) = VerifyUsersFragment().apply {
             arguments = bundleOf(
                 "data" to isVerified
@@ -37,7 +40,7 @@ class VerifyUsersFragment : BaseRequestListFragment<UserInfo>() {
         super.initBinding(layout)
         // Removes every row showing the blocked user. Positions index the current items list, and
         // non-ItemUserModel rows never match.
-        BlockUserEvent::class.java.toObservable()
+        BlockUser::class.java.toObservable()
             .subscribe { event ->
                 viewModelHolder.viewModel.action.onNext(RemoveItems(
                     viewModelHolder.viewModel.currentState.items.map { it.content }

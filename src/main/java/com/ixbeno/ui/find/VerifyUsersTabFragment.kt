@@ -6,10 +6,10 @@ import com.google.android.material.chip.ChipGroup
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 import com.ixbeno.ui.base.BaseViewModelFragment
-import com.ixbeno.utils.ex.switchContent
+import com.ixbeno.utils.ex.switchFragment
 
 class VerifyUsersTabFragment : BaseViewModelFragment() {
-    private val layoutId = R.layout.fragment_chip_container
+    override val layoutId = R.layout.fragment_chip_container
     private var selectedFragment: Fragment? = null
     /**
      * Built once per instance; index 0 backs the online chip, index 1 the nearby chip.
@@ -17,13 +17,11 @@ class VerifyUsersTabFragment : BaseViewModelFragment() {
     private val tabFragments: List<VerifyUsersFragment> =
         listOf(VerifyUsersFragment.create(true), VerifyUsersFragment.create(false))
 
-    override val layoutId: Int get() = layoutId
-
     override fun View.initLayout() {
         findViewById<ChipGroup>(ViewIds.chips).setOnCheckedChangeListener { _, checkId ->
             when (checkId) {
                 R.id.onlineChip -> {
-                    childFragmentManager.switchContent(
+                    childFragmentManager.switchFragment(
                         tabFragments[0],
                         selectedFragment
                     )
@@ -33,7 +31,7 @@ class VerifyUsersTabFragment : BaseViewModelFragment() {
                 }
 
                 R.id.nearbyChip -> {
-                    childFragmentManager.switchContent(
+                    childFragmentManager.switchFragment(
                         tabFragments[1],
                         selectedFragment
                     )

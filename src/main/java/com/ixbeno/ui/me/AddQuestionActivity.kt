@@ -108,7 +108,7 @@ class AddQuestionActivity : EmptyActivity() {
         }
     }
 
-    override fun handleTouch(event: MotionEvent) {
+    override fun hideKeyboardOnTouchOutside(event: MotionEvent) {
         // No extra handling for touches on this screen.
     }
 

@@ -3,6 +3,7 @@ package com.ixbeno.ui.me
 import android.Manifest
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.adgvcxz.addTo
+import com.adgvcxz.DisposableUtil
 
 internal fun EditProfileImageFragment.requestCameraPermission(count: Int) {
     val rxPermissions = RxPermissions(requireActivity())
@@ -10,5 +11,5 @@ internal fun EditProfileImageFragment.requestCameraPermission(count: Int) {
             .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .filter { true }
             .subscribe(CameraPermissionCallback(count, this))
-            .let { it.addTo(compositeDisposable) }
+            .let { DisposableUtil.addTo(it, compositeDisposable) }
 }

@@ -11,21 +11,22 @@ import com.ixbeno.UserService
 import com.ixbeno.ViewIds
 import com.ixbeno.content.request.ShowRegisterDate
 import com.ixbeno.dialog.MessageDialog
-import com.ixbeno.utils.ShowRegisterDate2
+import com.ixbeno.utils.ShowRegisterDateEvent
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.ex.showPremiumDialog
 import com.adgvcxz.addTo
+import com.adgvcxz.DisposableUtil as k
 
 internal class DateSwitchClickListener(private val activity: EditProfileActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Only VIP users can toggle the join-date switch. Others get an upgrade dialog whose
         // positive button opens the premium dialog.
-        if (UserService.instance.isVip) {
+        if (UserService.instance.isVip()) {
             (activity.findCachedViewById(ViewIds.dateSwitch) as Switch).isChecked =
                     !(activity.findCachedViewById(ViewIds.dateSwitch) as Switch).isChecked;
             val flag = (activity.findCachedViewById(ViewIds.dateSwitch) as Switch).isChecked
-            loading(ShowRegisterDate(if (flag) "1" else "0").request()).handleErrors {
+            k.addTo(loading(ShowRegisterDate(if (flag) "1" else "0").request()).handleErrors {
                 EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.modify_failed)))
                 // Restore the switch to the stored state when the request fails
                 (activity.findCachedViewById(ViewIds.dateSwitch) as Switch).isChecked = activity.userDetail.regist_date.length > 0
@@ -37,8 +38,8 @@ internal class DateSwitchClickListener(private val activity: EditProfileActivity
                         if ((activity.findCachedViewById(ViewIds.dateSwitch) as Switch).isChecked) (System.currentTimeMillis() / 1000).toString() else "")
                 val checked = (activity.findCachedViewById(ViewIds.dateSwitch) as Switch).isChecked
                 // Posts the confirmed switch state only after the request succeeds.
-                EventBus.post(ShowRegisterDate2(checked))
-            }.addTo(activity.getDisposables())
+                EventBus.post(ShowRegisterDateEvent(checked))
+            }, activity.getDisposables())
         } else {
             val messageDialog = MessageDialog.Builder(activity)
             messageDialog.setTitleText(R.string.upgrade)

@@ -38,11 +38,12 @@ import com.ixbeno.ui.contact.SelectContactActivity
 import com.ixbeno.ui.profile.languages.LanguagesActivity
 import com.ixbeno.ui.profile.record.UploadRecordActivity
 import com.ixbeno.utils.AddContactInfo
+import com.ixbeno.utils.SetBirthday
 import com.ixbeno.utils.AddQuestionSuccess
 import com.ixbeno.utils.EditUnavailableProfileEvent
 import com.ixbeno.utils.StateInfoUpdated
 import com.ixbeno.utils.Translator
-import com.ixbeno.utils.VoiceEvent
+import com.ixbeno.utils.UploadVoice
 import com.ixbeno.utils.enums.ContactIcons
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.ex.showDateDialog
@@ -53,12 +54,15 @@ import org.jetbrains.anko.startActivity
 import java.util.ArrayList
 import java.util.Calendar
 import kotlin.properties.Delegates
-import com.adgvcxz.addTo
+import com.adgvcxz.disposeBy
 
 class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
 
     companion object {
-        fun loadUserDetail(context: Context, available: Boolean = true): Observable<Unit> {
+        /** Opens this screen once the own detail has loaded (the name the profile screen uses). */
+        fun start(context: Context) = loadUserDetail(context)
+
+        fun loadUserDetail(context: Context, available: Boolean = true): Observable<UserDetail> {
             return (UserService.user?.user_id ?: "").toObservable()
                     .filter { it.isNotEmpty() }
                     .flatMap { UserDetailRequest(it).request() }
@@ -83,7 +87,7 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
         UserDetailRequest(UserService.user?.user_id ?: "").readFromCache()!! as UserDetail
         set(value) {
             field = value
-            UserDetailRequest(UserService.user?.user_id ?: "").cache?.put(value)
+            UserDetailRequest(UserService.user?.user_id ?: "").cache?.save(value)
         }
 
     private var questions: List<SelfQuestion> by Delegates.observable(listOf()) { _, _, _ ->
@@ -102,7 +106,7 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
     private val fragment by lazy { EditProfileImageFragment() }
 
     private val popList by lazy {
-        listOf<Pair<Pair<LinearLayout, (String, Int) -> Unit>, Pair<Int, Int>>>()
+        PopList(this)()
     }
 
     private val icons by lazy {
@@ -127,11 +131,11 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
         questions = userDetail.self_questions.orEmpty()
 
         // When this condition is false, the income row gets no click listener.
-        if (UserService.isDaddy() && UserService.isBeautyVerified) {
+        if (UserService.isDaddy() && UserService.isBeautyVerified()) {
 
             //收入
             incomeLayout.setOnClickListener {
-                dialogP(R.string.tips, R.string.the_income_can.string).subscribe().addTo(disposables)
+                dialogP(R.string.tips, R.string.the_income_can.string).subscribe().disposeBy(disposables)
             }
         }
 
@@ -177,7 +181,7 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
                     "data" to userDetail.voice_id,
                     "data1" to userDetail.voice_url,
                     "data2" to userDetail.voice_length)
-            }.addTo(disposables)
+            }.disposeBy(disposables)
 
         addressLayout.setOnClickListener {
             startActivity<ChooseAddressActivity>()
@@ -266,7 +270,7 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
                     // Only when opened with available = false does a save spend a VIP vote-out and
                     // post EditUnavailableProfileEvent.
                     if (!available) {
-                        if (UserService.isVip) {
+                        if (UserService.isVip()) {
                             // A missing or non-numeric count counts as 0, so the count never drops
                             // below zero; "3" becomes "2".
                             if ((UserService.stateInfo?.vip_vote_out_times?.toIntOrNull() ?: 0) > 0) {
@@ -281,17 +285,17 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
                     }
                     Handler().postDelayed({ }, 200L)
                     super.onBackPressed()
-                }.addTo(disposables)
+                }.disposeBy(disposables)
         }
     }
 
     override fun initBinding() {
 
         viewModel.observeModel(disposables) {
-            language.text = formatLanguages(it.userDetail.languages.orEmpty())
+            observe({ language }) { language.text = formatLanguages(it) }
         }
 
-        VoiceEvent::class.java.observeEvent().distinctUntilChanged().subscribe {
+        UploadVoice::class.java.observeEvent().distinctUntilChanged().subscribe {
             if (it.voice.voice_id.isEmpty()) {
                 voiceImage.setImageResource(R.mipmap.ic_edit_profile_no_voice)
                 voiceText.setText(R.string.record)
@@ -305,14 +309,14 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
 
             userDetail = userDetail.copy(voice_url = it.voice.voice_url, voice_id = it.voice.voice_id,
                 voice_length = it.voice.voice_length)
-        }.addTo(disposables)
+        }.disposeBy(disposables)
 
         // The switch starts on when regist_date is non-empty.
         val isSecret = userDetail.regist_date.isNotEmpty()
 
         dateSwitch.isChecked = isSecret
 
-        // Keep this in step with the VoiceEvent handler above, which sets the same views.
+        // Keep this in step with the UploadVoice handler above, which sets the same views.
         if (userDetail.voice_id.isEmpty()) {
             voiceImage.setImageResource(R.mipmap.ic_edit_profile_no_voice)
             voiceText.setText(R.string.record)
@@ -334,7 +338,7 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
                 it.second.visibility = View.VISIBLE
                 it.second.setImageResource(ContactIcons.iconOf(it.first.contact_info_type))
             }
-        }.addTo(disposables)
+        }.disposeBy(disposables)
 
         AddQuestionSuccess::class.java.observeEvent().subscribe {
             // A new list is assigned instead of mutating the old one, so the observable delegate
@@ -342,7 +346,7 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
             questions = questions.toMutableList().apply {
                 add(SelfQuestion(it.id, it.answer))
             }
-        }.addTo(disposables)
+        }.disposeBy(disposables)
     }
 
     /**
@@ -358,7 +362,7 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
             data.forEach {
                 if (it.isNotEmpty()) {
                     builder.append(",")
-                    builder.append(Translator.translateLanguage(it))
+                    builder.append(Translator.translate(it))
                 }
             }
             builder.removePrefix(",")
@@ -368,7 +372,7 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
     /**
      * When postcode and suburb are both empty, the address comes back unchanged.
      */
-    private fun formatAddress(address: String, postcode: String, suburb: String): String {
+    fun formatAddress(address: String, postcode: String, suburb: String): String {
         var address = address
         if (TextUtils.isEmpty(postcode) && TextUtils.isEmpty(suburb)) {
 
@@ -419,6 +423,30 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
         val currentCalendar = Calendar.getInstance()
         // The birthday text must be in the format ymdFormatter parses.
         currentCalendar.timeInMillis = ymdFormatter.parse(birthday.text.toString()).time
-        showDateDialog(minCalendar, maxCalendar, currentCalendar).map { SetBirthday(it) }.bindTo(viewModel.action).addTo(disposables)
+        showDateDialog(minCalendar, maxCalendar, currentCalendar).map { SetBirthday(it) }.bindTo(viewModel.action).disposeBy(disposables)
+    }
+
+    /** The view with [id] in this screen's layout (the name the field setters use). */
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
+    /** The profile questions under the name the question rows use. */
+    var selfQuestions: List<SelfQuestion>
+        get() = questions
+        set(value) {
+            questions = value
+        }
+
+    /** The companion's loadUserDetail for this screen (as PopList calls it). */
+    fun loadUserDetail(available: Boolean) = loadUserDetail(this, available)
+
+    @JvmName("userDetailValue")
+    fun getUserDetail(): UserDetail = userDetail
+
+    @JvmName("assignUserDetail")
+    fun setUserDetail(detail: UserDetail) {
+        userDetail = detail
     }
 }
+
+/** The fragment's "made secret" flag, read as a property. */
+private val EditProfileImageFragment.isSecret: Boolean get() = isSecret()

@@ -20,7 +20,7 @@ import com.ixbeno.utils.ex.LengthLimitFilter
 import kotlinx.android.synthetic.main.ac_change_name.*
 
 class EditTextActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
-    private val layoutId: Int = R.layout.ac_change_name
+    private val layoutRes: Int = R.layout.ac_change_name
     override val viewModel: BaseViewModel = BaseViewModel()
     // "data" chooses which field is edited. "data1" holds its current text.
     private val type: String? by lazy { intent.getStringExtra("data") }
@@ -80,7 +80,7 @@ class EditTextActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     }
 
     override val layoutId: Int get() {
-        return layoutId
+        return layoutRes
     }
 
 

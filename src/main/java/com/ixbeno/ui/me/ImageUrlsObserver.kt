@@ -18,7 +18,7 @@ class ImageUrlsObserver(private val fragment: EditProfileImageFragment, val oldV
             val userId = UserService.instance.user?.user_id ?: ""
             fun virtualCache() = UserDetailRequest(userId)
 
-            virtualCache().cache?.put(fragment.userDetail.copy(image_urls = (fragment.userDetail.image_urls.filter { it.image_type != "1" }) + newValue))
+            virtualCache().cache?.save(fragment.userDetail.copy(image_urls = (fragment.userDetail.image_urls.filter { it.image_type != "1" }) + newValue))
             EventBus.post(UserUpdatedEvent(UserService.instance.user!!))
 
         }

@@ -2,6 +2,7 @@ package com.ixbeno.ui.me
 
 import android.widget.TextView
 import com.ixbeno.ViewIds
+import com.ixbeno.utils.LocaleDictionary
 import com.ixbeno.utils.Translator
 
 /**

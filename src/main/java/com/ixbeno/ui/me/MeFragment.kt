@@ -42,6 +42,7 @@ import org.jetbrains.anko.startActivity
 import com.jakewharton.rxbinding3.view.clicks
 import com.adgvcxz.bindTo
 import com.adgvcxz.addTo
+import com.adgvcxz.DisposableUtil as k
 
 class MeFragment : BaseFragment<MeViewModel, MeModel>() {
     override val layoutId = R.layout.fragment_me_new
@@ -163,7 +164,7 @@ class MeFragment : BaseFragment<MeViewModel, MeModel>() {
                 requireView().findViewById<MaterialCardView>(ViewIds.premiumLayout) to {
                     // A VIP who is not yet certified is sent to the pending page, not the purchase
                     // page.
-                    if (UserService.instance.isVip && !UserService.instance.isCertified()) {
+                    if (UserService.instance.isVip && !UserService.instance.isCertified) {
                         requireContext().startActivity<PremiumPendingActivity>()
                     } else {
                         requireContext().startActivity<PremiumActivity>()
@@ -173,7 +174,7 @@ class MeFragment : BaseFragment<MeViewModel, MeModel>() {
                     requireContext().startActivity<SettingActivity>()
                 },
                 requireView().findViewById<MaterialCardView>(ViewIds.verifyLayout) to {
-                    if (UserService.instance.isDaddy()) {
+                    if (UserService.instance.isDaddy) {
                         routeIncomeVerification(requireContext())
                     } else {
                         routeBeautyVerification(requireContext())
@@ -195,15 +196,21 @@ class MeFragment : BaseFragment<MeViewModel, MeModel>() {
                 requireView().findViewById<MaterialButton>(ViewIds.pending) to {
                     // The dialog subscription is tied to disposables, so it is dropped when they
                     // are cleared.
-                    requireActivity().dialogP(
+                    k.addTo(
+                        requireActivity().dialogP(
                             R.string.profile_is_in_pending,
                             ResourceUtils.getString(R.string.you_recently_edited_your_profile)
-                        ).subscribe().addTo(disposables)
+                        ).subscribe(),
+                        disposables
+                    )
                 },
                 requireView().findViewById<ImageView>(ViewIds.editProfile) to {
                     // The profile-detail load is tied to disposables like the dialog above.
-                    EditProfileActivity.loadUserDetail(this@MeFragment.requireContext(), false)
-                            .subscribe().addTo(disposables)
+                    k.addTo(
+                        EditProfileActivity.loadUserDetail(this@MeFragment.requireContext(), false)
+                            .subscribe(),
+                        disposables
+                    )
                 },
                 requireView().findViewById<MaterialCardView>(ViewIds.popularity) to {
                     requireContext().startActivity<PopularityActivity>()
@@ -222,14 +229,24 @@ class MeFragment : BaseFragment<MeViewModel, MeModel>() {
         viewModel.action.onNext(InitialLoadEvent)
 
         // Refresh the popularity level whenever a new score is published
-        PopularityScoreUpdated::class.java.toObservable().subscribe {
+        k.addTo(PopularityScoreUpdated::class.java.toObservable().subscribe {
             // This runs on every published score and calls requireView(), which throws if no view
             // exists when the event arrives.
             updateLevel()
-        }
+        }, disposables)
     }
 
     companion object {
+        /** The name the callers reach these routes under, and their other names for them. */
+        val launcher get() = this
+        fun openVerification(context: Context) = routeBeautyVerification(context)
+        fun startVerification(context: Context) = routeBeautyVerification(context)
+        fun startVerify(context: Context) = routeBeautyVerification(context)
+        fun openDaddyVerification(context: Context) = routeIncomeVerification(context)
+        fun startDaddyVerification(context: Context) = routeIncomeVerification(context)
+        fun startDaddyVerify(context: Context) = routeIncomeVerification(context)
+        fun startIncomeVerification(context: Context) = routeIncomeVerification(context)
+
         fun routeBeautyVerification(context: Context) {
             when {
                 // The order matters: beauty_verify_is_disabled == "1" wins over every other state.

@@ -1,9 +1,9 @@
 package com.ixbeno.ui.me
 
-import com.adgvcxz.IModel as ItemData
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
-import com.ixbeno.utils.ex.profileCompleted
+import com.ixbeno.utils.ex.getProfileCompleted
+import com.adgvcxz.ItemData
 
 /**
  * completed and verifyText defaults are evaluated on each construction, not once, so they reflect
@@ -13,12 +13,17 @@ class MeModel(val id: String = "",
               var baby: Boolean = false,
               var avatar: String = "",
               var name: String = "",
-              var completed: Int = profileCompleted,
+              var completed: Int = getProfileCompleted(),
               var premium: Boolean = false,
               var verify: Boolean = false,
               var verifyText: String = ResourceUtils.getString(R.string.verification),
               var redCircle: Boolean = false,
               var isPending: Boolean = false) : ItemData {
+
+    /** The parameter names MeModelFactory builds the model with (user_id for id, pending for isPending). */
+    constructor(user_id: String, pending: Boolean, baby: Boolean, avatar: String, name: String, completed: Int,
+                premium: Boolean, verify: Boolean, verifyText: String, redCircle: Boolean) :
+            this(user_id, baby, avatar, name, completed, premium, verify, verifyText, redCircle, pending)
 
     /**
      * All ten properties take part, so any changed field makes two instances unequal.
@@ -62,3 +67,13 @@ class MeModel(val id: String = "",
         return "MeModel(id=$id, baby=$baby, avatar=$avatar, name=$name, completed=$completed, premium=$premium, verify=$verify, verifyText=$verifyText, redCircle=$redCircle, isPending=$isPending)"
     }
 }
+
+// The names the Me screen reads these flags under.
+val MeModel.isPremium: Boolean get() = premium
+val MeModel.isVerify: Boolean get() = verify
+val MeModel.isBaby: Boolean get() = baby
+var MeModel.pending: Boolean
+    get() = isPending
+    set(value) {
+        isPending = value
+    }

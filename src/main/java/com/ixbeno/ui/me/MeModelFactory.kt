@@ -14,7 +14,7 @@ object MeModelFactory {
             // The user argument is ignored here, so user_id, avatar and name keep their defaults.
             UserService.instance.isUnverifiedUser -> MeModel()
 
-            UserService.instance.isDaddy() -> {
+            UserService.instance.isDaddy -> {
                 val text: String
                 val verify: Boolean
                 // For is_verify, "1" is pending, "2" is verified and "3" is failed. Any other
@@ -41,7 +41,7 @@ object MeModelFactory {
                 // as fresh as the last state info result.
                 MeModel(
                     user_id = user.user_id,
-                    baby = UserService.instance.isBaby(),
+                    baby = UserService.instance.isBusinessUser,
                     avatar = user.avatar,
                     name = user.realname,
                     completed = profileCompleted,
@@ -107,7 +107,7 @@ object MeModelFactory {
                 // redCircle is set only when is_certified is "1".
                 MeModel(
                     user_id = user.user_id,
-                    baby = UserService.instance.isBaby(),
+                    baby = UserService.instance.isBusinessUser,
                     avatar = user.avatar,
                     name = user.realname,
                     completed = profileCompleted,

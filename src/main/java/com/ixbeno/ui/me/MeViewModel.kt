@@ -16,7 +16,7 @@ import com.ixbeno.utils.NoOpAction
 import com.ixbeno.utils.RequestStateInfoEvent
 import com.ixbeno.utils.ReservedHelper
 import com.ixbeno.utils.SingletonHolderD
-import com.ixbeno.utils.BecomeVip
+import com.ixbeno.utils.SingletonHolderF
 import com.ixbeno.utils.SingletonHolderH
 import com.ixbeno.utils.UpdateMeModelEvent
 import com.ixbeno.utils.UserUpdatedEvent
@@ -24,7 +24,9 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
-import com.adgvcxz.IMutation as Mutation
+import com.torririx.base.util.extensions.ObservableUtils
+import com.adgvcxz.Event
+import com.adgvcxz.Mutation
 
 /**
  * Every comment below goes above its numbered line.
@@ -36,36 +38,36 @@ class MeViewModel : AFViewModel<MeModel>() {
      * Built once from the user signed in when the view model is created. With no user, the
      * MeModel() defaults are used.
      */
-    private val model: MeModel =
+    private val meModel: MeModel =
         UserService.instance.user?.let { MeModelFactory.toMeModel(it) } ?: MeModel()
 
     override fun transformMutation(mutation: Observable<Mutation>): Observable<Mutation> {
 
         // The view model's own mutations plus the event bus events that affect this screen
-        val event = Observable.mergeArray(
+        val event = Observable.mergeArray<Mutation>(
                 mutation,
                 EventBus.observe(UserUpdatedEvent::class.java).delay(400, TimeUnit.MILLISECONDS).flatMap(RefreshMapper),
-                EventBus.observe(ChangeEmail::class.java),
-                EventBus.observe(SingletonHolderD::class.java),
-                EventBus.observe(EmptyObject::class.java),
-                EventBus.observe(ReservedHelper::class.java),
-                EventBus.observe(SingletonHolderH::class.java),
-                EventBus.observe(EmptyEventA::class.java),
-                EventBus.observe(NoOpAction::class.java)
+                EventBus.toObservable(ChangeEmail::class.java),
+                EventBus.toObservable(SingletonHolderD::class.java),
+                EventBus.toObservable(EmptyObject::class.java),
+                EventBus.toObservable(ReservedHelper::class.java),
+                EventBus.toObservable(SingletonHolderH::class.java),
+                EventBus.toObservable(EmptyEventA::class.java),
+                EventBus.toObservable(NoOpAction::class.java)
         )
 
         return event
     }
 
     override fun mutate(event: IEvent): Observable<IMutation> = when (event) {
-        is BecomeVip -> {
+        is SingletonHolderF -> {
             // Passed through unchanged so that reduce can re-read premium from isVip.
-            Observable.just(event)
+            ObservableUtils.just(event)
         }
         is RequestStateInfoEvent -> {
             // The result goes through ProfileStateMapper, which also overwrites the shared
             // profileCompleted.
-            UserService.instance.requestStateInfo().map(ProfileStateMapper)
+            UserService.instance.requestStateInfo2().map(ProfileStateMapper)
         }
         else -> super.mutate(event)
     }
@@ -74,7 +76,7 @@ class MeViewModel : AFViewModel<MeModel>() {
      * This is always the same instance as model. reduce mutates it in place, so every emitted
      * state is this one object.
      */
-    override val initialState: MeModel get() = model
+    override val initModel: MeModel get() = meModel
 
     /**
      * Mutates the given model and returns it rather than a copy. Observers comparing old and new
@@ -97,7 +99,7 @@ class MeViewModel : AFViewModel<MeModel>() {
             }
             is IntValueHolder -> model.completed = mutation.value
             EmptyObject -> model.premium = true
-            BecomeVip -> model.premium = UserService.instance.isVip
+            SingletonHolderF -> model.premium = UserService.instance.isVip
             is ChangeEmail -> model.redCircle = false
             SingletonHolderD -> {
                 model.redCircle = false
@@ -143,8 +145,8 @@ class MeViewModel : AFViewModel<MeModel>() {
             // may lag until the IntValueHolder arrives.
             val model = MeModelFactory.toMeModel(UserService.instance.user!!)
             return Observable.concat(
-                Observable.just(UpdateMeModelEvent(model)),
-                UserService.instance.requestStateInfo().map(StateToDegreeMapper)
+                ObservableUtils.just(UpdateMeModelEvent(model)),
+                UserService.instance.requestStateInfo2().map(StateToDegreeMapper)
             )
         }
 

@@ -15,7 +15,7 @@ class NormalImageUrlsObserver(private val fragment: EditProfileImageFragment, ol
     override fun afterChange(property: KProperty<*>, oldValue: List<ImageUrl>, newValue: List<ImageUrl>) {
         if (oldValue.isNotEmpty() && oldValue.first()?.image_url != newValue.first()?.image_url) {
             UserService.instance.updateUserAction {
-                avatar = newValue.first()?.image_url
+                avatar = newValue.first()?.image_url ?: avatar
             }
             fragment.setSecret(true)
         }
@@ -23,7 +23,7 @@ class NormalImageUrlsObserver(private val fragment: EditProfileImageFragment, ol
             val userId = UserService.instance.user?.user_id ?: ""
             fun virtualCache() = UserDetailRequest(userId)
 
-            virtualCache().cache?.put(fragment.userDetail.copy(image_urls = (newValue + fragment.userDetail.image_urls.filter { it.image_type != "0" })))
+            virtualCache().cache?.save(fragment.userDetail.copy(image_urls = (newValue + fragment.userDetail.image_urls.filter { it.image_type != "0" })))
             EventBus.post(UserUpdatedEvent(UserService.instance.user!!))
         }
         val newList = if (newValue.size > 6) newValue.take(6) else newValue

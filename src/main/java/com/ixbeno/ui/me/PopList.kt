@@ -23,6 +23,8 @@ import com.ixbeno.utils.SetSmoking
 import com.ixbeno.utils.Translator
 import com.ixbeno.utils.ex.loading
 import kotlinx.android.synthetic.main.ac_edit_profile.*
+import com.ixbeno.ui.me.IncomeSelectHandler as IncomeSelector
+import com.ixbeno.ui.me.LivingSelectHandler as LiveSelector
 
 /**
  * Each entry pairs a profile row and its pick handler with a title string and an options array;
@@ -48,10 +50,10 @@ class PopList(val activity: EditProfileActivity) : () -> List<Pair<Pair<LinearLa
                 // Maps the orientation's index to a filter code, swapped by isMale(); text missing
                 // from the array (-1) gets the same code as index 1.
                 val sf = when (index) {
-                    0 -> if (UserService.instance.isMale) "2" else "3"
-                    1 -> if (UserService.instance.isMale) "3" else "2"
+                    0 -> if (UserService.instance.isMale()) "2" else "3"
+                    1 -> if (UserService.instance.isMale()) "3" else "2"
                     2 -> "1"
-                    else -> if (UserService.instance.isMale) "3" else "2"
+                    else -> if (UserService.instance.isMale()) "3" else "2"
                 }
 
                 // Re-picking the option already shown sends no request; the label changes before
@@ -102,3 +104,6 @@ class PopList(val activity: EditProfileActivity) : () -> List<Pair<Pair<LinearLa
         )
     }
 }
+
+/** Pairs a profile row with its pick handler (the handler's parameters are the picked text and position). */
+private infix fun LinearLayout.to(handler: (String, Int) -> Unit): Pair<LinearLayout, (String, Int) -> Unit> = Pair(this, handler)

@@ -4,6 +4,7 @@ import com.ixbeno.UserService
 import com.ixbeno.content.response.UserDetail
 import com.ixbeno.content.response.UserProfile
 import com.ixbeno.network.base.RxRequest
+import com.ixbeno.network.base.readFromCache
 import com.ixbeno.network.request.UserDetailRequest
 import com.ixbeno.network.request.UserInfoRequest
 import com.ixbeno.network.request.UserProfileRequest

@@ -29,12 +29,13 @@ import com.ixbeno.utils.SetRelationShip
 import com.ixbeno.utils.SetSmoking
 import io.reactivex.Observable
 import timber.log.Timber
+import com.adgvcxz.Mutation
 
 /**
  * reduce changes and returns the same UpdateInfo instance, so initModel itself is modified by
  * every event.
  */
-class ProfileUpdateReducer(private val initModel: UpdateInfo) : BaseViewModel<UpdateInfo>() {
+class ProfileUpdateReducer(override val initModel: UpdateInfo) : BaseViewModel<UpdateInfo>() {
 
 
     override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
@@ -121,3 +122,9 @@ class ProfileUpdateReducer(private val initModel: UpdateInfo) : BaseViewModel<Up
         return model
     }
 }
+
+// The names this reducer reads the events' fields under.
+private val AddressSelectedEvent.address get() = value
+private val SetLookingFor.lookingFor get() = looking
+private val SetLiving.living get() = live
+

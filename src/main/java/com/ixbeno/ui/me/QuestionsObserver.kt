@@ -15,7 +15,7 @@ import com.ixbeno.ViewIds
 import com.ixbeno.UserService
 import com.ixbeno.content.request.DeleteSelfQuestion
 import com.ixbeno.content.response.SelfQuestion
-import com.ixbeno.utils.UserUpdatedEvent
+import com.ixbeno.utils.UserChangedEvent
 import com.ixbeno.utils.ex.loading
 
 import io.reactivex.functions.Consumer
@@ -64,8 +64,8 @@ class QuestionsObserver(initial: List<SelfQuestion>, private val activity: EditP
                 dialog.show()
             }
         }
-        activity.userDetail = activity.userDetail.copy(questions = questions)
+        activity.userDetail = activity.userDetail.copy(self_questions = questions)
         // Throws if no user is signed in.
-        postEvent(UserUpdatedEvent(UserService.instance.user!!))
+        postEvent(UserChangedEvent(UserService.instance.user!!))
     }
 }

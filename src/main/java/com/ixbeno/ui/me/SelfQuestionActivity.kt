@@ -4,8 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
-import com.adgvcxz.IModel as ItemData
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.toObservable
@@ -18,9 +16,11 @@ import com.ixbeno.network.base.ListLoader
 import com.ixbeno.ui.base.BaseRequestListActivity
 import com.ixbeno.utils.AddQuestionSuccess
 import io.reactivex.Observable
-import com.adgvcxz.addTo
+import com.adgvcxz.DisposableUtil
+import com.adgvcxz.ItemData
+import com.adgvcxz.recyclerviewmodel.RecyclerItem
 
-class SelfQuestionActivity : BaseRequestListActivity() {
+class SelfQuestionActivity : BaseRequestListActivity<Pair<String, String>>() {
 
     companion object Launcher {
         @JvmStatic
@@ -61,8 +61,8 @@ class SelfQuestionActivity : BaseRequestListActivity() {
         return QuestionItemBinder()
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         findViewById<TextView>(ViewIds.close).setOnClickListener { finish() }
         // An already non-empty set of questions switches the heading to the follow-up wording.
         if (!questions.isEmpty()) {
@@ -74,6 +74,6 @@ class SelfQuestionActivity : BaseRequestListActivity() {
         // so it shares their lifetime.
         EventBus.observe(AddQuestionSuccess::class.java)
                 .subscribe { finish() }
-                .let { it.addTo(disposables) }
+                .let { DisposableUtil.addTo(it, disposables) }
     }
 }

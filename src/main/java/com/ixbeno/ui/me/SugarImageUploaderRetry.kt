@@ -22,7 +22,7 @@ import java.io.File
 import java.lang.reflect.Type
 import timber.log.Timber
 
-class SugarImageUploaderRetry<T>(private val requestModel: ListRequestModel, private val requestField: String, private val fileField: String, private val responseModel: ListRequestModel)
+class SugarImageUploaderRetry<T : Any>(private val requestModel: ListRequestModel<*>, private val requestField: String, private val fileField: String, private val responseModel: ListRequestModel<*>)
     : Function<List<File>, ObservableSource<List<T>>> {
 
     @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
@@ -37,7 +37,7 @@ class SugarImageUploaderRetry<T>(private val requestModel: ListRequestModel, pri
         return encryptedRequest.addHeaders().rxString().toObservable().applyIoMainSchedulers().flatMap { result ->
             when (result) {
                 is Result.Success ->
-                    gson.fromJson<ListResponse>(
+                    gson.fromJson<ListResponse<T>>(
                             createRequestCipher().decrypt(result.value as String).apply {
                                 Timber.d(requestModel.api_name + " response  " + this)
                             },

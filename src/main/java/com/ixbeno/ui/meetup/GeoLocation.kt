@@ -15,6 +15,6 @@ data class GeoLocation(
         else -> country
     }
 
-    val isEmpty: Boolean
-        get() = country.isEmpty() && state.isEmpty() && city.isEmpty()
+    fun isEmpty(): Boolean
+        = country.isEmpty() && state.isEmpty() && city.isEmpty()
 }

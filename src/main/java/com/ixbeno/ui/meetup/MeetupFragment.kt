@@ -78,7 +78,7 @@ class MeetupFragment : BaseRequestListFragment<Meetup>() {
         view.text = ResourceUtils.getString(R.string.post_meetup)
         // Posting is wired up only when the board flag is 0. Otherwise only the other background
         // is set and this method adds no click listener.
-        if (DevicePrivilegeRequest.boardForbidden == 0) {
+        if (DevicePrivilegeRequest.getBoardForbidden() == 0) {
             view.background = DrawableBuilder()
                 .solidColor(ResourceUtils.getColor(R.color.c1)).rounded().build()
 
@@ -98,8 +98,8 @@ class MeetupFragment : BaseRequestListFragment<Meetup>() {
         view.setTextColor(ResourceUtils.getColor(R.color.c4))
         view.layoutParams = view.layoutParams.apply {
             // Size is 220 by 40 dp converted to pixels, with fractions truncated by toInt.
-            width = ResourceUtils.dpToPx(220).toInt()
-            height = ResourceUtils.dpToPx(40).toInt()
+            width = ResourceUtils.dp(220).toInt()
+            height = ResourceUtils.dp(40).toInt()
         }
         view.visibility = View.VISIBLE
     }

@@ -37,6 +37,14 @@ class MyMeetupActivity : BaseRequestListActivity<Meetup>() {
         fun setCanCreate(canCreate: Boolean) {
             allowCreate = canCreate
         }
+
+        /** The other names of the flag (MeetupRefreshConsumer, PostMeetupActivity). */
+        @set:JvmName("assignCreateEnabled")
+        var createEnabled: Boolean
+            get() = allowCreate
+            set(value) = setCanCreate(value)
+
+        fun setCreateEnabled(canCreate: Boolean) = setCanCreate(canCreate)
     }
 
     override val layoutId = R.layout.activity_my_meet_up
@@ -57,9 +65,9 @@ class MyMeetupActivity : BaseRequestListActivity<Meetup>() {
         return MeetupViewModel(MeetupModelMapper.toModel(model)).toObservable()
     }
 
-    override fun generateItemView(viewModel: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>): ItemMyMeetupView {
+    override fun createItemBinder(viewModel: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>): ItemMyMeetupView {
         return ItemMyMeetupView {
-            getViewModel().viewModel.eventSubject().onNext(Refresh)
+            model.action.onNext(Refresh)
         }
     }
 
@@ -72,10 +80,10 @@ class MyMeetupActivity : BaseRequestListActivity<Meetup>() {
             if (isCanCreate()) {
                 // Types of meetups already listed are passed to the dialog. Items that are not
                 // MeetupModel are skipped.
-                showMeetupDialog(getItems().map { it.currentModel() }
+                showMeetupDialog(items.map { it.currentModel() }
                     .filterIsInstance<MeetupModel>().map { it.meetupType }) { meetupType ->
                     PostMeetupActivity.launch(this, meetupType) {
-                        getViewModel().viewModel.eventSubject().onNext(Refresh)
+                        viewModel.recyclerViewModel.action.onNext(Refresh)
                     }
                 }
             }
@@ -97,7 +105,7 @@ class MyMeetupActivity : BaseRequestListActivity<Meetup>() {
         findViewById<TextView>(ViewIds.create).apply {
             // The flag above is set regardless. The button itself is enabled only for counts below
             // 3 with the board flag at 0, so a count of 3 disables it.
-            isEnabled = canCreate < 3 && DevicePrivilegeRequest.boardForbidden == 0
+            isEnabled = canCreate < 3 && DevicePrivilegeRequest.getBoardForbidden() == 0
         }
     }
 }

@@ -20,7 +20,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.torririx.base.location.LocationModel
-import com.torririx.base.util.LocationHolder
+import com.torririx.base.util.LocationChanged
 import com.torririx.base.util.extensions.colorOf
 import com.torririx.base.util.extensions.dp
 import com.torririx.base.util.extensions.observe
@@ -31,14 +31,14 @@ import com.ixbeno.ViewIds
 import com.ixbeno.network.request.PostMeetupRequest
 import com.ixbeno.ui.base.EmptyActivity
 import com.ixbeno.ui.common.ImageViewActivity
-import com.ixbeno.utils.DeleteImageEvent
+import com.ixbeno.utils.DeleteImage
 import com.ixbeno.utils.TakePhotoHelper
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.LengthLimitFilter
 import com.ixbeno.utils.ex.getX5Key
 import com.ixbeno.utils.ex.getX5Value
 import com.ixbeno.utils.ex.goToOpenGPS
-import com.ixbeno.utils.ex.isGrandLocation
+import com.ixbeno.utils.ex.hasLocationPermissions
 import com.ixbeno.utils.ex.isGpsEnabled
 import com.ixbeno.utils.LocationHelper
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -75,7 +75,7 @@ class PostMeetupActivity : EmptyActivity() {
             }
         }
 
-        if (isGpsEnabled() && isGrandLocation()) {
+        if (isGpsEnabled() && hasLocationPermissions(this)) {
             findViewById<TextView>(ViewIds.accessLocation).visibility = View.INVISIBLE
             findViewById<ImageView>(ViewIds.locationImage).visibility = View.INVISIBLE
             findViewById<MaterialCheckBox>(ViewIds.displayLocation).visibility = View.VISIBLE
@@ -111,7 +111,7 @@ class PostMeetupActivity : EmptyActivity() {
                         }.subscribe()
                 disposable.addTo(disposables)
             } else {
-                goToOpenGPS(this)
+                goToOpenGPS()
             }
         }
 
@@ -171,7 +171,7 @@ class PostMeetupActivity : EmptyActivity() {
 
     override fun initBinding() {
         super.initBinding()
-        val deleteDisposable = DeleteImageEvent::class.java.observe().map { it.index }.subscribe { index ->
+        val deleteDisposable = DeleteImage::class.java.observe().map { it.index }.subscribe { index ->
             if (index < selected.size) {
                 selected.removeAt(index)
                 refreshImageViews()
@@ -179,7 +179,7 @@ class PostMeetupActivity : EmptyActivity() {
         }
         deleteDisposable.addTo(disposables)
 
-        val locationDisposable = LocationHolder::class.java.observe().doOnNext {
+        val locationDisposable = LocationChanged::class.java.observe().doOnNext {
             showLocation(geocode(it.location))
         }.subscribe()
         locationDisposable.addTo(disposables)
@@ -198,7 +198,7 @@ class PostMeetupActivity : EmptyActivity() {
                             refreshImageViews()
                         }
                     } else {
-                        ImageViewActivity.start(this, selected, index, isEdit = true)
+                        ImageViewActivity.start(this, selected, index, showDelete = true)
                     }
                 }
         disposable.addTo(disposables)
@@ -217,7 +217,7 @@ class PostMeetupActivity : EmptyActivity() {
         findViewById<MaterialCheckBox>(ViewIds.displayLocation).isChecked = !loc.isEmpty()
         findViewById<MaterialCheckBox>(ViewIds.displayLocation).visibility = if (!loc.isEmpty()) View.VISIBLE else View.INVISIBLE
         try {
-            if (isGpsEnabled() && isGrandLocation()) {
+            if (isGpsEnabled() && hasLocationPermissions(this)) {
                 findViewById<MaterialCheckBox>(ViewIds.displayLocation).isChecked = !loc.isEmpty()
             } else {
                 findViewById<MaterialCheckBox>(ViewIds.displayLocation).isChecked = !loc.isEmpty()
@@ -280,7 +280,7 @@ class PostMeetupActivity : EmptyActivity() {
         fun launch(context: ComponentActivity, type: String, success: (Intent?) -> Unit) {
             val intent = Intent(context, PostMeetupActivity::class.java)
             intent.putExtra("data", type)
-            val register: ActivityResultLauncher<Intent> = context.registerForActivityResult(StartActivityForResult()) { result ->
+            val register: ActivityResultLauncher<Intent> = context.activityResultRegistry.register("PostMeetupActivity", StartActivityForResult()) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
                     // result.data may be null; success runs only for RESULT_OK.
                     success(result.data)

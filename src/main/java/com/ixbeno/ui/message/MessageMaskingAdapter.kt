@@ -44,7 +44,7 @@ class MessageMaskingAdapter(context: Context) : MessageListAdapter(context) {
         val sender = data.senderUserId
         // Sent messages and senders passing isSudy() are never masked. Every branch sets both
         // visibility and width because recycled views keep the previous row's values.
-        if (!sender.isSudy && data.messageDirection != Message.MessageDirection.SEND) {
+        if (!sender.isSudy() && data.messageDirection != Message.MessageDirection.SEND) {
             val permission = UserService.instance.messagePermission
             if (permission.isUnlocked) {
                 v.findViewById<TextView>(ViewIds.rc_masking).visibility = View.GONE

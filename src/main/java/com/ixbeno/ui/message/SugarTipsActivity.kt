@@ -42,7 +42,7 @@ class SugarTipsActivity : EmptyActivity() {
         }
 
         // Otherwise the tip texts from the layout are kept.
-        if(UserService.instance.isDaddy()){
+        if(UserService.instance.isDaddy){
             findViewById<TextView>(ViewIds.tip1).setText(R.string.this_is_a_dating_app)
             findViewById<TextView>(ViewIds.tipDescription1).setText(R.string.it_s_about_relationships)
             findViewById<TextView>(ViewIds.tip2).setText(R.string.dont_be_rude)

@@ -56,7 +56,7 @@ class PopularityActivity : BaseRequestListActivity<PopularityItem>() {
         super.initView(savedInstanceState)
         findViewById<TextView>(R.id.close).setOnClickListener { onBackPressed() }
         // Shows the stored total at once, before any score-update event arrives.
-        showPopularity(PopularityManager.popularityTotal)
+        showPopularity(PopularityManager.getPopularityTotal())
 
         FirebaseAnalytics.getInstance(getIxbeNo())
                 .logEvent(EventNames.popularity, null)
@@ -69,9 +69,9 @@ class PopularityActivity : BaseRequestListActivity<PopularityItem>() {
                 .subscribe {
                     // The total is read again from PopularityManager instead of being taken from
                     // the event.
-                    showPopularity(PopularityManager.popularityTotal)
-                    (viewModel.getSectionModel() as BaseRequestListViewModel<PopularityItem>)
-                            .cachedList()
+                    showPopularity(PopularityManager.getPopularityTotal())
+                    viewModel.recyclerViewModel
+                            .action
                             .onNext(Refresh)
                 }
                 .addTo(disposables)

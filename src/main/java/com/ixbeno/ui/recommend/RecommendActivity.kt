@@ -2,7 +2,7 @@ package com.ixbeno.ui.recommend
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentPagerAdapter as n
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.torririx.base.util.extensions.getResString
@@ -15,14 +15,13 @@ import kotlinx.android.synthetic.main.activity_user_recommend.*
 import kotlinx.android.synthetic.main.activity_user_recommend.view.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import androidx.fragment.app.FragmentPagerAdapter as n
 
 class RecommendActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     override val layoutId: Int get() = R.layout.activity_user_recommend
 
     private val recommendViewModel = BaseViewModel()
 
-    override fun createViewModel() = recommendViewModel
+    override val viewModel get() = recommendViewModel
 
     /**
      * Order here fixes both the tab order and the page order, and each code is also passed to its

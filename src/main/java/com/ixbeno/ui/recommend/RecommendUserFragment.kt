@@ -3,7 +3,7 @@ package com.ixbeno.ui.recommend
 import android.os.Bundle
 import android.view.View
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.RemoveData
+import com.adgvcxz.recyclerviewmodel.RemoveData as o
 import com.torririx.base.util.extensions.toEventObservable
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.PushUser
@@ -13,8 +13,8 @@ import com.ixbeno.items.find.ItemUserModel
 import com.ixbeno.items.find.ItemUserViewModel
 import com.ixbeno.network.request.find.RecommendUserRequest
 import com.ixbeno.ui.base.BaseRequestListFragment
-import com.ixbeno.ui.base.BaseRequestListViewModel
-import com.ixbeno.utils.BlockUserEvent
+import com.ixbeno.ui.base.AnyRequestListViewModel as BaseRequestListViewModel
+import com.ixbeno.utils.BlockUser
 
 class RecommendUserFragment : BaseRequestListFragment<PushUser>() {
 
@@ -40,12 +40,12 @@ class RecommendUserFragment : BaseRequestListFragment<PushUser>() {
 
     override fun View.initBindLayout() {
         // Pass on the positions of the items whose user id matches the blocked user
-        BlockUserEvent::class.java.toEventObservable().subscribe {
+        BlockUser::class.java.toEventObservable().subscribe {
             // The cast throws if the holder's model is a different view model.
-            val viewModel = viewModelHolder.model as BaseRequestListViewModel
+            val viewModel = viewModelHolder.viewModel as BaseRequestListViewModel
             // For example, rows [A, blocked user, C] give [1]. Rows that are not ItemUserModel
             // never match, and no match gives an empty list.
-            viewModel.mutations().onNext(RemoveData(viewModel.section().items.map { it.currentModel() }.mapIndexed { index, itemData -> index to (itemData is ItemUserModel && itemData.userId == it.user) }.filter { it.second }.map { it.first }))
+            viewModel.mutationSubject.onNext(o(viewModel.section.items.map { it.currentModel() }.mapIndexed { index, itemData -> index to (itemData is ItemUserModel && itemData.userId == it.user) }.filter { it.second }.map { it.first }))
         }.addTo(disposables)
     }
 

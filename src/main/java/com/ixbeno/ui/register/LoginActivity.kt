@@ -21,18 +21,18 @@ import com.torririx.base.util.extensions.stringRes
 import com.jakewharton.rxbinding3.view.clicks
 import com.sudy.les.R
 import com.ixbeno.UserService
-import com.ixbeno.privacyUrl
-import com.ixbeno.termsUrl
+import com.ixbeno.getPrivacyUrl
+import com.ixbeno.getTermsUrl
 import com.ixbeno.dialog.showAuthorizationDialogAction
 import com.ixbeno.ui.MainActivity
 import com.ixbeno.ui.WebActivity
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.utils.EventNames
-import com.ixbeno.utils.ActivityHolder as LoginEvent
+import com.ixbeno.utils.LoginEvent
 import com.ixbeno.utils.LoginHelper
 import com.ixbeno.utils.RegisterManager
-import com.ixbeno.utils.UserUpdatedEvent as UserUpdated
-import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.UserUpdated
+import com.ixbeno.utils.ex.app
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_login.*
@@ -73,13 +73,13 @@ class LoginActivity : BaseActivity<LoginViewModel, LoginModel>() {
             bindClick({ it.clicks() }, termsOfServices) {
                 // WebActivity takes the URL under "data" and the title under "data1".
                 startActivity<WebActivity>(
-                    "data" to termsUrl,
+                    "data" to getTermsUrl(),
                     "data1" to stringRes(R.string.term_of_service)
                 )
             }
             bindClick({ it.clicks() }, privacyPolicy) {
                 startActivity<WebActivity>(
-                    "data" to privacyUrl,
+                    "data" to getPrivacyUrl(),
                     "data1" to stringRes(R.string.privacy_policy)
                 )
             }
@@ -138,13 +138,13 @@ class LoginActivity : BaseActivity<LoginViewModel, LoginModel>() {
 
         // A registration type that is already stored sends the user straight back into the
         // registration flow, on top of this screen.
-        if (RegisterManager.instance.registerData.type.isNotEmpty()) {
+        if (RegisterManager.instance.getRegisterData().type.isNotEmpty()) {
             startActivity<SelectGenderActivity>()
         }
 
         // The event name doubles as the preference key that records it was sent.
         val name = EventNames.enterLogin
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(getIxbeNo())
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(app)
         // The event is logged only the first time this screen is shown
         if (!DefaultPrefs.instance.getBoolean(name, false)) {
             val editor = DefaultPrefs.instance.edit()

@@ -19,7 +19,7 @@ import com.ixbeno.network.request.account.LoginRequest
 import com.ixbeno.utils.ActivityHolder
 import com.ixbeno.ui.register.LoginModel as LoadingModel
 import com.ixbeno.utils.ex.loading
-import com.ixbeno.utils.ex.apiMessage as toApiMessage
+import com.ixbeno.utils.ex.toApiMessage
 import io.reactivex.Observable
 import com.adgvcxz.IMutation as Mutation
 
@@ -53,7 +53,7 @@ class LoginViewModel : BaseViewModel<LoadingModel>() {
                         ShowLoadingEvent(true).toObservable(),
                         LoginRequest(event.context, it.first.email, it.first.password, "0")
                                 .request()
-                                .handleErrors {
+                                .handleErrors { _ ->
                                     if (this is ApiThrowable) {
                                         // The reactivation retry is subscribed on its own, outside
                                         // this concat, so its outcome produces no mutation here

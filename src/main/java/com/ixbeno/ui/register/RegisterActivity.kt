@@ -29,7 +29,7 @@ import com.ixbeno.utils.LoginHelper
 import com.ixbeno.utils.RegisterManager
 import com.ixbeno.utils.SetEmail
 import com.ixbeno.utils.SetPassword
-import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.ex.app
 import org.jetbrains.anko.find
 import org.jetbrains.anko.startActivity
 
@@ -56,8 +56,8 @@ class RegisterActivity : BaseActivity<RegisterStore, RegisterModel>() {
         super.initView(savedInstanceState)
         val eventName = EventNames.enterRegisterEmail
         // Only sex "1" logs the "_Daddy" event; any other value logs "_Baby".
-        val isDaddy = (RegisterManager.instance.registerData.sex == "1")
-        with(FirebaseAnalytics.getInstance(getIxbeNo())) {
+        val isDaddy = (RegisterManager.instance.getRegisterData().sex == "1")
+        with(FirebaseAnalytics.getInstance(app)) {
             // Log the event only once, remembered in the preferences
             if (!DefaultPrefs.instance.getBoolean2(eventName, false)) {
                 // The flag is stored before the event is logged.
@@ -81,7 +81,7 @@ class RegisterActivity : BaseActivity<RegisterStore, RegisterModel>() {
 
     override fun initBinding() = with(viewModel) {
         super.initBinding()
-        bindStore(lifecycleOwner) {
+        bindStore(disposables) {
             bindView({
                 // Converts to String so the store gets a copy of the text rather than the live
                 // CharSequence, which keeps changing as the user types.

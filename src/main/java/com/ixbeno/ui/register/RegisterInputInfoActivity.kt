@@ -25,7 +25,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import com.ixbeno.UserService
 import com.ixbeno.ViewIds
 import com.ixbeno.dialog.AvatarChoosePopWindow
-import com.ixbeno.dateFormat
+import com.ixbeno.getDateFormat
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.common.ChooseAddressActivity
 import com.ixbeno.utils.AvatarSelectedEvent
@@ -90,7 +90,7 @@ class RegisterInputInfoActivity : BaseActivity<RegisterInputInfoStore, RegisterI
             1 -> EventNames.enterRegister2
             else -> EventNames.enterRegister3
         }
-        val isDaddy = RegisterManager.instance.registerData.sex == "1"
+        val isDaddy = RegisterManager.instance.getRegisterData().sex == "1"
         val analytics = FirebaseAnalytics.getInstance(getIxbeNo())
         // Each step event is logged only once, remembered in the preferences
         if (!DefaultPrefs.instance.getBoolean(eventName, false)) {
@@ -154,7 +154,7 @@ class RegisterInputInfoActivity : BaseActivity<RegisterInputInfoStore, RegisterI
         } else {
             // Without a signed-in user, a complete profile continues to RegisterActivity. An
             // incomplete one clears the task and returns to login.
-            if (UserService.instance.user == null) {
+            if (UserService.instance.getUser() == null) {
                 if (RegisterManager.instance.isProfileComplete()) {
                     hideKeyboard()
                     startActivity<RegisterActivity>()
@@ -166,7 +166,7 @@ class RegisterInputInfoActivity : BaseActivity<RegisterInputInfoStore, RegisterI
                 }
                 return
             }
-            if (UserService.instance.user != null) {
+            if (UserService.instance.getUser() != null) {
                 if (RegisterManager.instance.isProfileComplete()) {
                     hideKeyboard()
                     viewModel.action.onNext(ContextHolder2(this))
@@ -184,7 +184,7 @@ class RegisterInputInfoActivity : BaseActivity<RegisterInputInfoStore, RegisterI
         (if (v > Long.MIN_VALUE) Date(v) else null)?.let {
             calendar.time = it
         } ?: run {
-            if (ContactTypeCheck.isTypeD(RegisterManager.instance.registerData.type)) {
+            if (ContactTypeCheck.isTypeD(RegisterManager.instance.getRegisterData().type)) {
                 calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 40)
             } else {
                 calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 18)
@@ -209,7 +209,7 @@ class RegisterInputInfoActivity : BaseActivity<RegisterInputInfoStore, RegisterI
         super.initBinding()
         viewModel.bindModel(disposables) {
             bindState({ birthday2 }, {
-                findViewById<TextView>(ViewIds.birthday).text = dateFormat.format(this)
+                findViewById<TextView>(ViewIds.birthday).text = getDateFormat().format(this)
             }, {
                 // Filtering out the unset marker stops it from being formatted as a date.
                 filter { it > Long.MIN_VALUE }

@@ -8,15 +8,15 @@ import com.ixbeno.utils.RegisterManager
  * start empty.
  */
 data class RegisterInputInfoModel(
-    var birthday: Long = RegisterManager.instance.registerData.birthday,
-    var country: String = RegisterManager.instance.registerData.country,
-    var state: String = RegisterManager.instance.registerData.state,
-    var city: String = RegisterManager.instance.registerData.city,
+    var birthday: Long = RegisterManager.instance.getRegisterData().birthday,
+    var country: String = RegisterManager.instance.getRegisterData().country,
+    var state: String = RegisterManager.instance.getRegisterData().state,
+    var city: String = RegisterManager.instance.getRegisterData().city,
     var income: String = "",
     var education: String = "",
-    var avatar: String = RegisterManager.instance.registerData.avatar,
-    var username: String = RegisterManager.instance.registerData.realname,
-    var greetingWords: String = RegisterManager.instance.registerData.greetingWords
+    var avatar: String = RegisterManager.instance.getRegisterData().avatar,
+    var username: String = RegisterManager.instance.getRegisterData().realname,
+    var greetingWords: String = RegisterManager.instance.getRegisterData().greetingWords
 ) : h_2 {
     // The names RegisterInputInfoActivity reads these values under.
     val birthday2 get() = birthday

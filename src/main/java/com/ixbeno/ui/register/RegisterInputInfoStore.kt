@@ -4,7 +4,7 @@ import com.adgvcxz.IMutation
 import com.adgvcxz.IEvent as f_2
 import com.torririx.base.BaseViewModel
 import com.torririx.base.util.extensions.EventBus
-import com.ixbeno.network.request.account.UpdateAvatarRequest
+import com.ixbeno.network.request.account.CompleteInfoRequest
 import com.ixbeno.utils.AddressSelectedEvent
 import com.ixbeno.utils.AvatarSelectedEvent
 import com.ixbeno.utils.ContextHolder2
@@ -35,7 +35,7 @@ class RegisterInputInfoStore : BaseViewModel<RegisterInputInfoModel>() {
      */
     override fun mutate(event: f_2): Observable<IMutation> {
         if (event is ContextHolder2) {
-            return UpdateAvatarRequest(event.context)
+            return CompleteInfoRequest(event.context)
                 .request()
                 .flatMap(SuccessEmptyMapper)
         }
@@ -51,9 +51,9 @@ class RegisterInputInfoStore : BaseViewModel<RegisterInputInfoModel>() {
                 model.birthday = mutation.time
             }
             is AddressSelectedEvent -> {
-                model.country = mutation.address.country
-                model.state = mutation.address.state
-                model.city = mutation.address.city
+                model.country = mutation.value.country
+                model.state = mutation.value.state
+                model.city = mutation.value.city
             }
             is SetUsernameEvent -> {
                 model.username = mutation.username

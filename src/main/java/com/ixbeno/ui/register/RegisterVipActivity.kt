@@ -27,7 +27,7 @@ import com.ixbeno.ui.vip.PremiumActivity
 import com.ixbeno.utils.EmptyHolder
 import com.ixbeno.utils.EventNames
 import com.ixbeno.utils.PurchaseVipSuccess
-import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.ex.appContext
 import com.ixbeno.utils.pay.PaymentHelper
 import com.ixbeno.utils.pay.VipPriceModel
 import io.reactivex.Observable
@@ -77,7 +77,7 @@ class RegisterVipActivity : EmptyActivity() {
         val descriptions = arrayListOf<String>()
         val backgrounds = arrayListOf<Int>()
 
-        if (UserService.instance.isDaddy()) {
+        if (UserService.instance.isDaddy) {
             R.array.daddy_renew_arr.toStringArray().forEach { tips.add(it) }
             for (index in intArrayOf(
                 R.mipmap.ic_premium_vip_medal_new,
@@ -228,7 +228,7 @@ class RegisterVipActivity : EmptyActivity() {
             .subscribe {
                 viewPager.setCurrentItem(viewPager.currentItem + 1, true)
             }
-            .addTo(disposables)
+            .addTo(compositeDisposable)
         // Returning false leaves the touch to the ViewPager, so swiping still works. The listener
         // only records when the finger was lifted.
         viewPager.setOnTouchListener { _, event ->
@@ -245,7 +245,7 @@ class RegisterVipActivity : EmptyActivity() {
                 // The prompt is posted with a delay, so it fires after this activity has finished.
                 scheduleTrialPrompt(vipProducts[0], 200L)
                 finish()
-            }.addTo(disposables)
+            }.addTo(compositeDisposable)
 
         buy.setOnClickListener {
             startPayment(vipProducts[0])
@@ -263,7 +263,7 @@ class RegisterVipActivity : EmptyActivity() {
     private fun startPayment(vipPriceModel: VipPriceModel?) {
         // The analytics event is logged even when there is no plan. The purchase only starts when
         // one exists.
-        FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.signupEnterPremiumContinue, null)
+        FirebaseAnalytics.getInstance(appContext).logEvent(EventNames.signupEnterPremiumContinue, null)
         vipPriceModel?.let {
             PaymentHelper.instance.startVipPurchase(this, vipPriceModel.id,
                 vipPriceModel.item, vipPriceModel.title, -1)
@@ -276,8 +276,8 @@ class RegisterVipActivity : EmptyActivity() {
         val stateInfo = UserService.instance.stateInfo
         // A null stateInfo also returns here, since null never equals "0". Only a user whose flag
         // is exactly "0" goes on.
-        if (stateInfo?.is_purchased_vip() != "0") return
-        if ("1" != parameters.baby_trial_switch) return
+        if (stateInfo?.is_purchased_vip != "0") return
+        if ("1" != parameters.getBaby_trial_switch()) return
 
         Handler().postDelayed(Runnable {
             postEvent(EmptyHolder)

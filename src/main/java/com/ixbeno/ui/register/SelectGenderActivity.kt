@@ -32,7 +32,7 @@ import top.defaults.drawabletoolbox.DrawableBuilder
  * shown group has a choice.
  */
 class SelectGenderActivity : EmptyActivity() {
-    override val layoutResId = R.layout.activity_register_select_gender
+    override val layoutId = R.layout.activity_register_select_gender
 
     class SubTitleViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -273,7 +273,7 @@ class SelectGenderActivity : EmptyActivity() {
             val type = items.filterIsInstance<GenderItem>().firstOrNull {
                 it.isSelected()
             }
-            type?.getValue()?.let(RegisterManager.instance::setType)
+            type?.getValue()?.let(RegisterManager.instance::setType2)
             RegisterManager.instance.updateSexOrientation(orientation)
             startActivity<RegisterInputInfoActivity>()
             setNavigated(true)

@@ -31,17 +31,17 @@ import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.addHeaders
 import com.ixbeno.network.createRequestCipher
 import com.ixbeno.network.request.account.BlockUserRequest
-import com.ixbeno.network.gson as requestGson
+import com.ixbeno.network.requestGson
 import com.ixbeno.network.serverUrl
 import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.ui.common.ImageViewActivity
-import com.ixbeno.utils.DeleteImageEvent
+import com.ixbeno.utils.DeleteImage
 import com.ixbeno.utils.PrimaryHolder
 import com.ixbeno.utils.TakePhotoHelper
 import com.ixbeno.utils.ex.GlideBuilder
-import com.ixbeno.utils.ex.compress
+import com.ixbeno.utils.ex.compressImages
 import com.ixbeno.utils.ex.loading
 import java.io.File
 import kotlin.properties.Delegates
@@ -69,7 +69,7 @@ class ReportActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     override val viewModel = BaseViewModel()
 
 
-    override fun getLayoutId(): Int = R.layout.ac_report_moment
+    override val layoutId: Int = R.layout.ac_report_moment
 
     /**
      * Pairs are matched to the reasons array by position, so their order must follow
@@ -165,7 +165,7 @@ class ReportActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
             subscription.addTo(disposable)
         }
 
-        val deleteSubscription = EventBus.observe(DeleteImageEvent::class.java).subscribe {
+        val deleteSubscription = EventBus.observe(DeleteImage::class.java).subscribe {
             // The event's index must point into the current list, or removeAt throws.
             selectedImages = selectedImages.toMutableList().apply { removeAt(it.index) }
         }
@@ -197,7 +197,7 @@ class ReportActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         // Images are compressed only when some are selected. An empty list passes through, so the
         // upload carries only the "data" part.
         val requestBody = if (files.isNotEmpty()) {
-            files.compress()
+            files.compressImages()
         } else {
             files.toObservable()
         }.flatMap {
@@ -223,7 +223,7 @@ class ReportActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                                 val model = gson.fromJson(decryptString, Response::class.java)
                                 if (model.code == "200") {
                                     val result: BaseContent = gson.fromJson(gson.toJsonTree(model.data), report.response())
-                                    report.cache.put(gson.toJson(result))
+                                    report.cache.save(gson.toJson(result))
                                     result.toObservable()
                                 } else {
                                     Timber.d(model.message)

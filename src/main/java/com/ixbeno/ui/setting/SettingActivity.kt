@@ -52,7 +52,7 @@ class SettingActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
         toolbar.setNavigationIcon(ResourceUtils.getDrawable(R.mipmap.ic_editprofile_back))
         // Users signed in through a third-party login never see the email row.
-        findViewById<RelativeLayout>(ViewIds.ac_setting_email_layout).setVisibility(if (UserService.isThirdUserLogin) View.GONE else View.VISIBLE)
+        findViewById<RelativeLayout>(ViewIds.ac_setting_email_layout).setVisibility(if (UserService.isThirdUserLogin()) View.GONE else View.VISIBLE)
         val accelerateCheckBox = findViewById<CheckBox>(ViewIds.acceleratedCheck)
         // Only the value 1 counts as enabled. 2, or any other stored value, shows the box
         // unchecked.
@@ -73,7 +73,7 @@ class SettingActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     override fun initBinding() {
         // Every click subscription goes into getDisposables(), so all of them are released
         // together.
-        viewModel.bind(disposables) {
+        viewModel.bind(getDisposables()) {
             bindClicks({ view: TextView -> view.clicks() }, findViewById<TextView>(ViewIds.ac_setting_message_layout) to {
                 AnkoInternals.internalStartActivity(this@SettingActivity, NotificationsActivity::class.java, arrayOf())
             }, findViewById<TextView>(ViewIds.ac_setting_email) to {
@@ -83,7 +83,7 @@ class SettingActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
             }, findViewById<TextView>(ViewIds.ac_setting_my_count) to {
                 AnkoInternals.internalStartActivity(this@SettingActivity, MyAccountActivity::class.java, arrayOf())
             }, findViewById<TextView>(ViewIds.ac_setting_my_failed_payment) to {}, findViewById<TextView>(ViewIds.ac_setting_sid) to {
-                val sid = UserService.stateInfo?.user_sid
+                val sid = UserService.getStateInfo()?.user_sid
                 if (sid != null) {
                     sid.copyToClipboard("sid")
                 }

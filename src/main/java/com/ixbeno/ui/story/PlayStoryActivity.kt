@@ -40,7 +40,7 @@ import com.ixbeno.items.story.ItemStoryModel
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.common.UserProfileActivity
 import com.ixbeno.ui.report.ReportActivity
-import com.ixbeno.utils.BlockUserEvent
+import com.ixbeno.utils.BlockUser
 import com.ixbeno.utils.DeleteStoryEvent
 import com.ixbeno.utils.DragCloseHelper
 import com.ixbeno.utils.EventNames
@@ -48,6 +48,7 @@ import com.ixbeno.utils.StateHolderEta
 import com.ixbeno.utils.VideoProxyCache
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.loading
+import com.ixbeno.utils.ex.ixbeNo
 import com.ixbeno.utils.ex.getIxbeNo
 import com.jakewharton.rxbinding3.view.clicks
 import com.jaeger.library.StatusBarUtil
@@ -176,7 +177,7 @@ class PlayStoryActivity : BaseActivity<StoryItemViewModel, ItemStoryModel>() {
         } else {
             findViewById<ImageView>(ViewIds.report).setImageResource(R.mipmap.ic_story_play_report)
             findViewById<ImageView>(ViewIds.report).setOnClickListener {
-                ReportActivity.start(this, "story", id = story.storyId)
+                ReportActivity.start(this, "story", storyId = story.storyId)
             }
         }
     }
@@ -216,16 +217,16 @@ class PlayStoryActivity : BaseActivity<StoryItemViewModel, ItemStoryModel>() {
         }
         viewModel.bindAction(disposables) {
             bindEvent({ it.clicks() }, findViewById<ImageView>(ViewIds.toggleLike)) {
-                FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.storyPlayLike, null)
+                FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.storyPlayLike, null)
                 StateHolderEta
             }
             bindClick({ it.clicks() }, findViewById<ImageView>(ViewIds.avatar)) {
-                FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.storyPlayProfile, null)
+                FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.storyPlayProfile, null)
                 UserProfileActivity.start(this@PlayStoryActivity, story.userId)
             }
         }
         // Closes the screen when the story's author gets blocked.
-        BlockUserEvent::class.java.toObservable()
+        BlockUser::class.java.toObservable()
             .filter { it.user == story.userId }
             .subscribe { finish() }
             .addTo(disposables)
@@ -268,7 +269,7 @@ class PlayStoryActivity : BaseActivity<StoryItemViewModel, ItemStoryModel>() {
         initReport()
         initPlayer()
 
-        FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.storyPlay, null)
+        FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.storyPlay, null)
     }
 
     private fun gcd(x: Int, y: Int): Int {

@@ -7,7 +7,7 @@ import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.content.request.LikeStory
 import com.ixbeno.content.response.Success
 import com.ixbeno.items.story.ItemStoryModel
-import com.ixbeno.utils.StateHolderEta
+import com.ixbeno.utils.LikeStoryClick
 import com.ixbeno.utils.ToggleLikeStory
 import com.ixbeno.utils.ex.loading
 import io.reactivex.Observable
@@ -17,7 +17,7 @@ import com.adgvcxz.IMutation as Mutation
 
 class StoryItemViewModel(initModel: ItemStoryModel) : BaseViewModel<ItemStoryModel>(){
 
-    private val model = initModel
+    private val item = initModel
 
     override fun transformMutation(mutation: Observable<Mutation>): Observable<Mutation> {
         // Toggle events for all stories share the bus. This filter keeps only those for this
@@ -29,12 +29,12 @@ class StoryItemViewModel(initModel: ItemStoryModel) : BaseViewModel<ItemStoryMod
     }
 
     override fun mutate(event: IEvent): Observable<IMutation> {
-        if (event == StateHolderEta) {
+        if (event == LikeStoryClick) {
             return currentModel().run {
                 if(isLike){
                     LikeStory.dislike(storyId)
                 } else {
-                    LikeStory.dislike(storyId)
+                    LikeStory(storyId, "1")
 
                 }
             }.request(true)
@@ -49,7 +49,7 @@ class StoryItemViewModel(initModel: ItemStoryModel) : BaseViewModel<ItemStoryMod
         return super.mutate(event)
     }
 
-    override val initModel: ItemStoryModel get() = model
+    override val initModel: ItemStoryModel get() = item
 
     private object EmptyMutationMapper : Function<Success, ObservableSource<out Mutation>> {
         override fun apply(t: Success) = Observable.empty<Mutation>()

@@ -25,13 +25,13 @@ import com.ixbeno.items.story.ItemStoryView
 import com.ixbeno.items.story.ItemStoryViewModel
 import com.ixbeno.network.request.StoriesRequest
 import com.ixbeno.ui.base.BaseRequestListActivity
-import com.ixbeno.ui.base.BaseRequestListViewModel
+import com.ixbeno.ui.base.RequestListViewModel as BaseRequestListViewModel
 import com.ixbeno.utils.BlockUserEvent
 import com.ixbeno.utils.DeleteStoryEvent
 import com.ixbeno.utils.EventNames
 import com.ixbeno.utils.RefreshStory
-import com.ixbeno.utils.ex.timeStoryInterval
-import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.ex.formatStoryTimeInterval
+import com.ixbeno.utils.ex.ixbeNo
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
@@ -40,6 +40,8 @@ import org.jetbrains.anko.startActivity
 class StoryListActivity : BaseRequestListActivity<Story>(){
 
     companion object Launcher {
+        val launcher get() = this
+
         fun start(context: Context, toUserId: String = "") {
             // The user id is passed in the "data" extra, which toUserId reads back. The default is
             // an empty string.
@@ -88,9 +90,9 @@ class StoryListActivity : BaseRequestListActivity<Story>(){
             // The logged analytics event depends on whether the list belongs to the signed-in
             // user.
             if(toUserId == UserService.user?.user_id){
-                FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.StoryAddMystory, null)
+                FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.StoryAddMystory, null)
             } else{
-                FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.StoryAddStory, null)
+                FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.StoryAddStory, null)
             }
 
             RecordStoryActivity.start(this, currentUserId())
@@ -119,7 +121,7 @@ class StoryListActivity : BaseRequestListActivity<Story>(){
 
         if (toUserId == UserService.user?.user_id) {
             supportActionBar?.setTitle(ResourceUtils.getString(R.string.my_story))
-            FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.StoryMystory, null)
+            FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.StoryMystory, null)
 
         } else {
             supportActionBar?.setTitle(ResourceUtils.getString(R.string.story))
@@ -142,11 +144,11 @@ class StoryListActivity : BaseRequestListActivity<Story>(){
         return StoriesRequest(toUserId)
     }
 
-    override fun createItemBinder(itemViewModel: RecyclerItem<out ItemData?>): ItemBinder<*, *> {
+    override fun createItemBinder(itemViewModel: RecyclerItem<out ItemData>): ItemBinder<*, *> {
         return ItemStoryView()
     }
 
-    override fun createItem(position: Int, t: Story): Observable<RecyclerItem<out ItemData?>> {
+    override fun createItem(position: Int, t: Story): Observable<RecyclerItem<out ItemData>> {
         // Missing or zero sizes fall back to 720x1280.
         val width = t.story_width.toIntOrNull() ?: 0
         // For example, a story_width of "abc" or "0" both give 720, and "540" stays 540.
@@ -163,7 +165,7 @@ class StoryListActivity : BaseRequestListActivity<Story>(){
                 isLike = is_like == "1",
                 avatar = avatar,
                 content = story_words,
-                createTime = create_date.timeStoryInterval(),
+                createTime = create_date.formatStoryTimeInterval(),
                 width = realWidth,
                 height = realHeight,
                 storyWords = story_words
@@ -172,6 +174,9 @@ class StoryListActivity : BaseRequestListActivity<Story>(){
             ItemStoryViewModel(it).toObservable()
         }
     }
+
+    /** The signed-in user's id ("" when nobody is signed in). */
+    private fun currentUserId() = UserService.user?.user_id ?: ""
 
     private object RefreshMapper : Function<RefreshStory, Event> {
         /**
@@ -223,3 +228,13 @@ class StoryListActivity : BaseRequestListActivity<Story>(){
     }
 
 }
+
+/**
+ * ItemStoryModel under the parameter names StoryListActivity builds it with: [content] is the
+ * story's words shown on the cover, [storyWords] the words shown while playing.
+ */
+private fun ItemStoryModel(userId: String, userName: String, storyId: String, coverUrl: String, storyUrl: String,
+                   isLike: Boolean, avatar: String, content: String, createTime: String, width: Int, height: Int,
+                   storyWords: String) =
+        ItemStoryModel(userId, userName, storyId, coverUrl, storyUrl, isLike, avatar, content, createTime, width, height,
+                text = storyWords)

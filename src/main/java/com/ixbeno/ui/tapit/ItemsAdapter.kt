@@ -1,7 +1,6 @@
 package com.ixbeno.ui.tapit
 
 import android.view.LayoutInflater
-import com.adgvcxz.addTo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -9,6 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.adgvcxz.DisposableUtil
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.UserService
@@ -24,7 +24,7 @@ import com.ixbeno.ui.tapit.ItemsType.INCOME
 import com.ixbeno.ui.tapit.ItemsType.LOOKING
 import com.ixbeno.utils.Translator
 import com.ixbeno.utils.enums.ContactIcons
-import com.ixbeno.utils.ex.RxJavaExKt
+import com.ixbeno.utils.ex.loading
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -91,50 +91,50 @@ class ItemsAdapter(val type: ItemsType, val dispose: CompositeDisposable, val fi
                     INCOME -> {
                         // finish runs only in the success consumer, so the screen stays open if
                         // the request never succeeds.
-                        val r1 = UpdateIncome(Translator.instance.incomeOptions()[position]).request(true).loading().subscribe(Consumer {
+                        val r1 = UpdateIncome(Translator.instance.netAssets()[position]).request(true).loading().subscribe(Consumer {
                             UserService.instance.updateUserAction{
-                                net_assets = Translator.instance.incomeOptions()[position]
+                                net_assets = Translator.instance.netAssets()[position]
                             }
                             // profileDetail is a pair: income and education live in first, looking
                             // and contact info in second. If first is null, it stays null.
                             UserService.instance.profileDetail = UserService.instance.profileDetail?.first?.copy(
-                                net_assets = Translator.instance.incomeOptions()[position]
+                                net_assets = Translator.instance.netAssets()[position]
                             ) to UserService.instance.profileDetail?.second
                             finish.invoke()
                         })
                         // Adding to dispose ties the request to the owner's lifetime so it can be
                         // cancelled with it.
-                        r1.addTo(dispose)
+                        DisposableUtil.add(r1, dispose)
                     }
                     EDUCATION -> {
                         val r1 =
-                            UpdateEdu(Translator.instance.educationOptions()[position])
+                            UpdateEdu(Translator.instance.education()[position])
                                 .request(true)
                                 .loading()
                                 .subscribe(Consumer {
                                     UserService.instance.updateUserAction {
-                                        education = Translator.instance.educationOptions()[position]
+                                        education = Translator.instance.education()[position]
                                     }
 
                                     UserService.instance.profileDetail =
-                                        UserService.instance.profileDetail?.first?.copy(education = Translator.instance.educationOptions()[position]
+                                        UserService.instance.profileDetail?.first?.copy(education = Translator.instance.education()[position]
                                         ) to UserService.instance.profileDetail?.second
                                     finish.invoke()
                                 }
                                 )
-                        r1.addTo(dispose)
+                        DisposableUtil.add(r1, dispose)
                     }
                     LOOKING -> {
                         val r1 =
-                            UpdateLooking(Translator.instance.lookingForValues()[position])
+                            UpdateLooking(Translator.instance.looking()[position])
                                 .request(true)
                                 .loading()
                                 .subscribe(Consumer {
                                     UserService.instance.profileDetail = UserService.instance.profileDetail?.first to UserService.instance.profileDetail?.second?.copy(
-                                        looking = Translator.instance.lookingForValues()[position])
+                                        looking_for = Translator.instance.looking()[position])
                                     finish.invoke()
                                 })
-                        r1.addTo(dispose)
+                        DisposableUtil.add(r1, dispose)
                     }
                     else -> {}
                 }
@@ -151,14 +151,14 @@ class ItemsAdapter(val type: ItemsType, val dispose: CompositeDisposable, val fi
                     val listOf = listOf(ContactInfo(position.toString(), it))
                     val r1 = UpdateContactInfo(listOf).request(true).loading().subscribe(Consumer {
                         UserService.instance.profileDetail = UserService.instance.profileDetail?.first to UserService.instance.profileDetail?.second?.copy(
-                            contactInfo = listOf)
+                            contact_info = listOf)
                         // Stored only after a contact is saved, under the key "clickedTapitSkip".
                         UserService.instance.userCache?.edit2 {
                             putBoolean("clickedTapitSkip", true)
                         }
                         finish.invoke()
                     })
-                    r1.addTo(dispose)
+                    DisposableUtil.add(r1, dispose)
             }
         }
     }

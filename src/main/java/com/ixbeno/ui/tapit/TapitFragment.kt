@@ -8,9 +8,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.adgvcxz.DisposableUtil
-import com.adgvcxz.IModel as ItemData
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
-import com.adgvcxz.recyclerviewmodel.RecyclerModel as RecyclerSection
+import com.adgvcxz.ItemData
+import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerSection
 import com.adgvcxz.recyclerviewmodel.Refresh
 import com.adgvcxz.recyclerviewmodel.RemoveData
 import com.adgvcxz.recyclerviewmodel.SetData
@@ -37,7 +37,7 @@ import com.ixbeno.ui.base.BaseRequestListFragment
 import com.ixbeno.ui.base.AnyRequestListViewModel as BaseRequestListViewModel
 import com.ixbeno.ui.popularity.PopularityActivity
 import com.ixbeno.utils.BecomeVip
-import com.ixbeno.utils.BlockUserEvent as BlockUser
+import com.ixbeno.utils.BlockUser
 import com.ixbeno.utils.SetDx
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.showPremiumDialog
@@ -128,7 +128,7 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
                         fragItem?.let {
                             // Direction 2 counts as a like. The match screen opens only when the
                             // liked user also liked this user.
-                            request.updateRelation(it.userId, direction == 2)
+                            request.removeUser(it.userId, direction == 2)
                             if (direction == 2 && it.isLikeMe) {
                                 requireActivity().startActivity<MatchActivity>(
                                     "data" to it.userId,
@@ -369,7 +369,7 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
      * Reuses users the request already holds instead of loading them again.
      */
     override fun requestRefresh() {
-        val list = request.cachedList()
+        val list = request.userList
         if (list.isEmpty()) {
             super.requestRefresh()
         } else {
@@ -412,7 +412,7 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
          * refreshes, and hides the prompt.
          */
         val finish = {
-            request.notRequested = true
+            request.setNotRequested(true)
             (viewModelHolder.viewModel as BaseRequestListViewModel).events.onNext(Refresh)
             findCachedView(ViewIds.completeLayout)!!.visibility = View.GONE
         }
@@ -480,7 +480,7 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
                     )
                     // Also drops the user from the request's own data, not just from the visible
                     // list.
-                    request.removeUser(model.user)
+                    request.block(model.user)
                 }, disposables
         )
     }

@@ -9,7 +9,7 @@ import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.ui.me.EditProfileActivity
-import com.ixbeno.utils.EditUnavailableProfileEvent
+import com.ixbeno.utils.EditUnavaibleProfile
 import com.ixbeno.utils.ex.GlideBuilder
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
@@ -44,13 +44,13 @@ class UnavailableActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         }
         name.text = UserService.user?.realname
         edit.setOnClickListener {
-            EditProfileActivity.start(this, false)
+            EditProfileActivity.loadUserDetail(this, false)
                     .subscribe()
                     .addTo(disposables)
         }
 
         // Close this screen once the profile has been edited
-        EventBus.observe(EditUnavailableProfileEvent::class.java)
+        EventBus.observe(EditUnavaibleProfile::class.java)
                 .subscribe {
                     finish()
                 }.addTo(disposables)

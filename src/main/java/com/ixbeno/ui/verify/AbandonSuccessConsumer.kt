@@ -9,6 +9,6 @@ object AbandonSuccessConsumer : Consumer<Success> {
      * The Success value is ignored, even if null; only the emission matters.
      */
     override fun accept(it: Success?) {
-        UserService.instance.verifyFailed()
+        UserService.instance.onVerifyFailed()
     }
 }

@@ -25,7 +25,7 @@ import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.utils.CacheFileStore
-import com.ixbeno.utils.Translator as LocaleDictionary
+import com.ixbeno.utils.LocaleDictionary
 import com.ixbeno.utils.PostVerify
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.loading
@@ -90,7 +90,7 @@ class BeautyVerifiedActivity : BaseActivity<BaseViewModel, ActivityPresenter>() 
 
         // The hide listener is attached only inside this subscription, so tapping hide does
         // nothing until the verify info has arrived.
-        UserService.beautyVerifyInfo
+        UserService.getBeautyVerifyInfo()
             .subscribe { verifyInfo ->
                 val builder = GlideBuilder(verifyImage, verifyInfo.beauty_verify_image_url)
                 builder.setErrorRes(R.mipmap.imgdefault_sudy_corner)
@@ -124,7 +124,7 @@ class BeautyVerifiedActivity : BaseActivity<BaseViewModel, ActivityPresenter>() 
                         UserService.user?.run {
                             // Non-VIP users only get an upgrade prompt; hiding and revealing need
                             // VIP.
-                            if (UserService.isVip) {
+                            if (UserService.isVip()) {
                                 run {
                                     // This reads the flag from the current user, not from the
                                     // verifyInfo captured when the screen loaded.
@@ -193,7 +193,7 @@ class BeautyVerifiedActivity : BaseActivity<BaseViewModel, ActivityPresenter>() 
                     showFailed()
                         .filter { it }
                         .subscribe {
-                            if (UserService.isVip) {
+                            if (UserService.isVip()) {
                                 Observable.just(Intent(this, BeautyVerifyCameraActivity::class.java))
                                     .requestFilePermission(this)
                                     .subscribe {

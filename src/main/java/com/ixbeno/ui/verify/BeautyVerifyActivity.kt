@@ -53,9 +53,9 @@ class BeautyVerifyActivity: BaseActivity<BaseViewModel, ActivityPresenter>() {
     // Emits true when the user may verify; after a failed verification the dialog
     // abandons the previous attempt first.
     private fun showFailed(): Observable<Boolean> {
-        return when (UserService.instance.user) {
+        return when (UserService.instance.getUser()) {
             null -> Observable.empty()
-            else -> when (UserService.instance.user!!.is_verify == "3") {
+            else -> when (UserService.instance.getUser()!!.is_verify == "3") {
                 true -> dialogP(R.string.failed_to_verify, ResourceUtils.getString(R.string.please_ensure_your_verification_photo), R.string.got_it, false).flatMap(AbandonVerifyMapper).map(SuccessToBooleanMapper)
                 else -> Observable.just(true)
             }

@@ -24,16 +24,17 @@ import com.ixbeno.gson
 import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.addHeaders
 import com.ixbeno.network.createRequestCipher
-import com.ixbeno.network.gson as netGson
+import com.ixbeno.network.netGson
 import com.ixbeno.network.serverUrl
 import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
-import com.ixbeno.utils.PostVerify
+import com.ixbeno.utils.AppEvent
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.clicks
-import com.ixbeno.utils.ex.compress
+import com.ixbeno.utils.ex.compressImages
 import com.ixbeno.utils.ex.loading
+import com.ixbeno.utils.ex.takePictureFlow
 import com.ixbeno.utils.ex.takePicture
 import java.io.File
 import kotlinx.android.synthetic.main.activity_beauty_verify_camera.*
@@ -54,7 +55,7 @@ class BeautyVerifyCameraActivity : BaseActivity<BaseViewModel, ActivityPresenter
     override fun initView(bundle: Bundle?) {
         supportActionBar?.setTitle(R.string.beauty_verification)
 
-        cameraView.bindLifecycle(this)
+        cameraView.bindToLifecycle(this)
 
         notice.text = "${ResourceUtils.getString(R.string.notice)}\n" +
             "${ResourceUtils.getString(R.string.upload_beauty_description_1)}\n" +
@@ -63,7 +64,7 @@ class BeautyVerifyCameraActivity : BaseActivity<BaseViewModel, ActivityPresenter
         take.clicks()
             .flatMapConcat {
                 file = File.createTempFile("${System.currentTimeMillis()}", "beauty_verify.jpg")
-                cameraView.takePicture(file)
+                cameraView.takePictureFlow(file)
             }
             .onEach {
                 file = it
@@ -92,7 +93,7 @@ class BeautyVerifyCameraActivity : BaseActivity<BaseViewModel, ActivityPresenter
                 .let { encText -> Base64.encodeToString(encText, Base64.DEFAULT) }
             Timber.d("request $json")
 
-            val disposable = (if (files.isNotEmpty()) files.compress() else files.toObservable())
+            val disposable = (if (files.isNotEmpty()) files.compressImages() else files.toObservable())
                 .flatMap { images ->
                     serverUrl("https://api.example/app/public/api").httpUpload()
                         .apply {
@@ -135,11 +136,12 @@ class BeautyVerifyCameraActivity : BaseActivity<BaseViewModel, ActivityPresenter
                 .loading()
                 .handleErrors()
                 .subscribe {
-                    UserService.instance.updateUserAction {
+                    UserService.instance.updateUserAction { it.run {
                         if (is_verify == "2") change_beauty_verify_state = "1"
                         else is_verify = "1"
                     }
-                    EventBus.post(PostVerify)
+                    }
+                    EventBus.post(AppEvent.VERIFY_SUBMITTED)
                     startActivity<BeautyVerifyPendingActivity>()
                     finish()
                 }

@@ -9,6 +9,7 @@ import com.ixbeno.dateFormat
 import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
+import com.ixbeno.utils.LocaleDictionary
 import com.ixbeno.utils.Translator
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_income_verified.*

@@ -45,9 +45,10 @@ import com.ixbeno.ui.me.EditProfileActivity
 import com.ixbeno.utils.SingletonHolderH
 import com.ixbeno.utils.TakePhotoHelper
 import com.ixbeno.utils.ex.GlideBuilder
-import com.ixbeno.utils.ex.compress as compressImages
+import com.ixbeno.utils.ex.compressImages
 import com.ixbeno.utils.ex.isSecret
 import com.ixbeno.utils.ex.loading
+import com.ixbeno.utils.ex.setClickTexts
 import com.ixbeno.utils.ex.setClickTextArr
 import com.ixbeno.utils.rong.IMUtil
 import io.reactivex.Observable

@@ -57,7 +57,7 @@ class PremiumViewModel : l() {
                 arrayListOf(
                         VipStatusItem(),
                         VipMedalItem(),
-                        UnlimitedMessagesItem2(UserService.instance.messagePermissionStrict == MessagePermission.Unlocked),
+                        UnlimitedMessagesItem2(UserService.instance.getMessagePermissionStrict() == MessagePermission.Unlocked),
                         TracelessVisitItem(),
                         ControlWhoSeeYouItem(),
                         BlockMessagesItem(),
@@ -73,7 +73,7 @@ class PremiumViewModel : l() {
                 arrayListOf(
                         VipStatusItem(),
                         VipMedalItem(),
-                        UnlimitedMessagesItem(UserService.instance.messagePermissionStrict == MessagePermission.Unlocked),
+                        UnlimitedMessagesItem(UserService.instance.getMessagePermissionStrict() == MessagePermission.Unlocked),
                         TracelessVisitItem(),
                         BlockMessagesItem(),
                         SeeVisitorsItem(),

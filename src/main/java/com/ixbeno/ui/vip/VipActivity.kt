@@ -25,7 +25,7 @@ import com.ixbeno.network.request.shop.VipPriceRequest
 import com.ixbeno.ui.base.EmptyActivity
 import com.ixbeno.utils.EventNames
 import com.ixbeno.utils.PurchaseVipSuccess
-import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.ex.ixbeNo
 import com.ixbeno.utils.pay.PaymentHelper
 import com.ixbeno.utils.pay.VipPriceModel
 import com.ixbeno.widgets.PremiumCircleIndicator
@@ -320,9 +320,9 @@ class VipActivity : EmptyActivity() {
                 // dataType 0 and 1 log different events. Other values log nothing, but the
                 // purchase still starts.
                 if (dataType == 0) {
-                    FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.signupEnterPremiumContinue, null)
+                    FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.signupEnterPremiumContinue, null)
                 } else if (dataType == 1) {
-                    FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.upgradeNoVisitorContinue, null)
+                    FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.upgradeNoVisitorContinue, null)
                 }
                 PaymentHelper.instance.startVipPurchase(
                     this@VipActivity,
@@ -348,7 +348,7 @@ class VipActivity : EmptyActivity() {
     private fun isTrialEligible(plan: VipPriceModel?): Boolean {
         if (UserService.instance.isDaddy()) return false
         if (plan == null) return false
-        val stateInfo = UserService.instance.stateInfo
+        val stateInfo = UserService.instance.getStateInfo()
         // The constants sit on the left, so a null switch or stateInfo just yields false. With no
         // stateInfo, only dataType 0 can qualify.
         return "1" == parameters.baby_trial_switch && ("0" == stateInfo?.is_purchased_vip || dataType == 0)
@@ -366,9 +366,9 @@ class VipActivity : EmptyActivity() {
         layout.find<TextView>(ViewIds.totalMoney).text = plan.totalPrice
         layout.setOnClickListener {
             if (dataType == 0) {
-                FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.signupEnterPremiumContinue, null)
+                FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.signupEnterPremiumContinue, null)
             } else if (dataType == 1) {
-                FirebaseAnalytics.getInstance(getIxbeNo()).logEvent(EventNames.upgradeNoVisitorContinue, null)
+                FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.upgradeNoVisitorContinue, null)
             }
             PaymentHelper.instance.startVipPurchase(
                 this@VipActivity,

@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
  */
 internal object VipStatusMapper : Function<BecomeVip, Boolean> {
     override fun apply(t: BecomeVip): Boolean {
-        return UserService.instance.isVip
+        return UserService.instance.isVip()
     }
 }

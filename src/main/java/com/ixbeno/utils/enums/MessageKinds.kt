@@ -8,5 +8,17 @@ class MessageKinds{
         val first = 1
         val second = 2
         val third = 3
+
+        // The other names these kinds are called by: first shows no message, second shows the
+        // error message, third leaves the error to the caller.
+        val IGNORE = first
+        val ALL = second
+        val Second @JvmName("getSecondKind") get() = second
+        val Third @JvmName("getThirdKind") get() = third
+        @JvmName("thirdKind")
+        fun getThird() = third
+        val timeOutError = second
+        val userNameOrPasswordError = third
+        val myKind = first
     }
 }

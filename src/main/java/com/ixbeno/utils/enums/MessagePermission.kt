@@ -13,7 +13,7 @@ import com.ixbeno.UserService
 import com.ixbeno.dialog.NoVipContactType
 import com.ixbeno.dialog.UnlockFeatureDialog
 import com.ixbeno.dialog.showNoVipContactDialog
-import com.ixbeno.network.request.UserInfoRequest
+import com.ixbeno.network.request.UserProfileRequest
 import com.ixbeno.utils.ex.isSudy
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.ex.showPremiumDialog
@@ -35,6 +35,14 @@ sealed class MessagePermission {
             // Identity check: only the Unlocked object counts as unlocked.
             return this === Unlocked
         }
+
+    fun isAllowed() = isUnlocked
+
+    /**
+     * Shows why an action is denied; titleId names it (sugar dating, else messaging).
+     */
+    fun showDenied(context: Context, titleId: Int, userId: String, disposable: CompositeDisposable) =
+        show(context, if (titleId == R.string.settings_permission_sugar_dating) 2 else 1, userId, disposable)
 
     /**
      * The default does nothing, so Unlocked shows no prompt.
@@ -83,7 +91,7 @@ sealed class MessagePermission {
                 IMUtil.instance.startPrivateChat(context, userId)
             } else {
                 // Certified business users get the unlock dialog, whatever the type.
-                if (UserService.instance.isBaby() && UserService.instance.isCertified()) {
+                if (UserService.instance.isBusinessUser() && UserService.instance.isCertified()) {
                     UnlockFeatureDialog(context, true).show()
                 } else {
                     fun showNormalDialog() {
@@ -129,8 +137,8 @@ sealed class MessagePermission {
                     // The contact lookup needs a non-empty userId and type 1, 3, 4 or 5. Types 0
                     // and 2 always get the plain upgrade prompt.
                     if (userId != "" && (type == 1 || type == 3 || type == 4 || type == 5)) {
-                        var contactInfo = UserInfoRequest(userId).cachedList().firstOrNull()?.second?.contact_info
-                        var canViewContactInfo = UserInfoRequest(userId).cachedList().firstOrNull()?.second?.can_view_contact_info
+                        var contactInfo = UserProfileRequest(userId).cachedList().firstOrNull()?.second?.contact_info
+                        var canViewContactInfo = UserProfileRequest(userId).cachedList().firstOrNull()?.second?.can_view_contact_info
                         // Use the cached profile when it is complete, otherwise fetch it
                         if (contactInfo != null && canViewContactInfo != null && (type == 1 || type == 4 || type == 5)) {
                             // With no contact info there is nothing to offer, so the plain upgrade
@@ -144,7 +152,7 @@ sealed class MessagePermission {
                                 )
                             }
                         } else {
-                            val d = UserInfoRequest(userId).requestList().loading()
+                            val d = UserProfileRequest(userId).requestList().loading()
                                 .handleErrors()
                                 .subscribe(Consumer { records ->
                                     val result = records.first().second

@@ -23,7 +23,27 @@ import java.util.UUID
  * The cast assumes the application object is a SudyApplication. Any other application class throws
  * ClassCastException here.
  */
-fun getIxbeNo(): SudyApplication = BaseApplication.context as SudyApplication
+val getIxbeNo: SudyApplication
+    get() = BaseApplication.context as SudyApplication
+
+// The other names the app is called by.
+fun getIxbeNo(): SudyApplication = getIxbeNo
+
+@get:JvmName("ixbeNoApp")
+val ixbeNo get() = getIxbeNo
+
+fun ixbeNo() = getIxbeNo
+
+@get:JvmName("appValue")
+val app get() = getIxbeNo
+
+fun getApp() = getIxbeNo
+
+val appContext get() = getIxbeNo
+
+fun appContext() = getIxbeNo
+
+val application get() = getIxbeNo
 
 /**
  * Computed once per process. The comparison ignores case, so "HUAWEI" also matches.
@@ -34,7 +54,7 @@ val isHuawei by lazy {
 
 
 private val hasNavigationBar by lazy {
-    !ViewConfiguration.get(getIxbeNo()).hasPermanentMenuKey() and !KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
+    !ViewConfiguration.get(getIxbeNo).hasPermanentMenuKey() and !KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
 }
 
 
@@ -71,7 +91,7 @@ fun getX5Value(): String {
 
 fun isGpsEnabled(): Boolean {
     val locationManager =
-        getIxbeNo().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        getIxbeNo.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
 }
 
@@ -107,8 +127,8 @@ fun getDeviceId(): String {
 
     return when {
         // The two branches store under different preference keys, so each keeps its own id.
-        isEnabled -> {
-            val id = Settings.System.getString(getIxbeNo().contentResolver, Settings.Secure.ANDROID_ID)
+        isEnabled() -> {
+            val id = Settings.System.getString(getIxbeNo.contentResolver, Settings.Secure.ANDROID_ID)
             val editor = DefaultPrefs.edit()
             editor.putString("androidId", id)
             editor.apply()
@@ -127,3 +147,9 @@ fun getDeviceId(): String {
         }
     }
 }
+
+@get:JvmName("x5KeyValue")
+val x5Key get() = getX5Key()
+
+@get:JvmName("x5ValueValue")
+val x5Value get() = getX5Value()

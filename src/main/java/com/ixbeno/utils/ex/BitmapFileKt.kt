@@ -19,3 +19,5 @@ fun Bitmap.file(): File {
 
     return file
 }
+
+fun Bitmap.saveToFile() = file()

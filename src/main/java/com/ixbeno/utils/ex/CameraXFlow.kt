@@ -21,3 +21,7 @@ fun CameraView.takePicture(file: File): Flow<File> = callbackFlow {
     takePicture(file, ImageCaptureListener(this))
     awaitClose { }
 }
+
+fun CameraView.startRecordFlow(file: File) = startRecord(file)
+
+fun CameraView.takePictureFlow(file: File) = takePicture(file)

@@ -12,3 +12,5 @@ fun Throwable.apiMessage(): String {
         else -> this.message ?: ResourceUtils.getString(R.string.oops_no_internect)
     }
 }
+
+fun Throwable.toApiMessage() = apiMessage()

@@ -54,3 +54,5 @@ inline fun k.switchContent(to: Fragment, fragment: Fragment?) {
         }
     }
 }
+
+inline fun k.switchFragment(to: Fragment, fragment: Fragment?) = switchContent(to, fragment)

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as f_2
 import com.torririx.base.util.ImageLoader
 import com.ixbeno.utils.BlurTransformation
+import com.sudy.les.R
 import java.io.File
 import timber.log.Timber
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
@@ -20,19 +21,23 @@ class GlideBuilder(
 ) {
     private var blur: Boolean = false
     private var circleCrop: Boolean = false
-    private var cornerRadius: Int = 0
+    @set:JvmName("assignCornerRadius")
+    var cornerRadius: Int = 0
     /**
      * -1 means unset here and for the override size and errorRes. display() skips any option still
      * at -1.
      */
-    private var placeholderRes: Int = -1
+    @set:JvmName("assignPlaceholderRes")
+    var placeholderRes: Int = -1
     private var overrideWidth: Int = -1
     private var overrideHeight: Int = -1
     /**
      * Defaults to FILL. Null adds no scale transform.
      */
-    private var scale: Scale? = Scale.FILL
-    private var errorRes: Int = -1
+    @set:JvmName("assignScale")
+    var scale: Scale? = Scale.FILL
+    @set:JvmName("assignErrorRes")
+    var errorRes: Int = -1
     private val finish: () -> Unit = {}
     private val transforms = arrayListOf<f_2>()
     /**
@@ -61,7 +66,13 @@ class GlideBuilder(
         cornerRadius = radius
     }
 
-    fun setCircleCrop() {
+    /** The default loading placeholder of the photo grids (EditProfileImageFragment). */
+    fun loadingId() = apply { placeholderRes = R.mipmap.imgdefault_sudy_corner }
+
+    /** The default error image of the photo grids. */
+    fun errorId() = apply { errorRes = R.mipmap.imgdefault_sudy_corner }
+
+    fun setCircleCrop() = apply {
         circleCrop = true
     }
 
@@ -126,9 +137,38 @@ class GlideBuilder(
         blur = true
     }
 
-    fun setErrorRes(res: Int) {
+    fun setErrorRes(res: Int) = apply {
         errorRes = res
     }
+
+    // The other forms these options are set by.
+    fun errorRes(res: Int) = setErrorRes(res)
+
+    fun error(res: Int) = setErrorRes(res)
+
+    fun errorHolder(res: Int) = setErrorRes(res)
+
+    fun placeholderRes(res: Int) = setPlaceholderRes(res)
+
+    fun circleCrop() = setCircleCrop()
+
+    fun scale(scale: Scale?) = setScale(scale)
+
+    fun size(width: Int, height: Int) = setOverrideSize(width, height)
+
+    fun size(side: Int) = setOverrideSize(side, side)
+
+    fun load() = display()
+
+    fun into() = display()
+
+    fun intoAvatarImageView() = display()
+
+    fun placeHolder(res: Int) = apply { setPlaceholderRes(res) }
+
+    fun size(px: Float) = apply { setOverrideSize(px.toInt(), px.toInt()) }
+
+    fun isCircle() = setCircleCrop()
 
     fun addTransform(transform: f_2) {
         transforms.add(transform)

@@ -13,7 +13,7 @@ fun File.compress(): Observable<File> {
     return Observable.create<Bitmap> {
         val outPath = "${StorageManager.getTempDir().absolutePath}/${System.currentTimeMillis()}.png"
         // Decoding runs in the background and is sampled down toward 1080 by 1080.
-        BitmapLoadUtils.decodeBitmapInBackground(getIxbeNo(), Uri.fromFile(this), Uri.fromFile(File(outPath)), 1080, 1080,
+        BitmapLoadUtils.decodeBitmapInBackground(app, Uri.fromFile(this), Uri.fromFile(File(outPath)), 1080, 1080,
             CompressLoadCallback(it))
 
     }.map(BitmapToFileMapper)
@@ -28,3 +28,8 @@ fun File.compress(): Observable<File> {
 fun List<File>.compress(): Observable<List<File>> {
     return Observable.fromIterable(this).flatMap(FileCompressMapper).reduce(emptyList(), ListAppendCombiner).toObservable()
 }
+
+fun List<File>.compressImages() = compress()
+
+@JvmName("compressImagesOf")
+fun compressImages(files: List<File>) = files.compress()

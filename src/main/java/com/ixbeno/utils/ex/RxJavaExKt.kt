@@ -25,8 +25,8 @@ fun <T> Observable<List<T>>.resultList(
 ): Observable<i_2> {
     // Per upstream list: one [u], then [p] if fewer than minCount items; e.g. minCount 20 with 15
     // items gives u then p.
-    return flatMap { array ->
-        val list = array.map { item -> item.toObservable().flatMap { i -> transform(i).handleErrors(false) } }
+    return flatMap<i_2> { array ->
+        val list = array.map { item -> Observable.just(item).flatMap { i -> transform(i).handleErrors(false) } }
         val content = Observable.concat(list)
             .reduce(listOf<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>>()) { t1, t2 -> t1 + t2 }
             .toObservable()
@@ -65,3 +65,6 @@ fun <T> Observable<T>.loading(delay: Int = 0): Observable<T> {
         }
     }
 }
+
+@JvmName("loadingOf")
+fun <T> loading(observable: Observable<T>, delay: Int = 0) = observable.loading(delay)

@@ -5,10 +5,10 @@ import android.content.Context
 var chineseCdn: Int
     get() {
         // Defaults to 0 until first set.
-        return getIxbeNo().getSharedPreferences("SUDY_CONFIG", Context.MODE_PRIVATE).getInt("CHINESE_CDN_", 0)
+        return app.getSharedPreferences("SUDY_CONFIG", Context.MODE_PRIVATE).getInt("CHINESE_CDN_", 0)
     }
     set(value) {
-        getIxbeNo().getSharedPreferences("SUDY_CONFIG", Context.MODE_PRIVATE).edit().run {
+        app.getSharedPreferences("SUDY_CONFIG", Context.MODE_PRIVATE).edit().run {
             putInt("CHINESE_CDN_", value)
             // apply() writes to disk asynchronously, but a later read sees the new value at once.
             apply()
@@ -18,10 +18,10 @@ var chineseCdn: Int
 var emailSubscription: Boolean
     get() {
         // Defaults to true, so users count as subscribed until set false.
-        return getIxbeNo().getSharedPreferences("SUDY_CONFIG", Context.MODE_PRIVATE).getBoolean("EmailSubscription", true)
+        return app.getSharedPreferences("SUDY_CONFIG", Context.MODE_PRIVATE).getBoolean("EmailSubscription", true)
     }
     set(value) {
-        getIxbeNo().getSharedPreferences("SUDY_CONFIG", Context.MODE_PRIVATE).edit().run {
+        app.getSharedPreferences("SUDY_CONFIG", Context.MODE_PRIVATE).edit().run {
             putBoolean("EmailSubscription", value)
             apply()
         }
@@ -30,11 +30,14 @@ var emailSubscription: Boolean
 var profileCompleted: Int
     get() {
         // Kept in SUDY_USER, so clearing SUDY_CONFIG leaves it in place.
-        return getIxbeNo().getSharedPreferences("SUDY_USER", Context.MODE_PRIVATE).getInt("PROFILE_COMPLETED", 0)
+        return app.getSharedPreferences("SUDY_USER", Context.MODE_PRIVATE).getInt("PROFILE_COMPLETED", 0)
     }
     set(value) {
-        getIxbeNo().getSharedPreferences("SUDY_USER", Context.MODE_PRIVATE).edit().run {
+        app.getSharedPreferences("SUDY_USER", Context.MODE_PRIVATE).edit().run {
             putInt("PROFILE_COMPLETED", value)
             apply()
         }
     }
+
+@JvmName("profileCompletedValue")
+fun getProfileCompleted() = profileCompleted

@@ -172,3 +172,32 @@ fun String.addPrefix(prefix: CharSequence): String {
         prefix.toString() + this
     }
 }
+
+// The other names these formats are called by.
+fun String.formatDistance() = distance()
+
+@JvmName("formatDistanceOf")
+fun formatDistance(text: String) = text.distance()
+
+fun String.formatTimeInterval() = timeInterval()
+
+fun String.formatMomentsTimeInterval() = timeMomentsInterval()
+
+fun String.formatStoryTimeInterval() = timeStoryInterval()
+
+@JvmName("formatStoryTimeIntervalOf")
+fun formatStoryTimeInterval(text: String) = text.timeStoryInterval()
+
+fun String.formatTime() = time()
+
+@JvmName("formatTimeOf")
+fun formatTime(text: String) = text.time()
+
+@JvmName("isSecretText")
+fun String.isSecret() = isSecret
+
+@JvmName("isSudyText")
+fun String.isSudy() = isSudy
+
+@JvmName("isMomentsPushText")
+fun String.isMomentsPush() = isMomentsPush

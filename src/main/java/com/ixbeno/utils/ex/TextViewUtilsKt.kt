@@ -77,3 +77,12 @@ fun TextView.setClickText(
 
     setClickTextArr(content, arrayOf(clickContent), arrayOf(color), bold, underline, arrayOf(callback))
 }
+
+fun TextView.setClickTexts(
+        content: String,
+        clickContent: Array<String>,
+        colors: Array<Int>,
+        bold: Boolean,
+        underline: Boolean,
+        vararg callbacks: () -> Unit
+) = setClickTextArr(content, clickContent, arrayOf<Int?>(*colors), bold, underline, arrayOf<(() -> Unit)?>(*callbacks))

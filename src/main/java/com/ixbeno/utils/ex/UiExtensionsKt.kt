@@ -136,3 +136,13 @@ fun loadImage(imageView: ImageView, url: String, @DrawableRes errorRes: Int) {
         display()
     }
 }
+
+fun hasLocationPermissions(activity: Activity) = activity.isGrandLocation()
+
+/**
+ * Starting a purchase opens the premium screen.
+ */
+fun Activity.startPurchase() = showPremiumDialog()
+
+@JvmName("showPremiumDialogFor")
+fun showPremiumDialog(activity: Activity) = activity.showPremiumDialog()

@@ -13,7 +13,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.torririx.base.pay.PayAdapter
 import com.torririx.base.pay.PaymentState
 import com.sudy.les.R
-import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.ex.app
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
@@ -33,6 +33,11 @@ object GooglePayAdapter : PayAdapter() {
     internal val disposables: CompositeDisposable by lazy { CompositeDisposable() }
     internal var productSku: String? = null
     var purchaseCallback: ((List<Purchase>) -> Unit)? = null
+
+    @JvmName("assignPurchaseCallback")
+    fun setPurchaseCallback(callback: (List<Purchase>) -> Unit) {
+        purchaseCallback = callback
+    }
     private var payMode = 0
     /**
      * payCase 0 means subscription; any other value is treated as a one-time in-app product.
@@ -49,7 +54,7 @@ object GooglePayAdapter : PayAdapter() {
 
         // Purchase results arrive through this shared listener, not through pay(), so pay() itself
         // reports at most Wait.
-        billingClient = BillingClient.newBuilder(getIxbeNo())
+        billingClient = BillingClient.newBuilder(app)
                 .setListener(PurchaseUpdateListener.instance)
                 .build()
 
@@ -119,7 +124,7 @@ object GooglePayAdapter : PayAdapter() {
 
     override fun checkGooglePlayServices(activity: Activity): Boolean {
         val googleApiAvailability = GoogleApiAvailability.getInstance()
-        val status = googleApiAvailability.isGooglePlayServicesAvailable(getIxbeNo())
+        val status = googleApiAvailability.isGooglePlayServicesAvailable(app)
         // Both must hold; Play services present but billing disconnected shows the generic
         // no_google_play dialog.
         return if (status == ConnectionResult.SUCCESS && billingConnected) {

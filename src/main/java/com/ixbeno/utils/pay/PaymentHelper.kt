@@ -14,7 +14,7 @@ import com.ixbeno.content.request.AndroidBuyCoins
 import com.ixbeno.content.request.AndroidBuyVip
 import com.ixbeno.content.request.ConsumePromotion
 import com.ixbeno.utils.CoinPurchaseSuccess
-import com.ixbeno.utils.PurchaseVipSuccess
+import com.ixbeno.utils.EmptyProvider
 import com.ixbeno.utils.coins16000Event
 import com.ixbeno.utils.coins2000Event
 import com.ixbeno.utils.coins50Event
@@ -97,16 +97,16 @@ object PaymentHelper {
                     } else {
                         (if (isVip) {
                             AndroidBuyVip(status.purchaseData, status.signature, itemName).request(true).doOnNext {
-                                EventBus.post(PurchaseVipSuccess)
+                                EventBus.post(EmptyProvider)
 
                                 // First matching substring wins, so an id containing both "1" and
                                 // "6" logs only the vip1 event.
                                 if (productId.contains("1")) {
-                                    logEvent(if (UserService.instance.isDaddy()) daddyVip1Event() else vip1Event())
+                                    logEvent(if (UserService.instance.isDaddy) daddyVip1Event() else vip1Event())
                                 } else if (productId.contains("3")) {
-                                    logEvent(if (UserService.instance.isDaddy()) daddyVip3Event() else vip3Event())
+                                    logEvent(if (UserService.instance.isDaddy) daddyVip3Event() else vip3Event())
                                 } else if (productId.contains("6")) {
-                                    logEvent(if (UserService.instance.isDaddy()) daddyVip6Event() else vip6Event())
+                                    logEvent(if (UserService.instance.isDaddy) daddyVip6Event() else vip6Event())
                                 }
 
                                 // A missing or non-numeric count is treated as zero.
@@ -128,15 +128,15 @@ object PaymentHelper {
                                     // Checked in this order and the first match wins; an id
                                     // matching none logs no event.
                                     if (productId.contains("50")) {
-                                        logEvent(if (UserService.instance.isDaddy()) daddyCoins50Event() else coins50Event())
+                                        logEvent(if (UserService.instance.isDaddy) daddyCoins50Event() else coins50Event())
                                     } else if (productId.contains("700")) {
-                                        logEvent(if (UserService.instance.isDaddy()) daddyCoins700Event() else coins700Event())
+                                        logEvent(if (UserService.instance.isDaddy) daddyCoins700Event() else coins700Event())
                                     } else if (productId.contains("2000")) {
-                                        logEvent(if (UserService.instance.isDaddy()) daddyCoins2000Event() else coins2000Event())
+                                        logEvent(if (UserService.instance.isDaddy) daddyCoins2000Event() else coins2000Event())
                                     } else if (productId.contains("8000")) {
-                                        logEvent(if (UserService.instance.isDaddy()) daddyCoins8000Event() else coins8000Event())
+                                        logEvent(if (UserService.instance.isDaddy) daddyCoins8000Event() else coins8000Event())
                                     } else if (productId.contains("16000")) {
-                                        logEvent(if (UserService.instance.isDaddy()) daddyCoins16000Event() else coins16000Event())
+                                        logEvent(if (UserService.instance.isDaddy) daddyCoins16000Event() else coins16000Event())
                                     }
 
                                     // An unparseable coins_count sets the balance to 0.

@@ -36,7 +36,7 @@ class ConversationAdapter(context: Context) : ConversationListAdapter(context) {
         // Tied to UserService's disposables, so this subscription outlives the adapter.
         EventBus.observe(CommentUnreadUpdated::class.java)
                 .subscribe { notifyDataSetChanged() }
-                .addTo(UserService.instance.disposables)
+                .addTo(UserService.instance.compositeDisposable)
     }
 
     override fun bindView(v: View, position: Int, data: UIConversation?) {
@@ -62,12 +62,12 @@ class ConversationAdapter(context: Context) : ConversationListAdapter(context) {
             val maskView = v.findViewById<View>(R.id.rc_masking)
             val conversationTargetId = data?.conversationTargetId ?: ""
             val conversationSenderId = data?.conversationSenderId ?: ""
-            if (conversationTargetId.isSudy || conversationTargetId == "3269") {
+            if (conversationTargetId.isSudy() || conversationTargetId == "3269") {
                 maskView.visibility = View.GONE
             } else {
                 // The mask is shown only when the last message came from someone else, the user
                 // isDaddy, and permission is neither Unlocked nor PendingReview.
-                if (conversationSenderId != UserService.instance.user?.user_id && UserService.instance.isDaddy()) {
+                if (conversationSenderId != UserService.instance.user?.user_id && UserService.instance.isDaddy) {
                     val isMaskVisible = UserService.instance.messagePermissionStrict !in setOf(MessagePermission.Unlocked, MessagePermission.PendingReview)
                     maskView.setVisibility(if (isMaskVisible) View.VISIBLE else View.GONE)
                 } else {

@@ -16,7 +16,7 @@ import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.request.account.IMTokenRequest
 import com.ixbeno.utils.UnBlockUsers
 import com.ixbeno.utils.UnreadManager
-import com.ixbeno.utils.ex.getIxbeNo
+import com.ixbeno.utils.ex.ixbeNo
 import io.reactivex.Observable
 import io.rong.imkit.DefaultExtensionModule
 import io.rong.imkit.IExtensionModule
@@ -73,7 +73,7 @@ object IMUtil : RongIM.UserInfoProvider {
                         // Without this, every later connectIm would reuse the same rejected cached
                         // token.
                         if (code == RongIMClient.ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT)
-                            IMTokenRequest().cache?.remove()//重新获取token
+                            IMTokenRequest().cache?.clear()//重新获取token
                         // RxJava sends an error raised after disposal to the global error handler,
                         // so it is dropped here instead.
                         if (!emitter.isDisposed)
@@ -127,7 +127,7 @@ object IMUtil : RongIM.UserInfoProvider {
                     userInfoCache[userId] = user
                     RongIM.getInstance().refreshUserInfoCache(user)
                 }
-                .addTo(getIxbeNo().disposables)
+                .addTo(ixbeNo.compositeDisposable)
         return null
     }
 
@@ -187,6 +187,6 @@ object IMUtil : RongIM.UserInfoProvider {
     fun clearNotifications() {
         // The push client is not touched before init has run.
         if (initialized)
-            RongPushClient.clearAllNotifications(getIxbeNo())
+            RongPushClient.clearAllNotifications(ixbeNo)
     }
 }

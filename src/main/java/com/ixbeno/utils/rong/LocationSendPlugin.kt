@@ -21,10 +21,10 @@ class LocationSendPlugin : DefaultLocationPlugin() {
      * Same lock check as ImageSendPlugin. Any change to the rule has to be made in both plugins.
      */
     override fun onClick(currentFragment: Fragment, extension: RongExtension) {
-        val messagePermission = UserService.messagePermissionStrict
+        val messagePermission = UserService.getMessagePermissionStrict()
         if (!messagePermission.isUnlocked) {
             val id = extension.targetId
-            if (!id.isSudy && (UserService.isDaddy() || !MessageMaskingAdapter.isReceivedFlagSet())) {
+            if (!id.isSudy() && (UserService.isDaddy() || !MessageMaskingAdapter.isReceivedFlagSet())) {
                 messagePermission.show(currentFragment.requireContext(), 3, id)
                 return
             }

@@ -80,7 +80,7 @@ object RongEventHandler : RongIM.LocationProvider,
         // Messages with no sender id are left to the default handling.
         val senderId = message.senderUserId ?: return false
         // Only messages from sudy or moments-push senders carry the status keys handled below.
-        if (!senderId.isSudy && !senderId.isMomentsPush) {
+        if (!senderId.isSudy() && !senderId.isMomentsPush()) {
             return false
         }
         when (val content = message.content) {
@@ -106,7 +106,7 @@ object RongEventHandler : RongIM.LocationProvider,
             "passed_by_admin" -> UserService.passByAdmin()
             "purchase_premium_failed" -> UserService.purchaseVipFailed()
             "purchase_premium_success" -> UserService.refreshLogin()
-            "moments_forbidden_by_admin" -> UserService.requestStateInfo().subscribe().addTo(UserService.disposables)
+            "moments_forbidden_by_admin" -> UserService.requestStateInfo().subscribe().addTo(UserService.compositeDisposable)
         }
     }
 
@@ -207,8 +207,8 @@ object RongEventHandler : RongIM.LocationProvider,
         return when {
             // True for sudy and moments-push conversations blocks the default long-press menu
             // there.
-            conversation.conversationTargetId.isSudy -> true
-            conversation.conversationTargetId.isMomentsPush -> true
+            conversation.conversationTargetId.isSudy() -> true
+            conversation.conversationTargetId.isMomentsPush() -> true
             else -> false
         }
     }
@@ -216,7 +216,7 @@ object RongEventHandler : RongIM.LocationProvider,
     override fun onConversationClick(context: Context, view: View?, conversation: UIConversation): Boolean {
         when {
             // Only moments-push conversations are intercepted; the rest open normally.
-            conversation.conversationTargetId.isMomentsPush -> context.startActivity<MomentsNewsActivity>()
+            conversation.conversationTargetId.isMomentsPush() -> context.startActivity<MomentsNewsActivity>()
             else -> return false
         }
         return true

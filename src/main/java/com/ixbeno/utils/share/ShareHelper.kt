@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.torririx.base.util.extensions.resString
 import com.sudy.les.R
-import com.ixbeno.utils.ex.file
+import com.ixbeno.utils.ex.saveToFile
 
 object ShareHelper {
     private val shareAdapter = FacebookShareAdapter()
@@ -32,7 +32,7 @@ object ShareHelper {
         try {
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "image/*"
-            val file = bitmap.file()
+            val file = bitmap.saveToFile()
             val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FileProvider.getUriForFile(activity, R.string.file_provider_authority.resString(), file)
             } else {
@@ -54,7 +54,7 @@ object ShareHelper {
         try {
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "image/*"
-            val file = bitmap.file()
+            val file = bitmap.saveToFile()
             val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FileProvider.getUriForFile(activity, R.string.file_provider_authority.resString(), file)
             } else {

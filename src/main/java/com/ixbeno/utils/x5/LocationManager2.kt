@@ -26,21 +26,21 @@ object LocationManager2 {
      * Empty values are never written, so the stored coordinate survives an empty assignment; the
      * field starts from the stored value, or "" when none is stored.
      */
-    var latitude: String = DefaultPrefs.prefs.getString("latitude", "") ?: ""
+    var latitude: String = DefaultPrefs.prefs().getString("latitude", "") ?: ""
         get() = field
         set(value) {
             field = value
             if (value.length > 0) {
-                DefaultPrefs.prefs.edit().putString("latitude",value).apply()
+                DefaultPrefs.prefs().edit().putString("latitude",value).apply()
             }
         }
 
-    var longitude: String = DefaultPrefs.prefs.getString("longitude", "") ?: ""
+    var longitude: String = DefaultPrefs.prefs().getString("longitude", "") ?: ""
         get() = field
         set(value) {
             field = value
             if (value.length > 0) {
-                DefaultPrefs.prefs.edit().putString("longitude",value).apply()
+                DefaultPrefs.prefs().edit().putString("longitude",value).apply()
             }
         }
 
@@ -63,6 +63,25 @@ object LocationManager2 {
         }
 
 
+    // The other forms the coordinates are read by.
+    @JvmName("longitudeText")
+    fun getLongitude() = longitude
+
+    @JvmName("latitudeText")
+    fun getLatitude() = latitude
+
+    fun longitude() = longitude
+
+    fun latitude() = latitude
+
+    fun currentLongitude() = longitude
+
+    fun currentLatitude() = latitude
+
+    val manager get() = this
+
+    val helper get() = this
+
     fun startTracker() {
         tracker?.start()
     }
@@ -71,9 +90,14 @@ object LocationManager2 {
      * Starts tracking; every new location is then stored and sent (observeLocationChanges).
      */
     fun requestLocation() {
-        observeLocationChanges()
+        if (!observing) {
+            observing = true
+            observeLocationChanges()
+        }
         startTracker()
     }
+
+    private var observing = false
 
     fun observeLocationChanges() {
         // Each event is passed through LocationChangedConsumer into location, so every change is

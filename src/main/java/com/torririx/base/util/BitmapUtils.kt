@@ -43,3 +43,10 @@ fun calculateInSampleSize(options: BitmapFactory.Options, reqWidth: Int, reqHeig
     }
     return inSampleSize
 }
+
+/**
+ * The same helpers under the object name some callers use.
+ */
+object BitmapUtils {
+    fun decodeSampledBitmap(srcPath: String): Bitmap = com.torririx.base.util.decodeSampledBitmap(srcPath)
+}

@@ -13,5 +13,8 @@ object ImageLoader {
 
     fun request(view: View) = Glide.with(view)
 
+    @JvmStatic
+    fun with(view: View) = Glide.with(view)
+
     fun get(context: Context) = Glide.get(context)
 }

@@ -30,6 +30,12 @@ open class SharedPrefs(private val prefsName: String?) {
             return cachedPrefs!!
         }
 
+    // The function forms some callers use.
+    fun prefs() = prefs
+
+    @JvmName("prefsValue")
+    fun getPrefs() = prefs
+
     //Reader
 
     fun getString(prefKeyResID: String, defaultValue: String = ""): String {
@@ -57,6 +63,24 @@ open class SharedPrefs(private val prefsName: String?) {
     //Writer
 
     @SuppressLint("CommitPrefEdits")
+    // The "2" names some callers use for the readers and edit().
+    fun getString2(prefKeyResID: String, defaultValue: String = "") = getString(prefKeyResID, defaultValue)
+    fun getBoolean2(prefKeyResID: String, defaultValue: Boolean = false) = getBoolean(prefKeyResID, defaultValue)
+    fun getStringSet2(prefKeyResID: String, defaultValue: Set<String> = setOf()) = getStringSet(prefKeyResID, defaultValue)
+    fun getInt2(prefKeyResID: String, defaultValue: Int) = getInt(prefKeyResID, defaultValue)
+    fun getLong2(prefKeyResID: String, defaultValue: Long = 0L) = getLong(prefKeyResID, defaultValue)
+    fun edit2() = edit()
+    fun edit2(block: PrefsEditor.() -> Unit) = edit(block)
+
+    /** Edits in the block, then applies. */
+    fun edit(block: PrefsEditor.() -> Unit) {
+        val editor = edit()
+        editor.block()
+        editor.apply()
+    }
+
+    operator fun get(prefKeyResID: String): String = getString(prefKeyResID)
+
     fun edit(): PrefsEditor {
         // Changes are held in the editor until PrefsEditor.apply() is called; without it nothing
         // is saved.
@@ -89,6 +113,8 @@ open class SharedPrefs(private val prefsName: String?) {
             editor.putLong(prefKeyResID, value)
             return this
         }
+
+        fun put(prefKeyResID: String, value: Boolean): PrefsEditor = putBoolean(prefKeyResID, value)
 
         fun putBoolean(prefKeyResID: String, value: Boolean): PrefsEditor {
             editor.putBoolean(prefKeyResID, value)

@@ -1,4 +1,4 @@
 package com.torririx.base.util
 
 /** Posted on the EventBus: shown as a failure bar by the screen observing it. */
-class ShowFailedToast(val message: String?)
+class ShowFailedToast(val message: String)

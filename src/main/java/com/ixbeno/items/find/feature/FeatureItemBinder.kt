@@ -16,12 +16,12 @@ class FeatureItemBinder : BaseRecyclerItemView<FeatureListViewModel, h_2>() {
         // Every row is forced to 96dp high. This assumes the inflated view already has
         // layoutParams.
         view.layoutParams = view.layoutParams.apply {
-            height = ResourceUtils.dpToPx(96).toInt()
+            height = ResourceUtils.dp(96).toInt()
         }
         // Sets the row background to colour c6 before the base holder is built.
-        view.backgroundColor = ResourceUtils.getColor(R.color.c6)
+        view.backgroundColor = ResourceUtils.color(R.color.c6)
 
 
-        return super.a(view, parent)
+        return super.initView(view, parent)
     }
 }

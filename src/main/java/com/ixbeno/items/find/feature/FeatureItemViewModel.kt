@@ -1,6 +1,6 @@
 package com.ixbeno.items.find.feature
 
-import com.adgvcxz.IMutation
+import com.adgvcxz.IMutation as i_2
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.UserService
@@ -13,19 +13,19 @@ class FeatureItemViewModel(user: FeatureUser) : h_2<ItemFeatureModel>() {
      * Only the signed-in user's own entry reads stateInfo, where "1" means featured. Every other
      * entry starts as false.
      */
-    private val model = ItemFeatureModel(user.user_id, user.realname, user.avatar,
+    private val featureModel = ItemFeatureModel(user.user_id, user.realname, user.avatar,
             if (UserService.instance.user?.user_id == user.user_id)
                 UserService.instance.stateInfo?.is_featured == "1" else false)
 
 
-    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
+    override fun transformMutation(mutation: Observable<i_2>): Observable<i_2> {
         // Any EmptyAction posted on EventBus reaches every live item alongside its own mutations.
         return Observable.merge(mutation,
                 EventBus.observe(EmptyAction::class.java))
 
     }
 
-    override fun scan(model: ItemFeatureModel, mutation: IMutation): ItemFeatureModel {
+    override fun scan(model: ItemFeatureModel, mutation: i_2): ItemFeatureModel {
         // An EmptyAction marks the model featured in place, and the same instance is returned.
         if (mutation is EmptyAction) {
             model.isFeatured = true
@@ -36,6 +36,6 @@ class FeatureItemViewModel(user: FeatureUser) : h_2<ItemFeatureModel>() {
     }
 
     override val initModel: ItemFeatureModel get() {
-        return model
+        return featureModel
     }
 }

@@ -1,8 +1,8 @@
 package com.ixbeno.items.find.feature
 
-import com.adgvcxz.IModel
+import com.adgvcxz.IModel as h_2
 import com.adgvcxz.IMutation as i_2
-import com.adgvcxz.recyclerviewmodel.IView
+import com.adgvcxz.recyclerviewmodel.IView as d_2
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.FeatureUser
 import com.ixbeno.items.base.BaseItemRecyclerViewModel
@@ -10,7 +10,6 @@ import com.ixbeno.network.base.ListLoader
 import com.ixbeno.network.request.find.FeatureUserRequest
 import com.ixbeno.ui.base.BaseRequestListViewModel
 import io.reactivex.Observable
-import com.adgvcxz.IModel as h_2
 
 class FeatureListViewModel : BaseItemRecyclerViewModel<FeatureUser, h_2>() {
 
@@ -28,12 +27,12 @@ class FeatureListViewModel : BaseItemRecyclerViewModel<FeatureUser, h_2>() {
         }
 
         // Each FeatureUser becomes its own FeatureItemViewModel. The index is unused.
-        override fun createItem(index: Int, model: FeatureUser): Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out IModel>> {
+        override fun createItem(index: Int, model: FeatureUser): Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out h_2>> {
             return FeatureItemViewModel(model).toObservable()
         }
     }
 
-    override val initModel: IModel get() {
+    override val initModel: h_2 get() {
         return placeholder
     }
 
@@ -44,7 +43,7 @@ class FeatureListViewModel : BaseItemRecyclerViewModel<FeatureUser, h_2>() {
 
     class EmptyFeatureModel : h_2
 
-    override fun createItemBinder(item: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out IModel>): IView<*, *> {
+    override fun createItemBinder(item: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out h_2>): d_2<*, *> {
 
         // Every item, whatever its type, is bound with ItemFeatureView.
         return ItemFeatureView()

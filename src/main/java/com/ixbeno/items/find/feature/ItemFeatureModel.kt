@@ -1,10 +1,11 @@
 package com.ixbeno.items.find.feature
 
-import com.adgvcxz.IModel
+import com.adgvcxz.IModel as h_2
+
 /**
  * isFeatured is a var so the reducer can flip it in place. The other fields stay fixed.
  */
 data class ItemFeatureModel(val userId: String,
                             val username: String,
                             val avatar: String,
-                            var isFeatured: Boolean) : IModel
+                            var isFeatured: Boolean) : h_2

@@ -21,10 +21,12 @@ import org.jetbrains.anko.startActivity
  */
 class ItemFeatureView : c<FeatureItemViewModel> {
 
-    override val layoutId = R.layout.item_feature_user
-
     override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
         return super.initView(view, parent)
+    }
+
+    override val layoutId: Int get() {
+        return R.layout.item_feature_user
     }
 
     override fun bind(viewHolder: ItemViewHolder, viewModel: FeatureItemViewModel, position: Int) {
@@ -39,9 +41,9 @@ class ItemFeatureView : c<FeatureItemViewModel> {
                 // draws that row's avatar.
                 if (UserService.instance.user?.user_id != viewModel.currentModel().userId) {
                     GlideBuilder(itemView.avatar, this).apply {
-                        setErrorRes(R.mipmap.ic_default_photo_circle)
-                        setPlaceholderRes(ResourceUtils.dpToPx(30).toInt())
-                        setCircleCrop()
+                        errorRes(R.mipmap.ic_default_photo_circle)
+                        placeholderRes(ResourceUtils.dp(30).toInt())
+                        circleCrop()
                         display()
                     }
 
@@ -55,8 +57,8 @@ class ItemFeatureView : c<FeatureItemViewModel> {
                 if (UserService.instance.user?.user_id == viewModel.currentModel().userId) {
                     if (this) {
                         GlideBuilder(itemView.avatar, UserService.instance.user?.avatar).apply {
-                            setPlaceholderRes(ResourceUtils.dpToPx(30).toInt())
-                            setCircleCrop()
+                            placeholderRes(ResourceUtils.dp(30).toInt())
+                            circleCrop()
                             display()
                         }
                         itemView.username.setText(R.string.featuring)

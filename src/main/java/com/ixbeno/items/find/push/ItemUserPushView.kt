@@ -2,7 +2,7 @@ package com.ixbeno.items.find.push
 
 import android.view.View
 import android.view.ViewGroup
-import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
+import com.adgvcxz.recyclerviewmodel.ItemViewBinder
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.torririx.base.util.extensions.bindClicks
 import com.torririx.base.util.extensions.bindEvent
@@ -31,7 +31,8 @@ class ItemUserPushView : ItemViewBinder<ItemUserPushViewModel> {
         return super.initView(view, parent)
     }
     
-    override fun bind(viewHolder: ItemViewHolder, viewModel: ItemUserPushViewModel, position: Int) {
+    override fun bind(viewHolder: ItemViewHolder, pushViewModel: ItemUserPushViewModel, position: Int) {
+        val viewModel = ItemUserPushRow(pushViewModel)
         val itemView = viewHolder.itemView
         viewModel.bindModel(viewHolder.disposables) {
             bindValue({ username1 }, { itemView.username1.text = this })
@@ -42,17 +43,17 @@ class ItemUserPushView : ItemViewBinder<ItemUserPushViewModel> {
             
             bindValue({ avatar1 }, {
                 GlideBuilder(itemView.avatar1, this).apply {
-                    setErrorRes(R.mipmap.imgdefault_sudy_corner)
-                    setPlaceholderRes(dpToPx(56).toInt())
-                    setCornerRadius(dpToPx(2).toInt())
+                    errorRes = R.mipmap.imgdefault_sudy_corner
+                    placeholderRes = dpToPx(56).toInt()
+                    cornerRadius = dpToPx(2).toInt()
                     display()
                 }
             })
             bindValue({ avatar2 }, {
                 GlideBuilder(itemView.avatar2, this).apply {
-                    setErrorRes(R.mipmap.imgdefault_sudy_corner)
-                    setPlaceholderRes(dpToPx(56).toInt())
-                    setCornerRadius(dpToPx(2).toInt())
+                    errorRes = R.mipmap.imgdefault_sudy_corner
+                    placeholderRes = dpToPx(56).toInt()
+                    cornerRadius = dpToPx(2).toInt()
                     display()
                 }
             })
@@ -87,7 +88,7 @@ class ItemUserPushView : ItemViewBinder<ItemUserPushViewModel> {
             bindValue({ vip2 }, { itemView.vip2.visibility = if (this) View.VISIBLE else View.GONE })
             bindValue({ verify2 }, {
                 itemView.verify2.visibility = if (this) View.VISIBLE else View.GONE
-                itemView.verify2.setImageResource(if (viewModel.model.daddy1) R.mipmap.ic_income_list else R.mipmap.ic_beauty_list)
+                itemView.verify2.setImageResource(if (viewModel.model.daddy2) R.mipmap.ic_income_list else R.mipmap.ic_beauty_list)
             })
         }
         
@@ -106,7 +107,7 @@ class ItemUserPushView : ItemViewBinder<ItemUserPushViewModel> {
      * Media mode hides the contact and nearby views. Each picture or video count is shown only
      * when it parses to a positive integer. Empty, zero or non-numeric counts hide the view.
      */
-    private fun bindMediaCounts(view: View, viewModel: ItemUserPushViewModel) {
+    private fun bindMediaCounts(view: View, viewModel: ItemUserPushRow) {
         view.contact1.visibility = View.GONE
         view.contact2.visibility = View.GONE
         view.nearby1.visibility = View.GONE
@@ -147,7 +148,7 @@ class ItemUserPushView : ItemViewBinder<ItemUserPushViewModel> {
      * each mode's visibility independent of what an earlier bind left behind. For the first user,
      * a picture count takes precedence over a video count, and voice is never shown.
      */
-    private fun bindContacts(view: View, viewModel: ItemUserPushViewModel) {
+    private fun bindContacts(view: View, viewModel: ItemUserPushRow) {
         view.contact1.visibility = View.VISIBLE
         view.contact2.visibility = View.VISIBLE
         view.picture1.visibility = View.GONE
@@ -197,7 +198,7 @@ class ItemUserPushView : ItemViewBinder<ItemUserPushViewModel> {
      * Nearby mode shows only the nearby texts, taken from the model as-is, and hides every contact
      * and media indicator.
      */
-    private fun bindNearbyState(view: View, viewModel: ItemUserPushViewModel) {
+    private fun bindNearbyState(view: View, viewModel: ItemUserPushRow) {
         view.filterContent.text = getString(R.string.your_nearest_newbie)
         view.contact1.visibility = View.GONE
         view.contact2.visibility = View.GONE
@@ -213,7 +214,7 @@ class ItemUserPushView : ItemViewBinder<ItemUserPushViewModel> {
         view.nearby2.text = viewModel.model.nearby2
     }
     
-    private fun showMorePhotosHint(view: View, viewModel: ItemUserPushViewModel) {
+    private fun showMorePhotosHint(view: View, viewModel: ItemUserPushRow) {
         view.filterContent.text = getString(R.string.wanna_view_more_photos)
         bindMediaCounts(view, viewModel)
     }

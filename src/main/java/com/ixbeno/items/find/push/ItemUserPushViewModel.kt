@@ -1,12 +1,11 @@
 package com.ixbeno.items.find.push
 
-import com.adgvcxz.IMutation
+import com.adgvcxz.IMutation as i_2
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.PushUser
 import com.ixbeno.utils.BlockUserEvent
 import io.reactivex.Observable
-import com.adgvcxz.IMutation as i_2
 
 class ItemUserPushViewModel(
         private val type: String,
@@ -16,7 +15,7 @@ class ItemUserPushViewModel(
     /**
      * Built once and needs at least two users, since model() reads the first two.
      */
-    private val model = users.model(type)
+    private val pushModel = users.model(type)
 
     /**
      * Mutable copy, so removals persist across later block events.
@@ -24,7 +23,7 @@ class ItemUserPushViewModel(
     private var users = users.toMutableList()
 
     // Block events are merged in so a blocked user can be dropped from this item.
-    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
+    override fun transformMutation(mutation: Observable<i_2>): Observable<i_2> {
         return Observable.merge(mutation, BlockUserEvent::class.java.toObservable())
     }
 
@@ -71,6 +70,6 @@ class ItemUserPushViewModel(
     }
 
     override val initModel: ItemUserPushModel get() {
-        return model
+        return pushModel
     }
 }

@@ -29,9 +29,7 @@ class MatchActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         this.overridePendingTransition(0, 0)
     }
 
-    override val layoutId: Int get() = layoutId
-
-    override fun bindViews() {
+    override fun initBinding() {
         // The left avatar shows the matched user's picture from the "data2" extra. It falls back
         // to the female placeholder when loading fails.
         this.findViewCached<ImageView>(ViewIds.leftAvatar).apply {
@@ -55,7 +53,7 @@ class MatchActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         this.findViewCached<ImageView>(ViewIds.rightAvatar).apply {
             GlideBuilder(
                     this,
-                    UserService.user?.avatar
+                    UserService.getUser()?.avatar
             ).apply {
                 this.addTransform(
                         MatchAvatarTransform(
@@ -77,7 +75,7 @@ class MatchActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 // Opens a private chat with the matched user, using the "data" and "data1" extras.
                 IMUtil.startPrivateChat(
                         this@MatchActivity,
-                        this@MatchActivity.getUserId(),
+                        this@MatchActivity.getMatchedUserId(),
                         this@MatchActivity.getUsername()
                 )
             }
@@ -92,7 +90,7 @@ class MatchActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
             imageView.setOnClickListener {
                 UserProfileActivity.start(
                         this@MatchActivity,
-                        this@MatchActivity.getUserId()
+                        this@MatchActivity.getMatchedUserId()
                 )
             }
         }
@@ -120,7 +118,7 @@ class MatchActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         }
     }
 
-    private val layoutId = R.layout.activity_match
+    override val layoutId = R.layout.activity_match
     override val viewModel = BaseViewModel()
     /**
      * The extras are read from the intent on first access, so the intent must already carry them.
@@ -128,7 +126,7 @@ class MatchActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
     private val userIdLazy: kotlin.Lazy<String> = kotlin.lazy { intent.getStringExtra("data") }
     private val usernameLazy: kotlin.Lazy<String?> = kotlin.lazy { intent.getStringExtra("data1") }
     private val avatarLazy: kotlin.Lazy<String?> = kotlin.lazy { intent.getStringExtra("data2") }
-    private fun getUserId(): String = this.userIdLazy.value
+    private fun getMatchedUserId(): String = this.userIdLazy.value
     private fun getUsername(): String? = this.usernameLazy.value
     private fun getAvatar(): String? = this.avatarLazy.value
     // Views already looked up, keyed by id

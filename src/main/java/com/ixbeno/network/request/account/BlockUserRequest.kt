@@ -16,7 +16,7 @@ import com.ixbeno.utils.rong.IMUtil
 import io.reactivex.Observable
 
 class BlockUserRequest(private val userId: String) : BaseRequest<Success>(Block(userId)) {
-    override val error: Int = MessageKinds.second
+    override fun getError(): Int = MessageKinds.timeOutError
 
     override fun request(): Observable<Success> {
         return super.request()

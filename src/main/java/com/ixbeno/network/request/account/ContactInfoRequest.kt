@@ -12,13 +12,13 @@ import com.ixbeno.ui.coin.CoinActivity
 import com.ixbeno.utils.ProfileShowAnim
 import com.ixbeno.utils.SugarAdded
 import com.ixbeno.utils.enums.MessageKinds
-import com.ixbeno.utils.ex.apiMessage
+import com.ixbeno.utils.ex.toApiMessage
 import io.reactivex.Observable
 import org.jetbrains.anko.startActivity
 
 class ContactInfoRequest(private val context: Context, private val userId: String, private val showAnim: Boolean) : BaseRequest<BaseContent>(GetContactInfo(userId)) {
 
-    override val error: Int = MessageKinds.third
+    override fun getError(): Int = MessageKinds.third
 
     override fun request(): Observable<BaseContent> =
         super.request()
@@ -30,7 +30,7 @@ class ContactInfoRequest(private val context: Context, private val userId: Strin
                         context.startActivity<CoinActivity>()
                     } else {
                         // Every other error, including non-API ones, is posted as an ErrorMessage.
-                        val message = it.apiMessage()
+                        val message = it.toApiMessage()
                         ErrorMessage(message).post()
                     }
                 }

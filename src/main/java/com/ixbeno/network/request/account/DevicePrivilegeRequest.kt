@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 object DevicePrivilegeRequest : BaseRequest<DevicePrivilege>(GetDevicePrivilege()) {
     val instance get() = this
 
-    override val error: Int = MessageKinds.third
+    override fun getError(): Int = MessageKinds.userNameOrPasswordError
 
     override fun request(): Observable<DevicePrivilege> {
         return super.request()
@@ -30,13 +30,25 @@ object DevicePrivilegeRequest : BaseRequest<DevicePrivilege>(GetDevicePrivilege(
         this.privilege = privilege
     }
 
-    val messageForbidden get() = privilege.messageForbidden()
+    fun getMessageForbidden() = privilege.messageForbidden()
 
-    val storyForbidden get() = privilege.storyForbidden()
+    fun getStoryForbidden() = privilege.storyForbidden()
 
-    val momentsForbidden get() = privilege.momentsForbidden()
+    fun getMomentsForbidden() = privilege.momentsForbidden()
 
-    val boardForbidden get() = privilege.boardForbidden()
+    fun getBoardForbidden() = privilege.boardForbidden()
+
+    // The other forms these values are read by.
+    @get:JvmName("messageForbiddenValue")
+    val messageForbidden get() = getMessageForbidden()
+
+    @get:JvmName("storyForbiddenValue")
+    val storyForbidden get() = getStoryForbidden()
+
+    @get:JvmName("momentsForbiddenValue")
+    val momentsForbidden get() = getMomentsForbidden()
+
+    fun messageForbidden() = getMessageForbidden()
 
     private object PrivilegeSetter : Consumer<DevicePrivilege> {
         override fun accept(t: DevicePrivilege) {

@@ -16,5 +16,5 @@ class IMTokenRequest(suffix: String? = null) : BaseRequest<IMToken>(GetIMToken()
 
     override val cache: ResponseCache? get() = responseCache
 
-    override val error: Int = MessageKinds.first
+    override fun getError(): Int = MessageKinds.first
 }

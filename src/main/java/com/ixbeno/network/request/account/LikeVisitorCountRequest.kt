@@ -42,12 +42,12 @@ class LikeVisitorCountRequest {
 
     inner class LikeMeListRequest : BaseRequest<LikeMeInfo>(LikeMeList()) {
 
-        override val error: Int = MessageKinds.third
+        override fun getError(): Int = MessageKinds.third
     }
 
     inner class VisitorListRequest : BaseRequest<VisitorInfo>(VisitorList()) {
 
-        override val error: Int = MessageKinds.third
+        override fun getError(): Int = MessageKinds.third
     }
 
     /**

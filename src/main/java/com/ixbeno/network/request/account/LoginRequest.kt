@@ -10,7 +10,7 @@ import com.ixbeno.utils.enums.MessageKinds
 import io.reactivex.Observable
 
 class LoginRequest(private val context: Context?, email: String, private val password: String, activation: String = "0") : BaseRequest<User>(Login(email, password, activation)) {
-    override val error: Int = MessageKinds.third
+    override fun getError(): Int = MessageKinds.userNameOrPasswordError
 
     override fun request(): Observable<User> {
         return super.request()

@@ -20,7 +20,7 @@ class RegisterRequest(email: String, private val password: String, private val c
      */
     private val avatarRequest = AvatarUploadRequest(RegisterManager.instance.registerData.avatar)
 
-    override val error: Int = MessageKinds.second
+    override fun getError(): Int = MessageKinds.second
 
     override fun request(): Observable<RegisterResponse> =
         avatarRequest.request()

@@ -9,13 +9,13 @@ import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.base.BaseRequest
 import com.ixbeno.ui.coin.CoinActivity
 import com.ixbeno.utils.enums.MessageKinds
-import com.ixbeno.utils.ex.apiMessage
+import com.ixbeno.utils.ex.toApiMessage
 import io.reactivex.Observable
 import org.jetbrains.anko.startActivity
 
 class SendSugarRequest(userId: String, sugarId: String, private val context: Context) : BaseRequest<SendSugarResult>(SendSugar(userId, sugarId)) {
 
-    override val error: Int = MessageKinds.third
+    override fun getError(): Int = MessageKinds.third
 
     override fun request(): Observable<SendSugarResult> =
         super.request()
@@ -27,7 +27,7 @@ class SendSugarRequest(userId: String, sugarId: String, private val context: Con
                 } else {
                     // All other errors, including non-API throwables, are posted as an
                     // ErrorMessage.
-                    val message = it.apiMessage()
+                    val message = it.toApiMessage()
                     ErrorMessage(message).post()
                 }
             } )

@@ -12,7 +12,7 @@ class StateInfoRequest : BaseRequest<StateInfo>(GetStateInfo()) {
 
     private val responseCache: ResponseCache? = model.cache
 
-    override val error: Int = MessageKinds.third
+    override fun getError(): Int = MessageKinds.third
 
     override val cache: ResponseCache? get() = responseCache
 

@@ -14,7 +14,7 @@ import io.reactivex.Observable
 class ThirdLoginRequest(private val context: Context?, private val platform: String, private val thirdUserId: String, email: String, activation: String, private val clear: Boolean) :
     BaseRequest<User>(ThirdLogin(platform, thirdUserId, email, activation)) {
 
-    override val error: Int = MessageKinds.third
+    override fun getError(): Int = MessageKinds.third
 
     override fun request(): Observable<User> {
         // The reset and the optional cache clear run when request() is called, not when the result

@@ -15,10 +15,12 @@ class ThirdUserRegisterRequest(private val platform: String, private val thirdUs
                                activation: String, val activity: Activity)
     : BaseRequest<User>(ThirdUserInfoRegister(platform, thirdUserId, email, activation)) {
 
-    private val avatarRequest = AvatarUploadRequest(RegisterManager.registerData.avatar)
-    private val errorCode = MessageKinds.third
+    private val avatarRequest = AvatarUploadRequest(RegisterManager.getRegisterData().avatar)
+    private val errorCode = MessageKinds.getThird()
 
-    override val error: Int get() = errorCode
+    override fun getError(): Int {
+        return errorCode
+    }
 
     override fun request(): Observable<User> {
         UserService.clearLoginCache()

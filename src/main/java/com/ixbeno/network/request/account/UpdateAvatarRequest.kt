@@ -15,7 +15,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
 class UpdateAvatarRequest(private val context: Context) : BaseRequest<Success>(CompleteBaseInfo()) {
-    private val avatarRequest = AvatarUploadRequest(RegisterManager.registerData.avatar)
+    private val avatarRequest = AvatarUploadRequest(RegisterManager.getRegisterData().avatar)
 
     override fun request(): Observable<Success> {
         // The upload must finish first: its image url and id are written into the CompleteBaseInfo
@@ -55,7 +55,7 @@ class UpdateAvatarRequest(private val context: Context) : BaseRequest<Success>(C
 
     private object UserStateMapper : Function<User, ObservableSource<out StateInfo>> {
         override fun apply(user: User): ObservableSource<out StateInfo> {
-            return com.ixbeno.UserService.requestStateInfo()
+            return com.ixbeno.UserService.requestStateInfo2()
         }
     }
 }

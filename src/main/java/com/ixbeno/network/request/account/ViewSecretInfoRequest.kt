@@ -16,22 +16,24 @@ import com.ixbeno.utils.SugarAdded
 import com.ixbeno.utils.ViewSecretChanged
 import com.ixbeno.utils.enums.MessageKinds
 import com.ixbeno.utils.ex.loading
-import com.ixbeno.utils.ex.apiMessage
+import com.ixbeno.utils.ex.toApiMessage
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import org.jetbrains.anko.startActivity
 
 class ViewSecretInfoRequest(private val context: Context, private val userId: String, private val video: String, private val showAnim: Boolean): BaseRequest<BaseContent>(ViewSecretInfo(userId)) {
-    private val errorCode = MessageKinds.third
+    private val errorCode = MessageKinds.getThird()
 
-    override val error: Int get() = errorCode
+    override fun getError(): Int {
+        return errorCode
+    }
 
     override fun request(): Observable<BaseContent> {
         return super.request().loading(250).doOnError(Consumer {
             if (it is ApiThrowable && it.code == "50039") {
                 context.startActivity<CoinActivity>()
             } else {
-                postEvent(ErrorMessage(it.apiMessage()))
+                postEvent(ErrorMessage(it.toApiMessage()))
             }
         }).onErrorResumeNext(Observable.empty()).doOnNext {
             postEvent(SugarAdded(userId, "6", 50))

@@ -30,7 +30,7 @@ class FeatureUserRequest : ListLoader<FeatureUser> {
   override fun cachedList(): List<FeatureUser> {
     return request
         .cache
-        .run { File(CacheFileStore.getCacheDirectory(key), CacheFileStore.md5(api) ?: UUID.randomUUID().toString()) }
+        .run { File(CacheFileStore.directoryOf(directory), CacheFileStore.fileNameOf(name) ?: UUID.randomUUID().toString()) }
         .run {
           try {
             if (!this.exists()) return@run null
@@ -39,7 +39,7 @@ class FeatureUserRequest : ListLoader<FeatureUser> {
             localFile.read(localBytes)
             val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(FeatureUser::class.java))
             Gson().fromJson<List<FeatureUser>>(
-                AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decryptBytes(localBytes).toString(Charsets.UTF_8),
+                AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(localBytes).toString(Charsets.UTF_8),
                 type
             ).also {
               localFile.close()
@@ -59,12 +59,12 @@ class FeatureUserRequest : ListLoader<FeatureUser> {
           list + listOf(
               FeatureUser(
                   UserService.instance
-                      .user?.user_id ?: "",
+                      .getUser()?.user_id ?: "",
                   UserService.instance
-                      .user?.avatar
+                      .getUser()?.avatar
                       ?: ""
                   , UserService.instance
-                  .user?.realname ?: ""
+                  .getUser()?.realname ?: ""
               )
           )
         }
@@ -80,17 +80,17 @@ class FeatureUserRequest : ListLoader<FeatureUser> {
           requestList { parseResponse(it) }
               .applyIoMainSchedulers()
               .handleErrors(false)
-              .doOnNext { cache.put(it) }
+              .doOnNext { cache.save(it) }
         }
         .map {
           it + FeatureUser(
               UserService.instance
-                  .user?.user_id ?: "",
+                  .getUser()?.user_id ?: "",
               UserService.instance
-                  .user?.avatar
+                  .getUser()?.avatar
                   ?: ""
               , UserService.instance
-              .user?.realname ?: ""
+              .getUser()?.realname ?: ""
           )
         }
   }

@@ -14,19 +14,19 @@ class NearbyUserRequest : BaseListRequest<UserInfo>(GetUsers.nearby(false)){
     override val checkUser: Boolean
         get() = loadable
     private val loadable = true
-    private var sortType = MessageKinds.first
+    private var sortType = MessageKinds.myKind
     override var error: Int
         get() = sortType
         set(value) {
             sortType = value
         }
     fun resetFilter() {
-        (model as? GetUsers)?.initFilter()
+        (model2 as? GetUsers)?.initFilter()
     }
     override fun requestList(isRefresh: Boolean?): Observable<List<UserInfo>> {
         // Only the first page, when lastMark is null, forces order_type to "nearby"; later pages
         // keep the current value.
-        if (lastMark == null) (model as GetUsers).order_type = "nearby"
+        if (lastMark == null) (model2 as GetUsers).order_type = "nearby"
         return super.requestList(isRefresh)
     }
 }

@@ -19,7 +19,7 @@ class PremiumUserRequest(isTime: Boolean,private val action: (() -> Unit)? = nul
      */
     private val blockedIds = mutableSetOf<String>()
     private var pageCount = 0
-    private var sortType = MessageKinds.first
+    private var sortType = MessageKinds.myKind
     override var error: Int
         get() = sortType
         set(value) {
@@ -34,7 +34,7 @@ class PremiumUserRequest(isTime: Boolean,private val action: (() -> Unit)? = nul
     }
     override fun requestList(isRefresh: Boolean?): Observable<List<UserInfo>> {
         // 非VIP用户已加载过至少一页时，触发回调并返回错误
-        if (action != null && !UserService.instance.isVip && pageCount >= 1) {
+        if (action != null && !UserService.instance.isVip() && pageCount >= 1) {
             action.invoke()
             // The callback runs before the "-3" error is emitted.
             return Observable.error(ApiThrowable("-3",""))

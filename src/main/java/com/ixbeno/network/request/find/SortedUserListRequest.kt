@@ -4,6 +4,7 @@ import com.ixbeno.content.request.RecommendedUsers
 import com.ixbeno.content.response.RecommendUser
 import com.ixbeno.network.base.BaseListRequest
 import io.reactivex.Observable
+import com.ixbeno.content.response._deleted
 
 class SortedUserListRequest : BaseListRequest<RecommendUser>(RecommendedUsers()) {
 
@@ -29,7 +30,7 @@ class SortedUserListRequest : BaseListRequest<RecommendUser>(RecommendedUsers())
         return super.requestList(refresh)
                 .map { list ->
                     list.map { user ->
-                        user.is_deleted = user.user_id in seenUserIds
+                        user._deleted = user.user_id in seenUserIds
                         user
                     }
                 }

@@ -7,6 +7,7 @@ import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.base.BaseListRequest
 import com.ixbeno.utils.enums.MessageKinds
 import io.reactivex.Observable
+import com.ixbeno.content.response._deleted
 
 class UserListRequest(
         isTime: Boolean,
@@ -49,7 +50,7 @@ class UserListRequest(
         return super.requestList(refresh)
                 .map { list ->
                     list.map { user ->
-                        user.is_deleted = user.user_id in seenUserIds
+                        user._deleted = user.user_id in seenUserIds
                         user
                     }
                 }

@@ -37,11 +37,11 @@ class UserPushRequest : ListLoader<Pair<String, List<PushUser>>> {
    * 3 keep only the third; the surviving order is shuffled.
    */
   override fun cachedList(): List<Pair<String, List<PushUser>>> {
-    if (UserService.instance.user==null) return emptyList()
+    if (UserService.instance.getUser()==null) return emptyList()
     return requests.map {
       val key = it.key
       it.value.cache
-          .run { File(CacheFileStore.getCacheDirectory(key), CacheFileStore.md5(api) ?: UUID.randomUUID().toString()) }
+          .run { File(CacheFileStore.directoryOf(directory), CacheFileStore.fileNameOf(name) ?: UUID.randomUUID().toString()) }
           .run {
             try {
               if (!this.exists()) return@run null
@@ -50,7 +50,7 @@ class UserPushRequest : ListLoader<Pair<String, List<PushUser>>> {
               localFile.read(localBytes)
               val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(PushUser::class.java))
               Gson().fromJson<List<PushUser>>(
-                  AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decryptBytes(localBytes).toString(Charsets.UTF_8),
+                  AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(localBytes).toString(Charsets.UTF_8),
                   type
               ).also {
                 localFile.close()
@@ -75,7 +75,7 @@ class UserPushRequest : ListLoader<Pair<String, List<PushUser>>> {
    * With no user, nothing is emitted and the stream completes at once.
    */
   override fun requestList(isRefresh: Boolean?): Observable<List<Pair<String, List<PushUser>>>> {
-    return if (UserService.instance.user==null){
+    return if (UserService.instance.getUser()==null){
       Observable.empty()
     }else{
       // Results arrive in completion order, not key order; each is tagged with its key before
@@ -83,7 +83,7 @@ class UserPushRequest : ListLoader<Pair<String, List<PushUser>>> {
       Observable.merge(requests.map {
         it.value.run {
           requestList { this@UserPushRequest.parseResponse(it) }
-              .doOnNext { cache.put(gson.toJson(it)) }
+              .doOnNext { cache.save(gson.toJson(it)) }
               .applyIoMainSchedulers()
               .handleErrors(false)
               .map { resp -> it.key to resp }

@@ -9,13 +9,17 @@ import com.ixbeno.network.base.PagedListLoader
 import com.ixbeno.utils.MomentsHelper
 import io.reactivex.Observable
 import io.reactivex.functions.Function
+import com.ixbeno.content.response._deleted
 
 class MomentCommentsRequest(id: String) : PagedListLoader<Any, String> {
 
     private val momentRequest = MomentRequest(id)
     private val commentRequest = CommentsRequest(id)
     var cursor: String? = null
-        private set
+        set(value) {
+            field = value
+            commentRequest.setLastMark(value)
+        }
 
     override fun hasMoreData() = super.hasMoreData()
 
@@ -82,7 +86,7 @@ class MomentCommentsRequest(id: String) : PagedListLoader<Any, String> {
             return list.map {
                 when (it) {
                     is MomentsComment -> {
-                        it.is_deleted = it.comment_id in hiddenIds
+                        it._deleted = it.comment_id in hiddenIds
                     }
                 }
                 it

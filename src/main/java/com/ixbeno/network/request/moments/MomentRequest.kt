@@ -8,5 +8,5 @@ import com.ixbeno.utils.enums.MessageKinds
 
 class MomentRequest(id: String): BaseRequest<Moments>(GetMoments(id)) {
     override val cache: ResponseCache? = model.cache
-    override val error: Int = MessageKinds.third
+    override fun getError(): Int = MessageKinds.third
 }

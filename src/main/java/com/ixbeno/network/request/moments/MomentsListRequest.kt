@@ -6,11 +6,18 @@ import com.ixbeno.network.base.BaseListRequest
 import com.ixbeno.utils.MomentsHelper
 import com.ixbeno.utils.enums.MessageKinds
 import io.reactivex.Observable
+import com.ixbeno.content.response._deleted
 
 class MomentsListRequest(type: String) : BaseListRequest<Moments>(GetMomentsList(type = type)) {
 
-    override var error: Int = MessageKinds.second
+    override var error: Int = MessageKinds.Second
     override val checkUser: Boolean = true
+
+    /**
+     * The cache entry, under the getter form the profile screen uses.
+     */
+    @JvmName("cacheEntry")
+    fun getCache() = cache
     override fun resetLastMark() {
         super.resetLastMark()
         hiddenIds.clear()
@@ -27,7 +34,7 @@ class MomentsListRequest(type: String) : BaseListRequest<Moments>(GetMomentsList
             list.map {
                 it.apply {
                     final_comments = final_comments.filter { it.comment_id !in legacyMomentsIds }
-                    is_deleted = moment_id in hiddenMomentsIds || moment_id in hiddenIds
+                    _deleted = moment_id in hiddenMomentsIds || moment_id in hiddenIds
                 }
             }
         }.doOnNext { hiddenIds.addAll(it.map { it.moment_id }) }

@@ -19,11 +19,12 @@ import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.addHeaders
 import com.ixbeno.network.base.BaseRequest
 import com.ixbeno.network.createRequestCipher
+import com.ixbeno.network.getGson
 import com.ixbeno.network.gson
 import com.ixbeno.network.serverUrl
 import com.ixbeno.utils.MomentPostedEvent
 import com.ixbeno.utils.enums.MessageKinds
-import com.ixbeno.utils.ex.compress
+import com.ixbeno.utils.ex.compressImages
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Consumer
@@ -33,17 +34,17 @@ import timber.log.Timber
 
 class PostMomentRequest(content: String, address: String, private val images: List<String>, hashTagId: String)
     : BaseRequest<Success>(PostMoments(content, address, if (hashTagId == "") "0" else "10", topic_id = hashTagId)) {
-    override val error: Int = MessageKinds.second
+    override fun getError(): Int = MessageKinds.second
 
     override fun request(): Observable<Success> {
         val model = this.model
         val files = images.map { File(it) }
-        val content = gson.toJson(model)
+        val content = getGson().toJson(model)
         val request = Base64.encodeToString(createRequestCipher().encrypt(content), 0)
         Timber.d("request $content")
 
         return (when(files.isNotEmpty()) {
-            true -> files.compress()
+            true -> compressImages(files)
             false -> files.toObservable()
         })
                 .flatMap(UploadFunction(model, request, "img[]", this))
@@ -60,7 +61,7 @@ class PostMomentRequest(content: String, address: String, private val images: Li
 
     object MomentSentHandler : Consumer<Success> {
         override fun accept(t: Success) {
-            UserService.instance.userCache?.edit()?.apply {
+            UserService.instance.getUserCache()?.edit()?.apply {
                 putLong("lastMomentsSendTime", System.currentTimeMillis())
             }?.apply()
 

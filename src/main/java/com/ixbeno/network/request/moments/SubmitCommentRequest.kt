@@ -16,7 +16,7 @@ class SubmitCommentRequest(private val momentsId: String
                              , toUserId: String)
     : BaseRequest<MomentsComment>(SubmitComment(momentsId, toUserId, content)) {
 
-    override val error = MessageKinds.second
+    override fun getError(): Int = MessageKinds.second
 
     override val checkUser = true
 

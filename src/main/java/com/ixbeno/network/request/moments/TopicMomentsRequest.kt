@@ -7,10 +7,11 @@ import com.ixbeno.utils.MomentsHelper
 import com.ixbeno.utils.enums.MessageKinds
 import io.reactivex.Observable
 import io.reactivex.functions.Function
+import com.ixbeno.content.response._deleted
 
 class TopicMomentsRequest(hashTagId: String) : BaseListRequest<Moments>(GetTopicMoments(hashTagId)) {
 
-    override var error: Int = MessageKinds.second
+    override var error: Int = MessageKinds.timeOutError
     override val checkUser: Boolean = true
 
     override fun cachedList(): List<Moments> {
@@ -54,7 +55,7 @@ class TopicMomentsRequest(hashTagId: String) : BaseListRequest<Moments>(GetTopic
                     .map {
                         // Flagged rather than removed, so the list keeps the same size as the page
                         // the server returned.
-                        it.is_deleted = hiddenMoments.contains(it.moment_id)
+                        it._deleted = hiddenMoments.contains(it.moment_id)
                         it
                     }
         }

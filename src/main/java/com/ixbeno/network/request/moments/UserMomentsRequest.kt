@@ -7,10 +7,11 @@ import com.ixbeno.utils.MomentsHelper
 import com.ixbeno.utils.enums.MessageKinds
 import io.reactivex.Observable
 import io.reactivex.functions.Function
+import com.ixbeno.content.response._deleted
 
 class UserMomentsRequest(id: String) : BaseListRequest<Moments>(GetMomentsList.user(id)) {
 
-    override var error: Int = MessageKinds.second
+    override var error: Int = MessageKinds.timeOutError
     override val checkUser: Boolean = true
 
     override fun cachedList(): List<Moments> {
@@ -53,7 +54,7 @@ class UserMomentsRequest(id: String) : BaseListRequest<Moments>(GetMomentsList.u
             }
                     .map {
                         // Flagged rather than removed, so the list size matches the server page.
-                        it.is_deleted = hiddenMoments.contains(it.moment_id)
+                        it._deleted = hiddenMoments.contains(it.moment_id)
                         it
                     }
         }

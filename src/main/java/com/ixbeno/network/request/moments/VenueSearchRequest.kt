@@ -11,7 +11,7 @@ import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.Foursquare
 import com.ixbeno.content.response.FoursquareExplore
 import com.ixbeno.content.response.Venue
-import com.ixbeno.gson
+import com.ixbeno.getGson
 import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.base.ListLoader
 import com.ixbeno.network.serverUrl
@@ -40,9 +40,9 @@ class VenueSearchRequest(latitude: Double, longitude: Double, var search: String
                         return if (search.isEmpty())
                             // Only the first group's items are taken. first() throws
                             // NoSuchElementException when groups is empty.
-                            gson.fromJson(content, FoursquareExplore::class.java).response.groups.first().items.map { it.venue }
+                            getGson().fromJson(content, FoursquareExplore::class.java).response.groups.first().items.map { it.venue }
                         else
-                            gson.fromJson(content,Foursquare::class.java).response.venues
+                            getGson().fromJson(content,Foursquare::class.java).response.venues
                     }
                 })
                 .toObservable()

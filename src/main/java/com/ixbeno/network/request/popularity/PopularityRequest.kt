@@ -13,7 +13,7 @@ import com.ixbeno.network.requestList
 import com.ixbeno.utils.CacheFileStore
 import com.ixbeno.utils.ParameterizedTypeImpl
 import com.ixbeno.utils.PopularityManager
-import com.ixbeno.utils.PopularityScoreUpdated
+import com.ixbeno.utils.SingletonHolderE
 import io.reactivex.Observable
 import java.io.File
 import java.io.FileInputStream
@@ -27,13 +27,13 @@ class PopularityRequest : ListLoader<PopularityItem> {
         // Every fetched list replaces the cache before the total is recomputed.
         return model.requestList { parseContent(it) }
             .doOnNext { list ->
-                model.cache.put(list)
+                model.cache.save(list)
                 // 只计算已完成项的人气值
                 val totalPopularity = list
                     .filter { it.is_complete == "1" }
                     .sumBy { it.popularity_value.toInt() }
                 PopularityManager.popularityTotal = totalPopularity
-                PopularityScoreUpdated.post()
+                SingletonHolderE.post()
             }
     }
 
@@ -42,7 +42,7 @@ class PopularityRequest : ListLoader<PopularityItem> {
         val dir = CacheFileStore.getCacheDirectory(cache.key)
         // Without a stored name, a random name is used, which matches no file, so the result is
         // empty.
-        val fileName = CacheFileStore.md5(cache.api) ?: UUID.randomUUID().toString()
+        val fileName = CacheFileStore.cacheFileName(cache.fileKey()) ?: UUID.randomUUID().toString()
         val file = File(dir, "$fileName")
         var cached: List<PopularityItem>? = null
         try {
@@ -70,7 +70,7 @@ class PopularityRequest : ListLoader<PopularityItem> {
             .filter { it.is_complete == "1" }
             .sumBy { it.popularity_value.toInt() }
         PopularityManager.popularityTotal = totalPopularity
-        PopularityScoreUpdated.post()
+        SingletonHolderE.post()
         return list
     }
 

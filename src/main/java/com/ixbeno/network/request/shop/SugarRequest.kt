@@ -44,6 +44,12 @@ object SugarRequest : BaseListRequest<Sugar>(GetSugarInfo()) {
         }
     }
 
+    /**
+     * The cached list, under the name the profile screen reads it by.
+     */
+    @JvmName("cachedSugars")
+    fun getCache() = cachedList()
+
     private object SugarListConsumer : Consumer<List<Sugar>> {
         override fun accept(it: List<Sugar>) {
         }

@@ -2,15 +2,15 @@ package com.ixbeno.ui.find.hotuser
 
 import android.view.View
 import com.adgvcxz.IEvent
-import com.adgvcxz.IMutation as Mutation
+import com.adgvcxz.Mutation
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.IView as ItemBinder
+import com.adgvcxz.recyclerviewmodel.ItemBinder
 import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
-import com.adgvcxz.recyclerviewmodel.RecyclerModel as RecyclerSection
+import com.adgvcxz.recyclerviewmodel.RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerSection
 import com.adgvcxz.recyclerviewmodel.Refresh
-import com.adgvcxz.recyclerviewmodel.RemoveData as SelectionChange
-import com.adgvcxz.recyclerviewmodel.SetData as SetItemsMutation
+import com.adgvcxz.recyclerviewmodel.SelectionChange
+import com.adgvcxz.recyclerviewmodel.SetItemsMutation
 import com.google.gson.Gson
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
@@ -31,11 +31,11 @@ import com.ixbeno.network.AesCipher
 import com.ixbeno.network.base.ListLoader
 import com.ixbeno.network.request.find.SortedUserListRequest
 import com.ixbeno.network.request.find.UserPushRequest
-import com.ixbeno.ui.base.BaseRequestListViewModel
+import com.ixbeno.ui.base.ItemRequestListViewModel as BaseRequestListViewModel
 import com.ixbeno.ui.find.BaseFindFragment
-import com.ixbeno.utils.BlockUserEvent
+import com.ixbeno.utils.BlockUser
 import com.ixbeno.utils.CacheFileStore
-import com.ixbeno.utils.HotListRefreshEvent
+import com.ixbeno.utils.FilterChangeEvent as HotListRefreshEvent
 import com.ixbeno.utils.ParameterizedTypeImpl
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
@@ -47,9 +47,8 @@ import java.util.UUID
 
 class HotUserFragment : BaseFindFragment<RecommendUser>() {
 
-    private val layoutId by lazy {R.layout.fragment_hot}
     override val layoutId: Int get() {
-        return layoutId
+        return R.layout.fragment_hot
     }
     override fun initView(layout: View) {
         layout.setBackgroundColor(ResourceUtils.getColor(R.color.c10))
@@ -83,7 +82,7 @@ class HotUserFragment : BaseFindFragment<RecommendUser>() {
         }
     }
 
-    override fun getDataObservable(
+    override fun loadPage(
         position: Int,
         model: RecommendUser
     ): Observable<out RecyclerItem<*>> {
@@ -111,15 +110,15 @@ class HotUserFragment : BaseFindFragment<RecommendUser>() {
         // into a Refresh.
         return Observable.merge(event, EventBus.observe(HotListRefreshEvent::class.java)
             .doOnNext(Consumer {
-                (viewModel as BaseRequestListViewModel<*>).request?.let {
+                (recyclerViewModel as BaseRequestListViewModel<*>).request?.let {
                     if (it is SortedUserListRequest) it.initFilters()
                 }
                 recyclerView.scrollToPosition(0)
             }).map(RefreshEventMapper))
     }
 
-    override fun afterTransformMutations(mutation: Observable<Mutation>): Observable<Mutation> {
-        super.afterTransformMutations(mutation)
+    override fun createItemBinder(mutation: Observable<Mutation>): Observable<Mutation> {
+        super.createItemBinder(mutation)
         // A load that yields no user items collapses the list to the feature card alone. This
         // keeps the filters reachable instead of showing an empty list.
         return mutation.map { mutation ->
@@ -149,7 +148,7 @@ class HotUserFragment : BaseFindFragment<RecommendUser>() {
     }
     override fun View.initBinding(adapter: RecyclerAdapter) {
         pushRequest.requestList().subscribe().addTo(disposables)
-        EventBus.observe(BlockUserEvent::class.java).subscribe(Consumer { blockUser ->
+        EventBus.observe(BlockUser::class.java).subscribe(Consumer { blockUser ->
             val mutation = (viewModelHolder.value as BaseRequestListViewModel<*>).action
             // Collect the indices of every hot-user row whose userId matches the blocked user, and
             // send them as one SelectionChange.
@@ -164,10 +163,10 @@ class HotUserFragment : BaseFindFragment<RecommendUser>() {
             // the next rebuild.
             pushRequest.requests.values.forEach {
                 val cache = it.cache
-                val directory = CacheFileStore.getCacheDirectory(it.cache.key)
+                val directory = CacheFileStore.directory(it.cache.directoryName())
                 // With no stored file name, a random name points at a file that does not exist, so
                 // the cache is updated with null.
-                val iv = CacheFileStore.md5(it.cache.api) ?: UUID.randomUUID().toString()
+                val iv = CacheFileStore.fileName(it.cache.fileKey()) ?: UUID.randomUUID().toString()
                 val file = File(directory, iv.toString())
                 val list = try {
                     if (file.exists()) {
@@ -178,8 +177,8 @@ class HotUserFragment : BaseFindFragment<RecommendUser>() {
                             ParameterizedTypeImpl(List::class.java, arrayOf<Type>(PushUser::class.java))
                         val gson = Gson()
                         val decryptBytes = AesCipher(
-                            CacheFileStore.getSecretKey(),
-                            CacheFileStore.getSecretIv()
+                            CacheFileStore.secretKey(),
+                            CacheFileStore.secretIv()
                         ).decryptBytes(ciphertext)
                         gson.fromJson<List<PushUser>>(String(decryptBytes), type).apply {
                             fis.close()
@@ -196,7 +195,7 @@ class HotUserFragment : BaseFindFragment<RecommendUser>() {
                     null
                 }
                 // Filter by user_id against the blocked id; a null list passes through as null.
-                cache.put(list?.filter { user -> user.user_id != blockUser.userId })
+                cache.update(list?.filter { user -> user.user_id != blockUser.userId })
             }
         }).addTo(disposables)
     }

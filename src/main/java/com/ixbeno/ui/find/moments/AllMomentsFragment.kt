@@ -10,7 +10,7 @@ import com.sudy.les.R
 import com.ixbeno.ui.base.BaseViewModelFragment
 import com.ixbeno.utils.MomentsSpinnerAdapter
 import com.ixbeno.utils.ex.hideKeyboard
-import com.ixbeno.utils.ex.switchContent
+import com.ixbeno.utils.ex.switchFragment
 import kotlinx.android.synthetic.main.fragment_all_moments.*
 
 class AllMomentsFragment : BaseViewModelFragment(){
@@ -46,7 +46,7 @@ class AllMomentsFragment : BaseViewModelFragment(){
                 titles.value = data[position]
                 // currentFragment is null on the first selection. It is updated only after the
                 // switch, so the previous page is what gets passed.
-                childFragmentManager.switchContent(fragments[position], currentFragment)
+                childFragmentManager.switchFragment(fragments[position], currentFragment)
                 requireActivity().hideKeyboard()
                 currentFragment = fragments[position]
             }

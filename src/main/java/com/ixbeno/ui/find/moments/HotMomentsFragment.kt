@@ -23,12 +23,12 @@ import com.ixbeno.items.story.ItemStoryModel
 import com.ixbeno.items.story.ItemStoryView
 import com.ixbeno.items.story.ItemStoryViewModel
 import com.ixbeno.network.base.ListLoader
-import com.ixbeno.network.request.moments.MomentStoriesRequest
+import com.ixbeno.network.request.moments.StoriesRequest
 import com.ixbeno.ui.base.BaseRequestListFragment
 import com.ixbeno.utils.BlockUserEvent
 import com.ixbeno.utils.DeleteStoryEvent
 import com.ixbeno.utils.StateHolderEpsilon
-import com.ixbeno.utils.ex.timeStoryInterval
+import com.ixbeno.utils.ex.formatStoryTimeInterval
 import io.reactivex.Observable
 
 class HotMomentsFragment : BaseRequestListFragment<Story>() {
@@ -39,7 +39,7 @@ class HotMomentsFragment : BaseRequestListFragment<Story>() {
     override fun preprocessMutations(mutation: Observable<Mutation>): Observable<Mutation> {
         val deleteModel = viewModel()
         // Remove the items showing a deleted story
-        val deletedStory = EventBus.observe(DeleteStoryEvent::class.java)
+        val deletedStory = EventBus.toObservable(DeleteStoryEvent::class.java)
                 .flatMap { event ->
                     val section = deleteModel.currentModel as RecyclerSection
                     // Indices are taken from the section as it stands when the event arrives, so
@@ -61,7 +61,7 @@ class HotMomentsFragment : BaseRequestListFragment<Story>() {
                 }
         val blockModel = viewModel()
         // Remove the items of a blocked user
-        val blockUser = EventBus.observe(BlockUserEvent::class.java)
+        val blockUser = EventBus.toObservable(BlockUserEvent::class.java)
             .flatMap { event ->
                 val section = blockModel.currentModel as RecyclerSection
                 // Matches on the story's userId, so one block removes every item from that user.
@@ -112,13 +112,13 @@ class HotMomentsFragment : BaseRequestListFragment<Story>() {
     override fun onRefresh() {
         // Does nothing until the header model exists; otherwise it refreshes the header's own
         // request.
-        momentsHeader?.header?.run {
-            request?.onNext(RefreshEvent)
+        momentsHeader?.getListViewModel()?.run {
+            action.onNext(RefreshEvent)
         }
     }
 
     override fun createRequest(): ListLoader<Story> {
-        return MomentStoriesRequest()
+        return StoriesRequest()
     }
 
     override fun getEmptyDataStream(): Observable<out RecyclerItem<out ItemData>> {
@@ -139,7 +139,7 @@ class HotMomentsFragment : BaseRequestListFragment<Story>() {
 
     override fun transformEvents(event: Observable<Event>): Observable<Event> {
         // Each StateHolderEpsilon posted on the EventBus triggers a list refresh.
-        val refresh = EventBus.observe(StateHolderEpsilon::class.java)
+        val refresh = EventBus.toObservable(StateHolderEpsilon::class.java)
             .map { RefreshEvent }
         return Observable.merge(
             event,
@@ -165,7 +165,7 @@ class HotMomentsFragment : BaseRequestListFragment<Story>() {
                 model.is_like == "1",
                 model.avatar,
                 model.story_words,
-                model.create_date.timeStoryInterval(),
+                model.create_date.formatStoryTimeInterval(),
                 (model.story_width.toIntOrNull() ?: 0).let { if (it == 0) 720 else it },
                 (model.story_height.toIntOrNull() ?: 0).let { if (it == 0) 1280 else it },
                 model.story_words

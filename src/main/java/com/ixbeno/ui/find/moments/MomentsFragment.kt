@@ -34,10 +34,10 @@ import com.ixbeno.items.moments.TopicListViewModel
 import com.ixbeno.network.base.ListLoader
 import com.ixbeno.network.request.moments.MomentsListRequest
 import com.ixbeno.ui.base.BaseRequestListFragment
-import com.ixbeno.utils.BlockUserEvent
+import com.ixbeno.utils.BlockUser
 import com.ixbeno.utils.ClickItemMomentsCommentModel
 import com.ixbeno.utils.ClickItemMomentsModelComment
-import com.ixbeno.utils.MomentsDeletedEvent
+import com.ixbeno.utils.MomentsDeleted
 import com.ixbeno.utils.MomentsHelper
 import com.ixbeno.utils.StateHolderBeta
 import com.ixbeno.utils.ex.hideKeyboard
@@ -231,7 +231,7 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
     override fun View.initBindLayout() {
         subscribeEvents()
         // Removes the rows of a deleted moment
-        MomentsDeletedEvent::class.java
+        MomentsDeleted::class.java
                 .toObservable()
                 .subscribe(Consumer { event ->
                     val action = adapter.viewModel.action
@@ -249,7 +249,7 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
                 })
                 .addTo(disposables)
         // Removes the rows posted by a blocked user
-        BlockUserEvent::class
+        BlockUser::class
                 .java
                 .toObservable()
                 .subscribe(Consumer { event ->
@@ -286,10 +286,10 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
     override fun preprocessMutations(mutation: Observable<Mutation>): Observable<Mutation> {
         val observable = Observable.merge(
                 mutation,
-                BlockUserEvent::class
+                BlockUser::class
                         .java
                         .toObservable()
-                        .flatMap(Function { user: BlockUserEvent ->
+                        .flatMap(Function { user: BlockUser ->
                             listViewModel.currentModel()
                                     .items
                                     .map { it.data }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.adgvcxz.addTo
+import com.adgvcxz.destroy
 import com.google.android.material.tabs.TabLayout
 import com.torririx.base.util.extensions.color
 import com.torririx.base.util.extensions.dp
@@ -65,7 +65,7 @@ class MomentsStoryFragment : BaseViewModelFragment() {
                 .subscribe {
                     if (it) {
                         val helper = TakePhotoHelper(this@MomentsStoryFragment)
-                        UserService.instance.isVip
+                        UserService.instance.isVip()
                         // Allows up to 4 images. An empty result, such as a cancelled pick, opens
                         // nothing.
                         helper.pickImages(4, true) {
@@ -74,7 +74,7 @@ class MomentsStoryFragment : BaseViewModelFragment() {
                             }
                         }
                     }
-                }.addTo(disposables)
+                }.destroy(disposables)
         }
 
         myMeetup.setOnClickListener {

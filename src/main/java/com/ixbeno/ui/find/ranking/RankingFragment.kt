@@ -1,20 +1,19 @@
 package com.ixbeno.ui.find.ranking
 
 import android.view.View
-import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentPagerAdapter as n
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.content.BaseContent
 import com.ixbeno.ui.base.BaseRequestListFragment
 import com.ixbeno.ui.base.BaseViewModelFragment
 import kotlinx.android.synthetic.main.fragment_ranking.*
-import androidx.fragment.app.FragmentPagerAdapter as n
 
 class RankingFragment : BaseViewModelFragment() {
     override val layoutId: Int = R.layout.fragment_ranking
 
     override fun initView(layout: View) {
-        super.onViewCreated(layout)
+        super.initView(layout)
         val titles = ResourceUtils.getStringArray(R.array.ranking_arr)
         // Order must match ranking_arr, because getPageTitle indexes titles by the same position.
         // The array needs at least three entries.

@@ -57,7 +57,7 @@ class LikeActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
             if (UserService.instance.isVip) View.GONE else View.VISIBLE
 
         findViewById<TextView>(ViewIds.upgrade).setOnClickListener {
-            this@LikeActivity.showPremiumDialog(fromLike = true)
+            this@LikeActivity.showPremiumDialog()
         }
     }
 

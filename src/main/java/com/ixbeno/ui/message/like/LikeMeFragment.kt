@@ -42,14 +42,14 @@ class LikeMeFragment : BaseRequestListFragment<LikeMeUser>() {
         super.initView(layout)
 
         // Pull-to-refresh follows the VIP state as read here; it is not recomputed later.
-        refreshLayout?.isEnabled = UserService.instance.isVip
+        refreshLayout?.isEnabled = UserService.instance.isVip()
 
         upgradeLayout.visibility = View.GONE
         ac_visitor_upgrade.setOnClickListener {
             requireActivity().showPremiumDialog()
         }
 
-        isVip = UserService.instance.isVip
+        isVip = UserService.instance.isVip()
 
         // Show the upgrade banner only to non-VIP users once more than one item is loaded
         viewModelHolder.bindViewModel(disposables) {
@@ -62,7 +62,7 @@ class LikeMeFragment : BaseRequestListFragment<LikeMeUser>() {
             }, {
                 // The VIP state is queried on every update, not taken from the cached isVip field.
                 upgradeLayout.visibility =
-                        if (UserService.instance.isVip) View.GONE else if (it <= 1) View.GONE else View.VISIBLE
+                        if (UserService.instance.isVip()) View.GONE else if (it <= 1) View.GONE else View.VISIBLE
             })
         }
 

@@ -23,7 +23,7 @@ import com.ixbeno.network.request.VisitorListRequest
 import com.ixbeno.ui.base.BaseRequestListActivity
 import com.ixbeno.ui.base.BaseRequestListViewModel
 import com.ixbeno.utils.BecomeVip
-import com.ixbeno.utils.BlockUserEvent as BlockUser
+import com.ixbeno.utils.BlockUser
 import com.ixbeno.utils.ex.showPremiumDialog
 import kotlinx.android.synthetic.main.ac_visitor.*
 
@@ -35,11 +35,11 @@ class VisitorListActivity : BaseRequestListActivity<VisitorUser>() {
         viewModel.bindTo(disposables) {
             // The upgrade banner is shown only to non-VIP users with more than one visitor
             observeState({
-                (viewModel.recyclerViewModel as BaseRequestListViewModel<*, *>).currentModel().items
+                (this@VisitorListActivity.viewModel.recyclerViewModel as BaseRequestListViewModel<*, *>).currentModel().items
                     .filter { it !is LoadingItemViewModel }.size
             }, { count ->
                 upgradeLayout.visibility =
-                    if (UserService.instance.isVip || count <= 1) View.GONE else View.VISIBLE
+                    if (UserService.instance.isVip() || count <= 1) View.GONE else View.VISIBLE
             })
         }
 
@@ -90,10 +90,10 @@ class VisitorListActivity : BaseRequestListActivity<VisitorUser>() {
         super.initView(savedInstanceState)
         supportActionBar?.title = ResourceUtils.getString(R.string.visitors)
 
-        upgrade.visibility = if (UserService.instance.isVip) View.GONE else View.VISIBLE
+        upgrade.visibility = if (UserService.instance.isVip()) View.GONE else View.VISIBLE
         // Pull-to-refresh is offered only to VIP users.
-        refreshLayout?.isEnabled = UserService.instance.isVip
-        vip = UserService.instance.isVip
+        refreshLayout?.isEnabled = UserService.instance.isVip()
+        vip = UserService.instance.isVip()
 
         upgrade.setOnClickListener {
             showPremiumDialog()

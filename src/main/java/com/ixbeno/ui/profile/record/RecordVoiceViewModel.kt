@@ -47,12 +47,16 @@ import io.reactivex.Observable
 import java.io.File
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
-import com.adgvcxz.IMutation as Mutation
+import com.adgvcxz.Event
+import com.adgvcxz.Mutation
 
 class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
     override val initModel: UploadRecord = UploadRecord()
 
     val player = VoicePlayerController
+
+    /** The recording as it stands (the current model). */
+    val record: UploadRecord get() = currentModel()
 
     override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         return Observable.merge(
@@ -141,7 +145,7 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
     }
 
     private fun startRecording(event: ContextValue): Observable<Mutation> {
-        val filePath = StorageManager.getShareDir().absolutePath + "/" + System.currentTimeMillis() + ".amr"
+        val filePath = StorageManager.shareDir.absolutePath + "/" + System.currentTimeMillis() + ".amr"
         if (currentModel().status == UploadRecordStatus.Playing) {
             player.stop()
         }
@@ -200,7 +204,7 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
 
                                     val jsonElement = gson.toJsonTree(string.data)
                                     val content = gson.fromJson(jsonElement, request.response())
-                                    request.cache.put(gson.toJson(content))
+                                    request.cache.save(gson.toJson(content))
 
                                     content.toObservable()
                                 }
@@ -259,6 +263,9 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
 
     fun getLocalFile(url: String): File {
         val p = url.substring(url.lastIndexOf("/") + 1)
-        return File("${StorageManager.getTempDir()}/$p")
+        return File("${StorageManager.tempDir}/$p")
     }
 }
+
+/** Releasing the voice player stops what it plays. */
+fun VoicePlayerController.release() = stop()

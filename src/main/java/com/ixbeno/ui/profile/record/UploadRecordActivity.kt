@@ -241,6 +241,7 @@ class UploadRecordActivity : BaseActivity<RecordVoiceViewModel, UploadRecord>() 
                         when (it) {
                             // Any result other than positive keeps the activity open.
                             DialogResult.PositiveResult -> super.onBackPressed()
+                            else -> Unit
                         }
                     }
                     .addTo(disposables)

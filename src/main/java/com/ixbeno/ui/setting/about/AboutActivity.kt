@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.ViewIds
-import com.ixbeno.privacyUrl
-import com.ixbeno.termsUrl
+import com.ixbeno.getPrivacyUrl
+import com.ixbeno.getTermsUrl
 import com.ixbeno.ui.WebActivity
 import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseActivity
@@ -30,12 +30,12 @@ class AboutActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         // Each row opens WebActivity with the page URL under the "data" extra and the title under
         // "data1".
         findViewById<LinearLayout>(ViewIds.privacyPolicy).setOnClickListener {
-            startActivity<WebActivity>("data" to privacyUrl
+            startActivity<WebActivity>("data" to getPrivacyUrl()
                 ,"data1" to ResourceUtils.getString(R.string.privacy_policy))
         }
 
         findViewById<LinearLayout>(ViewIds.termsOfServices).setOnClickListener {
-            startActivity<WebActivity>("data" to termsUrl
+            startActivity<WebActivity>("data" to getTermsUrl()
                 ,"data1" to ResourceUtils.getString(R.string.term_of_service))
         }
 

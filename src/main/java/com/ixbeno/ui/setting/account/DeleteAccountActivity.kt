@@ -33,7 +33,7 @@ class DeleteAccountActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         // Third-party logins are given no password field. The submit handler below skips
         // verification under the same condition.
         findViewById<LinearLayout>(ViewIds.passwordLayout).visibility =
-            if (!UserService.instance.isThirdUserLogin) View.VISIBLE
+            if (!UserService.instance.isThirdUserLogin()) View.VISIBLE
             else View.GONE
 
         // The two description strings are separated by a blank line. The help link is appended
@@ -51,7 +51,7 @@ class DeleteAccountActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         findViewById<TextView>(ViewIds.submit).setOnClickListener {
             // Must match the visibility check above, because third-party users go straight to
             // deactivation without a password.
-            if (UserService.instance.isThirdUserLogin) {
+            if (UserService.instance.isThirdUserLogin()) {
                 startActivity<DeactivateAccountActivity>()
             } else {
                 val password = findViewById<EditText>(ViewIds.password).text.toString()

@@ -23,7 +23,7 @@ class MyAccountActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
         // Visibility is set in both branches, so the row's state does not depend on the layout
         // default. This follows the same third-party rule as DeleteAccountActivity.
-        if (UserService.instance.isThirdUserLogin) {
+        if (UserService.instance.isThirdUserLogin()) {
             findViewById<RelativeLayout>(ViewIds.resetPassword).visibility = View.GONE
         } else {
             findViewById<RelativeLayout>(ViewIds.resetPassword).visibility = View.VISIBLE

@@ -22,7 +22,7 @@ import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.ui.register.RegisterInputInfoActivity
 import com.ixbeno.ui.setting.email.VerifyEmailActivity
-import com.ixbeno.utils.ResetSuccess
+import com.ixbeno.utils.DefaultObject
 import com.ixbeno.utils.ex.loading
 
 import kotlinx.android.synthetic.main.ac_reset_password.*
@@ -41,7 +41,7 @@ class ResetPasswordActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
      * Starts as the signed-in user's email, or empty if there is none; reset modes may replace it
      * from the EMAIL extra.
      */
-    private var email = UserService.instance.user?.email.orEmpty()
+    private var email = UserService.instance.getUser()?.email.orEmpty()
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
@@ -109,8 +109,8 @@ class ResetPasswordActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 val verifyCode = intent.getStringExtra(VERIFY_CODE)
                 ResetPassword(email, verifyCode, newPasswordText).request().loading().subscribe {
                     if (type == modeEmail) {
-                        postEvent(ResetSuccess)
-                        // The success message is posted 200 ms after ResetSuccess, from a handler
+                        postEvent(DefaultObject)
+                        // The success message is posted 200 ms after DefaultObject, from a handler
                         // that outlives this screen, because finish() runs at once.
                         Handler().postDelayed({ postEvent(SuccessMessage(resString(R.string.success))) }, 200)
                         finish()
@@ -121,7 +121,7 @@ class ResetPasswordActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                         LoginModel(email, newPasswordText).request().loading().handleErrors().subscribe {
                             UserService.instance.user = it
                             UserService.instance.saveLoginPassword(newPasswordText)
-                            if (UserService.instance.isUnverifiedUser) {
+                            if (UserService.instance.isUnverifiedUser()) {
                                 val intent = Intent(this, RegisterInputInfoActivity::class.java)
                                 startActivity(intent)
                             } else {
@@ -157,5 +157,6 @@ class ResetPasswordActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         val noCodeMode get() = modeVerify
         val codeKey get() = VERIFY_CODE
         val emailKey get() = EMAIL
+        fun setModeChange() = modeChange
     }
 }

@@ -40,7 +40,7 @@ class EmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 startActivity<ChangeEmailActivity>()
             },ac_mail_send_verification_email to {
                 // With no signed-in user an empty address is sent.
-                val email = UserService.user?.email ?: ""
+                val email = UserService.getUser()?.email ?: ""
 
                 val disposable = SendVerifyCode(email, "0").checkUserRequest()
                         .loading()
@@ -97,7 +97,7 @@ class EmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
         // Checked only once here, so the send-email entry stays hidden for the whole screen once
         // the email is certified.
-        if (UserService.isEmailCertified){
+        if (UserService.isEmailCertified()){
             sendEmail.visibility = View.GONE
             sendEmailDescription.visibility = View.GONE
         }
@@ -117,7 +117,7 @@ class EmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
             ac_email_verify_text.setText(R.string.your_email_has_been_verified)
         }
 
-        val email = UserService.user?.email ?: ""
+        val email = UserService.getUser()?.email ?: ""
         ac_email_email.text = "$email"
     }
 }

@@ -272,7 +272,7 @@ class VerifyEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                     .subscribe {
                         // Stores the new address as already certified and broadcasts the change
                         // before closing.
-                        UserService.instance.user = UserService.instance.user?.copy(email = mChangeEmailSendCode.new_email, email_certified = "1")
+                        UserService.instance.user = UserService.instance.user?.copy(email = mChangeEmailSendCode.new_email, is_certified_email = "1")
                         EventBus.post(ChangeEmail(mChangeEmailSendCode.new_email))
 
                         finish()
@@ -288,7 +288,7 @@ class VerifyEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                     .subscribe {
                         // Any successful check marks the current user's email as certified,
                         // whatever the mode.
-                        UserService.instance.user = UserService.instance.user?.copy(email_certified = "1")
+                        UserService.instance.user = UserService.instance.user?.copy(is_certified_email = "1")
 
                         // Activate mode has no branch here, so it only marks the email certified
                         // and finishes.

@@ -83,6 +83,7 @@ class ModelScope<M : IModel>(val viewModel: AFViewModel<M>, val disposables: Com
     fun <V : View> bindViews(events: V.(V) -> Observable<out Any>, vararg views: Pair<V, () -> Unit>) = bindClicks(events, *views)
     fun <V : View> bindViewEvents(events: V.(V) -> Observable<out Any>, vararg views: Pair<V, () -> Unit>) = bindClicks(events, *views)
     fun <V : View> bindEvents(events: V.(V) -> Observable<out Any>, vararg views: Pair<V, () -> Unit>) = bindClicks(events, *views)
+    fun <V : View> bindEvent(events: V.(V) -> Observable<out Any>, vararg views: Pair<V, () -> Unit>) = bindClicks(events, *views)
 
     /** Carries a value that may be null (RxJava carries no nulls). */
     private data class Value(val value: Any?)
@@ -92,10 +93,12 @@ fun <M : IModel> AFViewModel<M>.bindModel(disposables: CompositeDisposable, init
     ModelScope(this, disposables).let { it.init(it) }
 }
 
+@JvmName("bindModelOf")
 fun <M : IModel> bindModel(viewModel: AFViewModel<M>, disposables: CompositeDisposable, init: ModelScope<M>.(ModelScope<M>) -> Unit) =
         viewModel.bindModel(disposables, init)
 
 // The other names the callers use for bindModel.
+@JvmName("bindScopeOf")
 fun <M : IModel> bindScope(viewModel: AFViewModel<M>, disposables: CompositeDisposable, init: ModelScope<M>.(ModelScope<M>) -> Unit) = viewModel.bindModel(disposables, init)
 fun <M : IModel> AFViewModel<M>.bindScope(disposables: CompositeDisposable, init: ModelScope<M>.(ModelScope<M>) -> Unit) = bindModel(disposables, init)
 fun <M : IModel> AFViewModel<M>.bindViewModel(disposables: CompositeDisposable, init: ModelScope<M>.(ModelScope<M>) -> Unit) = bindModel(disposables, init)
@@ -109,3 +112,4 @@ fun <M : IModel> AFViewModel<M>.bindTo(disposables: CompositeDisposable, init: M
 fun <M : IModel> AFViewModel<M>.bindProperty(disposables: CompositeDisposable, init: ModelScope<M>.(ModelScope<M>) -> Unit) = bindModel(disposables, init)
 fun <M : IModel> AFViewModel<M>.bindStore(disposables: CompositeDisposable, init: ModelScope<M>.(ModelScope<M>) -> Unit) = bindModel(disposables, init)
 fun <M : IModel> AFViewModel<M>.factory(disposables: CompositeDisposable, init: ModelScope<M>.(ModelScope<M>) -> Unit) = bindModel(disposables, init)
+fun <M : IModel> AFViewModel<M>.observe(disposables: CompositeDisposable, init: ModelScope<M>.(ModelScope<M>) -> Unit) = bindModel(disposables, init)

@@ -8,7 +8,10 @@ import io.reactivex.Observable
  */
 object EventBus {
 
-    fun post(event: Any) = RxBus.post(event)
+    infix fun post(event: Any) = RxBus.post(event)
+
+    /** `EventBus += event` posts it. */
+    operator fun plusAssign(event: Any) = post(event)
 
     fun <T> observe(type: Class<T>): Observable<T> = RxBus.observeEvents(type)
 
@@ -16,16 +19,22 @@ object EventBus {
 
     fun <T> on(type: Class<T>): Observable<T> = observe(type)
 
+    fun <T> subscribe(type: Class<T>): Observable<T> = observe(type)
+
     fun <T> toObservable(type: Class<T>): Observable<T> = observe(type)
 }
 
 // Posting and observing in the forms the callers use; all go through EventBus.
 fun Any.post() = EventBus.post(this)
 fun postEvent(event: Any) = EventBus.post(event)
+@JvmName("postEventExt")
+fun Any.postEvent() = EventBus.post(this)
+@JvmName("postOf")
 fun post(event: Any) = EventBus.post(event)
 fun send(event: Any) = EventBus.post(event)
 
 fun <T> Class<T>.observe(): Observable<T> = EventBus.observe(this)
+@JvmName("observeOf")
 fun <T> observe(type: Class<T>): Observable<T> = EventBus.observe(type)
 fun <T> Class<T>.eventBus(): Observable<T> = EventBus.observe(this)
 fun <T> Class<T>.observeEvent(): Observable<T> = EventBus.observe(this)

@@ -23,3 +23,11 @@ fun <T : Any> Observable<T>.requestFilePermission(activity: Activity): Observabl
         .filter { it }
         .map { item }
 }
+
+/** As requestImagePermission, for recording audio (and storing the recording). */
+fun <T : Any> Observable<T>.recordPermission(activity: Activity): Observable<T> = flatMap { item ->
+    RxPermissions(activity)
+        .request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        .filter { it }
+        .map { item }
+}

@@ -4,6 +4,10 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import com.ixbeno.content.LoginModel
+import com.ixbeno.content.request.UserInfoRegister
+import com.ixbeno.content.response.User
+import com.ixbeno.network.base.BaseRequest
 import com.sudy.les.server.BackendServer
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -15,11 +19,15 @@ object TestBackend {
     }
 }
 
-/** Runs the main looper until [condition] holds; the app's requests answer on background threads. */
+/**
+ * Runs the main looper's tasks until [condition] holds; the app's requests answer on background threads.
+ * Task by task, so that an endless animation (the Tap it search circle) can't hold the looper.
+ */
 fun waitFor(what: String = "condition", timeoutMs: Long = 15000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
+    val looper = shadowOf(Looper.getMainLooper())
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        for (i in 0 until 500) if (looper.isIdle) break else looper.runOneTask()
         if (condition()) return
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
         Thread.sleep(20)
@@ -34,4 +42,23 @@ fun Activity.saveScreenshot(name: String): File {
     val out = File("target/screenshots/$name.png").apply { parentFile.mkdirs() }
     out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     return out
+}
+
+/**
+ * Signs a new user up on the backend through the app's own registration model, has the backend approve
+ * the account when [certified], and signs the app in as that user by e-mail and password, as LoginRequest does.
+ */
+fun signUp(type: String = "b", certified: Boolean = true, password: String = "secret1"): User {
+    val server = TestBackend.server
+    val email = "user${System.nanoTime()}@example.com"
+    val sex = if (type == "b") "2" else "1"
+    val model = UserInfoRegister(email, password, avatar = "${server.url()}/files/avatar.png", realname = "User $type", sex = sex, type = type)
+    var done = false
+    BaseRequest(model).request().subscribe({ if (certified) server.certify(it.user().user_id, "2") }, {}, { done = true })
+    waitFor("sign-up") { done }
+    var user: User? = null
+    BaseRequest(LoginModel(email, password)).request().subscribe { user = it }
+    waitFor("sign-in") { user != null }
+    UserService.user = user
+    return user!!
 }

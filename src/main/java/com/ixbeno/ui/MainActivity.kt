@@ -32,7 +32,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * The launcher: sends the user where the account's state says, else shows the five tabs
- * (0 Find, 1 Tap it, 2 Messages, 3 Moments, 4 Me) and does the signed-in start-up work.
+ * (0 Find, 1 Tap it, 2 Messages, 3 Moments, 4 Me; Messages when no index is given) and does the
+ * signed-in start-up work.
  */
 class MainActivity : EmptyActivity() {
 
@@ -63,7 +64,7 @@ class MainActivity : EmptyActivity() {
         super.initView(savedInstanceState)
         if (route()) return
         tabs.forEachIndexed { index, tab -> tab.setOnClickListener { select(index) } }
-        select(intent.getIntExtra(INDEX, 0))
+        select(intent.getIntExtra(INDEX, 2))
     }
 
     override fun initBinding() {

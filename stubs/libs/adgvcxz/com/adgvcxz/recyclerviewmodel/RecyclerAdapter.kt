@@ -91,7 +91,8 @@ open class RecyclerAdapter(
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         holder.disposables.clear()
         val item = items[position]
-        (configureItem(item) as IView<ItemViewHolder, Any>).bind(holder, item, position)
+        // the binder that made the holder binds it (it may keep views it found in initView)
+        (views[holder.itemViewType] as IView<ItemViewHolder, Any>).bind(holder, item, position)
         if (item is LoadingItemViewModel) viewModel.action.onNext(LoadMore)
     }
 

@@ -3,20 +3,31 @@ package com.ixbeno
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
 import android.os.Looper
 import com.ixbeno.content.LoginModel
 import com.ixbeno.content.request.UserInfoRegister
 import com.ixbeno.content.response.User
 import com.ixbeno.network.base.BaseRequest
+import com.ixbeno.utils.StorageManager
 import com.sudy.les.server.BackendServer
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
-/** The backend replacement, started once per test JVM on a free port, with the app's server setting pointed at it. */
+/**
+ * The backend replacement, started once per Robolectric sandbox on a free port. Each sandbox has its own, so the
+ * app's server setting (JVM-wide) is pointed at this sandbox's server on every access; every test reaches it in
+ * its setup or through [signUp]. Shared storage is mounted, as on a phone, with the app's folders made.
+ */
 object TestBackend {
-    val server: BackendServer by lazy {
-        BackendServer().start(0).also { System.setProperty("sudy.server", it.url()) }
-    }
+    private val started by lazy { BackendServer().start(0) }
+    val server: BackendServer
+        get() = started.also {
+            System.setProperty("sudy.server", it.url())
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+            StorageManager.ensureDirectories()
+        }
 }
 
 /**
@@ -52,7 +63,8 @@ fun signUp(type: String = "b", certified: Boolean = true, password: String = "se
     val server = TestBackend.server
     val email = "user${System.nanoTime()}@example.com"
     val sex = if (type == "b") "2" else "1"
-    val model = UserInfoRegister(email, password, avatar = "${server.url()}/files/avatar.png", realname = "User $type", sex = sex, type = type)
+    val model = UserInfoRegister(email, password, avatar = "${server.url()}/files/avatar.png", realname = "User $type", sex = sex, type = type,
+            birthday = "631152000")
     var done = false
     BaseRequest(model).request().subscribe({ if (certified) server.certify(it.user().user_id, "2") }, {}, { done = true })
     waitFor("sign-up") { done }
@@ -60,5 +72,6 @@ fun signUp(type: String = "b", certified: Boolean = true, password: String = "se
     BaseRequest(LoginModel(email, password)).request().subscribe { user = it }
     waitFor("sign-in") { user != null }
     UserService.user = user
+    UserService.saveLoginPassword(password)
     return user!!
 }

@@ -19,6 +19,7 @@ fun Context.showMeetupDialog(selectedType: List<String>, onSelected: (String) ->
         .customView(viewRes = R.layout.dialog_meetup_type)
 
     dialog.view.findViewById<RecyclerView>(ViewIds.meetupTypes).apply {
+        layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
         adapter = MeetupTypeAdapter(dialog, items, onSelected, types)
     }
 

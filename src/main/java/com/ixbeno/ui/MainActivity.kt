@@ -29,10 +29,14 @@ import com.ixbeno.utils.ex.switchContent
 import com.sudy.les.R
 import com.torririx.base.util.extensions.observe
 import io.reactivex.android.schedulers.AndroidSchedulers
+import com.ixbeno.dialog.TrialRegisterDialog
+import com.ixbeno.network.request.shop.VipPriceRequest
+import com.ixbeno.ui.register.RegisterVipActivity
+import com.ixbeno.utils.EmptyHolder
 
 /**
  * The launcher: sends the user where the account's state says, else shows the five tabs
- * (0 Find, 1 Tap it, 2 Messages, 3 Moments, 4 Me; Messages when no index is given) and does the
+ * (0 Find, 1 Tap it, 2 Messages, 3 Moments, 4 Me; Messages when no index is given; a new sign-up comes with 1) and does the
  * signed-in start-up work.
  */
 class MainActivity : EmptyActivity() {
@@ -65,6 +69,7 @@ class MainActivity : EmptyActivity() {
         if (route()) return
         tabs.forEachIndexed { index, tab -> tab.setOnClickListener { select(index) } }
         select(intent.getIntExtra(INDEX, 2))
+        offerPremiumAfterSignUp(intent)
     }
 
     override fun initBinding() {
@@ -83,14 +88,25 @@ class MainActivity : EmptyActivity() {
             }
         }.addTo(disposables)
 
+        EmptyHolder::class.java.observe().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            VipPriceRequest.instance.plans[0]?.let { TrialRegisterDialog(this, it).show() }
+        }.addTo(disposables)
+
         UserService.refreshUserData()
         DevicePrivilegeRequest.request().subscribe().addTo(disposables)
+        com.ixbeno.utils.pay.PaymentHelper.init(this)
         Handler().postDelayed({ showAuthorizationDialogAction { } }, 500)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         select(intent.getIntExtra(INDEX, tabs.indexOfFirst { it.isSelected }))
+        offerPremiumAfterSignUp(intent)
+    }
+
+    /** A new sign-up (index 1) first gets the premium offer; closing it may post the trial prompt (EmptyHolder). */
+    private fun offerPremiumAfterSignUp(intent: Intent) {
+        if (intent.getIntExtra(INDEX, 2) == 1) startActivity(Intent(this, RegisterVipActivity::class.java))
     }
 
     /**

@@ -9,6 +9,7 @@ import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.appId
 import com.ixbeno.faqUrl
+import com.ixbeno.network.serverUrl
 import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
@@ -67,7 +68,7 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
             refresh.isEnabled = true
             feedback.visibility = View.GONE
             refresh.setColorSchemeColors(ResourceUtils.getColor(R.color.c1))
-            refresh.setOnRefreshListener { webview.loadUrl(url) }
+            refresh.setOnRefreshListener { webview.loadUrl(serverUrl(url)) }
         }
 
         // Enable Javascript
@@ -95,13 +96,13 @@ class WebActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                     if (url.toUpperCase().contains("GDPR") && intent.getStringExtra("data") != faqUrl) {
                         toolbarTitle = "GDPR"
                     }
-                    view?.loadUrl(url)
+                    view?.loadUrl(serverUrl(url))
                 }
                 this@WebActivity.url = url
                 return true
             }
         }
 
-        webview.loadUrl(url)
+        webview.loadUrl(serverUrl(url))
     }
 }

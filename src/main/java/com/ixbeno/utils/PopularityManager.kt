@@ -10,11 +10,7 @@ import io.reactivex.disposables.CompositeDisposable as a
 
 object PopularityManager {
 
-    // The stored total is always the assigned value plus 10.
     var popularityTotal: Int = 0
-        set(value) {
-            field = value + 10
-        }
 
     @JvmName("assignPopularityTotal")
     fun setPopularityTotal(total: Int) {

@@ -5,8 +5,7 @@ import io.reactivex.functions.Consumer
 
 object PopularityTotalUpdater : Consumer<Disposable> {
     override fun accept(ignored: Disposable?) {
-        // Only items whose is_complete is "1" count; values 5 and 7 store 22, since the setter
-        // adds 10.
+        // Only items whose is_complete is "1" count.
         PopularityManager.createPopularityRequest().cachedList()
                 .filter { it.is_complete == "1" }
                 .map { it.popularity_value.toInt() }

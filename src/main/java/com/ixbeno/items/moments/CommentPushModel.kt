@@ -21,7 +21,7 @@ class CommentPushModel(model: CommentsPushInfo): com.adgvcxz.recyclerviewmodel.R
             model.target_comment_is_deleted == "1" -> ResourceUtils.getString(R.string.comment_deleted)
             else -> model.target_comment_content
         },
-        model.target_comment_is_deleted == "1",
+        model.target_moment_is_deleted == "1",
         model.target_moment_image,
         model.target_moment_is_video == "1"
     )

@@ -40,8 +40,8 @@ class ItemProfileAvatarItem(user: UserProfile, detail: UserDetail) : h_2<ItemPro
     }
 
     override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
-        // Only ViewSecretChanged for this userId passes; ToggleLike passes whatever its user.
-        return Observable.mergeArray(super.transformMutation(mutation), EventBus.observe(ToggleLike::class.java),
+        // Only the events for this userId pass.
+        return Observable.mergeArray(super.transformMutation(mutation), EventBus.observe(ToggleLike::class.java).filter { it.userId == currentModel().userId },
                 EventBus.observe(ViewSecretChanged::class.java).filter { it.userId == currentModel().userId })
     }
 

@@ -39,9 +39,7 @@ class ItemProfileFrailyViewModel(detail: UserDetail) : BaseDetailViewModel() {
         }
         ItemProfileInfoModel(
             R.mipmap.ic_profile_detail_family,
-            listOfNotNull(live_status, children, smoke, drink).joinToString {
-                "\n"
-            }
+            listOfNotNull(live_status, children, smoke, drink).joinToString("\n")
         )
     }
 

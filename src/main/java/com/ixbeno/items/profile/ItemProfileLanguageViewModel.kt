@@ -16,9 +16,7 @@ class ItemProfileLanguageViewModel(detail: UserDetail) : BaseDetailViewModel() {
                 }
                 .filter {
                     it.isNotEmpty()
-                }.joinToString {
-                    "\n"
-                }
+                }.joinToString("\n")
         )
     }
 

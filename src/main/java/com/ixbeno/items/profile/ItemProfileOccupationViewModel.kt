@@ -36,9 +36,7 @@ class ItemProfileOccupationViewModel(user: UserProfile) : BaseDetailViewModel() 
             listOfNotNull(
                 occ,
                 other
-            ).joinToString {
-                "\n"
-            }
+            ).joinToString("\n")
         )
     }
 

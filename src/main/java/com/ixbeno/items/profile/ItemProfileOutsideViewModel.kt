@@ -45,9 +45,7 @@ class ItemProfileOutsideViewModel(detail: UserDetail) : BaseDetailViewModel() {
                 hair,
                 eye,
                 ethnicity
-            ).joinToString {
-                "\n"
-            }
+            ).joinToString("\n")
         )
     }
 

@@ -25,7 +25,7 @@ class UserInfoRequest(private val userId: String) : ListLoader<Pair<UserProfile,
         // Does nothing without a cache. If nothing is cached yet, null is written back.
         val cache = detailRequest.cache ?: return
         val detail = detailRequest.readFromCache()
-        cache.put(detail?.copy(blockmessage_is_open = "1"))
+        cache.put(detail?.copy(can_view_contact_info = "1"))
     }
 
     fun clearCaches() {

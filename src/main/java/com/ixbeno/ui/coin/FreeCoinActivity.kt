@@ -203,10 +203,10 @@ class FreeCoinActivity : BaseRequestListActivity<Task>() {
     }
 
     private fun completeTask(taskId: String, type: String, coins: String) {
-        val request = CompleteTask(taskId).request()
+        var request = CompleteTask(taskId).request()
         // Types "5" and "6" are left out of this list.
         if (type == "3" || type == "4" || type == "7" || type == "8") {
-            request.loading()
+            request = request.loading()
         } // the Facebook and Twitter tasks complete without a loading indicator
         // Registered with disposables, so an unfinished request is dropped along with the
         // activity's other subscriptions.

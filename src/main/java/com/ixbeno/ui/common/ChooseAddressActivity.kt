@@ -78,9 +78,9 @@ class ChooseAddressActivity : BaseActivity<ChooseAddressViewModel, ChooseAddress
                 else -> QuickLetterItemView() as ItemViewBinder<RecyclerItem<*>>
             }
         }
-        findViewById<RecyclerView>(ViewIds.countryRecyclerView).adapter = RecyclerAdapter(viewModel.cityListModel, factory)
-        findViewById<RecyclerView>(ViewIds.stateRecyclerView).adapter = RecyclerAdapter(viewModel.countryListModel, factory)
-        findViewById<RecyclerView>(ViewIds.cityRecyclerView).adapter = RecyclerAdapter(viewModel.stateListModel, factory)
+        findViewById<RecyclerView>(ViewIds.countryRecyclerView).adapter = RecyclerAdapter(viewModel.countryListModel, factory)
+        findViewById<RecyclerView>(ViewIds.stateRecyclerView).adapter = RecyclerAdapter(viewModel.stateListModel, factory)
+        findViewById<RecyclerView>(ViewIds.cityRecyclerView).adapter = RecyclerAdapter(viewModel.cityListModel, factory)
 
         viewModel.toBind {
 
@@ -116,7 +116,7 @@ class ChooseAddressActivity : BaseActivity<ChooseAddressViewModel, ChooseAddress
 
         (findViewById<RecyclerView>(ViewIds.countryRecyclerView).adapter as RecyclerAdapter)
             .itemSelected()
-            .map { viewModel.cityListModel.currentModel().items[it].currentModel() }
+            .map { viewModel.countryListModel.currentModel().items[it].currentModel() }
             .ofType(ItemAddressModel::class.java)
             .map(CountryItemMapper)
             .action(viewModel.action)
@@ -125,7 +125,7 @@ class ChooseAddressActivity : BaseActivity<ChooseAddressViewModel, ChooseAddress
 
         (findViewById<RecyclerView>(ViewIds.stateRecyclerView).adapter as RecyclerAdapter)
             .itemSelected()
-            .map { viewModel.countryListModel.currentModel().items[it].currentModel() }
+            .map { viewModel.stateListModel.currentModel().items[it].currentModel() }
             .ofType(ItemAddressModel::class.java)
             .map(StateItemMapper)
             .action(viewModel.action)
@@ -133,7 +133,7 @@ class ChooseAddressActivity : BaseActivity<ChooseAddressViewModel, ChooseAddress
 
         (findViewById<RecyclerView>(ViewIds.cityRecyclerView).adapter as RecyclerAdapter)
             .itemSelected()
-            .map { viewModel.stateListModel.currentModel().items[it].currentModel() }
+            .map { viewModel.cityListModel.currentModel().items[it].currentModel() }
             .ofType(ItemAddressModel::class.java)
             .map(CityItemMapper)
             .action(viewModel.action)

@@ -133,9 +133,8 @@ class MapActivity : EmptyActivity(), OnMapReadyCallback {
                 val geo = Geocoder(this)
                 val result = geo.getFromLocation(target.latitude, target.longitude, 1)
                 val first = result.first()
-                // MapLocation takes longitude before latitude; the ":location" placeholder becomes
-                // "lat,lng", such as "1.5,2.5".
-                send(MapLocation(target.longitude, target.latitude,
+                // The ":location" placeholder becomes "lat,lng", such as "1.5,2.5".
+                send(MapLocation(target.latitude, target.longitude,
                         "http://maps.googleapis.com/maps/api/staticmap?zoom=15&size=600x300&maptype=roadmap&markers=color:red%7Clabel:S%7C:location&key=YOUR_API_KEY"
                                 .replace(":location", "${target.latitude},${target.longitude}"), first.getAddressLine(0)))
             } catch (e: Exception) {

@@ -61,7 +61,7 @@ class PostMomentsActivity : EmptyActivity() {
       // Extras are read back in initView under the same keys: data is the image list, data1 the
       // hashtag with a "#" prefix, and data2 the topic id.
       context.startActivity<PostMomentsActivity>(
-        "data" to images,
+        "data" to ArrayList(images),
         "data1" to hashTag.addPrefix("#"),
         "data2" to hashTagId
       )

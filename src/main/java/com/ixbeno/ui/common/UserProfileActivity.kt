@@ -354,7 +354,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                 val holder = recyclerView.findViewHolderForAdapterPosition(firstItem)
                 // The avatar header is given the first row's top, which is zero or negative once
                 // the list has scrolled.
-                holder?.itemView?.find<TranslateSquareLayout>(R.id.avatarLayout)
+                holder?.itemView?.findViewById<TranslateSquareLayout?>(R.id.avatarLayout)
                     ?.setScrollTop(holder.itemView.top)
             }, disposables)
 
@@ -388,14 +388,9 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                 }
             }, disposables)
 
-        // An invite to verify goes through the same checks as a message and opens the chat.
+        // An invite to verify: the permission checks, then the invite dialog (OtherVerifyDialog).
         k.addTo(InviteUserToVerify::class.java.toObservable()
-            .subscribe {
-                showBlockedDialogIfNeeded(profile.second.message_permission,
-                    R.string.settings_permission_contact) {
-                    requireNotBlocked { ChatActivity.start(this, userId) }
-                }
-            }, disposables)
+            .subscribe(PermissionCheckConsumer(this)), disposables)
 
         // This is taken only once the profile has loaded. It emits true when coins were paid.
         val contact = RequestContact::class.java.toObservable()

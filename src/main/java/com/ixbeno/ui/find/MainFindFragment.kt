@@ -48,8 +48,9 @@ class MainFindFragment : BaseFragment<FindViewModel, FindState>() {
 
     override fun View.initBindLayout() {
         val userCache = UserService.getUserCache()
-        // Defaults to 2 when the key is absent. A null cache or any value other than 1 skips the
-        // fetch.
+        // A user's first visit sets the flag to 1: the filter location is fetched, and the filter
+        // screen prefills from it once and sets the flag to 2. Any other value skips the fetch.
+        if (userCache != null && !userCache.prefs().contains("GetLocation")) userCache.edit().putInt("GetLocation", 1).apply()
         val getLocation = userCache?.getInt("GetLocation", 2)
         if (getLocation != null && getLocation == 1) {
             val filterLocationRequest = GetFilterLocation().request().subscribe(FilterLocationConsumer)

@@ -65,7 +65,8 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
         fun loadUserDetail(context: Context, available: Boolean = true): Observable<UserDetail> {
             return (UserService.user?.user_id ?: "").toObservable()
                     .filter { it.isNotEmpty() }
-                    .flatMap { UserDetailRequest(it).request() }
+                    // Both halves are cached for the screen: the profile first, then the detail.
+                    .flatMap { id -> UserProfileRequest(id).request().flatMap { UserDetailRequest(id).request() } }
                     .doOnNext {
                         context.startActivity<EditProfileActivity>("data" to available)
                     }
@@ -90,8 +91,7 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
             UserDetailRequest(UserService.user?.user_id ?: "").cache?.save(value)
         }
 
-    private var questions: List<SelfQuestion> by Delegates.observable(listOf()) { _, _, _ ->
-    }
+    private var questions: List<SelfQuestion> by QuestionsObserver(listOf(), this)
 
     private val available by lazy {
         intent.getBooleanExtra("data", true)
@@ -208,12 +208,8 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
             }
         }
 
-        joinDateLayout.setOnClickListener {
-            // Toggling sets isModified, so back still sends an update even when the model is
-            // unchanged.
-            dateSwitch.isChecked = !dateSwitch.isChecked
-            isModified = true
-        }
+        // The switch is for VIP users and is sent at once (regist_date_switch).
+        joinDateLayout.setOnClickListener(DateSwitchClickListener(this))
 
         addQuestionLayout.setOnClickListener {
             // Each question_id is used as an index into R.array.questions, so ids must stay within
@@ -293,6 +289,30 @@ class EditProfileActivity : BaseActivity<ProfileUpdateReducer, UpdateInfo>() {
 
         viewModel.observeModel(disposables) {
             observe({ language }) { language.text = formatLanguages(it) }
+            // Each field shows in its row through the row's setter.
+            val a = this@EditProfileActivity
+            observe({ realname }) { NameSetter(a)(it) }
+            observe({ greeting_words }) { GreetingWordsSetter(a)(it) }
+            observe({ signature }) { AboutMeSetter(a)(it) }
+            observe({ ideal_date }) { idealDating.text = it }
+            observe({ occupation }) { occupation.text = it }
+            observe({ birthday }) { birthday.text = it }
+            observe({ if (UserService.isDaddy()) Translator.translateNetAssets(net_assets) else Translator.translateEducation(education) }) {
+                income.text = if (Translator.isUndisclosed(it)) R.string.no_disclosure.string else it
+            }
+            observe({ listOf(country, state, city) }) { AddressView(a)(it) }
+            observe({ height }) { HeightView(a)(it) }
+            observe({ body_type }) { BodyTypeView(a)(it) }
+            observe({ relationship }) { RelationshipView(a)(it) }
+            observe({ sex_filter }) { InterestedView(a)(it) }
+            observe({ looking_for }) { LookingForSetter(a)(it) }
+            observe({ eye_color }) { EyeColorSetter(a)(it) }
+            observe({ hair_color }) { HairColorSetter(a)(it) }
+            observe({ ethnicity }) { EthnicitySetter(a)(it) }
+            observe({ live_status }) { LiveSetter(a)(it) }
+            observe({ children_count }) { ChildrenSetter(a)(it) }
+            observe({ smoking }) { SmokingSetter(a)(it) }
+            observe({ drinking }) { DrinkingSetter(a)(it) }
         }
 
         UploadVoice::class.java.observeEvent().distinctUntilChanged().subscribe {

@@ -227,6 +227,7 @@ class MeFragment : BaseFragment<MeViewModel, MeModel>() {
         // This is sent only after the state bindings and event handlers exist, so the first loaded
         // state reaches the bound views.
         viewModel.action.onNext(InitialLoadEvent)
+        PopularityManager.refreshPopularityTotal(disposables)
 
         // Refresh the popularity level whenever a new score is published
         k.addTo(PopularityScoreUpdated::class.java.toObservable().subscribe {

@@ -50,7 +50,7 @@ class QuestionsObserver(initial: List<SelfQuestion>, private val activity: EditP
             delete.setOnClickListener {
                 val dialog = MaterialDialog(activity)
                 dialog.message(R.string.sure_to_delete_question)
-                dialog.positiveButton(R.string.replace) {
+                dialog.positiveButton(R.string.delete) {
                     DeleteSelfQuestion(listOf(question.question_id))
                             .request(true)
                             .loading()

@@ -13,6 +13,13 @@ import com.torririx.base.util.extensions.toObservable
 import com.sudy.les.R
 import com.ixbeno.UserService
 import com.ixbeno.ViewIds
+import com.ixbeno.content.request.GetUserDetail
+import com.ixbeno.content.response.UserProfile
+import com.ixbeno.network.ApiThrowable
+import com.ixbeno.network.base.BaseRequest
+import com.ixbeno.utils.enums.MessageKinds
+import com.torririx.base.util.extensions.handleErrors
+import com.torririx.base.util.extensions.post
 import com.ixbeno.network.request.account.DevicePrivilegeRequest
 import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseActivity
@@ -111,6 +118,8 @@ class ConversationActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
         }
         Log.e("jdoe" ,"RequestSudyDetailFailed=======3")
+        // The chat rules are accepted once per user before the first chat with a member.
+        if (!targetId.isSudy && UserService.instance.userCache?.getBoolean("SugatTips") == false) startActivity<SugarTipsActivity>()
         // This cast throws unless the layout's conversation fragment is a ConversationFragmentEx.
         val fragment = supportFragmentManager.findFragmentById(R.id.conversation) as ConversationFragmentEx
         fragment.setUri(Uri.parse("rong://" + applicationInfo.packageName).buildUpon()
@@ -118,6 +127,9 @@ class ConversationActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 .appendPath(Conversation.ConversationType.valueOf(intent.data.lastPathSegment.toUpperCase(Locale.US)).getName().toLowerCase(Locale.US))
                 .appendQueryParameter("targetId", targetId).build())
 
+        // The partner's profile is loaded; its failure code covers the chat (blocked, deleted, ...).
+        if (!targetId.isSudy) object : BaseRequest<UserProfile>(GetUserDetail(targetId)) { override fun getError() = MessageKinds.third }.request()
+            .handleErrors { RequestSudyDetailFailed(targetId, (it as? ApiThrowable)?.code ?: "").post() }.subscribe().addTo(disposables)
         // Reacts only to failures for this conversation's target. The subscription ends with the
         // activity's disposables.
         RequestSudyDetailFailed::class.java.toObservable()
@@ -125,7 +137,7 @@ class ConversationActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
             .map { it.code }
             .applyIoMainSchedulers()
             .subscribe {
-                showErrorForCode("50049")
+                showErrorForCode(it)
             }.addTo(disposables)
 
     }

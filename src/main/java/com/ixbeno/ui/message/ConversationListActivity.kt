@@ -14,10 +14,9 @@ class ConversationListActivity : EmptyActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        // Only switches MainActivity to index 2 when MainActivity is already running in a task.
-        if (isActivityInTask(MainActivity::class.java)) {
-            MainActivity.launcher.start(this, 2)
-        }
+        // MainActivity shows the Messages tab (index 2), whether it was running or not; this screen has none.
+        MainActivity.launcher.start(this, 2)
+        finish()
     }
 
     // Falls back to true when the running tasks cannot be queried

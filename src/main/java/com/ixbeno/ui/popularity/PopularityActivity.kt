@@ -66,6 +66,8 @@ class PopularityActivity : BaseRequestListActivity<PopularityItem>() {
         super.initBinding()
         // Show the new score and reload the list whenever the score changes
         PopularityScoreUpdated::class.java.observe()
+                // A loaded list posts the score again: only a changed score reloads, or the list reloads forever.
+                .filter { PopularityManager.getPopularityTotal() != shownScore }
                 .subscribe {
                     // The total is read again from PopularityManager instead of being taken from
                     // the event.
@@ -77,7 +79,10 @@ class PopularityActivity : BaseRequestListActivity<PopularityItem>() {
                 .addTo(disposables)
     }
 
+    private var shownScore = -1
+
     private fun showPopularity(score: Int) {
+        shownScore = score
         // Ranges share their ends and the first match wins, so 20 shows very_low and 40 shows low.
         when (score) {
             in 0..20 -> findViewById<TextView>(R.id.level).text = com.torririx.base.util.ex.getString(R.string.very_low)

@@ -48,14 +48,14 @@ data class RegisterInputInfoModel(
             if (country.isNotEmpty()) {
                 filledCount++
             }
-            if (avatar.isNotEmpty()) {
-                filledCount++
-            }
             if (username.isNotEmpty()) {
                 filledCount++
             }
-            // filledCount can reach at most 4 here, so both flags need birthday, country, avatar
-            // and username all filled.
+            if (greetingWords.isNotEmpty()) {
+                filledCount++
+            }
+            // The count of the pages before the avatar (birthday, place, name, greeting) is the
+            // page to restore; both flags need those four and the avatar filled.
             basicInfoComplete = filledCount >= 4 && avatar.isNotEmpty()
             fullInfoComplete = filledCount >= 4 && avatar.isNotEmpty()
         } else {

@@ -44,8 +44,8 @@ class PremiumActivity : BaseListActivity<PremiumViewModel>() {
 
     override fun initBinding() {
         // Uses the same item-to-view mapping as createItemBinder, so keep both in step when adding
-        // item types. This adapter builds its own PremiumViewModel, separate from createModel.
-        val adapter = RecyclerAdapter(PremiumViewModel()) {
+        // item types. The adapter shows the PremiumViewModel that createModel made.
+        val adapter = RecyclerAdapter(model) {
             when (it) {
                 is VipStatusItem -> ItemPremiumUpgradeView()
                 is PremiumSwitchExtraBase -> PremiumSwitchExtraLayout()

@@ -26,8 +26,8 @@ class PremiumPendingActivity : BaseActivity<BaseViewModel, ActivityPresenter>() 
     override fun initView(savedInstanceState: Bundle?) {
         val user = UserService.instance.user
         // vip_expiry_date is in seconds and is multiplied by 1000 for milliseconds. Without a
-        // user, the expiry text keeps its layout value.
-        if (user != null) expiry.text = R.string.renew_date.resString() + " " + dateFormat.format(user.vip_expiry_date.toLong() * 1000)
+        // user or a readable date, the expiry text keeps its layout value.
+        user?.vip_expiry_date?.toLongOrNull()?.let { expiry.text = R.string.renew_date.resString() + " " + dateFormat.format(it * 1000) }
         contactSudy.setOnClickListener {
             // The support chat opens only through the authorization dialog action, never directly
             // on click.

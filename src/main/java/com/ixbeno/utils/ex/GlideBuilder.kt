@@ -118,7 +118,8 @@ class GlideBuilder(
         if (errorRes != -1)
             request.error(errorRes)
 
-        if (placeholderRes != -1)
+        // The rows pass pixel sizes here (dp(120)); only a resource id (package byte set) is a placeholder.
+        if (placeholderRes > 0xFFFFFF)
             request.placeholder(placeholderRes)
 
         // The override applies only when both width and height have been set.

@@ -19,7 +19,7 @@ internal object LocationMessageSender : Consumer<MapLocation> {
      * later location event does not reuse it.
      */
     override fun accept(location: MapLocation) {
-        val locationMessage = LocationMessage.obtain(location.longitude, location.latitude, location.poi, location.url.toUri())
+        val locationMessage = LocationMessage.obtain(location.latitude, location.longitude, location.poi, location.url.toUri())
         val targetId = LocationManager2.userId
         val message = Message.obtain(targetId, Conversation.ConversationType.PRIVATE, locationMessage)
         RongIM.getInstance().sendLocationMessage(message, null, null, null)

@@ -28,7 +28,7 @@ class FacebookShareAdapter : FacebookCallback<Sharer.Result> {
 
         dialog.show(
                 ShareLinkContent.Builder()
-                        .setContentUrl(Uri.parse("http://www.app.example"))
+                        .setContentUrl(Uri.parse(url))
                         .build())
 
     }

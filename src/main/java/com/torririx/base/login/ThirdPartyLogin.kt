@@ -1,39 +1,32 @@
 package com.torririx.base.login
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
-import com.facebook.CallbackManager
-import com.facebook.FacebookCallback
-import com.facebook.FacebookException
-import com.facebook.login.LoginManager
-import com.facebook.login.LoginResult
+import java.util.UUID
 
 /**
  * One Facebook sign-in: start() opens it, the activity forwards onActivityResult, and the outcome
  * goes to onSuccess (platform type, the platform's user id, its access token) or onFailure.
+ *
+ * Stand-in for the Facebook SDK's sign-in, which needs Facebook's servers: start() hands the callback
+ * at once the identity the SDK would return, for a local identity kept on this device (made on the
+ * first sign-in, the same one after), so the app's own third_login / third_info_login path runs.
  */
 class ThirdPartyLogin(private val onSuccess: (Result) -> Unit, private val onFailure: (Throwable) -> Unit) {
 
     class Result(val type: String, val id: String, val token: String)
 
-    private val callbackManager = CallbackManager.Factory.create()
-
     fun start(activity: Activity) {
-        LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
-            override fun onSuccess(result: LoginResult) {
-                onSuccess(Result("facebook", result.accessToken.userId, result.accessToken.token))
-            }
-
-            override fun onCancel() = Unit
-
-            override fun onError(error: FacebookException) {
-                onFailure(error)
-            }
-        })
-        LoginManager.getInstance().logInWithReadPermissions(activity, listOf("public_profile", "email"))
+        val prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        val id = prefs.getString(ID, null) ?: UUID.randomUUID().toString().also { prefs.edit().putString(ID, it).apply() }
+        onSuccess(Result("facebook", id, "local-token-$id"))
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        callbackManager.onActivityResult(requestCode, resultCode, data)
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = Unit
+
+    companion object {
+        const val PREFS = "third_party_login"
+        const val ID = "facebook_user_id"
     }
 }

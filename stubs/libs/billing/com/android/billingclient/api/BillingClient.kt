@@ -1,7 +1,8 @@
 // Stand-in for Google Play Billing Library 1.x (com.android.billingclient.api), the API utils/pay calls
 // (int response codes, int callbacks); only billing 4.0.0 is served and its API differs.
 // It answers unpaid: the billing service is unavailable here, so no purchase succeeds and none is owned.
-// Answers arrive on the main thread, as the real client's do.
+// Answers arrive on the main thread, as the real client's do. The answers come from BillingClient.store,
+// whose only implementation here is the unpaid one; a test may put its own store there.
 package com.android.billingclient.api
 
 import android.app.Activity
@@ -25,22 +26,42 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     }
 
     fun startConnection(stateListener: BillingClientStateListener) {
-        main.post { stateListener.onBillingSetupFinished(BillingResponse.SERVICE_UNAVAILABLE) }
+        main.post { stateListener.onBillingSetupFinished(store.connect()) }
     }
 
-    fun queryPurchases(skuType: String) = Purchase.PurchasesResult(emptyList())
+    fun queryPurchases(skuType: String) = Purchase.PurchasesResult(store.owned(skuType))
 
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): Int {
-        listener?.let { main.post { it.onPurchasesUpdated(BillingResponse.SERVICE_UNAVAILABLE, null) } }
-        return BillingResponse.SERVICE_UNAVAILABLE
+        val (code, purchases) = store.buy(params.skuDetails)
+        listener?.let { main.post { it.onPurchasesUpdated(code, purchases?.toMutableList()) } }
+        return code
     }
 
     fun querySkuDetailsAsync(params: SkuDetailsParams, responseListener: SkuDetailsResponseListener) {
-        main.post { responseListener.onSkuDetailsResponse(BillingResponse.SERVICE_UNAVAILABLE, null) }
+        val (code, details) = store.details(params.type, params.skus)
+        main.post { responseListener.onSkuDetailsResponse(code, details?.toMutableList()) }
     }
 
     fun consumeAsync(purchaseToken: String, responseListener: ConsumeResponseListener) {
-        main.post { responseListener.onConsumeResponse(BillingResponse.SERVICE_UNAVAILABLE, purchaseToken) }
+        main.post { responseListener.onConsumeResponse(store.consume(purchaseToken), purchaseToken) }
+    }
+
+    /** What the store answers. */
+    interface Store {
+        fun connect(): Int
+        fun owned(skuType: String): List<Purchase>
+        fun details(skuType: String, skus: List<String>): Pair<Int, List<SkuDetails>?>
+        fun buy(details: SkuDetails?): Pair<Int, List<Purchase>?>
+        fun consume(purchaseToken: String): Int
+    }
+
+    /** The store here: the billing service is unavailable, nothing is owned, nothing can be bought. */
+    object Unpaid : Store {
+        override fun connect() = BillingResponse.SERVICE_UNAVAILABLE
+        override fun owned(skuType: String) = emptyList<Purchase>()
+        override fun details(skuType: String, skus: List<String>) = BillingResponse.SERVICE_UNAVAILABLE to null
+        override fun buy(details: SkuDetails?) = BillingResponse.SERVICE_UNAVAILABLE to null
+        override fun consume(purchaseToken: String) = BillingResponse.SERVICE_UNAVAILABLE
     }
 
     class Builder internal constructor() {
@@ -54,6 +75,10 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     companion object {
         @JvmStatic
         fun newBuilder(context: Context) = Builder()
+
+        /** Where every client's answers come from (read at each call). */
+        @JvmStatic
+        var store: Store = Unpaid
     }
 }
 
@@ -78,22 +103,25 @@ fun interface ConsumeResponseListener {
     fun onConsumeResponse(responseCode: Int, purchaseToken: String)
 }
 
-/** A purchase (the stand-in client never hands one out). */
+/** A purchase (the unpaid store never hands one out). */
 class Purchase(val originalJson: String, val signature: String, val purchaseToken: String) {
     class PurchasesResult internal constructor(val purchasesList: List<Purchase>)
 }
 
-/** Product details (the stand-in client never hands one out). */
-class SkuDetails private constructor()
+/** Product details (the unpaid store never hands one out). */
+class SkuDetails(val originalJson: String)
 
 /** A product-details query. */
-class SkuDetailsParams private constructor() {
+class SkuDetailsParams private constructor(val type: String, val skus: List<String>) {
     class Builder internal constructor() {
-        fun setType(type: String) = this
+        private var type = ""
+        private var skus = emptyList<String>()
 
-        fun setSkusList(skusList: List<String>) = this
+        fun setType(type: String) = apply { this.type = type }
 
-        fun build() = SkuDetailsParams()
+        fun setSkusList(skusList: List<String>) = apply { skus = skusList }
+
+        fun build() = SkuDetailsParams(type, skus)
     }
 
     companion object {
@@ -103,11 +131,13 @@ class SkuDetailsParams private constructor() {
 }
 
 /** What launchBillingFlow is given. */
-class BillingFlowParams private constructor() {
+class BillingFlowParams private constructor(val skuDetails: SkuDetails?) {
     class Builder internal constructor() {
-        fun setSkuDetails(skuDetails: SkuDetails) = this
+        private var skuDetails: SkuDetails? = null
 
-        fun build() = BillingFlowParams()
+        fun setSkuDetails(skuDetails: SkuDetails) = apply { this.skuDetails = skuDetails }
+
+        fun build() = BillingFlowParams(skuDetails)
     }
 
     companion object {

@@ -8,7 +8,7 @@ import com.ixbeno.utils.enums.MessageKinds
 import io.reactivex.Observable
 import com.ixbeno.content.response._deleted
 
-class MomentsListRequest(type: String) : BaseListRequest<Moments>(GetMomentsList(type = type)) {
+class MomentsListRequest(type: String) : BaseListRequest<Moments>(GetMomentsList(filter = type)) {
 
     override var error: Int = MessageKinds.Second
     override val checkUser: Boolean = true

@@ -44,6 +44,7 @@ import com.ixbeno.utils.VoiceEvent
 import com.ixbeno.utils.VoicePlayerController
 import com.ixbeno.utils.ex.loading
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -157,6 +158,8 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
                     Observable.interval(1, TimeUnit.SECONDS)
                             .takeWhile { it == currentModel().progress.toLong() && currentModel().status == UploadRecordStatus.Recording }
                             .map { if (currentModel().progress >= 30) UploadStatusEvent(UploadRecordStatus.RecordCompleted) else SetIntValue(currentModel().progress + 1) }
+                            // The ticks come on a timer thread; the screen shows them on the main thread.
+                            .observeOn(AndroidSchedulers.mainThread())
                             .startWith(SetIntValue(0))
                 }
         return Observable.concat(

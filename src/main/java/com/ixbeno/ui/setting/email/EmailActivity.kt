@@ -2,6 +2,7 @@ package com.ixbeno.ui.setting.email
 
 import android.graphics.PorterDuff
 import com.adgvcxz.addTo
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.torririx.base.util.ErrorMessage
@@ -21,6 +22,7 @@ import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.utils.ChangeEmail
 import com.ixbeno.utils.ex.loading
+import com.ixbeno.utils.ex.toApiMessage
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -44,10 +46,15 @@ class EmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
                 val disposable = SendVerifyCode(email, "0").checkUserRequest()
                         .loading()
-                        .handleErrors { ErrorMessage(R.id.ac_email_main_layout.string).post() }
+                        .handleErrors { ErrorMessage(toApiMessage()).post() }
                         .flatMap {
                             // Counts down the seconds before another email can be requested
-                            SuccessMessage(R.string.check_your_email_to_verify.string).post();Observable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS).map { 60 - it }
+                            SuccessMessage(R.string.check_your_email_to_verify.string).post()
+                            // The mailed code is typed in VerifyEmailActivity's new-account mode (it
+                            // checks a code of type "0", the type sent here).
+                            startActivityForResult(Intent(this@EmailActivity, VerifyEmailActivity::class.java)
+                                    .putExtra("data", VerifyEmailActivity.newAccountMode), VERIFY_CODE)
+                            Observable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS).map { 60 - it }
                         }
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally {
@@ -78,6 +85,16 @@ class EmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         ChangeEmail::class.java.observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { this@EmailActivity.refreshState() }.addTo(disposables)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The code was accepted: the email now shows as verified.
+        if (requestCode == VERIFY_CODE && resultCode == RESULT_OK) refreshState()
+    }
+
+    private companion object {
+        const val VERIFY_CODE = 1
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -1,5 +1,7 @@
 package com.torririx.base.util.extensions
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import com.adgvcxz.AFViewModel
 import com.adgvcxz.IEvent
@@ -19,7 +21,7 @@ class ModelScope<M : IModel>(val viewModel: AFViewModel<M>, val disposables: Com
         disposables.add(viewModel.model
                 .map { Value(it.selector()) }
                 .distinctUntilChanged()
-                .subscribe { @Suppress("UNCHECKED_CAST") val value = it.value as T; value.action(value) })
+                .subscribe { @Suppress("UNCHECKED_CAST") val value = it.value as T; onMain { value.action(value) } })
     }
 
     fun <V : View, T : Any> bindEvent(events: V.(V) -> Observable<T>, view: V, action: T.(T) -> Any?) {
@@ -41,7 +43,7 @@ class ModelScope<M : IModel>(val viewModel: AFViewModel<M>, val disposables: Com
                 .distinctUntilChanged()
                 .filter { it.value != null }
                 .map { it.value as T }
-        disposables.add(values.transform(values).subscribe { it.action(it) })
+        disposables.add(values.transform(values).subscribe { onMain { it.action(it) } })
     }
 
     /** Like bindValue, with [transform] applied to the (non-null) values before the action. */
@@ -53,7 +55,7 @@ class ModelScope<M : IModel>(val viewModel: AFViewModel<M>, val disposables: Com
                 .filter { it.value != null }
                 .map { it.value as T }
                 .transform()
-                .subscribe { it.action(it) })
+                .subscribe { onMain { it.action(it) } })
     }
 
     /** Sends what each view's action returns to the view model (when it is an [IEvent]) on each event of the view. */
@@ -64,6 +66,11 @@ class ModelScope<M : IModel>(val viewModel: AFViewModel<M>, val disposables: Com
                 if (result is IEvent) viewModel.action.onNext(result)
             })
         }
+    }
+
+    /** Views are touched on the main thread: a value that arrives on another thread is posted there. */
+    private fun onMain(block: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) block() else Handler(Looper.getMainLooper()).post(block)
     }
 
     // The other names the callers use for the binders above.

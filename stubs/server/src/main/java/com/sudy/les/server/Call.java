@@ -174,12 +174,12 @@ final class Call {
         return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    /** km from the caller to a point, as the app shows it; UNKNOWN when either side has no location. */
+    /** Metres from the caller to a point, as the app shows it (String.distance() divides by 1000); UNKNOWN when either side has no location. */
     String nearby(String lat, String lng) {
         double[] me = ll();
         double la = parse(lat), lo = parse(lng);
         if (me == null || (la == 0 && lo == 0)) return UNKNOWN;
-        return String.format(Locale.US, "%.3f", km(me[0], me[1], la, lo));
+        return String.format(Locale.US, "%.0f", km(me[0], me[1], la, lo) * 1000);
     }
 
     /** The opposite type of the caller (or of the request's type), unless the request names the wanted type. */

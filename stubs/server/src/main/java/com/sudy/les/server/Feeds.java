@@ -19,7 +19,7 @@ final class Feeds {
     static void into(Map<String, Api.Handler> h) {
         h.put("moments_list", c -> {
             List<Rec> l = new ArrayList<>();
-            String to = c.s("to_user_id"), mode = c.s("type").matches("[123]") ? c.s("type") : c.s("filter", "1");
+            String to = c.s("to_user_id"), mode = c.s("filter", "1");
             Set<String> hiddenLanguages = new HashSet<>();
             for (JsonElement e : c.arr("hidden_moments_languages")) hiddenLanguages.add(e.isJsonPrimitive() ? e.getAsString() : "");
             if (!to.isEmpty()) {
@@ -275,6 +275,7 @@ final class Feeds {
         Rec n = Rec.of("message_id", c.st.nextId(), "owner", owner, "from", c.meId(), "moment_id", m.s("moment_id"), "comment_id", commentId,
             "msg_type", type, "is_readed", "0");
         c.st.notices.put(n.s("message_id"), n);
+        Im.push(c.st, Store.MOMENTS_ID, owner, "comment_push", "New activity on your moment.");
     }
 
     static Rec noticeView(Call c, Rec n) {

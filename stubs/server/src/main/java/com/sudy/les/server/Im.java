@@ -65,10 +65,15 @@ final class Im {
 
     /** A status push from the official account, as the real backend sent them (the app reacts to "extra"). */
     static void push(Store st, String to, String extra, String text) {
+        push(st, Store.OFFICIAL_ID, to, extra, text);
+    }
+
+    /** A push from a reserved account: the official one, or the moments-news one (MOMENTS_ID) on a comment or like of a moment. */
+    static void push(Store st, String from, String to, String extra, String text) {
         String content = BackendServer.GSON.toJson(Map.of("content", text, "extra", extra));
-        st.imMessages.add(Rec.of("message_id", st.imMessages.size() + 1, "sender_id", Store.OFFICIAL_ID, "target_id", to,
+        st.imMessages.add(Rec.of("message_id", st.imMessages.size() + 1, "sender_id", from, "target_id", to,
             "object_name", "RC:TxtMsg", "content", content, "sent_time", System.currentTimeMillis()));
-        st.imUnread.merge(to + ">" + Store.OFFICIAL_ID, 1L, Long::sum);
+        st.imUnread.merge(to + ">" + from, 1L, Long::sum);
     }
 
     static Map<String, Object> reply(String code, String message, Object data) {

@@ -103,7 +103,7 @@ final class People {
                 Rec v = c.pub(u);
                 long score = Accounts.completion(u) + (c.now - u.n("last_login_time") < 86400 ? 100 : c.now - u.n("last_login_time") < 604800 ? 50 : 0)
                     + (v.is("is_vip") ? 50 : 0) + ("2".equals(v.s("is_verify")) ? 50 : 0);
-                if (!Call.UNKNOWN.equals(v.s("nearby"))) score += Math.max(0, 100 - (long) Call.parse(v.s("nearby")) * 2);
+                if (!Call.UNKNOWN.equals(v.s("nearby"))) score += Math.max(0, 100 - (long) (Call.parse(v.s("nearby")) / 1000) * 2);
                 String mark = Long.toString(score * 1_000_000_000L + u.n("user_id"));
                 l.add(v.set("recommended_score", score).set("sort_mark", mark).set("last_sort_mark", mark).set("log_type", "1"));
             }
@@ -268,7 +268,7 @@ final class People {
         long km = c.n("distance");
         if (km > 0 && km < 1010) {
             String d = c.nearby(u.s("latitude"), u.s("longitude"));
-            return !Call.UNKNOWN.equals(d) && Call.parse(d) <= km;
+            return !Call.UNKNOWN.equals(d) && Call.parse(d) / 1000 <= km;
         }
         return true;
     }
@@ -330,7 +330,8 @@ final class People {
             .set("voice_url", voice == null ? "" : c.url(voice.s("file"))).set("voice_id", voice == null ? "" : voice.s("voice_id"))
             .set("voice_length", voice == null ? "" : voice.s("length")).set("regist_date", u.is("regist_date_switch_on") ? u.s("create_time") : "")
             .set("can_view_secret_info", secret ? "1" : "0").set("contact_info", contacts).set("can_view_contact_info", contact ? "1" : "0")
-            .set("is_follow", v.s("is_liked")).set("language", u.s("language")).set("self_questions", questions);
+            .set("is_follow", v.s("is_liked")).set("language", u.s("language")).set("self_questions", questions)
+            .set("blockmessage_is_open", c.st.vip(u) && u.is("blockmessage_is_open") ? "1" : "0");
         Rec vv = video == null ? Rec.of() : Accounts.videoView(c, video);
         for (String f : "video_url video_frame_image video_length video_id".split(" ")) v.set(f, vv.s(f));
         for (String f : Accounts.OPTIONAL.split(" ")) v.set(f, u.s(f));

@@ -1,0 +1,98 @@
+package com.ixbeno.discovery
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ixbeno.TestBackend
+import com.ixbeno.content.request.AddRelation
+import com.ixbeno.items.tapit.match.MatchActivity
+import com.ixbeno.saveScreenshot
+import com.ixbeno.ui.MainActivity
+import com.ixbeno.ui.tapit.TapitFragment
+import com.ixbeno.waitFor
+import com.sudy.les.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Tap it: cards of members of the other type; a swipe to the right likes, to the left skips; a mutual like matches. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TapItTest {
+
+    private fun drag(list: RecyclerView, dx: Int) {
+        val t = SystemClock.uptimeMillis()
+        val x = list.width / 2f
+        val y = list.height / 2f
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..10) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x + dx, y, 0))
+    }
+
+    @Test
+    fun swipesLikeAndSkipAndAMutualLikeMatches() {
+        TestBackend.server
+        val viewer = member("b", unique("Tapper"), 41.87, -87.62)
+        val fan = unique("Fan Daddy")
+        member("d", fan, 41.88, -87.63)
+        send(AddRelation.like(viewer.user_id))
+        member("d", unique("Plain Daddy"), 41.89, -87.63)
+        signInAs(viewer)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.ac_main_tab_tapit).performClick()
+        val tapit = main.supportFragmentManager.fragments.filterIsInstance<TapitFragment>().single()
+        waitLong("cards") { tapit.view != null && tapit.recyclerView.visibility == View.VISIBLE && (tapit.recyclerView.adapter?.itemCount ?: 0) > 0 }
+        main.saveScreenshot("tapit")
+        val list = tapit.recyclerView
+        // the top card is the last child
+        val top = { texts(list.getChildAt(list.childCount - 1)).first() }
+        val plain = if (top().startsWith("Plain")) top() else texts(list.getChildAt(0)).first()
+        if (top() == plain) {
+            drag(list, -list.width / 2)
+            waitLong("skipped") { top() == fan }
+            assertEquals(null, shadowOf(main).peekNextStartedActivity())
+            drag(list, list.width / 2)
+        } else {
+            drag(list, list.width / 2)
+            waitLong("liked") { top() == plain }
+            drag(list, -list.width / 2)
+        }
+        waitLong("match screen") { shadowOf(main).peekNextStartedActivity() != null }
+        val match = shadowOf(main).nextStartedActivity
+        assertEquals(MatchActivity::class.java.name, match.component!!.className)
+        assertEquals(fan, match.getStringExtra("data1"))
+        // the like reached the server; the skip is no like
+        assertEquals(listOf(fan), sendList(com.ixbeno.content.request.ILikeList()).map { it.realname })
+    }
+
+    /** Job 11: a member without an education finishes the round's cards, picks one on the completion step, and Tap it goes on. */
+    @Test
+    fun missingEducationIsAskedForAndSaved() {
+        TestBackend.server
+        member("d", unique("Card Daddy"), 41.88, -87.63)
+        member("b", unique("Student"), 41.87, -87.62, education = "")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.ac_main_tab_tapit).performClick()
+        val tapit = main.supportFragmentManager.fragments.filterIsInstance<TapitFragment>().single()
+        waitLong("cards") { tapit.view != null && tapit.recyclerView.visibility == View.VISIBLE && (tapit.recyclerView.adapter?.itemCount ?: 0) > 0 }
+        val complete = main.findViewById<View>(R.id.completeLayout)
+        for (i in 0 until 25) {
+            if (complete.visibility == View.VISIBLE) break
+            val before = tapit.recyclerView.childCount.let { n -> texts(tapit.recyclerView.getChildAt(n - 1)).first() }
+            drag(tapit.recyclerView, -tapit.recyclerView.width / 2)
+            waitLong("next card") { complete.visibility == View.VISIBLE || tapit.recyclerView.childCount.let { n -> n > 0 && texts(tapit.recyclerView.getChildAt(n - 1)).first() != before } }
+        }
+        assertEquals(main.getString(R.string.what_s_your_education), main.findViewById<android.widget.TextView>(R.id.title).text.toString())
+        main.saveScreenshot("tapit-complete")
+        val choices = main.findViewById<RecyclerView>(R.id.itemsRecycler)
+        rowTexts(choices)
+        choices.getChildAt(0).performClick()
+        waitLong("education saved") { com.ixbeno.UserService.user?.education?.isNotEmpty() == true && complete.visibility == View.GONE }
+    }
+}

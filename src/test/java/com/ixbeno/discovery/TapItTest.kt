@@ -26,14 +26,6 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TapItTest {
 
-    private fun drag(list: RecyclerView, dx: Int) {
-        val t = SystemClock.uptimeMillis()
-        val x = list.width / 2f
-        val y = list.height / 2f
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (i in 1..10) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x + dx, y, 0))
-    }
 
     @Test
     fun swipesLikeAndSkipAndAMutualLikeMatches() {
@@ -71,28 +63,14 @@ class TapItTest {
         assertEquals(listOf(fan), sendList(com.ixbeno.content.request.ILikeList()).map { it.realname })
     }
 
-    /** Job 11: a member without an education finishes the round's cards, picks one on the completion step, and Tap it goes on. */
-    @Test
-    fun missingEducationIsAskedForAndSaved() {
-        TestBackend.server
-        member("d", unique("Card Daddy"), 41.88, -87.63)
-        member("b", unique("Student"), 41.87, -87.62, education = "")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.ac_main_tab_tapit).performClick()
-        val tapit = main.supportFragmentManager.fragments.filterIsInstance<TapitFragment>().single()
-        waitLong("cards") { tapit.view != null && tapit.recyclerView.visibility == View.VISIBLE && (tapit.recyclerView.adapter?.itemCount ?: 0) > 0 }
-        val complete = main.findViewById<View>(R.id.completeLayout)
-        for (i in 0 until 25) {
-            if (complete.visibility == View.VISIBLE) break
-            val before = tapit.recyclerView.childCount.let { n -> texts(tapit.recyclerView.getChildAt(n - 1)).first() }
-            drag(tapit.recyclerView, -tapit.recyclerView.width / 2)
-            waitLong("next card") { complete.visibility == View.VISIBLE || tapit.recyclerView.childCount.let { n -> n > 0 && texts(tapit.recyclerView.getChildAt(n - 1)).first() != before } }
-        }
-        assertEquals(main.getString(R.string.what_s_your_education), main.findViewById<android.widget.TextView>(R.id.title).text.toString())
-        main.saveScreenshot("tapit-complete")
-        val choices = main.findViewById<RecyclerView>(R.id.itemsRecycler)
-        rowTexts(choices)
-        choices.getChildAt(0).performClick()
-        waitLong("education saved") { com.ixbeno.UserService.user?.education?.isNotEmpty() == true && complete.visibility == View.GONE }
-    }
+}
+
+/** Drags the top card by [dx] pixels, as a finger would. */
+internal fun drag(list: RecyclerView, dx: Int) {
+    val t = SystemClock.uptimeMillis()
+    val x = list.width / 2f
+    val y = list.height / 2f
+    list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    for (i in 1..10) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y, 0))
+    list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x + dx, y, 0))
 }

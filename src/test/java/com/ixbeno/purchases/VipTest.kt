@@ -41,18 +41,6 @@ class VipTest {
         BillingClient.store = BillingClient.Unpaid
     }
 
-    /** Me, Premium (the benefit list), Upgrade: the plans screen. */
-    private fun openPlans(main: MainActivity): Pair<PremiumActivity, VipActivity> {
-        main.findViewById<View>(ViewIds.premiumLayout).performClick()
-        val premium = main.started<PremiumActivity>()
-        waitFor("benefit rows") { premium.mRecyclerView.adapter!!.itemCount > 5 }
-        val upgrade = premium.findViewById<View>(ViewIds.upgrade)
-        assertEquals(View.VISIBLE, upgrade.visibility)
-        upgrade.performClick()
-        waitFor("plans") { shadowOf(premium).peekNextStartedActivity() != null }
-        return premium to premium.started<VipActivity>()
-    }
-
     @Test
     fun buyingPremiumIsRefusedByTheStore() {
         signUp()
@@ -92,26 +80,16 @@ class VipTest {
         val dated = main.started<PremiumPendingActivity>()
         assertTrue(dated.findViewById<TextView>(ViewIds.expiry).text.startsWith(pending.getString(R.string.renew_date)))
     }
+}
 
-    /** The Premium switches: a free member's tap offers Premium; a member's taps switch traceless visits and blocked messages. */
-    @Test
-    fun membersSwitchPremiumFeatures() {
-        BillingClient.store = PaidStore
-        signUp()
-        val (premium, plans) = openPlans(openMeTab())
-        plans.finish()
-        val list = premium.mRecyclerView
-        fun switchOf(title: Int) = list.rowWith(ViewIds.title, premium.getString(title)).findViewById<SwitchCompat>(ViewIds.switchCompat)
-        switchOf(R.string.traceless_visit).performClick()
-        waitFor("plans offered") { shadowOf(premium).peekNextStartedActivity() != null }
-        assertFalse(switchOf(R.string.traceless_visit).isChecked)
-        val vip = premium.started<VipActivity>()
-        vip.findViewById<View>(ViewIds.layout2).performClick()
-        waitFor("VIP") { UserService.isVip && vip.isFinishing }
-        switchOf(R.string.traceless_visit).performClick()
-        waitFor("traceless visits on") { UserService.userCache!!.getBoolean("Traceless", false) }
-        switchOf(R.string.block_messages).performClick()
-        waitFor("messages blocked") { UserService.userCache!!.getBoolean("BlokeMessage", false) }
-        assertTrue(switchOf(R.string.block_messages).isChecked)
-    }
+/** Me, Premium (the benefit list), Upgrade: the plans screen. */
+internal fun openPlans(main: MainActivity): Pair<PremiumActivity, VipActivity> {
+    main.findViewById<View>(ViewIds.premiumLayout).performClick()
+    val premium = main.started<PremiumActivity>()
+    waitFor("benefit rows") { premium.mRecyclerView.adapter!!.itemCount > 5 }
+    val upgrade = premium.findViewById<View>(ViewIds.upgrade)
+    assertEquals(View.VISIBLE, upgrade.visibility)
+    upgrade.performClick()
+    waitFor("plans") { shadowOf(premium).peekNextStartedActivity() != null }
+    return premium to premium.started<VipActivity>()
 }

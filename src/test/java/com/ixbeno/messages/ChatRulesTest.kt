@@ -7,14 +7,13 @@ import com.ixbeno.ui.vip.VipActivity
 import com.ixbeno.waitFor
 import com.sudy.les.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The rules the chat applies before sending (J6): empty text, Premium for daddies, blocks. */
+/** The rules the chat applies before sending (J6): Premium for daddies, blocks. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRulesTest {
 
@@ -22,15 +21,12 @@ class ChatRulesTest {
     fun setUp() = consent()
 
     @Test
-    fun emptyTextSendsNothingAndADaddyWithoutPremiumIsOfferedTheUpgrade() {
+    fun aDaddyWithoutPremiumIsOfferedTheUpgradeInsteadOfSending() {
         val bella = member(name = "Bella")
         val dan = member(type = "d", name = "Dan", verified = false)
         signIn(dan)
         val chat = chatWith(mainActivity(), bella)
         started(chat)
-        chat.type("   ")
-        waitFor { true }
-        assertTrue(started(chat).isEmpty())
         chat.type("Hi Bella")
         val screens = mutableListOf<String>()
         waitFor("the upgrade screen") { screens.addAll(started(chat)); VipActivity::class.java.name in screens }

@@ -48,6 +48,7 @@ class PremiumSwitchesTest {
         signUp()
         val (premium, plans) = openPlans(openMeTab())
         plans.finish()
+        Thread.sleep(600) // the Premium screen drops a second upgrade tap within half a second of the first
         val list = premium.mRecyclerView
         fun switchOf(title: Int) = list.rowWith(ViewIds.title, premium.getString(title)).findViewById<SwitchCompat>(ViewIds.switchCompat)
         switchOf(R.string.traceless_visit).performClick()

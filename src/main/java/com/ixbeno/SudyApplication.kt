@@ -21,6 +21,7 @@ import com.ixbeno.network.request.shop.GoogleVipListRequest
 import com.ixbeno.network.request.shop.SugarRequest
 import com.ixbeno.network.request.shop.VipPriceRequest
 import com.ixbeno.utils.AddressManager
+import com.ixbeno.utils.CropMediaHelper
 import com.ixbeno.utils.StorageManager
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.Scale
@@ -59,6 +60,7 @@ class SudyApplication : BaseApplication() {
             Fabric.with(builder.build())
             AddressManager.copyDatabases()
             StorageManager.ensureDirectories()
+            CropMediaHelper.initFfmpeg()
             // Until this request delivers, parameters holds the cached or default values. The
             // result replaces both the memory copy and the cache.
             GetParameters().request().handleErrors(false).subscribe { saveParameters(it) }.addTo(disposables)

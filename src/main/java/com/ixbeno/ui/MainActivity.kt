@@ -30,9 +30,11 @@ import com.sudy.les.R
 import com.torririx.base.util.extensions.observe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.ixbeno.dialog.TrialRegisterDialog
+import com.ixbeno.dialog.RegisterGetCoinDialog
 import com.ixbeno.network.request.shop.VipPriceRequest
 import com.ixbeno.ui.register.RegisterVipActivity
 import com.ixbeno.utils.EmptyHolder
+import com.ixbeno.utils.pay.PaymentHelper
 
 /**
  * The launcher: sends the user where the account's state says, else shows the five tabs
@@ -94,7 +96,7 @@ class MainActivity : EmptyActivity() {
 
         UserService.refreshUserData()
         DevicePrivilegeRequest.request().subscribe().addTo(disposables)
-        com.ixbeno.utils.pay.PaymentHelper.init(this)
+        PaymentHelper.init(this)
         Handler().postDelayed({ showAuthorizationDialogAction { } }, 500)
     }
 
@@ -104,9 +106,14 @@ class MainActivity : EmptyActivity() {
         offerPremiumAfterSignUp(intent)
     }
 
-    /** A new sign-up (index 1) first gets the premium offer; closing it may post the trial prompt (EmptyHolder). */
+    /**
+     * A new sign-up (index 1) gets the registration reward dialog (its add-info image opens AddInfoActivity) and, on top,
+     * the premium offer; closing the offer may post the trial prompt (EmptyHolder).
+     */
     private fun offerPremiumAfterSignUp(intent: Intent) {
-        if (intent.getIntExtra(INDEX, 2) == 1) startActivity(Intent(this, RegisterVipActivity::class.java))
+        if (intent.getIntExtra(INDEX, 2) != 1) return
+        RegisterGetCoinDialog(this).show()
+        startActivity(Intent(this, RegisterVipActivity::class.java))
     }
 
     /**

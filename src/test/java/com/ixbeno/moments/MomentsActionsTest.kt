@@ -181,8 +181,9 @@ class MomentsActionsTest {
         postMoment(text, listOf(photo.absolutePath))
         signUpAs("d")
         openLatest()
+        val row = row(text)
         assertEquals(1, model(text).imageUrls.size)
-        row(text).findViewById<View>(ViewIds.singleImage).performClick()
+        row.findViewById<View>(ViewIds.singleImage).performClick()
         val viewer = ShadowDialog.getLatestDialog()
         assertTrue(viewer.isShowing && viewer !is MaterialDialog)
     }

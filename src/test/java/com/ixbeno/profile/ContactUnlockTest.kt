@@ -2,7 +2,10 @@ package com.ixbeno.profile
 
 import android.view.View
 import com.ixbeno.TestBackend
+import com.ixbeno.content.request.AndroidBuyCoins
+import com.ixbeno.content.request.GetCoinNumber
 import com.ixbeno.content.request.UpdateContactInfo
+import com.ixbeno.content.response.CoinNumber
 import com.ixbeno.content.response.ContactInfo
 import com.ixbeno.network.base.BaseRequest
 import com.ixbeno.signUp
@@ -11,6 +14,7 @@ import com.ixbeno.ui.common.UserProfileActivity
 import com.ixbeno.ui.me.MeFragment
 import com.ixbeno.waitFor
 import com.sudy.les.R
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,5 +58,39 @@ class ContactUnlockTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify).performClick()
         clickInDialog(profile.getString(R.string.buy_now))
         next(profile, CoinActivity::class.java)
+    }
+
+    private fun coins(): Int {
+        var n: CoinNumber? = null
+        BaseRequest(GetCoinNumber()).request().subscribe { n = it }
+        waitFor("coins") { n != null }
+        return n!!.coins_count.toInt()
+    }
+
+    /** With enough coins (a 300-coin package bought in the store) the contact is unlocked for 99 coins, once. */
+    @Test
+    fun unlockingAContactWithCoinsShowsIt() {
+        TestBackend.server
+        val other = signUp(type = "b")
+        giveContact()
+        signUp(type = "d")
+        var bought = false
+        BaseRequest(AndroidBuyCoins("{\"orderId\":\"GPA.${System.nanoTime()}\"}", "signature", "les_coins_300")).request().subscribe { bought = true }
+        waitFor("coins bought") { bought }
+        val before = coins()
+        val main = startOnTab(R.id.ac_main_tab_message_view)
+        UserProfileActivity.start(main, other.user_id)
+        val profile = next(main, UserProfileActivity::class.java)
+        waitFor("name row") { profile.showsText(other.realname) }
+        profile.findViewById<View>(R.id.contactLayout).performClick()
+        waitFor("unlock offer") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.verify) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify).performClick()
+        waitFor("contact shown") { ShadowDialog.getLatestDialog()?.let { it.isShowing && texts(it.window!!.decorView).contains("me@example.com") } == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        profile.findViewById<View>(R.id.contactLayout).performClick()
+        waitFor("offer again") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.verify)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify).performClick()
+        waitFor("contact shown again") { ShadowDialog.getLatestDialog()?.let { it.isShowing && texts(it.window!!.decorView).contains("me@example.com") } == true }
+        assertEquals(before - 99, coins())
     }
 }

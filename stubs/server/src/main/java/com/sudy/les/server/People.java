@@ -304,8 +304,9 @@ final class People {
                     moments.add(Rec.of("moment_id", m.s("moment_id"), "image_url", c.img(i).s("image_url"), "image_id", i, "is_video", "0"));
             }
         java.util.Collections.reverse(moments);
+        // The app keeps these and shows them once can_view_contact_info is "1" (or right after paying, without asking again).
         for (Rec x : u.<Rec>list("contacts")) contacts.add(Rec.of("contact_info_type", x.s("contact_info_type"), "contact_info_content",
-            contact ? x.s("contact_info_content") : ""));
+            x.s("contact_info_content")));
         Accounts.questions(u).forEach((k, v) -> questions.add(Rec.of("question_id", k, "answer", v)));
         Map<String, Long> got = new LinkedHashMap<>(), sent = new LinkedHashMap<>();
         long got3 = 0, sent3 = 0;

@@ -11,9 +11,11 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.ixbeno.TestBackend
 import com.ixbeno.ViewIds
 import com.ixbeno.utils.StorageManager
+import com.ixbeno.ui.common.ImageViewActivity
 import com.ixbeno.ui.common.PostMomentsActivity
 import com.ixbeno.ui.common.UserMomentsActivity
 import com.ixbeno.waitFor
@@ -93,6 +95,24 @@ class PostMomentsTest {
     private fun startPost(images: List<String>) = Robolectric.buildActivity(PostMomentsActivity::class.java,
             android.content.Intent(RuntimeEnvironment.getApplication(), PostMomentsActivity::class.java)
                     .putStringArrayListExtra("data", ArrayList(images)).putExtra("data1", "").putExtra("data2", "")).setup().get()
+
+    /** A picked photo opens full screen from the post form; its delete takes it off the form. */
+    @Test
+    fun aPickedPhotoIsViewedFullScreenAndRemoved() {
+        signUpAs("b")
+        val post = startPost(listOf(picture.absolutePath, picture.absolutePath))
+        val slots = listOf(ViewIds.ac_post_moment_pic_1, ViewIds.ac_post_moment_pic_2, ViewIds.ac_post_moment_pic_3).map { post.findViewById<View>(it) }
+        slots[1].performClick()
+        val next = shadowOf(post).nextStartedActivity
+        assertEquals(ImageViewActivity::class.java.name, next.component!!.className)
+        val viewer = Robolectric.buildActivity(ImageViewActivity::class.java, next).setup().get()
+        assertEquals(1, viewer.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem)
+        shadowOf(viewer).clickMenuItem(R.id.menu_delete)
+        (ShadowDialog.getLatestDialog() as com.afollestad.materialdialogs.MaterialDialog)
+                .getActionButton(com.afollestad.materialdialogs.WhichButton.NEGATIVE).performClick()
+        assertTrue(viewer.isFinishing)
+        waitFor("one photo left, then the add slot") { slots[1].isShown && !slots[2].isShown }
+    }
 
     @Test
     fun postAMomentWithAPhotoTextAndHashtagThenSeeAndDeleteItInMyMoments() {

@@ -83,10 +83,10 @@ class StoriesTest {
         val stories = tab.child<HotMomentsFragment>()
         waitFor("add story cell") { stories.items.any { it is AddStoryModel } }
         val list = stories.recyclerView
-        waitFor("cells laid out") { list.childCount > 0 }
-        val cell = (0 until list.childCount).map { list.getChildAt(it) }
-                .first { list.getChildAdapterPosition(it).let { p -> p >= 0 && stories.items[p] is AddStoryModel } }
-        cell.performClick()
+        fun cell() = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { list.getChildAdapterPosition(it).let { p -> p >= 0 && stories.items[p] is AddStoryModel } }
+        waitFor("add story cell laid out") { cell() != null }
+        cell()!!.performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(RecordStoryActivity::class.java.name, next.component!!.className)
         record(Robolectric.buildActivity(RecordStoryActivity::class.java, next).setup().get(), "my first story")

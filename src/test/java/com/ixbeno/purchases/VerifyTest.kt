@@ -186,7 +186,7 @@ class VerifyTest {
         find.requireView().findViewById<ViewPager>(ViewIds.viewPager).currentItem = 2
         fun list() = main.supportFragmentManager.all().filterIsInstance<VerifyUsersFragment>()
             .firstOrNull { it.isVisible }?.view?.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor("verified members") { (list()?.childCount ?: 0) > 0 }
+        waitFor("verified members") { list()?.getChildAt(0)?.hasOnClickListeners() == true } // a member's row, not the loading row
         list()!!.getChildAt(0).performClick()
         waitFor("unlock dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(ViewIds.premium) != null }
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.verify).visibility)

@@ -71,7 +71,7 @@ class MainActivity : EmptyActivity() {
         if (route()) return
         tabs.forEachIndexed { index, tab -> tab.setOnClickListener { select(index) } }
         select(intent.getIntExtra(INDEX, 2))
-        offerPremiumAfterSignUp(intent)
+        welcomeNewSignUp(intent)
     }
 
     override fun initBinding() {
@@ -103,14 +103,14 @@ class MainActivity : EmptyActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         select(intent.getIntExtra(INDEX, tabs.indexOfFirst { it.isSelected }))
-        offerPremiumAfterSignUp(intent)
+        welcomeNewSignUp(intent)
     }
 
     /**
      * A new sign-up (index 1) gets the registration reward dialog (its add-info image opens AddInfoActivity) and, on top,
      * the premium offer; closing the offer may post the trial prompt (EmptyHolder).
      */
-    private fun offerPremiumAfterSignUp(intent: Intent) {
+    private fun welcomeNewSignUp(intent: Intent) {
         if (intent.getIntExtra(INDEX, 2) != 1) return
         RegisterGetCoinDialog(this).show()
         startActivity(Intent(this, RegisterVipActivity::class.java))

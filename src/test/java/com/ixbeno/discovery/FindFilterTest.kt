@@ -6,10 +6,8 @@ import java.time.Duration
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.viewpager.widget.ViewPager
 import com.ixbeno.TestBackend
 import com.ixbeno.saveScreenshot
-import com.ixbeno.ui.MainActivity
 import com.ixbeno.ui.find.FindFilterActivity
 import com.ixbeno.ui.find.hotuser.HotUserFragment
 import com.ixbeno.waitFor
@@ -49,9 +47,7 @@ class FindFilterTest {
         member("d", young, 41.88, -87.63, birthYear = 2000)
         member("d", old, 41.88, -87.63, birthYear = 1960)
         member("b", unique("Filtering Viewer"), 41.87, -87.62)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.ac_main_tab_sudy).performClick()
-        waitLong("find page") { main.findViewById<ViewPager>(R.id.viewPager) != null }
+        val main = openFind(0)
         val hot = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<HotUserFragment>().single()
         waitLong("hot users") { rowTexts(hot.recyclerView).containsAll(listOf(young, old)) }
 

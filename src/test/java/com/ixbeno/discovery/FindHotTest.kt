@@ -1,13 +1,9 @@
 package com.ixbeno.discovery
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.ixbeno.TestBackend
 import com.ixbeno.saveScreenshot
-import com.ixbeno.ui.MainActivity
 import com.ixbeno.ui.find.hotuser.HotUserFragment
-import com.ixbeno.waitFor
 import com.sudy.les.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +11,6 @@ import com.ixbeno.content.request.ILikeList
 import com.ixbeno.items.find.ItemHotUserViewModel
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
@@ -34,9 +29,7 @@ class FindHotTest {
         member("d", far, 42.5, -87.9)
         member("b", other, 41.88, -87.63)
         member("b", unique("Viewer"), 41.87, -87.62)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.ac_main_tab_sudy).performClick()
-        waitLong("find page") { main.findViewById<ViewPager>(R.id.viewPager) != null }
+        val main = openFind(0)
         val hot = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<HotUserFragment>().single()
         waitLong("hot users") { rowTexts(hot.recyclerView).containsAll(listOf(near, far)) }
         val shown = rowTexts(hot.recyclerView)
@@ -53,9 +46,7 @@ class FindHotTest {
         val liked = unique("Liked Daddy")
         member("d", liked, 41.88, -87.63)
         member("b", unique("Liker"), 41.87, -87.62)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.ac_main_tab_sudy).performClick()
-        waitLong("find page") { main.findViewById<ViewPager>(R.id.viewPager) != null }
+        val main = openFind(0)
         val hot = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<HotUserFragment>().single()
         waitLong("hot users") { rowTexts(hot.recyclerView).contains(liked) }
         val row = { (0 until hot.recyclerView.childCount).map { hot.recyclerView.getChildAt(it) }.single { liked in texts(it) } }

@@ -1,18 +1,11 @@
 package com.ixbeno.discovery
 
-import android.view.View
-import androidx.viewpager.widget.ViewPager
-import com.google.android.material.tabs.TabLayout
 import com.ixbeno.TestBackend
 import com.ixbeno.saveScreenshot
-import com.ixbeno.ui.MainActivity
 import com.ixbeno.ui.find.FindUserListFragment
-import com.ixbeno.waitFor
-import com.sudy.les.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
@@ -31,11 +24,7 @@ class FindNearbyTest {
         member("d", first, 41.871, -87.621)
         member("d", tooFar, 34.05, -118.24)
         member("b", unique("Nearby Viewer"), 41.87, -87.62)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.ac_main_tab_sudy).performClick()
-        waitLong("find page") { main.findViewById<ViewPager>(R.id.viewPager) != null }
-        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        waitLong("page 1") { main.findViewById<ViewPager>(R.id.viewPager).currentItem == 1 }
+        val main = openFind(1)
         val nearby = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<FindUserListFragment>().single()
         waitLong("nearby users") { rowTexts(nearby.recyclerView).containsAll(listOf(first, second)) }
         val shown = rowTexts(nearby.recyclerView)

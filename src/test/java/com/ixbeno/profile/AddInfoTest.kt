@@ -4,9 +4,6 @@ import android.content.Intent
 import android.view.View
 import com.ixbeno.TestBackend
 import com.ixbeno.ViewIds
-import com.ixbeno.content.request.GetSudyDetail
-import com.ixbeno.content.response.UserDetail
-import com.ixbeno.network.base.BaseRequest
 import com.ixbeno.signUp
 import com.ixbeno.ui.MainActivity
 import com.ixbeno.ui.common.AddInfoActivity
@@ -48,12 +45,10 @@ class AddInfoTest {
         clickText(root, "Friendship")
         add.tapNext()
         waitFor("sent and closed") { add.isFinishing }
-        var detail: UserDetail? = null
-        BaseRequest(GetSudyDetail(user.user_id)).request().subscribe { detail = it }
-        waitFor("detail") { detail != null }
-        assertEquals("One child", detail!!.children_count)
-        assertEquals("160cm", detail!!.height)
-        assertTrue(detail!!.body_type.isNotEmpty() && detail!!.live_status.isNotEmpty() && detail!!.looking_for.isNotEmpty())
+        val detail = sudyDetail(user.user_id)
+        assertEquals("One child", detail.children_count)
+        assertEquals("160cm", detail.height)
+        assertTrue(detail.body_type.isNotEmpty() && detail.live_status.isNotEmpty() && detail.looking_for.isNotEmpty())
     }
 
     /** Next, tapped as a person does: the screen ignores taps within 180 ms of the last one. */

@@ -3,9 +3,6 @@ package com.ixbeno.profile
 import android.view.View
 import android.widget.EditText
 import com.ixbeno.TestBackend
-import com.ixbeno.content.request.GetSudyDetail
-import com.ixbeno.content.response.UserDetail
-import com.ixbeno.network.base.BaseRequest
 import com.ixbeno.signUp
 import com.ixbeno.ui.contact.ContactInfoActivity
 import com.ixbeno.ui.contact.SelectContactActivity
@@ -14,7 +11,6 @@ import com.ixbeno.ui.me.MeFragment
 import com.ixbeno.waitFor
 import com.sudy.les.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,10 +48,8 @@ class ContactInfoTest {
         shadowOf(contact).clickMenuItem(R.id.menu_ac_edit_info_photo_submit)
         waitFor("saved") { contact.isFinishing }
         waitFor("icon on the edit screen") { edit.findViewById<View>(R.id.ac_edit_profile_contact_info_1).visibility == View.VISIBLE }
-        var detail: UserDetail? = null
-        BaseRequest(GetSudyDetail(user.user_id)).request().subscribe { detail = it }
-        waitFor("detail") { detail != null }
-        assertEquals("me@example.com", detail!!.contact_info.single().contact_info_content)
-        assertEquals("1", detail!!.contact_info.single().contact_info_type)
+        val detail = sudyDetail(user.user_id)
+        assertEquals("me@example.com", detail.contact_info.single().contact_info_content)
+        assertEquals("1", detail.contact_info.single().contact_info_type)
     }
 }

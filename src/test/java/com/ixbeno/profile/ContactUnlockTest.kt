@@ -49,16 +49,21 @@ class ContactUnlockTest {
         val other = signUp(type = "b")
         giveContact()
         signUp(type = "d")
-        val main = startOnTab(R.id.ac_main_tab_message_view)
-        UserProfileActivity.start(main, other.user_id)
-        val profile = next(main, UserProfileActivity::class.java)
+        val profile = openProfileOf(other.user_id)
         waitFor("name row") { profile.showsText(other.realname) }
-        profile.findViewById<View>(R.id.contactLayout).performClick()
-        waitFor("unlock offer") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.verify) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify).performClick()
+        takeTheUnlockOffer(profile)
         clickInDialog(profile.getString(R.string.buy_now))
         next(profile, CoinActivity::class.java)
     }
+
+    /** The contact row tapped and its unlock offer taken. */
+    private fun takeTheUnlockOffer(profile: UserProfileActivity) {
+        profile.findViewById<View>(R.id.contactLayout).performClick()
+        waitFor("unlock offer") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.verify)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify).performClick()
+    }
+
+    private fun contactShown() = ShadowDialog.getLatestDialog()?.let { it.isShowing && texts(it.window!!.decorView).contains("me@example.com") } == true
 
     private fun coins(): Int {
         var n: CoinNumber? = null
@@ -78,19 +83,13 @@ class ContactUnlockTest {
         BaseRequest(AndroidBuyCoins("{\"orderId\":\"GPA.${System.nanoTime()}\"}", "signature", "les_coins_300")).request().subscribe { bought = true }
         waitFor("coins bought") { bought }
         val before = coins()
-        val main = startOnTab(R.id.ac_main_tab_message_view)
-        UserProfileActivity.start(main, other.user_id)
-        val profile = next(main, UserProfileActivity::class.java)
+        val profile = openProfileOf(other.user_id)
         waitFor("name row") { profile.showsText(other.realname) }
-        profile.findViewById<View>(R.id.contactLayout).performClick()
-        waitFor("unlock offer") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.verify) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify).performClick()
-        waitFor("contact shown") { ShadowDialog.getLatestDialog()?.let { it.isShowing && texts(it.window!!.decorView).contains("me@example.com") } == true }
+        takeTheUnlockOffer(profile)
+        waitFor("contact shown") { contactShown() }
         ShadowDialog.getLatestDialog().dismiss()
-        profile.findViewById<View>(R.id.contactLayout).performClick()
-        waitFor("offer again") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.verify)?.isShown == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify).performClick()
-        waitFor("contact shown again") { ShadowDialog.getLatestDialog()?.let { it.isShowing && texts(it.window!!.decorView).contains("me@example.com") } == true }
+        takeTheUnlockOffer(profile)
+        waitFor("contact shown again") { contactShown() }
         assertEquals(before - 99, coins())
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.ixbeno.TestBackend
-import com.ixbeno.content.request.GetSudyDetail
 import com.ixbeno.content.request.GetUserDetail
 import com.ixbeno.network.base.BaseRequest
 import com.ixbeno.signUp
@@ -54,10 +53,8 @@ class EditProfileTest {
         pickInDialog("Friendship")
         edit.onBackPressed()
         waitFor("saved and closed") { edit.isFinishing }
-        var detail: com.ixbeno.content.response.UserDetail? = null
-        BaseRequest(GetSudyDetail(user.user_id)).request().subscribe { detail = it }
-        waitFor("detail") { detail != null }
-        assertEquals("Hello there", detail!!.greeting_words)
+        val detail = sudyDetail(user.user_id)
+        assertEquals("Hello there", detail.greeting_words)
         var profile: com.ixbeno.content.response.UserProfile? = null
         BaseRequest(GetUserDetail(user.user_id)).request().subscribe { profile = it }
         waitFor("profile") { profile != null }

@@ -5,9 +5,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
 import com.ixbeno.TestBackend
-import com.ixbeno.content.request.GetSudyDetail
-import com.ixbeno.content.response.UserDetail
-import com.ixbeno.network.base.BaseRequest
 import com.ixbeno.signUp
 import com.ixbeno.ui.me.EditProfileActivity
 import com.ixbeno.ui.me.MeFragment
@@ -23,13 +20,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ManagePhotosTest {
-
-    private fun detail(userId: String): UserDetail {
-        var detail: UserDetail? = null
-        BaseRequest(GetSudyDetail(userId)).request().subscribe { detail = it }
-        waitFor("detail") { detail != null }
-        return detail!!
-    }
 
     /** Photo choice in the upload dialog, one picture chosen in the picker, the square crop handed back. */
     private fun pickPhoto(edit: EditProfileActivity) {
@@ -67,19 +57,19 @@ class ManagePhotosTest {
         edit.findViewById<View>(R.id.add).performClick()
         pickPhoto(edit)
         waitFor("photo on the grid") { grid.count { it.isShown } == photos + 1 }
-        assertEquals(photos + 1, detail(user.user_id).image_urls.count { it.image_type == "0" })
+        assertEquals(photos + 1, sudyDetail(user.user_id).image_urls.count { it.image_type == "0" })
 
         edit.findViewById<View>(R.id.addSecretImage).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dl_upload_video_photo).performClick()
         waitFor { true }
         pickPhoto(edit)
         waitFor("secret photo on the grid") { edit.findViewById<View>(R.id.secretImage1).isShown }
-        assertEquals(1, detail(user.user_id).image_urls.count { it.image_type == "1" })
+        assertEquals(1, sudyDetail(user.user_id).image_urls.count { it.image_type == "1" })
 
         val secret = edit.findViewById<View>(R.id.secretImage1)
         secret.performClick()
         clickInDialog(edit.getString(R.string.delete))
         waitFor("secret photo gone from the grid") { !secret.isShown }
-        assertEquals(0, detail(user.user_id).image_urls.count { it.image_type == "1" })
+        assertEquals(0, sudyDetail(user.user_id).image_urls.count { it.image_type == "1" })
     }
 }

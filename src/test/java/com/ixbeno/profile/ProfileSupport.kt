@@ -5,11 +5,21 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.util.Base64
 import androidx.fragment.app.Fragment
+import com.ixbeno.content.request.GetSudyDetail
+import com.ixbeno.content.request.UploadAlbum
+import com.ixbeno.content.response.ImageUrl
+import com.ixbeno.content.response.UserDetail
+import com.ixbeno.network.base.BaseRequest
+import com.ixbeno.network.createRequestCipher
+import com.ixbeno.network.gson
 import com.ixbeno.ui.MainActivity
+import com.ixbeno.ui.common.UserProfileActivity
 import com.ixbeno.waitFor
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Texts of every TextView under [root]. */
 internal fun texts(root: View): List<String> {
@@ -33,6 +43,30 @@ internal fun startOnTab(tab: Int): MainActivity {
     main.findViewById<View>(tab).performClick()
     waitFor("tab") { main.supportFragmentManager.fragments.any { it.isAdded && !it.isHidden && it.view != null && it.view!!.isShown } }
     return main
+}
+
+/** Someone's profile, opened from a started MainActivity as the app's lists open it. */
+internal fun openProfileOf(userId: String): UserProfileActivity {
+    val main = startOnTab(com.sudy.les.R.id.ac_main_tab_message_view)
+    UserProfileActivity.start(main, userId)
+    return next(main, UserProfileActivity::class.java)
+}
+
+/** The user's profile as the backend replacement keeps it (sudy_detail). */
+internal fun sudyDetail(userId: String): UserDetail {
+    var detail: UserDetail? = null
+    BaseRequest(GetSudyDetail(userId)).request().subscribe { detail = it }
+    waitFor("detail") { detail != null }
+    return detail!!
+}
+
+/** A model as an upload sends it in its "data" part (encrypted JSON, as the app's upload screens build it). */
+internal fun encrypted(model: Any): String = Base64.encodeToString(createRequestCipher().encrypt(gson.toJson(model)), Base64.DEFAULT)
+
+/** [photo] put in the signed-in user's album ("0") or secret album ("1"), as Edit profile uploads it. */
+internal fun uploadAlbumPhoto(type: String, photo: File) {
+    val album = UploadAlbum(type)
+    album.uploadFiles<List<ImageUrl>>(listOf(photo), encrypted(album), "img[]")
 }
 
 internal fun shownFragment(main: MainActivity): Fragment =

@@ -3,7 +3,6 @@ package com.ixbeno.profile
 import android.view.View
 import com.ixbeno.TestBackend
 import com.ixbeno.signUp
-import com.ixbeno.ui.common.UserProfileActivity
 import com.ixbeno.waitFor
 import com.sudy.les.R
 import org.junit.Assert.assertEquals
@@ -14,12 +13,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
-    private fun openProfileOf(userId: String): UserProfileActivity {
-        val main = startOnTab(R.id.ac_main_tab_message_view)
-        UserProfileActivity.start(main, userId)
-        return next(main, UserProfileActivity::class.java)
-    }
-
     /** Another user's profile shows their name and rows; message opens the private chat with them (a certified baby may write to anyone). */
     @Test
     fun viewAProfileAndStartAChat() {
@@ -90,10 +83,7 @@ class ProfileTest {
         waitFor("sent") { gifts.findViewById<View>(R.id.ac_send_gifts_anim_layout).visibility == View.VISIBLE }
         later(3000)
         waitFor("animation over") { gifts.isFinishing }
-        var detail: com.ixbeno.content.response.UserDetail? = null
-        com.ixbeno.network.base.BaseRequest(com.ixbeno.content.request.GetSudyDetail(other.user_id)).request().subscribe { detail = it }
-        waitFor("detail") { detail != null }
-        assertEquals("1", detail!!.sugar_count)
+        assertEquals("1", sudyDetail(other.user_id).sugar_count)
     }
 
     /** An unverified user's profile ends with the invite tile: the invite is sent (after the messaging consent) and can't be sent twice. */

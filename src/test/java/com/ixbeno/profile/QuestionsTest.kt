@@ -4,9 +4,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.ixbeno.TestBackend
-import com.ixbeno.content.request.GetSudyDetail
-import com.ixbeno.content.response.UserDetail
-import com.ixbeno.network.base.BaseRequest
 import com.ixbeno.signUp
 import com.ixbeno.ui.me.AddQuestionActivity
 import com.ixbeno.ui.me.EditProfileActivity
@@ -23,13 +20,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class QuestionsTest {
-    private fun detailOf(userId: String): UserDetail {
-        var detail: UserDetail? = null
-        BaseRequest(GetSudyDetail(userId)).request().subscribe { detail = it }
-        waitFor("detail") { detail != null }
-        return detail!!
-    }
-
     /** A question picked and answered shows on the edit screen and the server; a too-short answer can't be sent; delete removes it. */
     @Test
     fun addAndDeleteAQuestion() {
@@ -54,11 +44,11 @@ class QuestionsTest {
         val row = edit.findViewById<View>(R.id.question1)
         waitFor("question on the edit screen") { row.visibility == View.VISIBLE }
         assertEquals("To sail around the world one day.", row.findViewById<TextView>(R.id.answer).text.toString())
-        assertEquals("2", detailOf(user.user_id).self_questions.single().question_id)
+        assertEquals("2", sudyDetail(user.user_id).self_questions.single().question_id)
 
         row.findViewById<View>(R.id.delete).performClick()
         clickInDialog(edit.getString(R.string.delete))
         waitFor("question gone") { row.visibility == View.GONE }
-        assertTrue(detailOf(user.user_id).self_questions.isEmpty())
+        assertTrue(sudyDetail(user.user_id).self_questions.isEmpty())
     }
 }

@@ -1,20 +1,13 @@
 package com.ixbeno.profile
 
-import android.util.Base64
 import android.view.View
 import android.widget.TextView
 import com.ixbeno.TestBackend
 import com.ixbeno.UserService
 import com.ixbeno.content.request.AndroidBuyVip
-import com.ixbeno.content.request.GetSudyDetail
 import com.ixbeno.content.request.UploadAlbum
-import com.ixbeno.content.response.ImageUrl
-import com.ixbeno.content.response.UserDetail
 import com.ixbeno.network.base.BaseRequest
-import com.ixbeno.network.createRequestCipher
-import com.ixbeno.network.gson
 import com.ixbeno.signUp
-import com.ixbeno.ui.common.UserProfileActivity
 import com.ixbeno.waitFor
 import com.ixbeno.widgets.ViewPager
 import com.sudy.les.R
@@ -27,22 +20,13 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SecretPhotosTest {
 
-    private fun detail(userId: String): UserDetail {
-        var d: UserDetail? = null
-        BaseRequest(GetSudyDetail(userId)).request().subscribe { d = it }
-        waitFor("detail") { d != null }
-        return d!!
-    }
-
     /** A Premium daddy opens a baby's locked secret photo with one of his free views: it shows unblurred, and a view is used. */
     @Test
     fun aPremiumDaddyUnlocksSecretPhotosWithAFreeView() {
         TestBackend.server
         val other = signUp(type = "b")
         // A secret album photo, uploaded as the edit-photos screen does (UploadAlbum type "1").
-        val upload = UploadAlbum("1")
-        val data = Base64.encodeToString(createRequestCipher().encrypt(gson.toJson(upload)), Base64.DEFAULT)
-        upload.uploadFiles<List<ImageUrl>>(listOf(File.createTempFile("secret", ".png").apply { writeBytes(ByteArray(64)) }), data, "img[]")
+        uploadAlbumPhoto("1", File.createTempFile("secret", ".png").apply { writeBytes(ByteArray(64)) })
         signUp(type = "d")
         var premium = false
         BaseRequest(AndroidBuyVip("vip-${System.nanoTime()}", "signature", "2")).request().subscribe { premium = true }
@@ -50,9 +34,7 @@ class SecretPhotosTest {
         // As the app does on the server's purchase_premium_success message: signs in again and fetches the free views.
         UserService.refreshLogin()
         waitFor("free views") { UserService.stateInfo?.secret_remaining_views == "3" }
-        val main = startOnTab(R.id.ac_main_tab_message_view)
-        UserProfileActivity.start(main, other.user_id)
-        val profile = next(main, UserProfileActivity::class.java)
+        val profile = openProfileOf(other.user_id)
         waitFor("name row") { profile.showsText(other.realname) }
         val pager = profile.findViewById<ViewPager>(R.id.viewPager)
         fun secretPage(): View? = (0 until pager.childCount).map { pager.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.profile_secret_image) != null }
@@ -62,7 +44,7 @@ class SecretPhotosTest {
         assertEquals("3", secretPage()!!.findViewById<TextView>(R.id.freeViewNumber).text.toString())
         secretPage()!!.findViewById<View>(R.id.item_profile_image_secret_view).performClick()
         waitFor("unblurred") { secretPage()?.findViewById<View>(R.id.item_profile_image_secret_view_layout)?.visibility == View.GONE }
-        assertEquals("1", detail(other.user_id).can_view_secret_info)
+        assertEquals("1", sudyDetail(other.user_id).can_view_secret_info)
         assertEquals("2", UserService.stateInfo?.secret_remaining_views)
     }
 }

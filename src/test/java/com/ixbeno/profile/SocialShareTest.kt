@@ -2,15 +2,10 @@ package com.ixbeno.profile
 
 import android.Manifest
 import android.graphics.Bitmap
-import android.util.Base64
 import android.view.View
 import android.widget.TextView
 import com.ixbeno.TestBackend
 import com.ixbeno.ViewIds
-import com.ixbeno.content.request.UploadAlbum
-import com.ixbeno.content.response.ImageUrl
-import com.ixbeno.network.createRequestCipher
-import com.ixbeno.network.getGson
 import com.ixbeno.purchases.rowWith
 import com.ixbeno.signUp
 import com.ixbeno.ui.coin.CoinActivity
@@ -63,8 +58,6 @@ class SocialShareTest {
         val png = File(RuntimeEnvironment.getApplication().cacheDir, "me.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        val album = UploadAlbum("0")
-        val data = Base64.encodeToString(createRequestCipher().encrypt(getGson().toJson(album)), Base64.DEFAULT)
-        album.uploadFiles<List<ImageUrl>>(listOf(png), data, "img[]")
+        uploadAlbumPhoto("0", png)
     }
 }

@@ -1,18 +1,12 @@
 package com.ixbeno.profile
 
-import android.util.Base64
 import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.ixbeno.TestBackend
-import com.ixbeno.content.request.GetSudyDetail
 import com.ixbeno.content.request.UploadVideo
-import com.ixbeno.content.response.UserDetail
 import com.ixbeno.content.response.VideoModel
-import com.ixbeno.network.base.BaseRequest
-import com.ixbeno.network.createRequestCipher
-import com.ixbeno.network.gson
 import com.ixbeno.signUp
 import com.ixbeno.ui.common.VideoPlayActivity
 import com.ixbeno.ui.me.EditProfileActivity
@@ -37,9 +31,8 @@ class VideoPlayTest {
         val user = signUp(type = "b")
         // A video already uploaded (the app's own upload model; its recording path squares videos with ffmpeg, not run here).
         val upload = UploadVideo("3", "0")
-        val data = Base64.encodeToString(createRequestCipher().encrypt(gson.toJson(upload)), Base64.DEFAULT)
         val mp4 = File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(64)) }
-        val video = upload.uploadFiles<VideoModel>(listOf(mp4), data, "video")
+        val video = upload.uploadFiles<VideoModel>(listOf(mp4), encrypted(upload), "video")
 
         val main = startOnTab(R.id.ac_main_tab_profile)
         (shownFragment(main) as MeFragment).requireView().findViewById<View>(R.id.editProfile).performClick()
@@ -54,9 +47,6 @@ class VideoPlayTest {
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
         waitFor("player closed") { play.isFinishing }
         waitFor("tile gone") { !tile.isShown }
-        var detail: UserDetail? = null
-        BaseRequest(GetSudyDetail(user.user_id)).request().subscribe { detail = it }
-        waitFor("detail") { detail != null }
-        assertEquals("", detail!!.video_url)
+        assertEquals("", sudyDetail(user.user_id).video_url)
     }
 }

@@ -1,18 +1,10 @@
 package com.ixbeno.profile
 
-import android.util.Base64
 import android.view.View
-import com.github.kittinunf.fuel.core.FileDataPart
-import com.github.kittinunf.fuel.core.InlineDataPart
-import com.github.kittinunf.fuel.httpUpload
 import com.ixbeno.TestBackend
 import com.ixbeno.content.request.UploadVoiceRequest
-import com.ixbeno.network.addHeaders
-import com.ixbeno.network.createRequestCipher
-import com.ixbeno.network.gson
-import com.ixbeno.network.serverUrl
+import com.ixbeno.content.response.Voice
 import com.ixbeno.signUp
-import com.ixbeno.ui.common.UserProfileActivity
 import com.ixbeno.utils.StorageManager
 import com.ixbeno.waitFor
 import com.q42.android.scrollingimageview.ScrollingImageView
@@ -31,10 +23,8 @@ class VoicePlayTest {
     /** Uploads a recording as the record screen does (UploadVoiceRequest with the file as "voice[]"); returns its url. */
     private fun uploadVoice(seconds: Int): String {
         val file = File.createTempFile("intro", ".amr").apply { writeBytes(ByteArray(600) { it.toByte() }) }
-        val data = Base64.encodeToString(createRequestCipher().encrypt(gson.toJson(UploadVoiceRequest(seconds.toString()))), Base64.DEFAULT)
-        val body = serverUrl("https://api.voice.example/app/public/api/app").httpUpload()
-            .add(InlineDataPart(data, "data")).add(FileDataPart(file, "voice[]", file.name)).addHeaders().responseString().third.get()
-        return Regex("\"voice_url\":\"([^\"]+)\"").find(createRequestCipher().decrypt(body))!!.groupValues[1].replace("\\/", "/")
+        val upload = UploadVoiceRequest(seconds.toString())
+        return upload.uploadFiles<Voice>(listOf(file), encrypted(upload), "voice[]").voice_url
     }
 
     private fun running(view: ScrollingImageView) =
@@ -50,9 +40,7 @@ class VoicePlayTest {
         val cached = File(StorageManager.voiceDir, url.substringAfterLast("/")).absolutePath
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached), ShadowMediaPlayer.MediaInfo(7000, 0))
         signUp(type = "d")
-        val main = startOnTab(R.id.ac_main_tab_message_view)
-        UserProfileActivity.start(main, other.user_id)
-        val profile = next(main, UserProfileActivity::class.java)
+        val profile = openProfileOf(other.user_id)
         val list = profile.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
         waitFor("profile rows") { (list.adapter?.itemCount ?: 0) > 2 }
         list.scrollToPosition(2) // the voice row comes after the avatar and name rows

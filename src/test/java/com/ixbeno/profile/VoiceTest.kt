@@ -5,9 +5,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.ixbeno.TestBackend
-import com.ixbeno.content.request.GetSudyDetail
-import com.ixbeno.content.response.UserDetail
-import com.ixbeno.network.base.BaseRequest
 import com.ixbeno.signUp
 import com.ixbeno.ui.me.EditProfileActivity
 import com.ixbeno.ui.me.MeFragment
@@ -64,10 +61,8 @@ class VoiceTest {
         tapUp(record.findViewById(R.id.recordLayout))
         waitFor("uploaded") { vm.record.filePath.isNotEmpty() }
         waitFor("length on the edit screen") { edit.findViewById<TextView>(R.id.voiceText).text.toString() == "3 \"" }
-        var detail: UserDetail? = null
-        BaseRequest(GetSudyDetail(user.user_id)).request().subscribe { detail = it }
-        waitFor("detail") { detail != null }
-        assertEquals("3", detail!!.voice_length)
-        assertTrue(detail!!.voice_url.isNotEmpty())
+        val detail = sudyDetail(user.user_id)
+        assertEquals("3", detail.voice_length)
+        assertTrue(detail.voice_url.isNotEmpty())
     }
 }

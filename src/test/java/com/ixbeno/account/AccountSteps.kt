@@ -126,3 +126,24 @@ internal fun chooseChips(gender: com.ixbeno.ui.register.SelectGenderActivity, va
         waitFor { true }
     }
 }
+
+/**
+ * A new sign-up's welcome: the tabs that [from] started at Tap it (index 1) stay (the account is in review, not sent back
+ * to the register pages), with the registration reward dialog and the premium offer on top. (The login screen, left
+ * resumed under Robolectric, also starts the tabs at index 2 when the user arrives.)
+ */
+internal fun welcomedOnTheTabs(from: Activity): com.ixbeno.ui.MainActivity {
+    var tabs: Intent? = null
+    waitFor("the tabs at index 1") {
+        tabs = generateSequence { shadowOf(from).nextStartedActivity }
+            .firstOrNull { it.component?.className == com.ixbeno.ui.MainActivity::class.java.name && it.getIntExtra("index", 2) == 1 } ?: tabs
+        tabs != null
+    }
+    check(com.ixbeno.UserService.user!!.is_certified == "1") { "not in review" }
+    // Index 1 shows Tap it, whose search circle animates without end: created only, the looper run by waitFor.
+    val main = Robolectric.buildActivity(com.ixbeno.ui.MainActivity::class.java, tabs).create().get()
+    check(!main.isFinishing && main.view<View>(com.sudy.les.R.id.ac_main_tab_tapit).isSelected) { "not on the Tap it tab" }
+    waitFor("reward dialog") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<View>(com.ixbeno.ViewIds.addInfo) != null }
+    check(generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == com.ixbeno.ui.register.RegisterVipActivity::class.java.name }) { "no premium offer" }
+    return main
+}

@@ -21,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Facebook sign-in (the sign-in stand-in hands the app a local identity) of a new identity: third_login makes a bare
- * account, the login screen sends it on to complete its basic profile, and complete_base_info fills it in.
+ * account, the login screen sends it on to complete its basic profile, and complete_base_info fills it in; the new
+ * member is welcomed on the tabs, in review.
  */
 @RunWith(RobolectricTestRunner::class)
 class FacebookTest {
@@ -48,9 +49,8 @@ class FacebookTest {
 
         val info = next(gender, RegisterInputInfoActivity::class.java)
         fillProfilePages(info, "Fay")
-        waitFor("profile completed") { shadowOf(info).peekNextStartedActivity() != null }
-        assertEquals(MainActivity::class.java.name, startedBy(info))
-        waitFor("signed in again") { UserService.user?.realname == "Fay" }
+        welcomedOnTheTabs(info)
+        assertEquals("Fay", UserService.user!!.realname)
         assertEquals("b", UserService.user!!.type)
         val id = UserService.user!!.user_id
 
@@ -78,6 +78,6 @@ class FacebookTest {
         waitFor("third_info_login") { UserService.user?.realname == "Dan" }
         assertEquals("d", UserService.user!!.type)
         assertTrue(UserService.isThirdUserLogin)
-        waitFor("to the app") { generateSequence { shadowOf(register).nextStartedActivity }.any { it.component?.className == MainActivity::class.java.name } }
+        welcomedOnTheTabs(register)
     }
 }

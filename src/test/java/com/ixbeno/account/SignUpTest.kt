@@ -24,7 +24,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Issue 7's check and the register job: from the app's start a new user signs up through the register
- * screens against the backend replacement, signs in again, and a wrong password shows the server's message.
+ * screens against the backend replacement and is welcomed on the tabs, in review; signs in again, and a
+ * wrong password shows the server's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
@@ -60,7 +61,7 @@ class SignUpTest {
         waitFor("signed up") { UserService.user != null }
         assertEquals(email, UserService.user!!.email)
         assertEquals("Anna", UserService.user!!.realname)
-        assertEquals(MainActivity::class.java.name, startedBy(register))
+        welcomedOnTheTabs(register)
 
         // Signed out, the same email and password sign in again; a wrong password shows the server's message.
         UserService.logout()

@@ -52,7 +52,11 @@ class StartTest {
 
     @Test
     fun accountStateDecidesTheFirstScreen() {
-        signUp(certified = false)
+        val user = signUp(certified = false)
+        // In review ("1"), as a new sign-up is: the tabs.
+        assertTrue(!Robolectric.buildActivity(MainActivity::class.java).setup().get().isFinishing)
+        // Basic registration not complete ("0"): the register pages.
+        UserService.user = user.copy(is_certified = "0")
         assertEquals(RegisterInputInfoActivity::class.java.name, startedBy(Robolectric.buildActivity(MainActivity::class.java).setup().get()))
         UserService.voteOut()
         assertEquals(UnavailableActivity::class.java.name, startedBy(Robolectric.buildActivity(MainActivity::class.java).setup().get()))

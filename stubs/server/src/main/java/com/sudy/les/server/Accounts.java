@@ -38,7 +38,8 @@ final class Accounts {
             if (u == null) u = c.st.newUser().set("platform", c.s("platform")).set("third_user_id", c.s("third_user_id"));
             boolean fresh = u.s("type").isEmpty();
             fill(c, u, PROFILE);
-            if (fresh) u.set("info_update", "1").set("is_certified", "0").set("coins", c.st.param("register_receive_coins"));
+            if (fresh) u.set("info_update", "1").set("coins", c.st.param("register_receive_coins"));
+            review(c, u);
             return signIn(c, u);
         });
         h.put("user_info_register", c -> {
@@ -50,6 +51,7 @@ final class Accounts {
             setPassword(u, c.s("password"));
             fill(c, u, PROFILE);
             u.set("coins", c.st.param("register_receive_coins"));
+            review(c, u);
             return signIn(c, u);
         });
         h.put("upload_image", c -> {
@@ -62,6 +64,7 @@ final class Accounts {
         });
         h.put("complete_base_info", c -> {
             fill(c, c.me, PROFILE);
+            review(c, c.me);
             return c.success();
         });
         h.put("complete_info", c -> {
@@ -157,6 +160,11 @@ final class Accounts {
         // B. own profile, media and questions
         h.put("update_info", c -> {
             fill(c, c.me, UPDATABLE);
+            // A voted-out member who fixes the profile is reviewed again, from no votes.
+            if ("3".equals(c.me.s("is_certified"))) {
+                c.me.set("is_certified", "1");
+                c.st.votes.keySet().removeIf(k -> k.endsWith(">" + c.meId()));
+            }
             return c.success();
         });
         h.put("update_contact_info", c -> {
@@ -331,6 +339,13 @@ final class Accounts {
         } else if (!c.s("avatar").isEmpty() && u.list("images").isEmpty()) {
             u.set("avatar_url", c.s("avatar")).set("avatar_time", c.now);
         }
+    }
+
+    /** Review state: "0" until the basic profile (type, name, birthday, place, avatar) is in, then "1" in review. */
+    static void review(Call c, Rec u) {
+        boolean complete = !c.avatar(u).isEmpty();
+        for (String f : "type realname birthday country".split(" ")) complete &= !u.s(f).isEmpty();
+        if (complete && "0".equals(u.s("is_certified"))) u.set("is_certified", "1");
     }
 
     static Object flag(Call c, String field, String stored, boolean vipOnly) {

@@ -156,11 +156,11 @@ public final class BackendServer {
         }
     }
 
-    /** Sets the community-review state: "0" pending, "2" approved, "3" voted out. */
+    /** Sets the community-review state: "0" registration incomplete, "1" in review, "2" approved, "3" voted out. */
     public void certify(String userId, String state) {
         synchronized (store) {
             user(userId).set("is_certified", state).set("is_passed_by_admin", "2".equals(state) ? "1" : "0").set("certified_time", store.now());
-            if (!"0".equals(state)) Im.push(store, userId, "2".equals(state) ? "passed_by_admin" : "vote_out",
+            if (state.matches("[23]")) Im.push(store, userId, "2".equals(state) ? "passed_by_admin" : "vote_out",
                 "2".equals(state) ? "Your profile has been approved." : "Your profile was not approved by the community.");
         }
     }

@@ -362,7 +362,7 @@ final class People {
 
     static void vote(Call c, Rec u, String key, String rel) {
         c.st.votes.put(key, rel);
-        if (!"0".equals(u.s("is_certified"))) return;
+        if (!"1".equals(u.s("is_certified"))) return;
         long yes = 0, no = 0;
         for (Map.Entry<String, String> e : c.st.votes.entrySet())
             if (e.getKey().endsWith(">" + u.s("user_id"))) {

@@ -87,4 +87,37 @@ public class BackendServerTest {
         assertEquals("The email or password is incorrect.", wrong.get("message").getAsString());
         assertEquals("50005", call("{\"api_name\":\"user_login\",\"e_mail\":\"bob@example.com\",\"password\":\"x\"}", null).get("code").getAsString());
     }
+
+    /** third_login as [who]: the signed-in User. */
+    private static JsonObject facebook(String who) throws IOException {
+        return call("{\"api_name\":\"third_login\",\"platform\":\"facebook\",\"third_user_id\":\"" + who + "\"}", null).getAsJsonObject("data");
+    }
+
+    private static void votes(String relation, String to) throws IOException {
+        for (int i = 0; i < 10; i++) {
+            String voter = facebook("voter" + i).get("token").getAsString();
+            call("{\"api_name\":\"add_relation\",\"token\":\"" + voter + "\",\"to_user_id\":\"" + to + "\",\"relation\":\"" + relation + "\"}", null);
+        }
+    }
+
+    /** Review: "0" until the basic profile (with its place) is in, then "1"; ten votes decide ("3" out, "2" in); a voted-out member who saves the profile is "1" again. */
+    @Test
+    public void reviewStates() throws IOException {
+        JsonObject bare = facebook("bea");
+        String id = bare.get("user_id").getAsString(), token = bare.get("token").getAsString();
+        assertEquals("0", bare.get("is_certified").getAsString());
+        call("{\"api_name\":\"complete_base_info\",\"token\":\"" + token + "\",\"type\":\"b\",\"realname\":\"Bea\",\"birthday\":\"631152000\","
+            + "\"avatar\":\"http://127.0.0.1/a.png\"}", null);
+        assertEquals("0", facebook("bea").get("is_certified").getAsString());
+        call("{\"api_name\":\"complete_base_info\",\"token\":\"" + token + "\",\"country\":\"Canada\"}", null);
+        assertEquals("1", facebook("bea").get("is_certified").getAsString());
+        votes("vote_unlike", id);
+        assertEquals("3", facebook("bea").get("is_certified").getAsString());
+        call("{\"api_name\":\"update_info\",\"token\":\"" + token + "\",\"greeting_words\":\"Hello again\"}", null);
+        assertEquals("1", facebook("bea").get("is_certified").getAsString());
+        votes("vote_like", id);
+        assertEquals("2", facebook("bea").get("is_certified").getAsString());
+        server.certify(id, "3");
+        assertEquals("3", facebook("bea").get("is_certified").getAsString());
+    }
 }

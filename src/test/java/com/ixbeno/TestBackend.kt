@@ -5,12 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Environment
 import android.os.Looper
+import android.provider.Settings
 import com.ixbeno.content.LoginModel
 import com.ixbeno.content.request.UserInfoRegister
 import com.ixbeno.content.response.User
 import com.ixbeno.network.base.BaseRequest
 import com.ixbeno.utils.StorageManager
 import com.sudy.les.server.BackendServer
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
@@ -18,7 +20,8 @@ import java.io.File
 /**
  * The backend replacement, started once per Robolectric sandbox on a free port. Each sandbox has its own, so the
  * app's server setting (JVM-wide) is pointed at this sandbox's server on every access; every test reaches it in
- * its setup or through [signUp]. Shared storage is mounted, as on a phone, with the app's folders made.
+ * its setup or through [signUp]. Shared storage is mounted, as on a phone, with the app's folders made, and the
+ * device has an ANDROID_ID (in Settings.Secure, and in Settings.System, where the app reads it).
  */
 object TestBackend {
     private val started by lazy { BackendServer().start(0) }
@@ -27,6 +30,9 @@ object TestBackend {
             System.setProperty("sudy.server", it.url())
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
             StorageManager.ensureDirectories()
+            val resolver = RuntimeEnvironment.getApplication().contentResolver
+            Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "a11-device")
+            Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, "a11-device")
         }
 }
 

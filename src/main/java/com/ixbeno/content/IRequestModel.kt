@@ -14,7 +14,8 @@ interface IRequestModel<T : BaseContent> {
     fun request(): h_2<T> = object : BaseRequest<T>(this) {}.request()
     fun request(ignoreMessage: Boolean): h_2<T> =
         object : BaseRequest<T>(this) {
-            // Only the error kind changes here; every other BaseRequest default is kept.
+            // Only the error kind changes here (both show the error: IGNORE its own message, ALL the
+            // API message); every other BaseRequest default is kept.
             override fun getError(): Int = if (ignoreMessage) MessageKinds.IGNORE else MessageKinds.ALL
         }.request()
 

@@ -11,9 +11,13 @@ import com.ixbeno.signUp
 import com.ixbeno.ui.MainActivity
 import com.ixbeno.ui.register.InputEmailActivity
 import com.ixbeno.ui.register.LoginActivity
+import com.ixbeno.ui.setting.account.DeleteAccountActivity
 import com.ixbeno.ui.setting.account.MyAccountActivity
 import com.ixbeno.ui.setting.account.ResetPasswordActivity
+import com.ixbeno.ui.setting.email.ChangeEmailActivity
+import com.ixbeno.ui.setting.email.EmailActivity
 import com.ixbeno.ui.setting.email.VerifyEmailActivity
+import com.ixbeno.ui.setting.notifications.EmailSubscribeActivity
 import com.ixbeno.waitFor
 import com.sudy.les.R
 import org.junit.Assert.assertEquals
@@ -25,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Forgot password (an emailed code) from the sign-in popup, and changing the password from Settings. */
+/** Forgot password (an emailed code) from the sign-in popup, changing the password from Settings, and refused passwords and codes. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordTest {
 
@@ -86,6 +90,44 @@ class PasswordTest {
         change.click(R.id.submit)
         waitFor("changed") { change.isFinishing }
         assertTrue(signsIn(user.email!!, "changed1"))
+    }
+
+    /** A wrong password or code is refused by the server, and its message shows on the screen that sent it. */
+    @Test
+    fun refusedPasswordsAndCodesShowTheServersMessage() {
+        signUp(password = "secret1")
+        val settings = openSettings()
+        settings.click(R.id.ac_setting_my_count)
+        val account = next(settings, MyAccountActivity::class.java)
+        account.click(R.id.deleteAccount)
+        val delete = next(account, DeleteAccountActivity::class.java)
+        delete.type(R.id.password, "wrong11")
+        delete.click(R.id.submit)
+        delete.waitForMessage("The password is incorrect.")
+        account.click(R.id.resetPassword)
+        val change = next(account, ResetPasswordActivity::class.java)
+        change.type(R.id.currentPassword, "wrong11")
+        change.type(R.id.newPassword, "changed1")
+        change.type(R.id.repeatPassword, "changed1")
+        change.click(R.id.submit)
+        change.waitForMessage("The old password is incorrect.")
+
+        settings.click(R.id.ac_setting_email)
+        val subscribe = next(settings, EmailSubscribeActivity::class.java)
+        subscribe.click(R.id.ac_setting_email)
+        val email = next(subscribe, EmailActivity::class.java)
+        email.click(R.id.ac_email_change_email)
+        val changeEmail = next(email, ChangeEmailActivity::class.java)
+        changeEmail.type(R.id.newEmail, "moved${System.nanoTime()}@example.com")
+        changeEmail.type(R.id.originPassword, "wrong11")
+        changeEmail.click(R.id.submit)
+        changeEmail.waitForMessage("The email or password is incorrect.")
+        email.click(R.id.ac_mail_send_verification_email)
+        waitFor("code mailed") { shadowOf(email).peekNextStartedActivity() != null }
+        val verify = next(email, VerifyEmailActivity::class.java)
+        verify.type(R.id.captcha, "0000000")
+        verify.click(R.id.submit)
+        verify.waitForMessage("The verification code is incorrect or has expired.")
     }
 
     private fun signsIn(email: String, password: String): Boolean {

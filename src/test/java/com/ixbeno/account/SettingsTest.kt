@@ -126,8 +126,11 @@ class SettingsTest {
         val settings = openSettings()
         settings.click(R.id.ac_setting_message_layout)
         val notifications = next(settings, NotificationsActivity::class.java)
+        // The account's "1" (on) shows as on; turned off, the account's copy follows.
+        assertTrue(notifications.view<android.widget.CompoundButton>(R.id.ac_notification_message_layout).isChecked)
         notifications.click(R.id.ac_notification_message_layout)
-        waitFor("switch saved") { stateInfo().message_noti_switch == "1" }
+        waitFor("switch saved") { UserService.user!!.message_noti_switch == "0" }
+        assertEquals("0", stateInfo().message_noti_switch)
         settings.click(R.id.ac_setting_email)
         val email = next(settings, EmailSubscribeActivity::class.java)
         email.click(R.id.subscription)

@@ -36,9 +36,6 @@ internal fun Activity.showsText(text: String) = texts(window.decorView).any { it
 
 /** Starts MainActivity signed in and switches to the tab [tab]; returns the activity. */
 internal fun startOnTab(tab: Int): MainActivity {
-    // The device's id, which the app reads once the user agrees to its messaging service (Robolectric's device has none).
-    val resolver = org.robolectric.RuntimeEnvironment.getApplication().contentResolver
-    android.provider.Settings.System.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, "a11-device")
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     main.findViewById<View>(tab).performClick()
     waitFor("tab") { main.supportFragmentManager.fragments.any { it.isAdded && !it.isHidden && it.view != null && it.view!!.isShown } }

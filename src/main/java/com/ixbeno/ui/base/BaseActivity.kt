@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import com.adgvcxz.AFViewModel
 import com.adgvcxz.IModel as ItemData
 import com.adgvcxz.addTo
@@ -69,16 +70,16 @@ abstract class BaseActivity<V : AFViewModel<M>, M : ItemData> : com.torririx.bas
         // queued for later.
         ErrorMessage::class.java.eventBus()
                 .filter { isResumed && canShowToasts() && it.message.isNotEmpty() }
-                .map { it.message }
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    Flashbar.Builder(this)
+                    if (it.alert) AlertDialog.Builder(this).setMessage(it.message).setPositiveButton(R.string.ok, null).show()
+                    else Flashbar.Builder(this)
                             .gravity(Flashbar.Gravity.TOP)
                             .duration(2500)
                             .castShadow(false)
                             .backgroundColor(ResourceUtils.getColor(R.color.c55))
-                            .message(it)
+                            .message(it.message)
                             .build()
                             .show()
                 }

@@ -9,8 +9,8 @@ class MessageKinds{
         val second = 2
         val third = 3
 
-        // The other names these kinds are called by: first shows no message, second shows the
-        // error message, third leaves the error to the caller.
+        // The other names these kinds are called by: first shows the error's message, second its
+        // API message (the no-internet text for a network failure), third leaves the error to the caller.
         val IGNORE = first
         val ALL = second
         val Second @JvmName("getSecondKind") get() = second

@@ -3,6 +3,7 @@ package com.ixbeno.ui.setting.notifications
 import android.os.Bundle
 import androidx.appcompat.widget.SwitchCompat
 import com.adgvcxz.addTo
+import com.ixbeno.UserService
 import com.ixbeno.ViewIds
 import com.ixbeno.content.request.MessageNotiMessage
 import com.ixbeno.ui.base.ActivityPresenter
@@ -22,10 +23,13 @@ class NotificationsActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
     override fun initBinding() {
         super.initBinding()
-        findViewById<SwitchCompat>(ViewIds.ac_notification_message_layout).checkedChanges()
+        val switch = findViewById<SwitchCompat>(ViewIds.ac_notification_message_layout)
+        switch.isChecked = UserService.instance.user?.message_noti_switch == "1"
+        switch.checkedChanges()
                 .skipInitialValue()
-                .flatMap { MessageNotiMessage(if (it) "1" else "0").request().loading().handleErrors() }
-                .subscribe()
+                .map { if (it) "1" else "0" }
+                .flatMap { value -> MessageNotiMessage(value).request().loading().handleErrors().map { value } }
+                .subscribe { UserService.instance.user = UserService.instance.user?.copy(message_noti_switch = it) }
                 .addTo(disposables)
     }
 

@@ -22,25 +22,22 @@ fun <T : Any> T.applyIoMainSchedulers(): Observable<T> = Observable.just(this).a
 
 /**
  * Ends the stream quietly on an error: [onError] runs when given, else the error's message is
- * posted as an [ErrorMessage] when [showError].
+ * posted as an [ErrorMessage], shown as an alert when [useAlert], else as the message bar.
  */
-fun <T> Observable<T>.handleErrors(showError: Boolean = true, onError: (Throwable.(Throwable) -> Unit)? = null): Observable<T> =
+fun <T> Observable<T>.handleErrors(useAlert: Boolean = false, onError: (Throwable.(Throwable) -> Unit)? = null): Observable<T> =
         onErrorResumeNext { error: Throwable ->
             Timber.e(error)
-            if (onError != null) error.onError(error) else if (showError) EventBus.post(ErrorMessage(error.message ?: ""))
+            if (onError != null) error.onError(error) else EventBus.post(ErrorMessage(error.message ?: "", useAlert))
             Observable.empty<T>()
         }
 
 /** Ends the stream quietly on an error, showing nothing. */
-fun <T> Observable<T>.catchError(): Observable<T> = handleErrors(false)
-
-/** handleErrors under the parameter name some callers use. */
-fun <T> Observable<T>.handleErrors(useAlert: Boolean): Observable<T> = handleErrors(showError = useAlert, onError = null)
+fun <T> Observable<T>.catchError(): Observable<T> = handleErrors { }
 
 /** The function form of handleErrors some callers use. */
 @JvmName("handleErrorsOf")
-fun <T> handleErrors(observable: Observable<T>, showError: Boolean = true, onError: (Throwable.(Throwable) -> Unit)? = null): Observable<T> =
-        observable.handleErrors(showError, onError)
+fun <T> handleErrors(observable: Observable<T>, useAlert: Boolean = false, onError: (Throwable.(Throwable) -> Unit)? = null): Observable<T> =
+        observable.handleErrors(useAlert, onError)
 
 /** Observable.just in the object form some callers use. */
 object ObservableUtils {

@@ -281,10 +281,12 @@ public final class BackendServer {
             env.putAll(c.top);
             env.put("data", result);
         } catch (Call.ApiError e) {
-            env = Im.reply(e.code, e.getMessage(), Map.of());
+            // No data with an error: the app reads the whole reply into the call's own shape (a list, an object)
+            // before it looks at the code.
+            env = Rec.of("code", e.code, "message", e.getMessage());
         } catch (RuntimeException e) {
             log("bad request: " + e);
-            env = Im.reply("50000", "The request could not be read.", Map.of());
+            env = Rec.of("code", "50000", "message", "The request could not be read.");
         }
         log("api " + name + " -> " + env.get("code") + (env.get("code").equals("200") ? "" : " " + env.get("message")));
         return encrypt(GSON.toJson(Envelope.clean(env)));

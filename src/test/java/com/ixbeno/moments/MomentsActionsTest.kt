@@ -1,14 +1,17 @@
 package com.ixbeno.moments
 
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.adgvcxz.recyclerviewmodel.LoadingItemViewModel
 import com.ixbeno.TestBackend
 import com.ixbeno.UserService
 import com.ixbeno.ViewIds
@@ -20,6 +23,7 @@ import com.ixbeno.network.base.BaseListRequest
 import com.ixbeno.network.request.moments.SubmitCommentRequest
 import com.ixbeno.ui.MainActivity
 import com.ixbeno.ui.common.MomentsDetailActivity
+import com.ixbeno.ui.common.UserMomentsActivity
 import com.ixbeno.ui.find.moments.AllMomentsFragment
 import com.ixbeno.ui.find.moments.MomentsFragment
 import com.ixbeno.ui.report.ReportActivity
@@ -32,8 +36,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /** J15-J18 on the "Latest" feed: like, comment and reply, the "more" menu, and a moment's detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,11 +65,14 @@ class MomentsActionsTest {
 
     /** The feed's row of the moment with [text], scrolled into view. */
     private fun row(text: String): View {
-        val list = feed.recyclerView
         waitFor("moment $text") { feed.items.any { (it.currentModel() as? ItemMomentsModel)?.content == text } }
-        list.scrollToPosition(feed.items.indexOfFirst { (it.currentModel() as? ItemMomentsModel)?.content == text })
-        waitFor("row $text") { (0 until list.childCount).any { list.getChildAt(it).withText(text) != null } }
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { it.withText(text) != null }
+        feed.recyclerView.scrollToPosition(feed.items.indexOfFirst { (it.currentModel() as? ItemMomentsModel)?.content == text })
+        return feed.recyclerView.rowOf(text)
+    }
+
+    private fun RecyclerView.rowOf(text: String): View {
+        waitFor("row $text") { (0 until childCount).any { getChildAt(it).withText(text) != null } }
+        return (0 until childCount).map { getChildAt(it) }.first { it.withText(text) != null }
     }
 
     private fun View.containing(text: String): View? = when {
@@ -150,43 +159,62 @@ class MomentsActionsTest {
         assertTrue(feed.items.none { (it.currentModel() as? ItemMomentsModel)?.content in listOf(hidden, fromBlocked) })
     }
 
+    /**
+     * Cards of another member's text-only moment, of another's with two photos and a hashtag, and of mine (on the
+     * hashtag's page) show their text, photos, avatar, time and hashtag; a photo opens full screen; in the detail a
+     * sent comment shows once, also after scrolling to the next page of comments.
+     */
     @Test
-    fun detailShowsTheMomentAndItsComments() {
+    fun cardsShowTheirPartsAndASentCommentShowsOnce() {
+        val photos = (0..1).map { i -> File(RuntimeEnvironment.getApplication().cacheDir, "sea$i.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } } }
+        val n = System.nanoTime()
+        val words = "just words $n"
+        val beach = "beach $n"
+        val mine = "mine $n"
         signUpAs("b")
-        val text = "detail ${System.nanoTime()}"
-        val id = postMoment(text)
-        await("comment", SubmitCommentRequest(id, "first!", "").request())
+        val id = postMoment(words)
+        repeat(20) { await("comment $it", SubmitCommentRequest(id, "earlier $it", "").request()) }
+        signUpAs("b")
+        postMoment(beach, photos.map { it.absolutePath }, topicId = "1")
         signUpAs("d")
+        postMoment(mine, topicId = "1")
         openLatest()
-        row(text).performClick()
+
+        fun View.shown(viewId: Int) = findViewById<View>(viewId).visibility == View.VISIBLE
+        fun View.card(images: Int, hashTag: String) {
+            waitFor("avatar") { findViewById<ImageView>(ViewIds.avatar).drawable != null }
+            assertTrue(visibility == View.VISIBLE && shown(ViewIds.content) && shown(ViewIds.time))
+            assertTrue(findViewById<TextView>(ViewIds.time).text.isNotEmpty())
+            assertEquals(hashTag, if (shown(ViewIds.hashTag)) findViewById<TextView>(ViewIds.hashTag).text.toString() else "")
+            assertEquals(listOf(images == 1, images == 2, false, false), listOf(ViewIds.singleImageLayout, ViewIds.multiImageLayout0,
+                    ViewIds.multiImageLayout1, ViewIds.play).map { shown(it) })
+        }
+        row(words).card(0, "")
+        val beachRow = row(beach).apply { card(2, "#Travel") }
+        waitFor("photos") { listOf(ViewIds.multiImage0, ViewIds.multiImage1).all { beachRow.findViewById<ImageView>(it).drawable != null } }
+        beachRow.findViewById<View>(ViewIds.multiImage1).performClick()
+        val viewer = ShadowDialog.getLatestDialog()
+        assertTrue(viewer.isShowing && viewer !is MaterialDialog)
+        viewer.dismiss()
+
+        row(beach).findViewById<View>(ViewIds.hashTag).performClick()
+        val travel = Robolectric.buildActivity(UserMomentsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        travel.recyclerView.rowOf(mine).card(0, "#Travel")
+
+        row(words).performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(MomentsDetailActivity::class.java.name, next.component!!.className)
         val detail = Robolectric.buildActivity(MomentsDetailActivity::class.java, next).setup().get()
         fun shown() = detail.items.map { it.currentModel() }.map { (it as? ItemMomentsModel)?.content ?: (it as? ItemMomentsCommentModel)?.content }
-        waitFor("moment and comment") { shown().take(2) == listOf(text, "first!") }
+        waitFor("moment and the newest comments") { shown().take(2) == listOf(words, "earlier 19") }
+        assertTrue("a further page to scroll to", detail.items.last() is LoadingItemViewModel)
         detail.findViewById<EditText>(R.id.edit).setText("great")
         detail.findViewById<View>(R.id.send).performClick()
-        waitFor("new comment shown after the moment") { shown().take(3) == listOf(text, "great", "first!") }
+        waitFor("new comment shown after the moment") { shown().take(3) == listOf(words, "great", "earlier 19") }
+        detail.recyclerView.scrollToPosition(detail.items.size - 1)
+        waitFor("next page") { detail.items.none { it is LoadingItemViewModel } }
+        assertEquals(listOf(words, "great") + (19 downTo 0).map { "earlier $it" }, shown())
         assertTrue(comments(id).any { it.comment_content == "great" && it.begins_user_id == UserService.user!!.user_id })
     }
-
-    @Test
-    fun aMomentsPhotoOpensFullScreen() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
-        com.ixbeno.utils.StorageManager.ensureDirectories()
-        val photo = java.io.File(main0().cacheDir, "sea.png")
-        photo.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        signUpAs("b")
-        val text = "photo ${System.nanoTime()}"
-        postMoment(text, listOf(photo.absolutePath))
-        signUpAs("d")
-        openLatest()
-        val row = row(text)
-        assertEquals(1, model(text).imageUrls.size)
-        row.findViewById<View>(ViewIds.singleImage).performClick()
-        val viewer = ShadowDialog.getLatestDialog()
-        assertTrue(viewer.isShowing && viewer !is MaterialDialog)
-    }
-
-    private fun main0() = org.robolectric.RuntimeEnvironment.getApplication()
 }

@@ -106,7 +106,7 @@ class ItemMomentsBindLambda(private val runView: View,
             }
         }
 
-        momentsView.initDot(binder, runView)
+        momentsView.initDot(binder, runView.findViewById(ViewIds.dot))
 
         binder.observe(commentVisibleGetter) {
             runView.findViewById<LinearLayout>(ViewIds.commentLayout).visibility = if (it) VISIBLE else GONE

@@ -64,7 +64,9 @@ open class ItemMomentsView<T : ItemMomentsModel, M : com.ixbeno.items.moments.Ba
       bindSelector({ comments }, { comments: List<ItemMomentsCommentModel> ->
         bindComments(itemView, comments, viewModel)
       })
-      initDot(this, itemView)
+      @Suppress("UNCHECKED_CAST")
+      ItemMomentsBindLambda(itemView, this@ItemMomentsView as ItemMomentsView<ItemMomentsModel, ItemMomentsViewModel>,
+          viewModel as ItemMomentsViewModel, viewHolder, index)(this as ItemMomentsModelScope)
     }
     // Each listener calls viewModel.c() inside the click lambda, so the lookup happens on every
     // tap, not once at bind time.

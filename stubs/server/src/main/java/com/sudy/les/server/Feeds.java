@@ -42,7 +42,8 @@ final class Feeds {
             Rec m = moment(c, c.s("moment_id"));
             List<Rec> l = new ArrayList<>();
             for (Rec cm : c.st.comments.values()) if (cm.s("moment_id").equals(m.s("moment_id")) && visible(c, cm.s("begins_user_id"))) l.add(comment(c, cm));
-            return c.page(l, false, "comment_id", "create_time");
+            l.sort(Comparator.comparingLong((Rec r) -> r.n("comment_id")).reversed());
+            return c.page(l, true, "comment_id", "create_time");
         });
         h.put("submit_moment", c -> {
             if (c.st.banLeft(c.me, c.s("udid"), "moments_forbidden") > 0) throw err("50033", "You can't post moments for now.");

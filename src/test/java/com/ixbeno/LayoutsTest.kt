@@ -84,7 +84,7 @@ class LayoutsTest {
         "activity_user_recommend" to "tab1>tabImage:ImageView tab2>tabImage:ImageView tab3>tabImage:ImageView tab4>tabImage:ImageView tab1>leftImage:View tab2>leftImage:View tab3>leftImage:View tab4>leftImage:View tab1>line:View tab2>line:View tab3>line:View tab4>line:View tab1>triangle:View tab2>triangle:View tab3>triangle:View tab4>triangle:View tab1:View tab2:View tab3:View tab4:View toolbar:androidx.appcompat.widget.Toolbar typeTitle:TextView viewPager:androidx.viewpager.widget.ViewPager",
         "activity_vip" to "layout1>month:TextView layout2>month:TextView layout3>month:TextView layout4>month:TextView layout1>save:TextView layout2>save:TextView layout3>save:TextView layout4>save:TextView layout1>totalMoney:TextView layout2>totalMoney:TextView layout3>totalMoney:TextView layout4>totalMoney:TextView background1:ImageView background2:ImageView close:ImageView indicator:com.ixbeno.widgets.PremiumCircleIndicator layout1:View layout2:View layout3:View layout4:View viewPager:com.ixbeno.widgets.ViewPagerFixed",
         "bar_user_notification" to "cardView:androidx.cardview.widget.CardView checkOut:TextView info:TextView",
-        "conversation" to "conversation:fragment noDataImage:ImageView noDataLayout:LinearLayout noDataText:TextView",
+        "conversation" to "conversation:fragment noDataImage:ImageView noDataLayout:LinearLayout noDataText:TextView toolbar:androidx.appcompat.widget.Toolbar",
         "dialog_contact" to "close:TextView contact:EditText icon:ImageView save:TextView title:TextView",
         "dialog_feature" to "accountCoins:TextView buy:TextView cancel:TextView spendCoins:TextView title:TextView",
         "dialog_hashtag" to "hashTags:androidx.recyclerview.widget.RecyclerView noTag:TextView",

@@ -83,7 +83,7 @@ class MainActivity : EmptyActivity() {
             if (!UnavailableActivity.visible) startActivity(Intent(this, UnavailableActivity::class.java))
         }.addTo(disposables)
         CommentUnreadUpdated::class.java.observe().observeOn(AndroidSchedulers.mainThread()).subscribe {
-            val count = UnreadManager.likeCount + UnreadManager.visitorCount + UnreadManager.getCommentCount()
+            val count = UnreadManager.likeCount + UnreadManager.visitorCount + UnreadManager.getCommentCount() + UnreadManager.privateCount
             findViewById<TextView>(R.id.ac_main_unread_text).apply {
                 text = count.toString()
                 visibility = if (count > 0) View.VISIBLE else View.GONE
@@ -98,6 +98,12 @@ class MainActivity : EmptyActivity() {
         DevicePrivilegeRequest.request().subscribe().addTo(disposables)
         PaymentHelper.init(this)
         Handler().postDelayed({ showAuthorizationDialogAction { } }, 500)
+    }
+
+    /** Back from a chat, its messages are read: the badge counts again. */
+    override fun onResume() {
+        super.onResume()
+        UnreadManager.fetchPrivateUnread()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -1,6 +1,7 @@
 package com.ixbeno.messages
 
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import com.ixbeno.content.request.GetSudyDetail
 import com.ixbeno.content.request.LikeOrNot
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J4, J5, J9, J10, J12: what others did to me shows as the bar and the Messages header rows, each opening its list. */
+/** J4, J5, J9, J10, J12: what others did to me shows as the bar, the Messages header rows, each opening its list, and the tab's badge. */
 @RunWith(RobolectricTestRunner::class)
 class LikesVisitorsSugarsTest {
 
@@ -79,5 +80,37 @@ class LikesVisitorsSugarsTest {
         val main = bellaThenAlice { act(SendSugar(alice.id, "1")) }
         waitFor("sugars badge") { badge(main, R.id.sugar_unread) == "1" }
         waitForName(opened(main, R.id.sugar_layout, SugarsActivity::class.java), "Bella")
+    }
+
+    @Test
+    fun theTabBadgeAddsUpTheUnreadRowsAndClearsAsTheyAreRead() {
+        alice = member(name = "Alice")
+        bella = member(name = "Bella")
+        signIn(bella)
+        act(LikeOrNot(alice.id))
+        act(GetSudyDetail(alice.id))
+        chatWith(mainActivity(), alice).apply { type("Hi Alice"); waitFor("sent") { messages() == listOf("Hi Alice") } }
+        signIn(alice)
+        val tab = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = tab.get()
+        waitFor("the rows") {
+            badge(main, R.id.likeUnread) == "1" && badge(main, R.id.visitor_unread) == "1" &&
+                main.conversations().any { it.conversationTargetId == bella.id && it.unReadMessageCount == 1 }
+        }
+        // Bella's message and the team's notices of Alice's certification and verification
+        val messages = main.conversations().sumOf { it.unReadMessageCount }
+        waitFor("the tab's badge") { badge(main, R.id.ac_main_unread_text) == "${2 + messages}" }
+
+        tab.pause()
+        waitForName(opened(main, R.id.likeLayout, LikeActivity::class.java), "Bella")
+        waitForName(opened(main, R.id.visitor_layout, VisitorListActivity::class.java), "Bella")
+        val list = main.findViewById<ListView>(R.id.rc_list)
+        main.conversations().forEachIndexed { i, c ->
+            list.performItemClick(null, i, i.toLong())
+            val chat = openChat(main)
+            waitFor("${c.conversationTargetId}'s messages") { chat.messages().isNotEmpty() }
+        }
+        tab.resume()
+        waitFor("the badge cleared") { badge(main, R.id.ac_main_unread_text) == "" }
     }
 }

@@ -33,6 +33,11 @@ class RongIMClient private constructor() {
         abstract fun onError(code: ErrorCode?)
     }
 
+    abstract class ResultCallback<T> {
+        abstract fun onSuccess(t: T)
+        abstract fun onError(code: ErrorCode?)
+    }
+
     interface OnReceiveMessageListener {
         fun onReceived(message: Message, left: Int): Boolean
     }
@@ -57,6 +62,12 @@ class RongIMClient private constructor() {
 
     fun clearMessagesUnreadStatus(type: Conversation.ConversationType, targetId: String, callback: OperationCallback?) =
         operation({ call("read", "target_id" to targetId) }, callback)
+
+    /** The conversations of /im/conversations, with their unread counts. */
+    fun getConversationList(callback: ResultCallback<List<Conversation>>?, vararg types: Conversation.ConversationType) =
+        async({ call("conversations").asJsonArray.map { it.asJsonObject }.map { c ->
+            Conversation().apply { targetId = c["target_id"].asString; unreadMessageCount = c["unread_count"].asInt }
+        } }) { r -> r.onSuccess { callback?.onSuccess(it) }.onFailure { callback?.onError(ErrorCode.RC_NET_UNAVAILABLE) } }
 
     fun addToBlacklist(userId: String, callback: OperationCallback?) = blacklist(userId, true, callback)
 

@@ -16,6 +16,7 @@ import com.ixbeno.ui.common.UserProfileActivity
 import com.ixbeno.ui.me.MeFragment
 import com.ixbeno.ui.message.moments.MomentsNewsActivity
 import com.ixbeno.utils.MapLocation
+import com.ixbeno.utils.UnreadManager
 import com.ixbeno.utils.ex.getIxbeNo
 import com.ixbeno.utils.ex.isMomentsPush
 import com.ixbeno.utils.ex.isSudy
@@ -77,6 +78,8 @@ object RongEventHandler : RongIM.LocationProvider,
      * @return 收到消息是否处理完成，true 表示自己处理铃声和后台通知，false 走融云默认处理方式。
      */
     override fun onReceived(message: Message, left: Int): Boolean {
+        // The Messages tab's badge counts the unread messages once the last of a batch has come.
+        if (left == 0) UnreadManager.fetchPrivateUnread()
         // Messages with no sender id are left to the default handling.
         val senderId = message.senderUserId ?: return false
         // Only messages from sudy or moments-push senders carry the status keys handled below.
@@ -158,7 +161,7 @@ object RongEventHandler : RongIM.LocationProvider,
                 "sudy_detail_invite_verify" -> {
                     // Unverified users get the daddy verify flow or the regular one, depending on
                     // isDaddy.
-                    if (!UserService.isCertified()) if (UserService.isDaddy()) MeFragment.routeIncomeVerification(context) else MeFragment.routeBeautyVerification(context)
+                    if (!UserService.isVerified()) if (UserService.isDaddy()) MeFragment.routeIncomeVerification(context) else MeFragment.routeBeautyVerification(context)
                 }
             }
 

@@ -3,6 +3,9 @@
 package io.rong.imlib.model
 
 class Conversation {
+    var targetId = ""
+    var unreadMessageCount = 0
+
     enum class ConversationType(private val value: String) {
         PRIVATE("private");
 

@@ -7,6 +7,7 @@ import com.adgvcxz.AFViewModel
 import com.adgvcxz.IEvent
 import com.adgvcxz.IModel
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -17,8 +18,13 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class ModelScope<M : IModel>(val viewModel: AFViewModel<M>, val disposables: CompositeDisposable) {
 
+    /**
+     * A selector may read another view model too (a list's rows, which change just after the state it signals): it is
+     * read again once the main thread is free, and a value that changed meanwhile runs the action.
+     */
     fun <T> bindValue(selector: M.() -> T, action: T.(T) -> Unit) {
         disposables.add(viewModel.model
+                .switchMap { Observable.just(it).concatWith(Observable.just(it).observeOn(AndroidSchedulers.mainThread())) }
                 .map { Value(it.selector()) }
                 .distinctUntilChanged()
                 .subscribe { @Suppress("UNCHECKED_CAST") val value = it.value as T; onMain { value.action(value) } })

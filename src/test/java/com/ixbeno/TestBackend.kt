@@ -57,14 +57,14 @@ fun Activity.saveScreenshot(name: String): File {
 
 /**
  * Signs a new user up on the backend through the app's own registration model, has the backend approve
- * the account when [certified], and signs the app in as that user by e-mail and password, as LoginRequest does.
+ * the account when [certified] (About me: [signature]), and signs the app in as that user by e-mail and password, as LoginRequest does.
  */
-fun signUp(type: String = "b", certified: Boolean = true, password: String = "secret1"): User {
+fun signUp(type: String = "b", certified: Boolean = true, password: String = "secret1", signature: String = ""): User {
     val server = TestBackend.server
     val email = "user${System.nanoTime()}@example.com"
     val sex = if (type == "b") "2" else "1"
     val model = UserInfoRegister(email, password, avatar = "${server.url()}/files/avatar.png", realname = "User $type", sex = sex, type = type,
-            birthday = "631152000")
+            birthday = "631152000", signature = signature)
     var done = false
     BaseRequest(model).request().subscribe({ if (certified) server.certify(it.user().user_id, "2") }, {}, { done = true })
     waitFor("sign-up") { done }

@@ -13,14 +13,16 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
-    /** Another user's profile shows their name and rows; message opens the private chat with them (a certified baby may write to anyone). */
+    /** Another user's profile shows their name and About me; message opens the private chat with them (a certified baby may write to anyone). */
     @Test
     fun viewAProfileAndStartAChat() {
         TestBackend.server
-        val other = signUp(type = "d")
+        val other = signUp(type = "d", signature = "Fond of sailing and long dinners")
         signUp(type = "b")
         val profile = openProfileOf(other.user_id)
         waitFor("name row") { profile.showsText(other.realname) }
+        val list = profile.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        waitFor("About me text") { profile.showsText("Fond of sailing and long dinners").also { if (!it) list.scrollBy(0, 200) } }
         tapWithConsent { profile.findViewById<View>(R.id.message).performClick() }
         waitFor("chat") {
             val i = shadowOf(profile).peekNextStartedActivity()

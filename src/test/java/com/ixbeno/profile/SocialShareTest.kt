@@ -4,6 +4,8 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
+import com.facebook.FacebookActivity
+import com.facebook.internal.FacebookInitProvider
 import com.ixbeno.TestBackend
 import com.ixbeno.ViewIds
 import com.ixbeno.purchases.rowWith
@@ -17,18 +19,26 @@ import com.sudy.les.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J37: Me → coins → free coins → share your certification; a share on Twitter completes the task for its coins. */
+/**
+ * J37: Me → coins → free coins → share your certification; a share on Twitter completes the task for its coins.
+ * Both Facebook entries (share the app link, the screen's Facebook icon) open Facebook's share dialog.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SocialShareTest {
 
     @Test
     fun sharingTheCertificationEarnsCoins() {
         TestBackend.server
+        // Android grants the manifest's INTERNET at install and creates its providers at the app's start (Robolectric does
+        // neither): the Facebook SDK initialises itself.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET)
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
         signUp(certified = true)
         uploadProfilePhoto()
         val main = startOnTab(R.id.ac_main_tab_profile)
@@ -37,6 +47,8 @@ class SocialShareTest {
         coins.findViewById<View>(ViewIds.freeCoins).performClick()
         val free = next(coins, FreeCoinActivity::class.java)
         waitFor("tasks") { (free.recyclerView.adapter?.itemCount ?: 0) >= 7 }
+        free.recyclerView.rowWith(ViewIds.title, "Share the app link").performClick()
+        waitFor("Facebook's dialog") { shadowOf(free).nextStartedActivity?.component?.className == FacebookActivity::class.java.name }
         free.recyclerView.rowWith(ViewIds.title, "Share your certification").performClick()
         val share = next(free, SociallyShareActivity::class.java)
         val content = share.findViewById<TextView>(ViewIds.ac_socially_share_content)
@@ -51,6 +63,8 @@ class SocialShareTest {
         later(300)
         val anim = share.supportFragmentManager.findFragmentById(R.id.ac_socially_share_anim_fragment)!!.requireView()
         assertEquals(listOf("+20"), texts(anim))
+        share.findViewById<View>(ViewIds.ac_socially_share_facebook).performClick()
+        waitFor("Facebook's dialog") { shadowOf(share).nextStartedActivity?.component?.className == FacebookActivity::class.java.name }
     }
 
     /** A picture in the user's album, sent as Edit profile sends it: the share draws the user's photo. */

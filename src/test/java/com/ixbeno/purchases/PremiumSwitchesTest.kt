@@ -24,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import timber.log.Timber
+import java.util.concurrent.atomic.AtomicInteger
 
 /** The Premium switches from the Me tab (in a JVM of its own). */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +43,10 @@ class PremiumSwitchesTest {
         BillingClient.store = BillingClient.Unpaid
     }
 
-    /** The Premium switches: a free member's tap offers Premium; a member's taps switch traceless visits and blocked messages. */
+    /**
+     * The Premium switches: a free member's tap on Block messages sends one request (switching off, which anyone may) and offers
+     * Premium; a member's taps switch traceless visits and blocked messages.
+     */
     @Test
     fun membersSwitchPremiumFeatures() {
         BillingClient.store = PaidStore
@@ -51,9 +56,20 @@ class PremiumSwitchesTest {
         Thread.sleep(600) // the Premium screen drops a second upgrade tap within half a second of the first
         val list = premium.mRecyclerView
         fun switchOf(title: Int) = list.rowWith(ViewIds.title, premium.getString(title)).findViewById<SwitchCompat>(ViewIds.switchCompat)
-        switchOf(R.string.traceless_visit).performClick()
+        val sent = AtomicInteger()
+        Timber.plant(object : Timber.Tree() { // the app logs each request it sends
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if ("vip_blockmessage_switch" in message) sent.incrementAndGet()
+            }
+        })
+        switchOf(R.string.block_messages).performClick()
         waitFor("plans offered") { shadowOf(premium).peekNextStartedActivity() != null }
-        assertFalse(switchOf(R.string.traceless_visit).isChecked)
+        waitFor("switch request") { sent.get() > 0 }
+        val until = System.currentTimeMillis() + 1500 // a refused switch-off would go on switching back and forth
+        waitFor { System.currentTimeMillis() > until }
+        Timber.uprootAll()
+        assertEquals(1, sent.get())
+        assertFalse(switchOf(R.string.block_messages).isChecked)
         val vip = premium.started<VipActivity>()
         vip.findViewById<View>(ViewIds.layout2).performClick()
         waitFor("VIP") { UserService.isVip && vip.isFinishing }

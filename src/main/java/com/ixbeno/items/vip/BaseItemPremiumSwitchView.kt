@@ -77,8 +77,8 @@ abstract class BaseItemPremiumSwitchView : ItemViewDelegate<PremiumSwitchViewHol
                 .skipInitialValue()
                 .subscribe {
                     // A visible selectedView means the switch is hidden, so changes are ignored
-                    // then; for non-VIP users the flag is forced false and the switch unchecked,
-                    // which re-emits false once and then stops.
+                    // then; for non-VIP users the flag is forced false and the switch unchecked
+                    // (a change made inside the switch's own listener is not reported again).
                     if (viewHolder.selectedView.visibility == View.GONE) {
                         if (!UserService.instance.isVip()) {
                             viewModel.events.onNext(SetFlag(false))

@@ -84,6 +84,7 @@ import com.ixbeno.items.profile.ItemProfileVoiceViewModel
 import com.ixbeno.items.profile.JoinDateViewModel
 import com.ixbeno.items.profile.MomentsTitleViewModel
 import com.ixbeno.items.profile.ProfileAboutViewModel
+import com.ixbeno.items.profile.ProfileSignatureViewModel
 import com.ixbeno.items.profile.QuestionItemBinder
 import com.ixbeno.items.profile.QuestionModel
 import com.ixbeno.items.profile.QuestionViewModel
@@ -286,7 +287,8 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
             ItemProfileVoiceViewModel(profile.second),
             ItemProfileGreetingItem(profile.second),
             ItemProfileBaseInfoViewModel(profile.first),
-            ProfileAboutViewModel(profile.first, profile.second)
+            ProfileAboutViewModel(profile.first, profile.second),
+            ProfileSignatureViewModel(profile.first, profile.second)
         ))
         // question_id must parse as an Int and be a valid index into R.array.questions. Otherwise
         // building the list throws.

@@ -299,7 +299,6 @@ final class Accounts {
             u.set("login_days", u.n("login_day") == day - 1 ? u.n("login_days") + 1 : 1).set("login_day", day);
             if (!u.s("type").isEmpty()) c.st.credit(u, Shop.LOGIN_TASK_COINS);
         }
-        if (!c.s("language").isEmpty()) u.set("language", c.s("language"));
         u.set("last_login_time", c.now).set("online_date", c.now);
         c.me = u;
         return c.self(u);
@@ -334,8 +333,9 @@ final class Accounts {
     }
 
     static Object flag(Call c, String field, String stored, boolean vipOnly) {
-        if (vipOnly && !c.st.vip(c.me)) return Rec.of("success", "0");
-        c.me.set(stored, "1".equals(c.s(field)) ? "1" : "0");
+        boolean on = "1".equals(c.s(field));
+        if (vipOnly && on && !c.st.vip(c.me)) return Rec.of("success", "0");
+        c.me.set(stored, on ? "1" : "0");
         return c.success();
     }
 

@@ -90,7 +90,7 @@ final class Store {
             "is_datum_sugar", "2".equals(x[3]) ? "1" : "0", "is_function_sugar", "3".equals(x[3]) ? "1" : "0"));
         Object[][] c = {{"les_coins_60", 60, 0, "$0.99"}, {"les_coins_300", 300, 30, "$4.99"}, {"les_coins_650", 650, 100, "$9.99"},
             {"les_coins_1400", 1400, 300, "$19.99"}};
-        for (Object[] x : c) coinPrices.add(Rec.of("price_id", x[0], "price_discount", "100", "coins_num", x[1], "is_there_activities",
+        for (Object[] x : c) coinPrices.add(Rec.of("price_id", x[0], "price_discount", "0", "coins_num", x[1], "is_there_activities",
             "0", "activity_subject", "", "activity_summary", "", "gift_coins_num", x[2], "price", x[3]));
         Object[][] v = {{"6_month", "$59.99", "$9.99/Month"}, {"3_month", "$44.99", "$14.99/Month"}, {"1_month", "$19.99", "$19.99/Month"},
             {"1_month_vip_trial", "$19.99", "$19.99/Month"}};

@@ -32,7 +32,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.rong.imkit.utils.SystemUtils
 import timber.log.Timber
 
-class SudyApplication : BaseApplication() {
+open class SudyApplication : BaseApplication() {
     /**
      * Subscriptions started in onCreate are added here. It is created lazily on first use.
      */

@@ -19,8 +19,8 @@ import java.io.File
 
 /**
  * The backend replacement, started once per Robolectric sandbox on a free port. Each sandbox has its own, so the
- * app's server setting (JVM-wide) is pointed at this sandbox's server on every access; every test reaches it in
- * its setup or through [signUp]. Shared storage is mounted, as on a phone, with the app's folders made, and the
+ * app's server setting (JVM-wide) is pointed at this sandbox's server on every access; the app reaches it as it
+ * starts ([TestSudyApplication]), every test in its setup or through [signUp]. Shared storage is mounted, as on a phone, with the app's folders made, and the
  * device has an ANDROID_ID (in Settings.Secure, and in Settings.System, where the app reads it).
  */
 object TestBackend {

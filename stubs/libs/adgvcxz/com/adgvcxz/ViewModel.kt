@@ -2,7 +2,10 @@
 // run on. Written from the app's callers; only the members they use.
 package com.adgvcxz
 
+import android.os.Handler
+import android.os.Looper
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 
@@ -12,9 +15,13 @@ interface IEvent
 
 interface IMutation
 
+/** Runs a task at once on the main thread; from any other thread, posts it there. */
+private val mainThread = Schedulers.from { if (Looper.myLooper() == Looper.getMainLooper()) it.run() else Handler(Looper.getMainLooper()).post(it) }
+
 /**
  * Events sent to [action] go through [transformEvent] and [mutate]; the mutations through
- * [transformMutation] and [scan], starting from [initModel]. [model] replays the latest model.
+ * [transformMutation] and [scan], starting from [initModel]. [model] replays the latest model,
+ * on the main thread (the screens touch views from it): at once when it is made there, else posted.
  * The loop starts on the first use of [action], [model] or [currentModel] (not in the
  * constructor, so subclasses can set up [initModel] first).
  */
@@ -41,6 +48,7 @@ abstract class AFViewModel<M : IModel> {
                 .doOnNext { current = it }
                 .replay(1)
                 .autoConnect(0)
+                .observeOn(mainThread)
     }
 
     fun currentModel(): M {

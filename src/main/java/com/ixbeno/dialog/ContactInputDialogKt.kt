@@ -27,7 +27,7 @@ fun Context.showInputContactDialog(text: String, type: Int, save: (String) -> Un
             findViewById<TextView>(ViewIds.save).setOnClickListener {
                 findViewById<EditText>(ViewIds.contact).apply {
                     // Input is not trimmed, so a string of spaces passes the empty check.
-                    val input = text.toString()
+                    val input = this.text.toString()
                     // On rejected input an error is posted and the dialog stays open for
                     // correction.
                     if (input.isEmpty()) {

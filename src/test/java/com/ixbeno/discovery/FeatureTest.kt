@@ -11,6 +11,7 @@ import com.ixbeno.ui.find.hotuser.HotUserFragment
 import com.ixbeno.utils.CoinManager
 import com.ixbeno.waitFor
 import com.sudy.les.R
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** The featured strip on Find: the member's own cell opens Get featured, where a price slot is bought with coins. */
+/** The featured strip on Find: the member's own cell opens Get featured, where a price slot is bought with coins and its countdown runs. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FeatureTest {
@@ -49,10 +50,19 @@ class FeatureTest {
         val feature = Robolectric.buildActivity(FeatureActivity::class.java, intent).setup().get()
         waitLong("prices") { feature.findViewById<TextView>(R.id.featureCoins0).text.isNotEmpty() && CoinManager.instance.coins.toInt() > 0 }
         val before = CoinManager.instance.coins.toInt()
+        // what fails in a stream with no error handler (a view touched off the main thread) lands here
+        val errors = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        RxJavaPlugins.setErrorHandler { errors += it }
         feature.findViewById<View>(R.id.priceLayout1).performClick()
         waitFor("dialog") { ShadowDialog.getLatestDialog() != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buy).performClick()
         waitLong("featured") { feature.findViewById<View>(R.id.expiryDateLayout).visibility == View.VISIBLE && CoinManager.instance.coins.toInt() < before }
+        // the countdown ticks on the screen (the view model's timer runs on a background thread), failing nowhere
+        val seconds = feature.findViewById<TextView>(R.id.seconds)
+        val shown = seconds.text.toString()
+        waitLong("tick") { seconds.text.toString() != shown }
+        RxJavaPlugins.setErrorHandler(null)
+        assertEquals(emptyList<Throwable>(), errors.toList())
         feature.saveScreenshot("feature")
     }
 }

@@ -22,12 +22,13 @@ internal fun unique(name: String) = "$name ${System.nanoTime() % 1_000_000_000}"
 /** E-mail of each member made here, by user id. */
 internal val emails = HashMap<String, String>()
 
-/** Signs the app in again as [user], made by [member]. */
+/** Signs the app in again as [user], made by [member] (its password kept, as the app's sign-in keeps it). */
 internal fun signInAs(user: User): User {
     var again: User? = null
     BaseRequest(LoginModel(emails[user.user_id]!!, "secret1")).request().subscribe { again = it }
     waitFor("sign-in") { again != null }
     UserService.user = again
+    UserService.saveLoginPassword("secret1")
     return again!!
 }
 
@@ -68,6 +69,7 @@ internal fun member(type: String, name: String, lat: Double, lng: Double, city: 
     BaseRequest(LoginModel(email, "secret1")).request().subscribe { user = it }
     waitFor("sign-in of $name") { user != null }
     UserService.user = user
+    UserService.saveLoginPassword("secret1")
     emails[user!!.user_id] = email
     return user!!
 }

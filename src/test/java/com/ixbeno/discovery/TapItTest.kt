@@ -3,10 +3,14 @@ package com.ixbeno.discovery
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixbeno.TestBackend
 import com.ixbeno.content.request.AddRelation
+import com.ixbeno.content.request.UpdateLooking
 import com.ixbeno.items.tapit.match.MatchActivity
+import com.ixbeno.profile.sudyDetail
 import com.ixbeno.saveScreenshot
 import com.ixbeno.ui.MainActivity
 import com.ixbeno.ui.tapit.TapitFragment
@@ -20,8 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
-/** Tap it: cards of members of the other type; a swipe to the right likes, to the left skips; a mutual like matches. */
+/** Tap it: cards of members of the other type; a swipe to the right likes, to the left skips; a mutual like matches; once the cards ran out, the contact asked for is saved as typed. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TapItTest {
@@ -36,6 +41,7 @@ class TapItTest {
         send(AddRelation.like(viewer.user_id))
         member("d", unique("Plain Daddy"), 41.89, -87.63)
         signInAs(viewer)
+        send(UpdateLooking("1"))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.ac_main_tab_tapit).performClick()
         val tapit = main.supportFragmentManager.fragments.filterIsInstance<TapitFragment>().single()
@@ -61,6 +67,21 @@ class TapItTest {
         assertEquals(fan, match.getStringExtra("data1"))
         // the like reached the server; the skip is no like
         assertEquals(listOf(fan), sendList(com.ixbeno.content.request.ILikeList()).map { it.realname })
+        // the cards ran out: her contact is asked for; the e-mail typed in the contact dialog is saved as typed
+        val complete = main.findViewById<View>(R.id.completeLayout)
+        waitLong("contact step") { complete.isShown && main.findViewById<TextView>(R.id.title).text.toString() == main.getString(R.string.add_contact) }
+        val choices = main.findViewById<RecyclerView>(R.id.itemsRecycler)
+        rowTexts(choices)
+        choices.getChildAt(1).performClick() // Email
+        waitFor("contact dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.contact).setText("tapper@example.com")
+        dialog.findViewById<View>(R.id.save).performClick()
+        waitLong("contact saved") { !dialog.isShowing && !complete.isShown }
+        assertEquals(listOf("1" to "tapper@example.com"), sudyDetail(viewer.user_id).contact_info.map { it.contact_info_type to it.contact_info_content })
+        // the round is over: what comes next shows (the next round's countdown, or come back tomorrow)
+        waitLong("round end") { main.findViewById<View>(R.id.nextRound).isShown }
+        main.saveScreenshot("tapit-round-end")
     }
 
 }

@@ -70,8 +70,8 @@ final class Store {
             "pulse_free_refresh_time", "1", "pulse_vip_refresh_time", "3", "register_receive_coins", "20",
             "share_activity_switch", "0", "sudynew_welcome_popup_discount_month", "0", "sudytalks_answer_receive_coins", "0",
             "sugar_talks_gift_coins_num", "0", "sugartalks_answer_receive_coins", "0", "tapit_cout_per_time", "20",
-            "tapit_interval", "3600", "tapit_skim_through_times_new", "3", "tapit_skim_through_times_old", "1",
-            "tapit_skim_through_times_vip", "5", "view_secret_cost_count", "50", "vip_olduser_sudynew_welcome_popup_switch", "0",
+            "tapit_interval", "3600", "tapit_skim_through_times_new", "20", "tapit_skim_through_times_old", "10",
+            "tapit_skim_through_times_vip", "20", "view_secret_cost_count", "50", "vip_olduser_sudynew_welcome_popup_switch", "0",
             "vip_show_upgrade_entrance", "1", "vote_in_needed_number_baby", "10", "vote_in_needed_number_daddy", "10",
             "vote_out_needed_number_baby", "10", "vote_out_needed_number_daddy", "10",
             // server-side rules the app reads elsewhere

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** J6: two members chat from their chat screens; each sees the conversation, its last message and unread count in Messages. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,9 +36,12 @@ class ChatTest {
         signIn(alice)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         IMUtil.startPrivateChat(main, bella.id, bella.name)
-        val chat = openChat(main)
+        val chatScreen = Robolectric.buildActivity(ConversationActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val chat = chatScreen.get()
         chat.type("Hello Bella")
         waitFor("sent") { chat.messages() == listOf("Hello Bella") }
+        // Alice leaves her chat before another member signs in: an open chat reads what arrives in it
+        chatScreen.pause().stop()
 
         signIn(bella)
         val main2 = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -132,6 +132,7 @@ object UserService {
             val pair = UserProfileRequest(user!!.user_id).cachedList().firstOrNull()
             if (pair == null) {
                 UserProfileRequest(user!!.user_id).requestList()
+                    .catchError()
                     .subscribe().addTo(disposables)
             }
             pair
@@ -150,11 +151,12 @@ object UserService {
         val file = File(cacheDir, cacheFile)
         return try {
             if (file.exists()) {
-                val inputStream = file.inputStream()
-                val byte = ByteArray(inputStream.available())
-                inputStream.read(byte)
-                val aesCipher = AesCipher(CacheFileStore.key(), CacheFileStore.iv())
-                Gson().fromJson(aesCipher.decryptBytes(byte).toString(Charsets.UTF_8), User::class.java).also { inputStream.close() }
+                file.inputStream().use { inputStream ->
+                    val byte = ByteArray(inputStream.available())
+                    inputStream.read(byte)
+                    val aesCipher = AesCipher(CacheFileStore.key(), CacheFileStore.iv())
+                    Gson().fromJson(aesCipher.decryptBytes(byte).toString(Charsets.UTF_8), User::class.java)
+                }
             } else null
         } catch (e: Exception) {
             // An unreadable or undecryptable cache is deleted so the next start does not fail on
@@ -185,6 +187,7 @@ object UserService {
     private fun updateIncomeVerify() {
         if (user != null) {
             GetIncomeVerifyInfo().request()
+                    .doOnNext { CacheFileStore.save(GetIncomeVerifyInfo::class.java.simpleName + user?.user_id, "get_income_verify", it) }
                     .flatMap { LoginRequest().request() }
                     .catchError()
                     .subscribe { u ->
@@ -225,11 +228,11 @@ object UserService {
         val userDir = File(cacheDir, user.user_id)
         val sudyFilterFile = File(userDir, CacheFileStore.fileName("KeySudyFilter"))
         if (sudyFilterFile.exists()) {
-            val inputStream = sudyFilterFile.inputStream()
-            val byte = ByteArray(inputStream.available())
-            inputStream.read(byte)
-            val model = gson.fromJson(AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(byte).toString(Charsets.UTF_8), SudyFilterModel::class.java)
-            inputStream.close()
+            val model = sudyFilterFile.inputStream().use { inputStream ->
+                val byte = ByteArray(inputStream.available())
+                inputStream.read(byte)
+                gson.fromJson(AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(byte).toString(Charsets.UTF_8), SudyFilterModel::class.java)
+            }
             ResponseCache.forUser(user.user_id).put(model)
         }
     }
@@ -430,11 +433,11 @@ object UserService {
             var state: IncomeVerifyInfo? = null
             try {
                 if (file.exists()) {
-                    val new_stream = file.inputStream()
-                    val byte = ByteArray(new_stream.available())
-                    new_stream.read(byte)
-                    state = Gson().fromJson(AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(byte).toString(Charsets.UTF_8), IncomeVerifyInfo::class.java)
-                    new_stream.close()
+                    file.inputStream().use { new_stream ->
+                        val byte = ByteArray(new_stream.available())
+                        new_stream.read(byte)
+                        state = Gson().fromJson(AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(byte).toString(Charsets.UTF_8), IncomeVerifyInfo::class.java)
+                    }
                 }
             } catch (e: Exception) {
                 CacheFileStore.delete(GetIncomeVerifyInfo::class.java.simpleName + user?.user_id, "get_income_verify")
@@ -632,11 +635,11 @@ object UserService {
             var state: BeautyVerifyInfo? = null
             try {
                 if (file.exists()) {
-                    val new_stream = file.inputStream()
-                    val byte = ByteArray(new_stream.available())
-                    new_stream.read(byte)
-                    state = Gson().fromJson(AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(byte).toString(Charsets.UTF_8), BeautyVerifyInfo::class.java)
-                    new_stream.close()
+                    file.inputStream().use { new_stream ->
+                        val byte = ByteArray(new_stream.available())
+                        new_stream.read(byte)
+                        state = Gson().fromJson(AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(byte).toString(Charsets.UTF_8), BeautyVerifyInfo::class.java)
+                    }
                 }
             } catch (e: Exception) {
                 CacheFileStore.delete(GetBeautyVerifyInfo::class.java.simpleName + user?.user_id, "get_beauty_verify")

@@ -43,15 +43,15 @@ data class GetUsers(
         var model: SudyFilterModel? = null
         try {
             if (file.exists()) {
-                val fis = FileInputStream(file)
-                val bytes = ByteArray(fis.available())
-                fis.read(bytes)
-                val secret = fileStore.getAesKey()
-                val iv = fileStore.getAesIv()
-                val aes = AesCipher(secret, iv)
-                val barray = aes.decryptBytes(bytes)
-                model = Gson().fromJson(String(barray), SudyFilterModel::class.java)
-                fis.close()
+                model = FileInputStream(file).use { fis ->
+                    val bytes = ByteArray(fis.available())
+                    fis.read(bytes)
+                    val secret = fileStore.getAesKey()
+                    val iv = fileStore.getAesIv()
+                    val aes = AesCipher(secret, iv)
+                    val barray = aes.decryptBytes(bytes)
+                    Gson().fromJson(String(barray), SudyFilterModel::class.java)
+                }
             }
         } catch (e: Exception) {
             // Any failure to read, decrypt or parse clears the cached filter, so the next load
@@ -123,15 +123,15 @@ data class GetUsers(
         var model: SudyFilterModel? = null
         try {
             if (file.exists()) {
-                val fis = FileInputStream(file)
-                val bytes = ByteArray(fis.available())
-                fis.read(bytes)
-                val secret = fileStore.getAesKey()
-                val iv = fileStore.getAesIv()
-                val aes = AesCipher(secret, iv)
-                val barray = aes.decryptBytes(bytes)
-                model = Gson().fromJson(String(barray), SudyFilterModel::class.java)
-                fis.close()
+                model = FileInputStream(file).use { fis ->
+                    val bytes = ByteArray(fis.available())
+                    fis.read(bytes)
+                    val secret = fileStore.getAesKey()
+                    val iv = fileStore.getAesIv()
+                    val aes = AesCipher(secret, iv)
+                    val barray = aes.decryptBytes(bytes)
+                    Gson().fromJson(String(barray), SudyFilterModel::class.java)
+                }
             }
         } catch (e: Exception) {
             fileStore.remove(cache.key, cache.api)

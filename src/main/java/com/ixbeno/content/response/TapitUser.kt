@@ -81,7 +81,7 @@ data class TapitUser (
             id = user_id,
             username = realname,
             avatar = avatar,
-            isDaddy = type == "1",
+            isDaddy = type == "d",
             isVip = is_vip == "1",
             baseInfo = "${age()}" + location + edu + "," + (if (occupation != "No Disclosure" && occupation != "保密") occupation else "") ,
             remark = "asdasd",

@@ -15,7 +15,7 @@ internal class PasswordVisibilityListener(private val contentView: View) : Consu
         if (contentView.findViewById<EditText>(ViewIds.password).inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             contentView.findViewById<ImageView>(ViewIds.eye).setImageResource(R.mipmap.ic_welcome_login_eyes_display)
             contentView.findViewById<EditText>(ViewIds.password).inputType =
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             // Puts the cursor back at the end of the text after the input type change.
             contentView.findViewById<EditText>(ViewIds.password)
                 .setSelection(contentView.findViewById<EditText>(ViewIds.password).text.length)

@@ -33,6 +33,7 @@ open class BaseRecyclerItemView<T: BaseItemRecyclerViewModel<*, M>, M : ItemData
     }
 
     override fun bind(viewHolder: ItemViewHolder, viewModel: T, position: Int) {
+        val recyclerView: RecyclerView = viewHolder.itemView.findViewById(R.id.recyclerView)
 
         // A fresh adapter never matches the attached one, so the check below attaches it and
         // reloads.

@@ -58,8 +58,8 @@ class ItemFreeCoinView : com.adgvcxz.recyclerviewmodel.IDefaultView<ItemFreeCoin
                                 // For example, workedDays 2 gives childCount 1, colouring day1 and
                                 // day2 with c41; the guard skips negative counts.
                                 if (childCount >= 0) {
-                                    for (i in 0..childCount) {
-                                        children.get(i).setBackgroundColor(ResourceUtils.getColor(R.color.c41))
+                                    for (i in children.indices) {
+                                        children.get(i).setBackgroundColor(ResourceUtils.getColor(if (i <= childCount) R.color.c41 else R.color.c42))
                                     }
                                 }
                             }

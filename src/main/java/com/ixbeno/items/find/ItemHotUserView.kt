@@ -56,7 +56,7 @@ class ItemHotUserView : c<ItemHotUserViewModel> {
                 GlideBuilder(itemView.findViewById(ViewIds.avatar) as SquareImageView, this).apply {
                     setErrorRes(R.mipmap.imgdefault_sudy_corner)
                     setCornerRadius(dp(2))
-                    setPlaceholderRes(dp(120).toInt())
+                    setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                 }.display()
             }
             bindProperty({ verifyType }) {

@@ -28,7 +28,7 @@ class ItemUserInfoView(private val viewType: Int = ItemUserInfoView.simpleType) 
         val iv = viewHolder.itemView.findViewById<ImageView>(ViewIds.item_sudy_user_avatar)
         GlideBuilder(iv, viewModel.currentModel().avatar).apply {
             setErrorRes(R.mipmap.imgdefault_sudy_corner)
-            setPlaceholderRes(ResourceUtils.dpToPx(72).toInt())
+            setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
             setCornerRadius(ResourceUtils.dpToPx(2).toInt())
             display()
         }

@@ -67,7 +67,7 @@ class ItemUserModel(model: UserInfo) : ItemData {
             }
         }
 
-        activityText = model.last_login_time?.formatTimeInterval().orEmpty()
+        activityText = lastLoginTime.formatTimeInterval().orEmpty()
         // A nearby of 999999999 or 999999999.000 means no distance, so only the activity time is
         // shown.
         if (model.nearby != "999999999.000" && model.nearby != "999999999") {

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.adgvcxz.recyclerviewmodel.IDefaultView as c
-import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.bindProperty
 import com.torririx.base.util.extensions.bindViewModel
 import com.sudy.les.R
@@ -42,7 +41,7 @@ class ItemFeatureView : c<FeatureItemViewModel> {
                 if (UserService.instance.user?.user_id != viewModel.currentModel().userId) {
                     GlideBuilder(itemView.avatar, this).apply {
                         errorRes(R.mipmap.ic_default_photo_circle)
-                        placeholderRes(ResourceUtils.dp(30).toInt())
+                        placeholderRes(R.mipmap.ic_default_photo_circle)
                         circleCrop()
                         display()
                     }
@@ -57,7 +56,7 @@ class ItemFeatureView : c<FeatureItemViewModel> {
                 if (UserService.instance.user?.user_id == viewModel.currentModel().userId) {
                     if (this) {
                         GlideBuilder(itemView.avatar, UserService.instance.user?.avatar).apply {
-                            placeholderRes(ResourceUtils.dp(30).toInt())
+                            placeholderRes(R.mipmap.ic_default_photo_circle)
                             circleCrop()
                             display()
                         }

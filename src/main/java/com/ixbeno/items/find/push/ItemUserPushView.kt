@@ -44,7 +44,7 @@ class ItemUserPushView : ItemViewBinder<ItemUserPushViewModel> {
             bindValue({ avatar1 }, {
                 GlideBuilder(itemView.avatar1, this).apply {
                     errorRes = R.mipmap.imgdefault_sudy_corner
-                    placeholderRes = dpToPx(56).toInt()
+                    placeholderRes = R.mipmap.imgdefault_sudy_corner
                     cornerRadius = dpToPx(2).toInt()
                     display()
                 }
@@ -52,7 +52,7 @@ class ItemUserPushView : ItemViewBinder<ItemUserPushViewModel> {
             bindValue({ avatar2 }, {
                 GlideBuilder(itemView.avatar2, this).apply {
                     errorRes = R.mipmap.imgdefault_sudy_corner
-                    placeholderRes = dpToPx(56).toInt()
+                    placeholderRes = R.mipmap.imgdefault_sudy_corner
                     cornerRadius = dpToPx(2).toInt()
                     display()
                 }

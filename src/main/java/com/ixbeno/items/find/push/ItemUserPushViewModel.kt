@@ -34,7 +34,8 @@ class ItemUserPushViewModel(
                     || model.userId2 == mutation.user) {
                 users.removeAll { it.user_id == mutation.user }//黑名单数据,全都去除
                 // The remaining users shift into the two slots; fewer than two left makes model()
-                // throw.
+                // throw, so the rebuild is skipped then.
+                if (users.size >= 2) {
                 val newModel = users.toTypedArray().model(type)
                 // Copied into the existing instance, so scan returns the same object it received.
                 model.userId1 = newModel.userId1
@@ -62,6 +63,7 @@ class ItemUserPushViewModel(
                 model.vip2 = newModel.vip2
                 model.verify2 = newModel.verify2
                 model.daddy2 = newModel.daddy2
+                }
             }
         }
         // Runs for every mutation, block events included.

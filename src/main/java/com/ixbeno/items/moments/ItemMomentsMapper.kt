@@ -45,7 +45,7 @@ object ItemMomentsMapper {
 
         // Distance requires the current user's latitude. It is skipped for moment_type "1" and when
         // nearby is empty or "999999999".
-        if (!TextUtils.isEmpty(UserService.instance.getUser()?.latitude) && item.moment_type != "1" && item.nearby != "999999999" && item.nearby != "") {
+        if (!TextUtils.isEmpty(UserService.instance.getUser()?.latitude) && item.moment_type != "1" && item.nearby != "999999999" && !item.nearby.isNullOrEmpty()) {
 
             contentBuffer.append(" / ")
             contentBuffer.append(item.nearby?.formatDistance())

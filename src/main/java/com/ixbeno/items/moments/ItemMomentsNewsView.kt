@@ -47,6 +47,7 @@ class ItemMomentsNewsView : c<CommentPushModel> {
                     // A deleted moment shows the deleted placeholder whatever its image holds, so
                     // this check must stay ahead of the empty-image case.
                     viewModel.item.isDeleted -> {
+                        itemView.findViewById<SquareImageView>(ViewIds.item_moment_news_moment).visibility = View.VISIBLE
                         itemView.findViewById<SquareImageView>(ViewIds.item_moment_news_moment)
                                 .setImageResource(R.mipmap.ic_moment_deleted)
 

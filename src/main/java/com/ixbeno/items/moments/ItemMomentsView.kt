@@ -361,7 +361,7 @@ open class ItemMomentsView<T : ItemMomentsModel, M : com.ixbeno.items.moments.Ba
       name.text = comment.username
       GlideBuilder(avatar, comment.avatar).apply {
         setErrorRes(R.mipmap.ic_default_photo_circle)
-        setPlaceholderRes(ResourceUtils.dp2px(48).toInt())
+        setPlaceholderRes(R.mipmap.ic_default_photo_circle)
         setCircleCrop()
         into()
       }

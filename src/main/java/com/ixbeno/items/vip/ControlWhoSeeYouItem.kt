@@ -44,7 +44,7 @@ class ControlWhoSeeYouItem :
                     }
                     SetFlag(checked).toObservable()
                 } else {
-                    Observable.empty<Mutation>()
+                    Observable.just<Mutation>(SetFlag(!checked))
                 }
             })
         }

@@ -1,5 +1,6 @@
 package com.ixbeno.network.request.account
 
+import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import com.torririx.base.util.ErrorMessage
@@ -44,7 +45,8 @@ class ViewSecretInfoRequest(private val context: Context, private val userId: St
 
             if (video.isNotEmpty()) {
                 Handler().postDelayed({
-                    VideoPlayActivity.start(context, video, "")
+                    if ((context as? Activity)?.isFinishing != true)
+                        VideoPlayActivity.start(context, video, "")
                 }, 1200)
             }
         }

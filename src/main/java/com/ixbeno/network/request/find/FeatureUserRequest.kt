@@ -34,16 +34,12 @@ class FeatureUserRequest : ListLoader<FeatureUser> {
         .run {
           try {
             if (!this.exists()) return@run null
-            val localFile = FileInputStream(this)
-            val localBytes = ByteArray(localFile.available())
-            localFile.read(localBytes)
+            val localBytes = FileInputStream(this).use { ByteArray(it.available()).also { bytes -> it.read(bytes) } }
             val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(FeatureUser::class.java))
             Gson().fromJson<List<FeatureUser>>(
                 AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(localBytes).toString(Charsets.UTF_8),
                 type
-            ).also {
-              localFile.close()
-            }
+            )
           } catch (e: Exception) {
             // Any read, decrypt or parse failure deletes the file so the next read does not fail
             // on it again.

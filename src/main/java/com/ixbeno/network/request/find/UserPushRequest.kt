@@ -45,16 +45,14 @@ class UserPushRequest : ListLoader<Pair<String, List<PushUser>>> {
           .run {
             try {
               if (!this.exists()) return@run null
-              val localFile = FileInputStream(this)
-              val localBytes = ByteArray(localFile.available())
-              localFile.read(localBytes)
+              val localBytes = FileInputStream(this).use { localFile ->
+                ByteArray(localFile.available()).also { localFile.read(it) }
+              }
               val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(PushUser::class.java))
               Gson().fromJson<List<PushUser>>(
                   AesCipher(CacheFileStore.key(), CacheFileStore.iv()).decryptBytes(localBytes).toString(Charsets.UTF_8),
                   type
-              ).also {
-                localFile.close()
-              }
+              )
             } catch (e: Exception) {
               // A bad cache file is deleted so later reads skip it.
               if (this.exists()) this.delete()

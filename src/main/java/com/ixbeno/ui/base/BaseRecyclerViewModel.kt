@@ -87,11 +87,11 @@ abstract class BaseRecyclerViewModel<M>(loading: Boolean = true, anim: Boolean =
     override fun mutate(event: IEvent): Observable<IMutation> {
         return when (event) {
             Refresh -> {
-                // Concat runs these in order; if loading fails, the closing t(false) is never
-                // emitted.
+                // Concat runs these in order; a failed load ends quietly so the closing t(false)
+                // is still emitted.
                 Observable.concat(
                         Observable.just(t(true)) as Observable<i_2>,
-                        request(true).map(ItemsMapper),
+                        request(true).map(ItemsMapper).onErrorResumeNext(Observable.empty<i_2>()),
                         Observable.just(t(false)) as Observable<i_2>
                 )
             }
@@ -121,8 +121,7 @@ abstract class BaseRecyclerViewModel<M>(loading: Boolean = true, anim: Boolean =
                 }
                 .doOnNext {
                     if (refresh) {
-                        EventBus.post(ShowNoDataLayout(this,
-                                if (headerLoaded) it.size <= 1 else it.isEmpty()))
+                        EventBus.post(ShowNoDataLayout(this, it.isEmpty()))
                         EventBus.post(ShowErrorLayout(this, false))
                         EventBus.post(ShowLoadingLayout(this, false))
                     }

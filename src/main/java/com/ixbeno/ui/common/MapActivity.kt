@@ -125,18 +125,18 @@ class MapActivity : EmptyActivity(), OnMapReadyCallback {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // An empty geocoder result makes first() throw, so nothing is sent, but the finally block
-        // still closes the screen.
+        // When the geocoder fails or finds no address, the location is sent with an empty address,
+        // and the finally block closes the screen.
         if (item.itemId == R.id.menu_ac_edit_info_photo_submit) {
             try {
                 val target = map!!.cameraPosition.target
                 val geo = Geocoder(this)
-                val result = geo.getFromLocation(target.latitude, target.longitude, 1)
-                val first = result.first()
+                val result = try { geo.getFromLocation(target.latitude, target.longitude, 1) } catch (e: Exception) { null }
+                val first = result?.firstOrNull()
                 // The ":location" placeholder becomes "lat,lng", such as "1.5,2.5".
                 send(MapLocation(target.latitude, target.longitude,
                         "http://maps.googleapis.com/maps/api/staticmap?zoom=15&size=600x300&maptype=roadmap&markers=color:red%7Clabel:S%7C:location&key=YOUR_API_KEY"
-                                .replace(":location", "${target.latitude},${target.longitude}"), first.getAddressLine(0)))
+                                .replace(":location", "${target.latitude},${target.longitude}"), first?.getAddressLine(0) ?: ""))
             } catch (e: Exception) {
             } finally {
                 finish()

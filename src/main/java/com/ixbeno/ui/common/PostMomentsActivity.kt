@@ -266,11 +266,11 @@ class PostMomentsActivity : EmptyActivity() {
     }
 
     // The cached topics are reused when present. Otherwise the request's subscription is added to
-    // UserService's disposables, not to this activity's.
+    // this activity's disposables.
     if(request.cachedList().isNotEmpty()) {
       function(request.cachedList())
     } else {
-      request.requestList().subscribe(FunctionConsumer(function)).addTo(UserService.instance.disposables())
+      request.requestList().subscribe(FunctionConsumer(function)).addTo(disposables())
     }
   }
   private object NoOpCheckedListener : CompoundButton.OnCheckedChangeListener {

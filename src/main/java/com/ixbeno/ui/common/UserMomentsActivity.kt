@@ -246,14 +246,13 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
                     val file = File(dir, fileName)
                     try {
                         if (file.exists()) {
-                            val stream = FileInputStream(file)
-                            val bytes = ByteArray(stream.available())
-                            stream.read(bytes)
+                            val bytes = FileInputStream(file).use { stream ->
+                                ByteArray(stream.available()).also { stream.read(it) }
+                            }
                             val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(Moments::class.java))
                             val gson = Gson()
                             val decrypted = AesCipher(CacheFileStore.secretKey, CacheFileStore.iv).decrypt(bytes)
                             cached = gson.fromJson<List<Moments>>(String(decrypted, Charsets.UTF_8), type)
-                            stream.close()
                         }
                     } catch (e: Exception) {
                         if (file.exists()) {
@@ -293,14 +292,13 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
                     val file = File(dir, fileName)
                     try {
                         if (file.exists()) {
-                            val stream = FileInputStream(file)
-                            val bytes = ByteArray(stream.available())
-                            stream.read(bytes)
+                            val bytes = FileInputStream(file).use { stream ->
+                                ByteArray(stream.available()).also { stream.read(it) }
+                            }
                             val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(Moments::class.java))
                             val gson = Gson()
                             val decrypted = AesCipher(CacheFileStore.secretKey, CacheFileStore.iv).decrypt(bytes)
                             cached = gson.fromJson<List<Moments>>(String(decrypted, Charsets.UTF_8), type)
-                            stream.close()
                         }
                     } catch (e: Exception) {
                         if (file.exists()) {
@@ -357,11 +355,11 @@ class UserMomentsActivity : BaseRequestListActivity<Moments>() {
                 }
             }
             // A non-empty cached topic list is used directly; otherwise it is fetched. The
-            // subscription is added to UserService.disposables rather than this activity's.
+            // subscription is added to this activity's disposables.
             if (request.cachedList.isNotEmpty()) {
                 success(request.cachedList)
             } else {
-                request.requestList().subscribe(success).addTo(UserService.disposables)
+                request.requestList().subscribe(success).addTo(disposables)
             }
         } else {
             supportActionBar?.setTitle(R.string.moments)

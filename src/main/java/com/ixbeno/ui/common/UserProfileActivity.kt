@@ -371,6 +371,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
         k.addTo(Observable.merge<Any>(
             ClickToMessage::class.java.toObservable(),
             message.clicks())
+            .filter { this::profile.isInitialized }
             .subscribe {
                 // The permission and sex-filter check runs first. Only after it passes is the
                 // blocked flag checked.
@@ -383,6 +384,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
         k.addTo(Observable.merge<Any>(
             ClickSendSugar::class.java.toObservable(),
             sugar.clicks())
+            .filter { this::profile.isInitialized }
             .subscribe {
                 showBlockedDialogIfNeeded(profile.second.sugar_message_permission,
                     R.string.settings_permission_sugar_dating) {
@@ -549,13 +551,12 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                         val file = File(dir, fileName)
                         try {
                             if (file.exists()) {
-                                val stream = FileInputStream(file)
-                                val bytes = ByteArray(stream.available())
-                                stream.read(bytes)
+                                val bytes = FileInputStream(file).use { stream ->
+                                    ByteArray(stream.available()).also { stream.read(it) }
+                                }
                                 val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(Moments::class.java))
                                 val json = String(AesCipher(CacheFileStore.getSecretKey(), CacheFileStore.getSecretIv()).decryptBytes(bytes), Charsets.UTF_8)
                                 result = Gson().fromJson<List<Moments>>(json, type)
-                                stream.close()
                             }
                         } catch (e: Exception) {
                             // A cache file that cannot be read, decrypted or parsed is deleted.

@@ -86,7 +86,6 @@ class VideoCaptureActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 flow.onEach {
                     Timber.d("                    $captureDuration")
                     if (tooShort) {
-                        Events.post(ErrorMessage(ResourceUtils.getString(R.string.video_minimum_3_seconds)))
                         it.delete()
                     } else {
                         // The preview views are switched inside a posted block on momentsLayout

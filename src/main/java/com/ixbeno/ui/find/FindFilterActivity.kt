@@ -148,12 +148,12 @@ class FindFilterActivity : BaseActivity<FindFilterViewModel, FindFilterModel>(),
             val file = File(dir, fileName)
             try {
                 if (file.exists()) {
-                    val stream = FileInputStream(file)
-                    val bytes = ByteArray(stream.available())
-                    stream.read(bytes)
-                    val decrypted = AesCipher(CacheFileStore.cipherKey, CacheFileStore.cipherIv).decrypt(bytes)
-                    filter = Gson().fromJson(String(decrypted, Charsets.UTF_8), SudyFilterModel::class.java)
-                    stream.close()
+                    FileInputStream(file).use { stream ->
+                        val bytes = ByteArray(stream.available())
+                        stream.read(bytes)
+                        val decrypted = AesCipher(CacheFileStore.cipherKey, CacheFileStore.cipherIv).decrypt(bytes)
+                        filter = Gson().fromJson(String(decrypted, Charsets.UTF_8), SudyFilterModel::class.java)
+                    }
                 }
             } catch (e: Exception) {
                 // Any read, decrypt or parse failure drops the cached entry, and the comparison

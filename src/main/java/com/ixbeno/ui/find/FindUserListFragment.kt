@@ -139,6 +139,7 @@ class FindUserListFragment : BaseFindFragment<UserInfo>() {
                         try {
                             if (file.exists()) {
                                 val stream = FileInputStream(file)
+                                try {
                                 // Reads the whole file in a single read sized by available(). The
                                 // bytes are then decrypted with the store's key and iv and parsed
                                 // as a JSON List<PushUser>.
@@ -150,7 +151,9 @@ class FindUserListFragment : BaseFindFragment<UserInfo>() {
                                 val iv: String = fileStore.getIv()
                                 val decrypted = AesCipher(key, iv).decryptBytes(bytes)
                                 cachedUsers = gson.fromJson(String(decrypted, Charsets.UTF_8), type)
+                                } finally {
                                 stream.close()
+                                }
                             } else {
                                 cachedUsers = null
                             }

@@ -171,8 +171,7 @@ class HotUserFragment : BaseFindFragment<RecommendUser>() {
                 val list = try {
                     if (file.exists()) {
                         val fis = FileInputStream(file)
-                        val ciphertext = ByteArray(fis.available())
-                        fis.read(ciphertext)
+                        val ciphertext = fis.use { s -> ByteArray(s.available()).also { s.read(it) } }
                         val type: Type =
                             ParameterizedTypeImpl(List::class.java, arrayOf<Type>(PushUser::class.java))
                         val gson = Gson()
@@ -180,9 +179,7 @@ class HotUserFragment : BaseFindFragment<RecommendUser>() {
                             CacheFileStore.secretKey(),
                             CacheFileStore.secretIv()
                         ).decryptBytes(ciphertext)
-                        gson.fromJson<List<PushUser>>(String(decryptBytes), type).apply {
-                            fis.close()
-                        }
+                        gson.fromJson<List<PushUser>>(String(decryptBytes), type)
 
                     } else {
                         null

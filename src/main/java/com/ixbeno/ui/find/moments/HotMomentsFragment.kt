@@ -124,9 +124,10 @@ class HotMomentsFragment : BaseRequestListFragment<Story>() {
     override fun getEmptyDataStream(): Observable<out RecyclerItem<out ItemData>> {
         // An existing header model is reused on reload instead of being rebuilt, and is kept so
         // onRefresh can reach it.
-        momentsHeader = listItems.filterIsInstance<MomentsStoryListModel>().firstOrNull()
-        return momentsHeader?.toObservable() ?: MomentsStoryListModel()
-            .toObservable()
+        val header = listItems.filterIsInstance<MomentsStoryListModel>().firstOrNull()
+            ?: MomentsStoryListModel()
+        momentsHeader = header
+        return header.toObservable()
     }
 
     override fun createItemBinder(viewModel: RecyclerItem<out ItemData>): RecyclerItemView<*, *> {

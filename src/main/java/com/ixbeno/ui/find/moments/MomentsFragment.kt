@@ -225,7 +225,7 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
 
         // The no-data layout's margin follows rightEdge from the single shared topic adapter,
         // observed for this fragment's lifecycle.
-        momentsAdapter.rightEdge.observe(this@MomentsFragment, NoDataObserver(this))
+        momentsAdapter.rightEdge.observe(viewLifecycleOwner, NoDataObserver(this))
     }
 
     override fun View.initBindLayout() {
@@ -290,6 +290,7 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
                         .java
                         .toObservable()
                         .flatMap(Function { user: BlockUser ->
+                            Observable.defer {
                             listViewModel.currentModel()
                                     .items
                                     .map { it.data }
@@ -307,6 +308,7 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
                                             Observable.empty()
                                         }
                                     }
+                            }.subscribeOn(AndroidSchedulers.mainThread())
                         })
         )
         super.preprocessMutations(observable)

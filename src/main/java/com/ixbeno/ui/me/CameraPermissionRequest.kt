@@ -9,7 +9,7 @@ internal fun EditProfileImageFragment.requestCameraPermission(count: Int) {
     val rxPermissions = RxPermissions(requireActivity())
     rxPermissions
             .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .filter { true }
+            .filter { it }
             .subscribe(CameraPermissionCallback(count, this))
             .let { DisposableUtil.addTo(it, compositeDisposable) }
 }

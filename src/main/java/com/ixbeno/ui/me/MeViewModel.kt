@@ -53,7 +53,8 @@ class MeViewModel : AFViewModel<MeModel>() {
                 EventBus.toObservable(ReservedHelper::class.java),
                 EventBus.toObservable(SingletonHolderH::class.java),
                 EventBus.toObservable(EmptyEventA::class.java),
-                EventBus.toObservable(NoOpAction::class.java)
+                EventBus.toObservable(NoOpAction::class.java),
+                EventBus.toObservable(UpdateMeModelEvent::class.java)
         )
 
         return event

@@ -13,9 +13,9 @@ import kotlin.reflect.KProperty
 
 class NormalImageUrlsObserver(private val fragment: EditProfileImageFragment, oldValue: List<ImageUrl>) : ObservableProperty<List<ImageUrl>>(oldValue) {
     override fun afterChange(property: KProperty<*>, oldValue: List<ImageUrl>, newValue: List<ImageUrl>) {
-        if (oldValue.isNotEmpty() && oldValue.first()?.image_url != newValue.first()?.image_url) {
+        if (oldValue.isNotEmpty() && oldValue.first()?.image_url != newValue.firstOrNull()?.image_url) {
             UserService.instance.updateUserAction {
-                avatar = newValue.first()?.image_url ?: avatar
+                avatar = newValue.firstOrNull()?.image_url ?: avatar
             }
             fragment.setSecret(true)
         }

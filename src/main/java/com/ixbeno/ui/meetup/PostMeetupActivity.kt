@@ -81,9 +81,9 @@ class PostMeetupActivity : EmptyActivity() {
             findViewById<MaterialCheckBox>(ViewIds.displayLocation).visibility = View.VISIBLE
             findViewById<ImageView>(ViewIds.selectedImg).visibility = View.VISIBLE
             findViewById<MaterialCheckBox>(ViewIds.displayLocation).isChecked = true
-            // Reached only when GPS is on and permission is held; LocationHelper.location must
-            // already be non-null here.
-            showLocation(geocode(LocationHelper.location!!))
+            // Reached only when GPS is on and permission is held; LocationHelper.location may
+            // still be null here before the first fix.
+            LocationHelper.location?.let { showLocation(geocode(it)) }
         } else {
             findViewById<TextView>(ViewIds.accessLocation).visibility = View.VISIBLE
             findViewById<ImageView>(ViewIds.locationImage).visibility = View.VISIBLE
@@ -189,7 +189,8 @@ class PostMeetupActivity : EmptyActivity() {
         val disposable = RxPermissions(this)
                 .request(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.CAMERA).subscribe {
+                        Manifest.permission.CAMERA).subscribe { granted ->
+                    if (!granted) return@subscribe
                     // The picker is limited to the remaining capacity, e.g. one image selected
                     // leaves two; tapping a filled slot opens the viewer in edit mode instead.
                     if (index == selected.size) {
@@ -212,15 +213,15 @@ class PostMeetupActivity : EmptyActivity() {
             loc = loc.copy(city = stringOf(R.string.unknown))
         }
         findViewById<MaterialCheckBox>(ViewIds.displayLocation).text = loc.displayName
-        findViewById<TextView>(ViewIds.accessLocation).visibility = if (!loc.isEmpty()) View.INVISIBLE else View.VISIBLE
-        findViewById<ImageView>(ViewIds.locationImage).visibility = if (!loc.isEmpty()) View.INVISIBLE else View.VISIBLE
-        findViewById<MaterialCheckBox>(ViewIds.displayLocation).isChecked = !loc.isEmpty()
-        findViewById<MaterialCheckBox>(ViewIds.displayLocation).visibility = if (!loc.isEmpty()) View.VISIBLE else View.INVISIBLE
+        findViewById<TextView>(ViewIds.accessLocation).visibility = if (!location.isEmpty()) View.INVISIBLE else View.VISIBLE
+        findViewById<ImageView>(ViewIds.locationImage).visibility = if (!location.isEmpty()) View.INVISIBLE else View.VISIBLE
+        findViewById<MaterialCheckBox>(ViewIds.displayLocation).isChecked = !location.isEmpty()
+        findViewById<MaterialCheckBox>(ViewIds.displayLocation).visibility = if (!location.isEmpty()) View.VISIBLE else View.INVISIBLE
         try {
             if (isGpsEnabled() && hasLocationPermissions(this)) {
-                findViewById<MaterialCheckBox>(ViewIds.displayLocation).isChecked = !loc.isEmpty()
+                findViewById<MaterialCheckBox>(ViewIds.displayLocation).isChecked = !location.isEmpty()
             } else {
-                findViewById<MaterialCheckBox>(ViewIds.displayLocation).isChecked = !loc.isEmpty()
+                findViewById<MaterialCheckBox>(ViewIds.displayLocation).isChecked = !location.isEmpty()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -239,7 +240,7 @@ class PostMeetupActivity : EmptyActivity() {
                 1
         ).map {
             GeoLocation(it.countryName, it.adminArea, it.locality)
-        }.first()
+        }.firstOrNull() ?: GeoLocation("", "", "")
     }
 
     private fun updateTextCount(len: Int) {

@@ -155,18 +155,18 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
                 .filter { it.value == 0 }
                 .filter { AudioRecorder.startRecording(filePath) }
                 .flatMap {
-                    Observable.interval(1, TimeUnit.SECONDS)
-                            .takeWhile { it == currentModel().progress.toLong() && currentModel().status == UploadRecordStatus.Recording }
-                            .map { if (currentModel().progress >= 30) UploadStatusEvent(UploadRecordStatus.RecordCompleted) else SetIntValue(currentModel().progress + 1) }
-                            // The ticks come on a timer thread; the screen shows them on the main thread.
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .startWith(SetIntValue(0))
+                    Observable.concat<Mutation>(
+                            FilePath(filePath).toObservable(),
+                            UploadStatusEvent(UploadRecordStatus.Recording).toObservable(),
+                            Observable.interval(1, TimeUnit.SECONDS)
+                                    .takeWhile { it == currentModel().progress.toLong() && currentModel().status == UploadRecordStatus.Recording }
+                                    .map { if (currentModel().progress >= 30) UploadStatusEvent(UploadRecordStatus.RecordCompleted) else SetIntValue(currentModel().progress + 1) }
+                                    // The ticks come on a timer thread; the screen shows them on the main thread.
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .startWith(SetIntValue(0))
+                    )
                 }
-        return Observable.concat(
-                FilePath(filePath).toObservable(),
-                UploadStatusEvent(UploadRecordStatus.Recording).toObservable(),
-                recording
-        )
+        return recording
     }
 
     private fun uploadRecording(event: ContextValue): Observable<Mutation> {

@@ -118,7 +118,7 @@ class RegisterActivity : BaseActivity<RegisterStore, RegisterModel>() {
                 // Toggle between hidden and visible password
                 if (find<EditText>(ViewIds.password).inputType == InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                     find<ImageView>(ViewIds.eye).setImageResource(R.mipmap.ic_welcome_login_eyes_display)
-                    find<EditText>(ViewIds.password).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    find<EditText>(ViewIds.password).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     find<EditText>(ViewIds.password).setSelection(find<EditText>(ViewIds.password).text.length)
                 } else {
                     find<ImageView>(ViewIds.eye).setImageResource(R.mipmap.ic_welcome_login_eyes_hide)

@@ -47,7 +47,7 @@ class ResetPasswordActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         super.initView(savedInstanceState)
         supportActionBar?.setTitle(resString(R.string.reset_password))
 
-        currentPassword.visibility = if (type != modeEmail) View.VISIBLE else View.GONE
+        currentPassword.visibility = if (type == modeChange) View.VISIBLE else View.GONE
 
         when (type) {
             modeChange -> {
@@ -76,7 +76,7 @@ class ResetPasswordActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
             val repeatPasswordText = repeatPassword.text.toString()
 
             // The current password is required only while the field itself is visible, which is
-            // every mode except modeEmail, so reset flows submit without it.
+            // only modeChange, so reset flows submit without it.
             if ((currentPassword.visibility == View.VISIBLE && currentPasswordText.isEmpty()) || newPasswordText.isEmpty() || repeatPasswordText.isEmpty() ){
                 postEvent(ErrorMessage(resString(R.string.please_input_password)))
                 return@setOnClickListener

@@ -87,6 +87,7 @@ class RecordStoryActivity : AppCompatActivity() {
     private lateinit var words: EditText
     private lateinit var publish: TextView
     private var video: File? = null
+    private var pending: File? = null
     private var duration = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,10 +122,15 @@ class RecordStoryActivity : AppCompatActivity() {
             override fun onRecordStart() {
                 FirebaseAnalytics.getInstance(getIxbeNo).logEvent(EventNames.storyPostRecording, null)
                 val file = File(cacheDir, "story_${System.currentTimeMillis()}.mp4")
+                pending = file
                 cameraView.startRecording(file, object : VideoCapture.OnVideoSavedListener {
                     override fun onVideoSaved(file: File) {
-                        video = file
-                        runOnUiThread { showPublish() }
+                        runOnUiThread {
+                            if (pending == file) {
+                                video = file
+                                showPublish()
+                            }
+                        }
                     }
 
                     override fun onError(videoCaptureError: VideoCapture.VideoCaptureError, message: String, cause: Throwable?) {
@@ -139,6 +145,7 @@ class RecordStoryActivity : AppCompatActivity() {
             }
 
             override fun onRecordCancel() {
+                pending = null
                 if (cameraView.isRecording()) cameraView.stopRecording()
                 video = null
             }

@@ -311,6 +311,7 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
     }
 
     private fun tomorrow() {
+        tomorrowJob?.cancel()
         updateTomorrowLayout()
         (recyclerView.layoutManager as CardLayoutManager).let {
             it.scrollToPosition(0)
@@ -338,9 +339,11 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
                     "0$hour".takeLast(2) + " : " + "0$minute".takeLast(2) + " : " + "0$second".takeLast(2)
                 delay(1000)
             }.catch {
-            }.onCompletion {
-                (viewModelHolder.viewModel as BaseRequestListViewModel).events.onNext(Refresh)
-                findCachedView(ViewIds.nextRound)!!.visibility = View.GONE
+            }.onCompletion { cause ->
+                if (cause == null) {
+                    (viewModelHolder.viewModel as BaseRequestListViewModel).events.onNext(Refresh)
+                    findCachedView(ViewIds.nextRound)!!.visibility = View.GONE
+                }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
@@ -379,8 +382,8 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
     }
 
     private fun countDown(totalSecond: Int) {
-        // Cancelling also runs the old flow's onCompletion, which posts Refresh and hides
-        // nextRound. The lines below then show nextRound again and clear the cards.
+        // A cancelled flow's onCompletion does nothing, so only a countdown that runs out posts
+        // Refresh and hides nextRound. The lines below show nextRound again and clear the cards.
         if (tomorrowJob?.isActive == true) {
             tomorrowJob?.cancel()
         }
@@ -390,15 +393,17 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
             it.scrollToPosition(0)
         }
         (viewModelHolder.viewModel as BaseRequestListViewModel).events.onNext(SetData(listOf()))
-        totalSecond.downTo(0).asFlow()
+        tomorrowJob = totalSecond.downTo(0).asFlow()
             .onEach { i ->
                 (findCachedView(ViewIds.item_tapit_next_round_time) as TextView).text =
-                    "00 : 00 : " + "0$i".takeLast(2)
+                    "0${i / 3600}".takeLast(2) + " : " + "0${(i % 3600) / 60}".takeLast(2) + " : " + "0${i % 60}".takeLast(2)
                 delay(1000)
             }
-            .onCompletion {
-                (viewModelHolder.viewModel as BaseRequestListViewModel).events.onNext(Refresh)
-                findCachedView(ViewIds.nextRound)!!.visibility = View.GONE
+            .onCompletion { cause ->
+                if (cause == null) {
+                    (viewModelHolder.viewModel as BaseRequestListViewModel).events.onNext(Refresh)
+                    findCachedView(ViewIds.nextRound)!!.visibility = View.GONE
+                }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }

@@ -32,7 +32,7 @@ class BeautyVerifyActivity: BaseActivity<BaseViewModel, ActivityPresenter>() {
             // with no user nothing is emitted.
             showFailed().filter(VerifyStatusFilter).requestImagePermission(this@BeautyVerifyActivity).subscribe {
                 startActivity<BeautyVerifyCameraActivity>()
-            }
+            }.addTo(disposables)
         }
         // Shows the failed-verification dialog as soon as the screen opens, and the abandon
         // request runs here too.

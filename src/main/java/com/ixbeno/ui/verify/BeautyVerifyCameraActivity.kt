@@ -38,7 +38,7 @@ import com.ixbeno.utils.ex.takePictureFlow
 import com.ixbeno.utils.ex.takePicture
 import java.io.File
 import kotlinx.android.synthetic.main.activity_beauty_verify_camera.*
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -72,7 +72,7 @@ class BeautyVerifyCameraActivity : BaseActivity<BaseViewModel, ActivityPresenter
                 image.visibility = View.VISIBLE
                 refreshButtons()
             }
-            .catch { Timber.e(it) }
+            .retry { Timber.e(it); true }
             .launchIn(lifecycleScope)
 
         retake.setOnClickListener {

@@ -41,7 +41,7 @@ class AddressManager {
 
         private fun copyDatabase(id: Int, name: String) {
             try {
-                val database = ixbeNo.resources.openRawResource(id)
+                ixbeNo.resources.openRawResource(id).use { database ->
                 val db = ixbeNo.getDatabasePath(name)
 
                 val filePath = db.absolutePath
@@ -52,16 +52,22 @@ class AddressManager {
                 // An existing copy is kept, so a changed raw resource does not replace a database
                 // already on the device.
                 if (!db.exists()) {
-                    val fos = FileOutputStream(db)
-                    var count: Int
-                    val buffer = ByteArray(1024)
-                    count = database.read(buffer)
-                    while ((count) != -1) {
-                        fos.write(buffer, 0, count)
-                        count = database.read(buffer)
+                    try {
+                        FileOutputStream(db).use { fos ->
+                            var count: Int
+                            val buffer = ByteArray(1024)
+                            count = database.read(buffer)
+                            while ((count) != -1) {
+                                fos.write(buffer, 0, count)
+                                count = database.read(buffer)
+                            }
+                            fos.flush()
+                        }
+                    } catch (e: IOException) {
+                        db.delete()
+                        throw e
                     }
-                    fos.flush()
-                    fos.close()
+                }
                 }
             } catch (ioe: IOException) {ioe.printStackTrace()}
         }

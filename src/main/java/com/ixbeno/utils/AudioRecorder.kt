@@ -37,6 +37,8 @@ object AudioRecorder {
         } catch (e: Exception) {
             e.printStackTrace()
             stopRecording()
+            recorder?.release()
+            recorder = null
             // A failed start deletes whatever was written at path.
             val file = File(path)
             if (file.exists()) {

@@ -28,6 +28,8 @@ open class BaseVoicePlayer {
             if (player!!.isPlaying) {
                 player!!.stop()
             }
+            player!!.release()
+            player = null
         }
     }
 

@@ -34,11 +34,12 @@ object CacheFileStore {
         try {
             if (file.exists()) {
                 val fis = FileInputStream(file)
-                val data = ByteArray(fis.available())
-                fis.read(data)
-                val json = AesCipher(getSecretKey(), getSecretIv()).decryptBytes(data).toString(Charsets.UTF_8)
-                t = Gson().fromJson<T>(json, clss)
-                fis.close()
+                fis.use {
+                    val data = ByteArray(fis.available())
+                    fis.read(data)
+                    val json = AesCipher(getSecretKey(), getSecretIv()).decryptBytes(data).toString(Charsets.UTF_8)
+                    t = Gson().fromJson<T>(json, clss)
+                }
             }
         } catch (e: Exception) {
             remove(key, id)
@@ -54,12 +55,13 @@ object CacheFileStore {
         try {
             if (file.exists()) {
                 val fis = FileInputStream(file)
-                val data = ByteArray(fis.available())
-                fis.read(data)
-                // Builds List<clss> at runtime so Gson decodes each element as clss.
-                val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(clss))
-                list = Gson().fromJson<List<M>>(AesCipher(getSecretKey(), getSecretIv()).decryptBytes(data).toString(Charsets.UTF_8), type)
-                fis.close()
+                fis.use {
+                    val data = ByteArray(fis.available())
+                    fis.read(data)
+                    // Builds List<clss> at runtime so Gson decodes each element as clss.
+                    val type = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(clss))
+                    list = Gson().fromJson<List<M>>(AesCipher(getSecretKey(), getSecretIv()).decryptBytes(data).toString(Charsets.UTF_8), type)
+                }
             }
         } catch (e: Exception) {
             if (file.exists()) file.delete()
@@ -90,9 +92,10 @@ object CacheFileStore {
                     }
                 }
                 val fos = FileOutputStream(file)
-                fos.write(encrypted)
-                fos.flush()
-                fos.close()
+                fos.use {
+                    fos.write(encrypted)
+                    fos.flush()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -163,13 +163,18 @@ class CropMediaHelper(context: Context, private var mListener: ((Int) -> Unit)? 
         fun extractFrame(path: String?): String {
             try {
                 val mmr = MediaMetadataRetriever()
-                mmr.setDataSource(path)
-                val bitmap: Bitmap = mmr.frameAtTime
+                val bitmap: Bitmap
+                try {
+                    mmr.setDataSource(path)
+                    bitmap = mmr.frameAtTime
+                } finally {
+                    mmr.release()
+                }
                 val file = File(getIxbeNo().cacheDir.path + File.separator + UUID.randomUUID().toString() + ".png")
-                val fos = FileOutputStream(file)
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)
+                    fos.flush()
+                }
                 return file.absolutePath
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -189,6 +194,7 @@ class CropMediaHelper(context: Context, private var mListener: ((Int) -> Unit)? 
                     }
                 })
             } catch (e: Throwable) {
+                Timber.e(e)
             }
         }
     }

@@ -9,6 +9,7 @@ import com.sudy.les.R
 import com.ixbeno.utils.ex.getIxbeNo
 import java.util.HashMap
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Each map turns a normalized English profile value into its localized text; the maps fill on a
@@ -34,6 +35,7 @@ object LocaleDictionary {
     private val incomeMap=HashMap<String,String>()
     private val educationMap=HashMap<String,String>()
     private val languagesMap=HashMap<String,String>()
+    private val lookupLoading = AtomicBoolean(false)
 
 
     /**
@@ -207,9 +209,9 @@ object LocaleDictionary {
             return ""
         }
         val key=msg.replace("\\s*".toRegex(),"").toUpperCase()
-        // An empty map starts a load, but this call still answers from the empty map and returns
-        // msg.
-        if(map==null || map.size==0){
+        // An empty map starts a load unless one is running, but this call still answers from the
+        // empty map and returns msg.
+        if((map==null || map.size==0) && lookupLoading.compareAndSet(false, true)){
             loadDictionaries()
         }
         return if(map!=null && map.containsKey(key)){
@@ -223,6 +225,14 @@ object LocaleDictionary {
 
     private object ArrayLoader : Runnable {
         override fun run() {
+            try {
+                loadAll()
+            } finally {
+                lookupLoading.set(false)
+            }
+        }
+
+        private fun loadAll() {
 
             // Order matters for shared maps, since later arrays overwrite earlier keys.
             loadArrayInto(genderMap,R.array.gender)
@@ -259,8 +269,8 @@ object LocaleDictionary {
 
             val lookingFor=R.array.looking_for.resStringArray()
             // Reads index 3, so the looking-for array needs at least four entries.
-            lookingForMap["Whatever Excites Me"] = lookingFor[3]
-            lookingForMap["Discreet Affair"] = lookingFor[1]
+            lookingForMap["WHATEVEREXCITESME"] = lookingFor[3]
+            lookingForMap["DISCREETAFFAIR"] = lookingFor[1]
 
         }
     }

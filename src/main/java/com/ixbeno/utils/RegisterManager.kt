@@ -41,13 +41,13 @@ object RegisterManager {
         // The saved registration data is stored encrypted; a broken file is removed
         try {
             if (cacheFile.exists()) {
-                val inputStream = FileInputStream(cacheFile)
+                FileInputStream(cacheFile).use { inputStream ->
                 val buffer = ByteArray(inputStream.available())
                 inputStream.read(buffer)
                 val bytes = AesCipher(CacheFileStore.getKey(), CacheFileStore.getIv()).decryptBytes(buffer)
                 val json = String(bytes, Charsets.UTF_8)
                 storedData = Gson().fromJson(json, RegisterData::class.java)
-                inputStream.close()
+                }
             }
         } catch (e: Exception) {
             CacheFileStore.remove(storeDirName, storeFileName)

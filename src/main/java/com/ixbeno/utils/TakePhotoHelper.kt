@@ -101,7 +101,7 @@ class TakePhotoHelper {
         // The subscription is handed to ImagePicker.disposables, and this helper keeps no
         // reference to dispose it itself.
         var dis = RxBus.eventsOf(CloseEvent::class.java).subscribe(Consumer {
-            resultSubject.onNext(it.paths.first())
+            it.paths.firstOrNull()?.let { path -> resultSubject.onNext(path) }
         })
 
         dis.addTo(ImagePicker.disposables)
@@ -271,8 +271,8 @@ class TakePhotoHelper {
                         //Compress to JPEG and add to DB
                         thumbValues.put(MediaStore.Images.Thumbnails.KIND, MediaStore.Images.Thumbnails.MICRO_KIND)
                         thumbValues.put(MediaStore.Images.Thumbnails.IMAGE_ID, id.toInt())
-                        thumbValues.put(MediaStore.Images.ImageColumns.HEIGHT, bitmap.width)
-                        thumbValues.put(MediaStore.Images.ImageColumns.WIDTH, bitmap.height)
+                        thumbValues.put(MediaStore.Images.ImageColumns.HEIGHT, bitmap.height)
+                        thumbValues.put(MediaStore.Images.ImageColumns.WIDTH, bitmap.width)
 
                         val url: Uri? = ctx.contentResolver.insert(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbValues)
                         if (url != null) {

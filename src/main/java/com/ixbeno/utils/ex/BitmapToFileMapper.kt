@@ -10,7 +10,7 @@ object BitmapToFileMapper : Function<Bitmap, File> {
     override fun apply(it: Bitmap): File {
         val outPath = "${StorageManager.getTempDir().absolutePath}/${System.currentTimeMillis()}.png"
         // Re-encodes as JPEG at quality 90 into a new millisecond-named temp file.
-        FileOutputStream(outPath).apply { it.compress(Bitmap.CompressFormat.JPEG, 90, this) }
+        FileOutputStream(outPath).use { out -> it.compress(Bitmap.CompressFormat.JPEG, 90, out) }
         return File(outPath)
     }
 

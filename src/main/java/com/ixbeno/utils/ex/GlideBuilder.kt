@@ -41,10 +41,10 @@ class GlideBuilder(
     private val finish: () -> Unit = {}
     private val transforms = arrayListOf<f_2>()
     /**
-     * The File and Uri constructors both load by path string.
+     * The File constructor loads by path string, the Uri constructor by the full Uri string.
      */
     constructor(imageView: ImageView, file: File) : this(imageView, file.path)
-    constructor(imageView: ImageView, uri: Uri) : this(imageView, uri.path)
+    constructor(imageView: ImageView, uri: Uri) : this(imageView, uri.toString())
 
     fun setOverrideSize(width: Int, height: Int) {
         overrideWidth = width

@@ -178,9 +178,11 @@ object PaymentHelper {
                 ConsumePromotion(purchase.signature).request()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 UserService.instance.refreshCoin()
-            }
+            }, {
+                Timber.e(it)
+            })
 
         // Tied to UserService's disposables, not the app-level ones used in init.
         disposable.addTo(UserService.instance.disposables)

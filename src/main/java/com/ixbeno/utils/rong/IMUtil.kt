@@ -42,8 +42,8 @@ object IMUtil : RongIM.UserInfoProvider {
 
     fun connectIm(): Observable<Boolean> {
         return if (isEnabled && !connected && UserService.instance.user?.realname?.isNotEmpty() == true) {
-            // Set before the async work so a second call returns empty at once. Only disconnectIm
-            // clears it, even if the connect fails.
+            // Set before the async work so a second call returns empty at once. A failed connect
+            // clears it again, as does disconnectIm.
             connected = true
             refreshCurrentUser()
             val request = IMTokenRequest()
@@ -56,6 +56,7 @@ object IMUtil : RongIM.UserInfoProvider {
                             .retry(3)
                             .map { it.im_token }
             im_token.flatMap { connectObservable(it) }
+                    .doOnError { connected = false }
                     .handleErrors(false)
         } else Observable.empty()
     }

@@ -139,7 +139,7 @@ object RongEventHandler : RongIM.LocationProvider,
                 (context as? Activity)?.showPremiumDialog()
             }
         } else if (content is RichContentMessage) {
-            val extra = content.extra
+            val extra = content.extra ?: ""
 
             // Rich extras are JSON with a key inside. This is checked before the own-sender test,
             // so the sugar dialog opens for sent messages too.

@@ -111,6 +111,15 @@ class CaptureStoryButton @JvmOverloads constructor(private val mContext: Context
                 resetState()
                 invalidate()
             }
+            MotionEvent.ACTION_CANCEL -> {
+                if (recording) {
+                    recordListener?.onRecordCancel()
+                }
+                recording = false
+                animator.cancel()
+                resetState()
+                invalidate()
+            }
             MotionEvent.ACTION_DOWN -> {
                 pressed = true
                 animator.start()

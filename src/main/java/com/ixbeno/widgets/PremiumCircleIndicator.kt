@@ -141,14 +141,14 @@ class PremiumCircleIndicator : LinearLayout, ViewPager.OnPageChangeListener {
     fun setViewPager(vp: ViewPager, realCount: Int) {
         viewPager = vp
         pageCount = realCount
-        // This is set before the listener is attached. The closing onPageSelected then deselects
-        // and reselects this same dot, which applies its drawable and animation.
-        currentIndex = viewPager!!.currentItem % pageCount
+        // The first dot starts selected, so the closing onPageSelected deselects it and selects
+        // the current page's dot, which applies its drawable and animation.
+        currentIndex = 0
         addIndicators(vp)
         // Removing first stops repeated calls from registering the listener twice.
         viewPager!!.removeOnPageChangeListener(this)
         viewPager!!.addOnPageChangeListener(this)
-        onPageSelected(currentIndex % pageCount)
+        onPageSelected(viewPager!!.currentItem % pageCount)
     }
 
     /**
@@ -161,11 +161,11 @@ class PremiumCircleIndicator : LinearLayout, ViewPager.OnPageChangeListener {
         if (vp.adapter == null) {
             return
         }
-        // There are realCount dots when the adapter count is a multiple of it, otherwise the
-        // remainder. 6 items with realCount 3 give 3 dots, and 2 items with realCount 5 give 2.
+        // There are realCount dots, or one per item when the adapter has fewer items than that.
+        // 6 items with realCount 3 give 3 dots, and 2 items with realCount 5 give 2.
         var count = pageCount
         val remainder = vp.adapter!!.count % pageCount
-        if (remainder != 0) {
+        if (remainder != 0 && vp.adapter!!.count < pageCount) {
             count = remainder
         }
         if (count <= 0) {

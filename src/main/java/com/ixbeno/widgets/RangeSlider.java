@@ -192,9 +192,10 @@ public class RangeSlider extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 firstDragging = false;
                 secondDragging = false;
-                // Fires on every ACTION_UP, including touches that grabbed no thumb.
+                // Fires on every ACTION_UP or ACTION_CANCEL, including touches that grabbed no thumb.
                 if (rangeListener != null) {
                     rangeListener.onDragFinished();
                 }

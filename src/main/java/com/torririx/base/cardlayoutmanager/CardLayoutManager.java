@@ -374,6 +374,7 @@ public class CardLayoutManager extends RecyclerView.LayoutManager implements Rec
         if (topCard != null) {
             Rect visibleRect = new Rect();
             topCard.getLocalVisibleRect(visibleRect);
+            visibleRect.offset(topCard.getLeft(), topCard.getTop());
             scrollEnabled = visibleRect.contains(x, y);
         } else {
             scrollEnabled = true;

@@ -144,7 +144,7 @@ class LocationTracker(private val context: Context) : LocationTrackerBase(), Goo
         val status = googleApiAvailability.isGooglePlayServicesAvailable(context)
         if (status != ConnectionResult.SUCCESS) {
             when (status) {
-                1, 2, 3 -> googleApiAvailability.getErrorDialog(activity, status, PLAY_SERVICES_RESOLUTION_REQUEST)
+                1, 2, 3 -> googleApiAvailability.getErrorDialog(activity, status, requestCode)
                     .show()
 
             }

@@ -42,6 +42,7 @@ class ImagePickerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        cameraFile = savedInstanceState?.getString(KEY_CAMERA_FILE)?.let { File(it) }
         val recyclerView = RecyclerView(this).apply {
             layoutManager = GridLayoutManager(this@ImagePickerActivity, 3)
             layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f)
@@ -98,6 +99,11 @@ class ImagePickerActivity : AppCompatActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        cameraFile?.let { outState.putString(KEY_CAMERA_FILE, it.absolutePath) }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
@@ -127,5 +133,6 @@ class ImagePickerActivity : AppCompatActivity() {
 
     private companion object {
         const val REQUEST_CAMERA = 1
+        const val KEY_CAMERA_FILE = "camera_file"
     }
 }

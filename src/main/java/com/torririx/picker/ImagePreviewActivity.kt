@@ -197,7 +197,9 @@ class ImagePreviewActivity : AppCompatActivity() {
         // Disposing stops the bus subscriptions from calling finish or showing messages after
         // destruction.
         disposables.dispose()
-        imagePaths = emptyList()
+        if (isFinishing) {
+            imagePaths = emptyList()
+        }
     }
 
     private var resumed: Boolean = false
@@ -216,7 +218,7 @@ class ImagePreviewActivity : AppCompatActivity() {
 
         /**
          * Callers fill this before calling start, because only the index travels in the Intent.
-         * onDestroy resets it to an empty list.
+         * onDestroy resets it to an empty list when the activity is finishing.
          */
         var imagePaths: List<String> = emptyList()
 

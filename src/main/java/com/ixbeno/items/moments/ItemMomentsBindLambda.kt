@@ -40,7 +40,7 @@ class ItemMomentsBindLambda(private val runView: View,
         binder.observe(avatarGetter) {
             GlideBuilder(runView.findViewById<ImageView>(ViewIds.avatar), it).apply {
                 this.setErrorRes(R.mipmap.ic_default_photo_circle)
-                this.setPlaceholderRes(ResourceUtils.dp(56).toInt())
+                this.setPlaceholderRes(R.mipmap.ic_default_photo_circle)
                 this.setCircleCrop()
             }.display()
         }
@@ -187,7 +187,7 @@ class ItemMomentsBindLambda(private val runView: View,
                             runView.findViewById<SquareImageView>(ViewIds.singleImage),
                             it.first()
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(180).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                 }
                 2 -> {
@@ -198,13 +198,13 @@ class ItemMomentsBindLambda(private val runView: View,
                             runView.findViewById<SquareImageView>(ViewIds.multiImage0),
                             it[0]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage1),
                             it[1]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                 }
                 3 -> {
@@ -218,19 +218,19 @@ class ItemMomentsBindLambda(private val runView: View,
                             runView.findViewById<SquareImageView>(ViewIds.multiImage0),
                             it[0]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage1),
                             it[1]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage2),
                             it[2]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                 }
                 4 -> {
@@ -244,25 +244,25 @@ class ItemMomentsBindLambda(private val runView: View,
                             runView.findViewById<SquareImageView>(ViewIds.multiImage0),
                             it[0]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage1),
                             it[1]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage2),
                             it[2]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage3),
                             it[3]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                 }
             }

@@ -118,8 +118,7 @@ class GlideBuilder(
         if (errorRes != -1)
             request.error(errorRes)
 
-        // The rows pass pixel sizes here (dp(120)); only a resource id (package byte set) is a placeholder.
-        if (placeholderRes > 0xFFFFFF)
+        if (placeholderRes != -1)
             request.placeholder(placeholderRes)
 
         // The override applies only when both width and height have been set.

@@ -157,8 +157,9 @@ public class SingleRangeSlider extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
-                // Called on every ACTION_UP, whether or not the thumb was dragged.
+                // Called on every ACTION_UP or ACTION_CANCEL, whether or not the thumb was dragged.
                 if (rangeListener != null) {
                     rangeListener.onDragFinished();
                 }

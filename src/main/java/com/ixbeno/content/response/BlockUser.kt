@@ -14,7 +14,7 @@ data class BlockUser(
     override val type: String,
 ) : BaseContent(), SimpleUser {
     /**
-     * isDaddy is true only when type is exactly "1"; any other value, including empty, leaves it
+     * isDaddy is true only when type is exactly "d"; any other value, including empty, leaves it
      * false. isVip is always true, base info and remark are blank, and verification is NONE.
      */
     fun viewModel(): BlockedUserViewModel = BlockedUserViewModel(
@@ -22,7 +22,7 @@ data class BlockUser(
             id = user_id,
             username = realname,
             avatar = avatar,
-            isDaddy = type == "1",
+            isDaddy = type == "d",
             isVip = true,
             baseInfo = "", remark = "",
             verifyType = VerifyType.NONE

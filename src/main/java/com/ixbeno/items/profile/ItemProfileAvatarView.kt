@@ -390,7 +390,7 @@ class ItemProfileAvatarView : c<ItemProfileAvatarItem> {
                     if (video.isNotEmpty()) {
                         // Playback starts 1.2 s after the change event is posted, and only for
                         // video secrets.
-                        Handler().postDelayed({ VideoPlayActivity.Launcher.start(context, video, "") }, 1200L)
+                        Handler().postDelayed({ if ((context as? Activity)?.isFinishing != true) VideoPlayActivity.Launcher.start(context, video, "") }, 1200L)
                     }
                 } else {
                     MaterialDialog(context).show {

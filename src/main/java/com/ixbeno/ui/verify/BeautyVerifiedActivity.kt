@@ -209,6 +209,7 @@ class BeautyVerifiedActivity : BaseActivity<BaseViewModel, ActivityPresenter>() 
                                     .disposedBy(disposables)
                             }
                         }
+                        .disposedBy(disposables)
                 }
             }
             .disposedBy(disposables)

@@ -1,5 +1,6 @@
 package com.ixbeno.account
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.ixbeno.TestBackend
@@ -70,6 +71,27 @@ class PasswordTest {
         reset.click(R.id.submit)
         waitFor("reset") { reset.isFinishing }
         waitFor("input closed") { input.isFinishing }
+        assertTrue(signsIn(user.email!!, "newpass1"))
+    }
+
+    /** The reset in the mode the verify step opens it in when it has no address of its own (noCodeMode): no current password is asked, and the user is signed in. */
+    @Test
+    fun resetOpenedFromTheVerifyStepNeedsNoCurrentPassword() {
+        val user = signUp(password = "secret1")
+        UserService.logout()
+        val verify = Robolectric.buildActivity(VerifyEmailActivity::class.java, Intent()
+                .putExtra("data", VerifyEmailActivity.verifyOnlyMode).putExtra("data1", user.email)).setup().get()
+        verify.click(R.id.send)
+        waitFor("code mailed") { TestBackend.server.lastCode(user.email!!) != null }
+        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, Intent(verify, ResetPasswordActivity::class.java)
+                .putExtra("data", ResetPasswordActivity.noCodeMode)
+                .putExtra(ResetPasswordActivity.codeKey, TestBackend.server.lastCode(user.email!!))
+                .putExtra(ResetPasswordActivity.emailKey, user.email)).setup().get()
+        reset.type(R.id.newPassword, "newpass1")
+        reset.type(R.id.repeatPassword, "newpass1")
+        reset.click(R.id.submit)
+        waitFor("signed in") { shadowOf(reset).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        assertEquals(user.email, UserService.user?.email)
         assertTrue(signsIn(user.email!!, "newpass1"))
     }
 

@@ -1,12 +1,15 @@
 package com.ixbeno.moments
 
+import android.Manifest
 import android.app.Activity
+import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.google.android.material.checkbox.MaterialCheckBox
 import com.ixbeno.TestBackend
 import com.ixbeno.UserService
 import com.ixbeno.ViewIds
@@ -18,8 +21,12 @@ import com.ixbeno.network.request.PostMeetupRequest
 import com.ixbeno.ui.meetup.MeetupFragment
 import com.ixbeno.ui.meetup.MyMeetupActivity
 import com.ixbeno.ui.meetup.PostMeetupActivity
+import com.ixbeno.utils.LocationHelper
 import com.ixbeno.waitFor
 import com.sudy.les.R
+import com.torririx.base.location.LocationModel
+import com.torririx.base.util.LocationChanged
+import com.torririx.base.util.extensions.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -105,5 +112,29 @@ class MeetupsTest {
         waitFor("deleted on the server") { myMeetups().isEmpty() }
         waitFor("row gone") { (0 until list.childCount).none { list.getChildAt(it).withText("coffee on sunday") != null } }
         assertTrue(true)
+    }
+
+    /** With GPS on and the permission granted but no fix yet the post screen opens; a fix the geocoder finds no address for asks for the location again. */
+    @Test
+    fun postScreenOpensBeforeTheFirstLocationFix() {
+        signUpAs("b")
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply { setLocationEnabled(true); setProviderEnabled(LocationManager.GPS_PROVIDER, true) }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE)
+        LocationHelper.provider.location = null
+        val my = Robolectric.buildActivity(MyMeetupActivity::class.java).setup().get()
+        waitFor("create enabled") { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); MyMeetupActivity.isCanCreate() }
+        my.findViewById<View>(ViewIds.create).performClick()
+        val types = (ShadowDialog.getLatestDialog() as MaterialDialog).view.findViewById<RecyclerView>(ViewIds.meetupTypes)
+        waitFor("meetup types") { types.childCount > 0 }
+        types.getChildAt(0).performClick()
+        val post = Robolectric.buildActivity(PostMeetupActivity::class.java, shadowOf(my).nextStartedActivityForResult.intent).setup().get()
+        val prompt = post.findViewById<View>(ViewIds.accessLocation)
+        val box = post.findViewById<MaterialCheckBox>(ViewIds.displayLocation)
+        assertTrue(box.isShown && !prompt.isShown)
+
+        // the first fix arrives, at a place the geocoder has no address for
+        EventBus.post(LocationChanged(LocationModel(48.85, 2.35)))
+        waitFor("location prompt") { prompt.isShown && !box.isChecked && !box.isShown }
     }
 }

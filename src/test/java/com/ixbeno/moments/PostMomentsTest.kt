@@ -9,8 +9,11 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.ixbeno.TestBackend
 import com.ixbeno.ViewIds
@@ -21,7 +24,9 @@ import com.ixbeno.ui.common.UserMomentsActivity
 import com.ixbeno.waitFor
 import com.sudy.les.R
 import com.torririx.picker.ImagePickerActivity
+import com.torririx.picker.ImagePreviewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -84,6 +89,28 @@ class PostMomentsTest {
         val post = shadowOf(main).nextStartedActivity
         assertEquals(PostMomentsActivity::class.java.name, post.component!!.className)
         assertEquals(listOf(picture.absolutePath), post.getStringArrayListExtra("data"))
+    }
+
+    /** Tapping a picture opens it full screen; turned (recreated), the preview still shows it and its check box picks it. */
+    @Test
+    fun aPreviewTurnedWhileOpenStillShowsAndPicksThePicture() {
+        signUpAs("b")
+        val (main, tab) = openMomentsTab(1)
+        tab.requireView().findViewById<View>(R.id.filter).performClick()
+        waitFor("picker started") { shadowOf(main).peekNextStartedActivity() != null }
+        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val grid = findList(picker.window.decorView)!!
+        waitFor("the picture in the grid") { grid.childCount >= 2 }
+        grid.getChildAt(1).performClick()
+        val next = shadowOf(picker).nextStartedActivity
+        assertEquals(ImagePreviewActivity::class.java.name, next.component!!.className)
+        val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, next).setup().recreate().get()
+        preview.findViewById<View>(com.torririx.picker.R.id.checkBoxLayout).performClick()
+        waitFor("picked in the preview") { preview.findViewById<CheckBox>(com.torririx.picker.R.id.checkBox).isChecked }
+        assertFalse(preview.isFinishing)
+        assertEquals(1, preview.findViewById<ViewPager>(com.torririx.picker.R.id.viewPager).adapter!!.count)
+        assertEquals(preview.getString(com.torririx.picker.R.string.button_apply, 1),
+                preview.findViewById<TextView>(com.torririx.picker.R.id.apply).text.toString())
     }
 
     private fun findList(v: View): RecyclerView? = when (v) {

@@ -98,6 +98,20 @@ class StoriesTest {
         waitFor("my story listed") { myStories.items.any { (it as? ItemStoryViewModel)?.currentModel()?.storyWord == "my first story" } }
     }
 
+    /** A quick press, released before a second, cancels the recording: no words field and no Post button. */
+    @Test
+    fun aRecordingCancelledByAnEarlyReleaseOffersNoPost() {
+        signUpAs("b")
+        val recorder = Robolectric.buildActivity(RecordStoryActivity::class.java).setup().get()
+        val root = recorder.window.decorView
+        val capture = root.find(CaptureStoryButton::class.java)!!
+        capture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        capture.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        waitFor("the cancel handled") { true }
+        assertEquals(View.GONE, root.withText(recorder.getString(com.sudy.les.R.string.post))!!.visibility)
+        assertEquals(View.GONE, root.find(EditText::class.java)!!.visibility)
+    }
+
     @Test
     fun browseWatchLikeReportAndDeleteStories() {
         val first = signUpAs("d")

@@ -2,6 +2,15 @@ package com.ixbeno.discovery
 
 import android.view.View
 import com.ixbeno.TestBackend
+import com.ixbeno.content.request.UpdateContactInfo
+import com.ixbeno.content.response.ContactInfo
+import com.ixbeno.profile.clickInDialog
+import com.ixbeno.profile.next
+import com.ixbeno.profile.pickInDialog
+import com.ixbeno.profile.showsText
+import com.ixbeno.ui.common.UserProfileActivity
+import com.ixbeno.waitFor
+import io.reactivex.plugins.RxJavaPlugins
 import com.ixbeno.saveScreenshot
 import com.ixbeno.ui.find.hotuser.HotUserFragment
 import com.sudy.les.R
@@ -9,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.ixbeno.content.request.ILikeList
 import com.ixbeno.items.find.ItemHotUserViewModel
+import com.ixbeno.items.find.push.ItemUserPushViewModel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +47,46 @@ class FindHotTest {
         // the nearer member scores higher
         assertTrue(shown.indexOf(near) < shown.indexOf(far))
         main.saveScreenshot("find-hot")
+    }
+
+    /** The row of the two members who shared a contact: one of them blocked from her profile, the row stays and still shows the other. */
+    @Test
+    fun pushRowStillShowsTheOtherMemberWhenOneIsBlocked() {
+        TestBackend.server
+        // seventeen babies fill the list past its third row of two; only two of them shared a contact
+        repeat(15) { member("b", unique("Hot Baby"), 41.88, -87.63) }
+        for (name in listOf(unique("Contact Baby"), unique("Contact Baby"))) {
+            member("b", name, 41.88, -87.63)
+            send(UpdateContactInfo(listOf(ContactInfo("1", "${System.nanoTime()}@example.com"))))
+        }
+        member("d", unique("Blocking Daddy"), 41.87, -87.62)
+        // the rows of two come in random order, and only three fit the first page: open Find again until the contact row is among them
+        var main = openFind(0)
+        var fragment = allFragments(main).filterIsInstance<HotUserFragment>().single()
+        val contacts = { fragment.items.filterIsInstance<ItemUserPushViewModel>().firstOrNull { it.currentModel().type == "1" } }
+        for (i in 0 until 12) {
+            waitLong("hot users") { fragment.items.filterIsInstance<ItemHotUserViewModel>().size >= 17 }
+            if (contacts() != null) break
+            main = openFind(0)
+            fragment = allFragments(main).filterIsInstance<HotUserFragment>().single()
+        }
+        val hot = fragment.recyclerView
+        val row = { vm: ItemUserPushViewModel -> fragment.items.indexOf(vm).let { hot.scrollToPosition(it); rowTexts(hot); hot.findViewHolderForAdapterPosition(it)!!.itemView } }
+        val pushed = contacts()!!
+        val blocked = row(pushed).findViewById<android.widget.TextView>(R.id.username1).text.toString()
+        val other = row(pushed).findViewById<android.widget.TextView>(R.id.username2).text.toString()
+        val errors = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        RxJavaPlugins.setErrorHandler { errors += it }
+        row(pushed).findViewById<View>(R.id.linearLayout).performClick()
+        val profile = next(main, UserProfileActivity::class.java)
+        waitFor("name row") { profile.showsText(blocked) }
+        profile.findViewById<View>(R.id.editBtn).performClick()
+        pickInDialog("Block")
+        clickInDialog(profile.getString(R.string.yes))
+        waitFor("closed") { profile.isFinishing }
+        RxJavaPlugins.setErrorHandler(null)
+        assertEquals(emptyList<Throwable>(), errors.toList())
+        assertTrue(other in texts(row(pushed)))
     }
 
     /** Job 9: the heart on a hot card likes the member on the server and flips; a second tap takes the like back. */

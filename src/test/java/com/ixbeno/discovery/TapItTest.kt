@@ -84,6 +84,33 @@ class TapItTest {
         main.saveScreenshot("tapit-round-end")
     }
 
+    /** A round's cards done with no profile step left: the wait for the next round shows the server's interval (an hour) in hours, minutes and seconds. */
+    @Test
+    fun nextRoundWaitShowsTheServersIntervalInHours() {
+        TestBackend.server
+        // a woman daddy looking for women: the other test's baby (looking for men) never sees her
+        member("b", unique("Round Baby"), 41.88, -87.63)
+        member("d", unique("Round Daddy"), 41.87, -87.62) { it.copy(sex = "2", sex_filter = "2") }
+        send(UpdateLooking("1"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.ac_main_tab_tapit).performClick()
+        val tapit = main.supportFragmentManager.fragments.filterIsInstance<TapitFragment>().single()
+        waitLong("cards") { tapit.view != null && tapit.recyclerView.visibility == View.VISIBLE && (tapit.recyclerView.adapter?.itemCount ?: 0) > 0 }
+        val nextRound = main.findViewById<View>(R.id.nextRound)
+        val list = tapit.recyclerView
+        val top = { texts(list.getChildAt(list.childCount - 1)).first() }
+        while (!nextRound.isShown) {
+            val before = top()
+            drag(list, -list.width / 2)
+            waitLong("next card") { nextRound.isShown || list.childCount > 0 && top() != before }
+        }
+        // the next round's wait, not "come back tomorrow"
+        assertTrue(main.findViewById<TextView>(R.id.item_tapit_card_next_round).text.toString() != main.getString(R.string.come_back_tomorrow))
+        val time = main.findViewById<TextView>(R.id.item_tapit_next_round_time).text.toString()
+        val (h, m, s) = time.split(" : ").map { it.toInt() }
+        assertTrue("next round in $time", h * 3600 + m * 60 + s in 3000..3600)
+    }
+
 }
 
 /** Drags the top card by [dx] pixels, as a finger would. */

@@ -4,22 +4,21 @@ import com.ixbeno.network.base.BaseRequest
 import com.ixbeno.utils.ResponseCache
 import com.ixbeno.utils.enums.MessageKinds
 import io.reactivex.Observable
-import io.reactivex.Observable as h_2
 
 interface IRequestModel<T : BaseContent> {
     val api_name: String
     val user_id: String?
     val key: String get() = api_name + "_" + user_id
     fun response(): Class<T>
-    fun request(): h_2<T> = object : BaseRequest<T>(this) {}.request()
-    fun request(ignoreMessage: Boolean): h_2<T> =
+    fun request(): Observable<T> = object : BaseRequest<T>(this) {}.request()
+    fun request(ignoreMessage: Boolean): Observable<T> =
         object : BaseRequest<T>(this) {
             // Only the error kind changes here (both show the error: IGNORE its own message, ALL the
             // API message); every other BaseRequest default is kept.
             override fun getError(): Int = if (ignoreMessage) MessageKinds.IGNORE else MessageKinds.ALL
         }.request()
 
-    fun checkUserRequest(): h_2<T> =
+    fun checkUserRequest(): Observable<T> =
         object : BaseRequest<T>(this) {
             override val checkUser: Boolean = true
         }.request()

@@ -1,13 +1,13 @@
 package com.ixbeno.question
 
 import android.widget.TextView
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 import com.ixbeno.ui.me.AddQuestionActivity
 
-class QuestionItemBinder : c<QuestionViewModel> {
+class QuestionItemBinder : IDefaultView<QuestionViewModel> {
 
     override val layoutId: Int = R.layout.item_self_question
 

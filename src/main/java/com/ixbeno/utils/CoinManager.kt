@@ -5,7 +5,6 @@ import com.torririx.base.util.extensions.postEvent
 import com.ixbeno.content.response.CoinNumber
 import com.ixbeno.network.request.account.CoinNumberRequest
 import io.reactivex.Observable
-import io.reactivex.Observable as h_2
 
 object CoinManager {
     val instance get() = this
@@ -35,7 +34,7 @@ object CoinManager {
 
     fun getCoin() = fetchCoinNumber()
 
-    fun fetchCoinNumber(): h_2<CoinNumber> {
+    fun fetchCoinNumber(): Observable<CoinNumber> {
         val coinNumberRequest = CoinNumberRequest()
         val number = coinNumberRequest.request()
                 .handleErrors()

@@ -5,12 +5,11 @@ import com.ixbeno.content.response.PopularityItem
 import com.ixbeno.network.base.RequestExecutor
 import io.reactivex.functions.Function
 import io.reactivex.ObservableSource
-import io.reactivex.ObservableSource as k
 
 /**
  * Ignores the triggering event; every call issues a fresh popularity list request.
  */
-object PopularityFetcher : Function<Any, k<out List<PopularityItem>>> {
-    override fun apply(ignored: Any): k<out List<PopularityItem>> =
+object PopularityFetcher : Function<Any, ObservableSource<out List<PopularityItem>>> {
+    override fun apply(ignored: Any): ObservableSource<out List<PopularityItem>> =
         RequestExecutor.requestList(PopularityManager.createPopularityRequest()).handleErrors()
 }

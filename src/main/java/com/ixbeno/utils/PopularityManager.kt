@@ -6,7 +6,6 @@ import com.ixbeno.network.request.popularity.PopularityRequest
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import io.reactivex.disposables.CompositeDisposable as a
 
 object PopularityManager {
 
@@ -31,7 +30,7 @@ object PopularityManager {
      * Any of six bus event types triggers a refetch, and the total is recomputed once on
      * subscription.
      */
-    fun refreshPopularityTotal(disposable: a) {
+    fun refreshPopularityTotal(disposable: CompositeDisposable) {
         val subscription = Observable.mergeArray(
             EventBus.observe(EmptyObject::class.java),
             EventBus.observe(UserUpdatedEvent::class.java),

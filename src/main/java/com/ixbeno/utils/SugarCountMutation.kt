@@ -1,9 +1,9 @@
 package com.ixbeno.utils
 
-import com.adgvcxz.IMutation as i_2
+import com.adgvcxz.IMutation
 /**
  * Carries the new count. toString reports it as "SetIntValue".
  */
-data class SugarCountMutation(val value: Int): i_2 {
+data class SugarCountMutation(val value: Int): IMutation {
     override fun toString() = "SetIntValue(value=$value)"
 }

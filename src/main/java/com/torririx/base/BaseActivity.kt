@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Lifecycle
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.adgvcxz.AFViewModel
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 import com.afollestad.materialdialogs.MaterialDialog
 import com.torririx.base.util.extensions.DialogFactory
 import com.torririx.base.util.extensions.ResourceUtils
@@ -14,7 +14,7 @@ import com.adgvcxz.addTo
 import com.jakewharton.rxbinding3.appcompat.navigationClicks
 import io.reactivex.disposables.CompositeDisposable
 
-abstract class BaseActivity<V : AFViewModel<M>, M : h_2> : AppCompatActivity() {
+abstract class BaseActivity<V : AFViewModel<M>, M : IModel> : AppCompatActivity() {
 
     open var toolbarTitle: String? = null
         set(value) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.adgvcxz.AFViewModel
 import com.adgvcxz.addTo
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 import com.afollestad.materialdialogs.MaterialDialog
 import com.torririx.base.util.extensions.DialogFactory
 import io.reactivex.disposables.CompositeDisposable
@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable
  *
  * You have to specify required [viewModel] and [layoutId].
  */
-abstract class BaseFragment<V : AFViewModel<M>, M : h_2> : Fragment() {
+abstract class BaseFragment<V : AFViewModel<M>, M : IModel> : Fragment() {
 
     lateinit var disposables: CompositeDisposable
 

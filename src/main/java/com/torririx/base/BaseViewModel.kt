@@ -2,16 +2,15 @@ package com.torririx.base
 
 import com.adgvcxz.AFViewModel
 import com.adgvcxz.IEvent
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 import com.adgvcxz.IMutation
 import com.torririx.base.util.extensions.toObservable
 import io.reactivex.Observable
-import com.adgvcxz.IMutation as i_2
 
 /**
  * Base class for your [ViewModel]s. If you need to, add custom implementation here.
  */
-abstract class BaseViewModel<M : h_2> : AFViewModel<M>() {
+abstract class BaseViewModel<M : IModel> : AFViewModel<M>() {
 
     /**
      * Events that are already i_2 are emitted as they are; all other events go to the base
@@ -19,7 +18,7 @@ abstract class BaseViewModel<M : h_2> : AFViewModel<M>() {
      */
     override fun mutate(event: IEvent): Observable<IMutation> {
         return when (event) {
-            is i_2 -> event.toObservable()
+            is IMutation -> event.toObservable()
             else -> super.mutate(event)
         }
     }

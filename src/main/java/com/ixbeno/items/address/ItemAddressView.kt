@@ -3,12 +3,12 @@ package com.ixbeno.items.address
 import android.widget.TextView
 import com.adgvcxz.toBind
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 
-class ItemAddressView : ItemViewBinder<ItemAddressViewModel> {
+class ItemAddressView : IDefaultView<ItemAddressViewModel> {
 
     override val layoutId: Int = R.layout.item_address
 

@@ -1,16 +1,16 @@
 package com.ixbeno.items.base
 
-import com.adgvcxz.IModel as ItemData
-import com.adgvcxz.recyclerviewmodel.IView as ItemBinder
+import com.adgvcxz.IModel
+import com.adgvcxz.recyclerviewmodel.IView
 import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.ixbeno.network.base.ListLoader
 import com.ixbeno.ui.base.BaseRequestListViewModel
 
-abstract class BaseItemRecyclerViewModel<T, M : ItemData> : RecyclerItem<M>() {
+abstract class BaseItemRecyclerViewModel<T, M : IModel> : RecyclerItemViewModel<M>() {
 
     abstract fun getListViewModel(): BaseRequestListViewModel<ListLoader<T>, T>
-    abstract fun createItemBinder(item: RecyclerItem<out ItemData>):ItemBinder<*, *>
+    abstract fun createItemBinder(item: RecyclerItemViewModel<out IModel>):IView<*, *>
 
     private var adapter: RecyclerAdapter? = null
 

@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.adgvcxz.IModel as ItemData
-import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
+import com.adgvcxz.IModel
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.sudy.les.R
 import com.ixbeno.utils.DefaultSingleton
 
-open class BaseRecyclerItemView<T: BaseItemRecyclerViewModel<*, M>, M : ItemData> : ItemViewBinder<T> {
+open class BaseRecyclerItemView<T: BaseItemRecyclerViewModel<*, M>, M : IModel> : IDefaultView<T> {
     override val layoutId: Int = R.layout.item_recyclerview
 
     private lateinit var recyclerView: RecyclerView

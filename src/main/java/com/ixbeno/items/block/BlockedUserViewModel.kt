@@ -2,7 +2,7 @@ package com.ixbeno.items.block
 
 import com.adgvcxz.IEvent
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.handleErrors
 import com.ixbeno.content.request.UnblockUserRequest
 import com.ixbeno.content.response.Success
@@ -10,12 +10,10 @@ import com.ixbeno.items.common.ItemSimpleUserModel
 import com.ixbeno.utils.UnblockUserEvent
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.rong.IMUtil
-import io.reactivex.ObservableSource as k
-import io.reactivex.functions.Function as g_2
-import com.adgvcxz.IEvent as f_2
-import com.adgvcxz.IMutation as i_2
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 
-class BlockedUserViewModel(initModel: ItemSimpleUserModel) : h_2<ItemSimpleUserModel>() {
+class BlockedUserViewModel(initModel: ItemSimpleUserModel) : RecyclerItemViewModel<ItemSimpleUserModel>() {
 
     private val itemModel = initModel
 
@@ -39,10 +37,10 @@ class BlockedUserViewModel(initModel: ItemSimpleUserModel) : h_2<ItemSimpleUserM
     /**
      * The cast in apply holds because this mapper is only built in the UnblockUserEvent branch.
      */
-    private class UnblockResultMapper(private val event: f_2)
-        : g_2<Success, k<out i_2>> {
+    private class UnblockResultMapper(private val event: IEvent)
+        : Function<Success, ObservableSource<out IMutation>> {
 
-        override fun apply(it: Success): k<out i_2> {
+        override fun apply(it: Success): ObservableSource<out IMutation> {
 
             // The IM-side unblock runs only after the server request produced a Success.
             IMUtil.instance.unblockUser((event as UnblockUserEvent).userId)

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.base.dialog.dialogPN
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.bindClicks
@@ -17,7 +17,7 @@ import com.ixbeno.utils.ex.GlideBuilder
 import kotlinx.android.synthetic.main.item_blocked_user.view.*
 import com.jakewharton.rxbinding3.view.clicks
 
-class ItemBlockUserView : c<BlockedUserViewModel> {
+class ItemBlockUserView : IDefaultView<BlockedUserViewModel> {
 
     override val layoutId = R.layout.item_blocked_user
 

@@ -1,13 +1,13 @@
 package com.ixbeno.items.coin
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.content.response.CoinPrice
 import com.ixbeno.utils.LocaleDictionary
 import com.ixbeno.utils.ex.getApp
 
-class CoinPriceViewModel(price: CoinPrice) : RecyclerItem<ItemCoinModel>() {
+class CoinPriceViewModel(price: CoinPrice) : RecyclerItemViewModel<ItemCoinModel>() {
 
     private val item: ItemCoinModel
 

@@ -1,14 +1,13 @@
 package com.ixbeno.items.coin
 
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.content.response.Task
 import com.ixbeno.utils.TaskCompleted
 import io.reactivex.Observable
-import com.adgvcxz.IMutation as Mutation
 
-class ItemFreeCoinViewModel(model: Task) : RecyclerItem<ItemFreeCoinModel>() {
+class ItemFreeCoinViewModel(model: Task) : RecyclerItemViewModel<ItemFreeCoinModel>() {
 
     private val item: ItemFreeCoinModel
 
@@ -26,7 +25,7 @@ class ItemFreeCoinViewModel(model: Task) : RecyclerItem<ItemFreeCoinModel>() {
 
     }
 
-    override fun transformMutation(mutation: Observable<Mutation>): Observable<Mutation> {
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         super.transformMutation(mutation)
         // Every item hears every TaskCompleted posted on the shared bus, alongside its own
         // mutations.

@@ -1,6 +1,6 @@
 package com.ixbeno.items.common
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 /**
  * checked is mutable and part of equals and hashCode, so toggling it changes equality.
  */
@@ -8,7 +8,7 @@ data class ItemLBSModel(
         val address: String,
         val info: String,
         var checked: Boolean = false
-) : h_2
+) : IModel
 
 /** The name the location row reads checked under. */
 val ItemLBSModel.isChecked: Boolean get() = checked

@@ -2,7 +2,7 @@ package com.ixbeno.items.common
 
 import android.view.View
 import android.widget.TextView
-import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.torririx.base.util.extensions.bindModel
@@ -12,7 +12,7 @@ import com.ixbeno.ViewIds
 
 class ItemLBSView(
 
-) : ItemViewBinder<ItemLBSViewModel> {
+) : IDefaultView<ItemLBSViewModel> {
 
     private val layoutRes: Int = R.layout.item_lbs_location
 

@@ -3,10 +3,10 @@ package com.ixbeno.items.common
 import android.view.View
 import android.view.ViewGroup
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.sudy.les.R
 
-class ItemLbsLocationHeaderView : c<LbsLocationHeaderViewModel> {
+class ItemLbsLocationHeaderView : IDefaultView<LbsLocationHeaderViewModel> {
     private val layoutRes = R.layout.item_lbs_location_header
     /**
      * The header layout has nothing to fill, so binding is left to the default.

@@ -1,6 +1,6 @@
 package com.ixbeno.items.common
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 import com.ixbeno.utils.enums.VerifyType
 
 class ItemSimpleUserModel(
@@ -12,7 +12,7 @@ class ItemSimpleUserModel(
     val baseInfo: String,
     val remark: String,
     val verifyType: VerifyType
-): h_2 {
+): IModel {
     // The name the list screens read id under.
     val userId get() = id
     val avatarUrl get() = avatar

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.bindTo
 import com.torririx.base.util.extensions.observe
@@ -16,7 +16,7 @@ import com.ixbeno.utils.enums.VerifyType
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.items.common.UserItemViewModel as SimpleUserViewModel
 
-class ItemSimpleUserView : c<SimpleUserViewModel> {
+class ItemSimpleUserView : IDefaultView<SimpleUserViewModel> {
     override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
         return super.initView(view, parent)
     }

@@ -3,7 +3,7 @@ package com.ixbeno.items.common
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.content.response.Sugar
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 
 /**
  * Later defaults read earlier ones, so isDatumSugar and coinNum must stay before price.
@@ -24,7 +24,7 @@ class ItemSugarUserModel(
         val coinNum: Int = sugar.equal_to_coin_num.toIntOrNull() ?: 1,
         // Datum sugars are free, the others show their coin price
         val price: String = if (isDatumSugar) ResourceUtils.getString(R.string.free) else "$coinNum ${ResourceUtils.getString(R.string.coins)}"
-) : h_2
+) : IModel
 
 // The names the gift row reads these under.
 val ItemSugarUserModel.isChecked: Boolean get() = checked

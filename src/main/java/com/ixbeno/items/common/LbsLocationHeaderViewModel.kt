@@ -1,7 +1,6 @@
 package com.ixbeno.items.common
 
 import com.adgvcxz.IModel
-import com.adgvcxz.IModel as h_2
 class LbsLocationHeaderViewModel : com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<IModel>() {
     override val initModel: IModel get() {
         return item
@@ -12,7 +11,7 @@ class LbsLocationHeaderViewModel : com.adgvcxz.recyclerviewmodel.RecyclerItemVie
      */
     private val item = DefaultItemModel()
 
-    class DefaultItemModel : h_2 {
+    class DefaultItemModel : IModel {
 
     }
 }

@@ -1,7 +1,7 @@
 package com.ixbeno.items.common
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
-class UserItemViewModel(initModel: ItemSimpleUserModel): h_2<ItemSimpleUserModel>() {
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
+class UserItemViewModel(initModel: ItemSimpleUserModel): RecyclerItemViewModel<ItemSimpleUserModel>() {
     override val initModel: ItemSimpleUserModel get() {
         return userModel
     }

@@ -1,7 +1,7 @@
 package com.ixbeno.items.common
 
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.content.response.Sugar
 import com.ixbeno.utils.SendSugarSuccessEvent
@@ -17,7 +17,7 @@ class UserSugarViewModel(
     isMale: Boolean,
     sugar: Sugar,
     selected: Boolean
-): h_2<ItemSugarUserModel>() {
+): RecyclerItemViewModel<ItemSugarUserModel>() {
 
     /**
      * Ignores the event's contents: every event becomes SetFlag(false), so a matching send and any

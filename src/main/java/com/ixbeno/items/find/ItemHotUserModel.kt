@@ -1,6 +1,6 @@
 package com.ixbeno.items.find
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 import com.ixbeno.utils.enums.VerifyType
 
 /**
@@ -21,7 +21,7 @@ data class ItemHotUserModel(val userId: String,
                             val baseInfo2: String,
                             private val sexFilter: String,
                             var isLike: Boolean,
-                            private var onlineDate: String) : h_2 {
+                            private var onlineDate: String) : IModel {
 
     companion object
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.jakewharton.rxbinding3.view.clicks
 import com.torririx.base.util.extensions.bindClicks
 import com.torririx.base.util.extensions.bindProperty
@@ -34,7 +34,7 @@ import com.ixbeno.widgets.SquareImageView
  * Binds one ItemHotUserViewModel to the item_hot_user layout. Most properties set both content and
  * visibility, so a reused row shows the current model's values.
  */
-class ItemHotUserView : c<ItemHotUserViewModel> {
+class ItemHotUserView : IDefaultView<ItemHotUserViewModel> {
 
     override val layoutId: Int get() = R.layout.item_hot_user
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.base.util.extensions.bindClicks
 import com.torririx.base.util.extensions.bindModel
 import com.torririx.base.util.extensions.bindProperty
@@ -20,7 +20,7 @@ import com.ixbeno.utils.ex.GlideBuilder
  * Binds one row of the ranking list to its view model; tapping anywhere on the row opens that
  * user's profile.
  */
-class ItemRankingUserView : c<ItemRankingUserViewModel> {
+class ItemRankingUserView : IDefaultView<ItemRankingUserViewModel> {
     override val layoutId = R.layout.item_fm_hotter
 
     override fun bind(viewHolder: ItemViewHolder, viewModel: ItemRankingUserViewModel, position: Int) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.base.util.extensions.bindClicks
 import com.torririx.base.util.extensions.bindEvents
 import com.torririx.base.util.extensions.bindField
@@ -22,7 +22,7 @@ import com.jakewharton.rxbinding3.view.clicks
  * Fills one weekly row with two user slots, hottest and richest, each drawn from its own field of
  * the view model.
  */
-class ItemWeeklyUserView : c<ItemWeeklyUserViewModel> {
+class ItemWeeklyUserView : IDefaultView<ItemWeeklyUserViewModel> {
 
     override val layoutId = R.layout.item_fm_star_weekly
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
@@ -19,7 +19,7 @@ import com.ixbeno.utils.rong.RongEventHandler
 import io.rong.message.TextMessage
 import top.defaults.drawabletoolbox.DrawableBuilder
 
-class ItemMeetupView : ItemViewBinder<MeetupViewModel> {
+class ItemMeetupView : IDefaultView<MeetupViewModel> {
 
     override val layoutId = R.layout.item_meet_up
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.adgvcxz.from
-import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.afollestad.materialdialogs.MaterialDialog
 import com.torririx.base.util.extensions.ResourceUtils
@@ -16,7 +16,7 @@ import com.ixbeno.content.request.DeleteMeetup
 /**
  * deleteSuccess runs only after the server confirms the delete, just before the dialog closes.
  */
-class ItemMyMeetupView(private val deleteSuccess: () -> Unit) : ItemViewBinder<MeetupViewModel> {
+class ItemMyMeetupView(private val deleteSuccess: () -> Unit) : IDefaultView<MeetupViewModel> {
 
     override val layoutId = R.layout.item_my_meetup
 

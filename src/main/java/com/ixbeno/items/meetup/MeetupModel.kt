@@ -1,6 +1,6 @@
 package com.ixbeno.items.meetup
 
-import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.IModel
 /**
  * meetupType holds a number as text. Binders use it as a 1-based array index, so non-numeric
  * values throw.
@@ -14,4 +14,4 @@ data class MeetupModel(
         val content: String,
         val images: List<String>,
         val location: String
-) : ItemData
+) : IModel

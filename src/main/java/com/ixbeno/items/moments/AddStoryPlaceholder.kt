@@ -1,7 +1,7 @@
 package com.ixbeno.items.moments
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 /**
  * Empty model held by [AddStoryModel].
  */
-class AddStoryPlaceholder: h_2
+class AddStoryPlaceholder: IModel

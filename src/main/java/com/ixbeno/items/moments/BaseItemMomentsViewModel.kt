@@ -1,7 +1,7 @@
 package com.ixbeno.items.moments
 
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.utils.BlockUserEvent
 import com.ixbeno.utils.CommentAdded
@@ -19,7 +19,7 @@ import kotlin.math.max
  * Applies bus events to this moment's model. The model is mutated in place and returned, so every
  * holder of it sees the change.
  */
-open class BaseItemMomentsViewModel<T : ItemMomentsModel>(private val item: T) : h_2<T>() {
+open class BaseItemMomentsViewModel<T : ItemMomentsModel>(private val item: T) : RecyclerItemViewModel<T>() {
 
     override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         // Each filter reads c() when the event arrives, so an item only reacts to its own moment

@@ -1,10 +1,10 @@
 package com.ixbeno.items.moments
 
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.sudy.les.R
 import com.ixbeno.items.common.LbsLocationHeaderViewModel
 
-class FirstCommentItem : c<LbsLocationHeaderViewModel> {
+class FirstCommentItem : IDefaultView<LbsLocationHeaderViewModel> {
     override val layoutId = R.layout.item_first_comment
 
     /**

@@ -7,7 +7,7 @@ import android.view.View.VISIBLE
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.ixbeno.items.moments.ItemMomentsModelScope as l
+import com.ixbeno.items.moments.ItemMomentsModelScope
 import com.ixbeno.items.moments.ItemMomentsViewModel as BaseItemMomentsViewModel
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.torririx.base.util.extensions.ResourceUtils
@@ -31,8 +31,8 @@ class ItemMomentsBindLambda(private val runView: View,
                             private val momentsView: ItemMomentsView<ItemMomentsModel, com.ixbeno.items.moments.ItemMomentsViewModel>,
                             private val viewModel: BaseItemMomentsViewModel,
                             private val viewHolder: ItemViewHolder,
-                            private val position: Int) : (l) -> Unit {
-    override fun invoke(binder: l) {
+                            private val position: Int) : (ItemMomentsModelScope) -> Unit {
+    override fun invoke(binder: ItemMomentsModelScope) {
 
         binder.observe(infoGetter) {
             runView.findViewById<TextView>(ViewIds.info).text = it

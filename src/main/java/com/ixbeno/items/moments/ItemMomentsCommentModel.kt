@@ -3,10 +3,10 @@ package com.ixbeno.items.moments
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 @SuppressLint("ParcelCreator")
 class ItemMomentsCommentModel(var commentId: String, var userId: String, var username: String, var avatar: String, var isAnonymous: Boolean, var content: String, var toUserId: String,
-                              var toUserName: String, var time: String, var writerIsAnonymous: Boolean, var isWriter: Boolean) : h_2, Parcelable {
+                              var toUserName: String, var time: String, var writerIsAnonymous: Boolean, var isWriter: Boolean) : IModel, Parcelable {
 
     /** The name UserMomentsActivity shows the replied-to author under. */
     val nickname: String get() = username

@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan
 import android.widget.ImageView
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.base.util.extensions.bind
 import com.torririx.base.util.extensions.dp2px
 import com.torririx.base.util.extensions.factory
@@ -17,7 +17,7 @@ import com.ixbeno.ViewIds
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.formatTimeInterval
 
-class ItemMomentsCommentView : c<CommentItemModel> {
+class ItemMomentsCommentView : IDefaultView<CommentItemModel> {
 
     override val layoutId: Int = R.layout.item_social_moments_comment
 

@@ -1,6 +1,6 @@
 package com.ixbeno.items.moments
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 /**
  * As a data class, equals, hashCode and copy cover all nine fields, including isDeleted.
  */
@@ -8,4 +8,4 @@ data class ItemMomentsNewsModel (val userId: String, val isAnonymous: Boolean, v
                                  val name: String,
                                  val momentId: String,
                                  val content: String, val isDeleted: Boolean,
-                                 val image: String, val isVideo: Boolean): h_2
+                                 val image: String, val isVideo: Boolean): IModel

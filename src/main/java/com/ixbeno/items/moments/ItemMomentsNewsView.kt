@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.base.util.ErrorMessage
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
@@ -19,7 +19,7 @@ import com.ixbeno.ui.common.UserProfileActivity
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.widgets.SquareImageView
 
-class ItemMomentsNewsView : c<CommentPushModel> {
+class ItemMomentsNewsView : IDefaultView<CommentPushModel> {
     override val layoutId = R.layout.item_moment_news
 
     override fun initView(view: View, parent: ViewGroup): ItemViewHolder = super.initView(view, parent)

@@ -1,8 +1,8 @@
 package com.ixbeno.items.moments
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 /**
  * Immutable topic row. hashTag is display text, already passed through addPrefix("#").
  */
 data class ItemTopicModel(val hashTagId: String,
-                               val hashTag: String) : h_2
+                               val hashTag: String) : IModel

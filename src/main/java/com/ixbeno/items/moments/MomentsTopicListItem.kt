@@ -9,14 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.sudy.les.R
 import com.ixbeno.items.base.BaseRecyclerItemView
-import androidx.lifecycle.MutableLiveData as r
 
 class MomentsTopicListItem: BaseRecyclerItemView<TopicListViewModel, com.adgvcxz.IModel>() {
 
     /**
      * Holds the latest bottom edge of the item view, pushed on every layout change.
      */
-    val layoutBottom = r<Int>()
+    val layoutBottom = MutableLiveData<Int>()
 
     /** The name MomentsFragment observes the bottom edge under. */
     val rightEdge get() = layoutBottom

@@ -4,14 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 import com.ixbeno.ui.common.UserMomentsActivity
 import top.defaults.drawabletoolbox.DrawableBuilder
 
-open class TopicItemRenderer : c<TopicItemViewModel> {
+open class TopicItemRenderer : IDefaultView<TopicItemViewModel> {
     override val layoutId: Int = R.layout.item_topic
 
     override fun initView(itemView: View, parent: ViewGroup): ItemViewHolder {

@@ -1,10 +1,10 @@
 package com.ixbeno.items.moments
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.ixbeno.content.response.Topic
 import com.ixbeno.utils.ex.addPrefix
 
-class TopicItemViewModel(topic: Topic) : h_2<ItemTopicModel>() {
+class TopicItemViewModel(topic: Topic) : RecyclerItemViewModel<ItemTopicModel>() {
 
     /**
      * Mapped once at construction from topic_id and the prefixed topic_title.

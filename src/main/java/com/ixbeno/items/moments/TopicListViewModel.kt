@@ -1,7 +1,7 @@
 package com.ixbeno.items.moments
 
 import com.adgvcxz.IEvent
-import com.adgvcxz.IMutation as i_2
+import com.adgvcxz.IMutation
 import com.adgvcxz.recyclerviewmodel.IView
 import com.adgvcxz.recyclerviewmodel.Refresh
 import com.torririx.base.util.extensions.EventBus
@@ -14,7 +14,6 @@ import com.ixbeno.ui.base.BaseRequestListViewModel
 import com.ixbeno.utils.StateHolderBeta
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import com.adgvcxz.recyclerviewmodel.Refresh as n
 
 /**
  * Topic list screen whose rows come from TopicListRequest. Besides the list's own events, each
@@ -26,7 +25,7 @@ class TopicListViewModel : BaseItemRecyclerViewModel<Topic, com.adgvcxz.IModel>(
 
     private val requestListViewModel = object : BaseRequestListViewModel<ListLoader<Topic>, Topic>(topicRequest) {
 
-        override fun request(refresh: Boolean): Observable<i_2> {
+        override fun request(refresh: Boolean): Observable<IMutation> {
             // Sets needsRefresh on every request, whether refresh is true or false.
             return super.request(refresh).doOnNext {
                 needsRefresh = true
@@ -67,8 +66,8 @@ class TopicListViewModel : BaseItemRecyclerViewModel<Topic, com.adgvcxz.IModel>(
     private class EmptyTopicModel : com.adgvcxz.IModel
 
     // Turns every refresh signal into the list's refresh event
-    private object RefreshEventMapper : Function<StateHolderBeta, n> {
-        override fun apply(t: StateHolderBeta): n {
+    private object RefreshEventMapper : Function<StateHolderBeta, Refresh> {
+        override fun apply(t: StateHolderBeta): Refresh {
             return Refresh
         }
     }

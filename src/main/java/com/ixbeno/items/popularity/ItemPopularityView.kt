@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.adgvcxz.addTo
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torririx.base.util.extensions.bindModel
 import com.torririx.base.util.extensions.bindValue
@@ -33,7 +33,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
  * Renders one popularity task row. The type string "1" to "6" picks the icon, title, action label
  * and tap target. The activity is kept for dialogs, permission requests and launching screens.
  */
-class ItemPopularityView(private val activity: AppCompatActivity) : c<ItemPopularityViewModel> {
+class ItemPopularityView(private val activity: AppCompatActivity) : IDefaultView<ItemPopularityViewModel> {
     override val layoutId: Int = R.layout.item_popularity
     override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
         val result = super.initView(view, parent)

@@ -1,9 +1,9 @@
 package com.ixbeno.items.popularity
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.ixbeno.content.response.PopularityItem
 
-class ItemPopularityViewModel(popularity: PopularityItem) : h_2<ItemPopularityModel>() {
+class ItemPopularityViewModel(popularity: PopularityItem) : RecyclerItemViewModel<ItemPopularityModel>() {
     /**
      * For a popularity_value of 10, the score is "+10 " with a trailing space. Only an
      * is_complete() of exactly "1" counts as complete.

@@ -2,7 +2,7 @@ package com.ixbeno.items.profile
 
 import com.adgvcxz.IEvent
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.handleErrors
 import com.ixbeno.UserService
@@ -16,7 +16,7 @@ import com.ixbeno.utils.ViewSecretChanged
 import com.ixbeno.utils.ex.loading
 import io.reactivex.Observable
 
-class ItemProfileAvatarItem(user: UserProfile, detail: UserDetail) : h_2<ItemProfileAvatarModel>() {
+class ItemProfileAvatarItem(user: UserProfile, detail: UserDetail) : RecyclerItemViewModel<ItemProfileAvatarModel>() {
 
     private val avatarModel: ItemProfileAvatarModel
 

@@ -1,6 +1,6 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 /**
  * block is nullable, unlike the other flags; images holds kind-to-URL pairs built by
  * ItemProfileAvatarItem.
@@ -15,4 +15,4 @@ data class ItemProfileAvatarModel(
         var number: Int = 0,
         var position: Int = 0,
         var canView: Boolean = false,
-        var block: Boolean? = false) : h_2
+        var block: Boolean? = false) : IModel

@@ -10,7 +10,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
+import com.adgvcxz.addTo
 import com.afollestad.materialdialogs.MaterialDialog
 import com.torririx.base.util.extensions.bindAction
 import com.torririx.base.util.extensions.bindViewModel
@@ -58,9 +59,8 @@ import com.ixbeno.widgets.InkPageIndicator
 import com.ixbeno.widgets.PagerAdapterBase
 import com.ixbeno.widgets.ViewPager
 import com.jakewharton.rxbinding3.view.clicks
-import com.adgvcxz.addTo as a
 
-class ItemProfileAvatarView : c<ItemProfileAvatarItem> {
+class ItemProfileAvatarView : IDefaultView<ItemProfileAvatarItem> {
 
     override val layoutId: Int = R.layout.item_square_pager
 
@@ -371,14 +371,14 @@ class ItemProfileAvatarView : c<ItemProfileAvatarItem> {
                     } else {
                         // A VIP with remaining free views requests with the last flag false. The
                         // sugar dialog path below passes true.
-                        ViewSecretRequest(context, userId, video, false).request().subscribe().a(UserService.instance.disposables)
+                        ViewSecretRequest(context, userId, video, false).request().subscribe().addTo(UserService.instance.disposables)
                     }
                 } else {
                     MaterialDialog(context).show {
                         title(R.string.view_private_video_and_pics)
                         message(R.string.send_sugars_to_view_secret)
                         positiveButton(R.string.send_50_sugars) {
-                            ViewSecretRequest(context, userId, video, true).request().subscribe().a(UserService.instance.disposables)
+                            ViewSecretRequest(context, userId, video, true).request().subscribe().addTo(UserService.instance.disposables)
                         }
                         negativeButton(R.string.upgrade) { (context as? Activity)?.showPremiumDialog(4) }
                     }

@@ -1,7 +1,7 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 /**
  * This is not a data class, so two instances with equal text still compare unequal.
  */
-class ItemProfileBaseInfoModel(val baseInfo: String, val time: String) : h_2
+class ItemProfileBaseInfoModel(val baseInfo: String, val time: String) : IModel

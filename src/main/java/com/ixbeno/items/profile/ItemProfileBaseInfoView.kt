@@ -3,13 +3,13 @@ package com.ixbeno.items.profile
 import android.view.View
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.base.util.extensions.bindValue
 import com.torririx.base.util.extensions.bindViewModel
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 
-class ItemProfileBaseInfoView : c<ItemProfileBaseInfoViewModel> {
+class ItemProfileBaseInfoView : IDefaultView<ItemProfileBaseInfoViewModel> {
     override val layoutId: Int = R.layout.item_profile_base_info
 
     override fun bind(viewHolder: ItemViewHolder, viewModel: ItemProfileBaseInfoViewModel, position: Int) {

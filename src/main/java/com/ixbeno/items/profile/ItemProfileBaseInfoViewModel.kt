@@ -1,6 +1,6 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.resString
 import com.sudy.les.R
 import com.ixbeno.UserService
@@ -12,7 +12,7 @@ import kotlin.math.max
 import com.ixbeno.utils.ex.app
 import com.ixbeno.utils.ex.formatDistance
 
-class ItemProfileBaseInfoViewModel(user: UserProfile) : h_2<ItemProfileBaseInfoModel>() {
+class ItemProfileBaseInfoViewModel(user: UserProfile) : RecyclerItemViewModel<ItemProfileBaseInfoModel>() {
 
     override val initModel: ItemProfileBaseInfoModel
 

@@ -1,7 +1,7 @@
 package com.ixbeno.items.profile
 
 import com.ixbeno.content.response.ContactInfo
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 
 /**
  * This is not a data class, so it compares by identity; only userId is fixed.
@@ -14,7 +14,7 @@ class ItemProfileContactModel(
         var online: Boolean,
         var blocked: Boolean,
         var hidden: Boolean,
-        var contacts: List<ContactInfo>) : h_2
+        var contacts: List<ContactInfo>) : IModel
 
 // The names the profile row reads these flags under.
 val ItemProfileContactModel.isVip: Boolean get() = vip

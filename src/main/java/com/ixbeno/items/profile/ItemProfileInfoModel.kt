@@ -1,7 +1,7 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 /**
  * As a data class, two models with equal res and content compare equal.
  */
-data class ItemProfileInfoModel(val res: Int, var content: String) : h_2
+data class ItemProfileInfoModel(val res: Int, var content: String) : IModel

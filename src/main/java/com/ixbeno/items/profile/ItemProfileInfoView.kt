@@ -4,13 +4,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.base.util.extensions.bindValue
 import com.torririx.base.util.extensions.bindViewModel
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 
-class ItemProfileInfoView : c<BaseDetailViewModel> {
+class ItemProfileInfoView : IDefaultView<BaseDetailViewModel> {
 
     override val layoutId: Int = R.layout.item_profile_info
 

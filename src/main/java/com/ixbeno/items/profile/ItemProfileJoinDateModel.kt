@@ -1,8 +1,8 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 /**
  *
  * 注册时间的数据
  */
-data class ItemProfileJoinDateModel(var date: String) :h_2
+data class ItemProfileJoinDateModel(var date: String) :IModel

@@ -2,14 +2,14 @@ package com.ixbeno.items.profile
 
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.base.util.extensions.bindValue
 import com.torririx.base.util.extensions.bindViewModel
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 import com.ixbeno.dateFormat
 
-class ItemProfileJoinDateView : c<JoinDateViewModel> {
+class ItemProfileJoinDateView : IDefaultView<JoinDateViewModel> {
     override val layoutId: Int = R.layout.item_profile_join
 
     override fun bind(viewHolder: ItemViewHolder, viewModel: JoinDateViewModel, position: Int) {

@@ -1,7 +1,7 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 /**
  * Immutable: a new location needs a new model instance.
  */
-data class ItemProfileLocationModel(val location: String) :h_2
+data class ItemProfileLocationModel(val location: String) :IModel

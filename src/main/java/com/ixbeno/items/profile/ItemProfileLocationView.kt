@@ -2,13 +2,13 @@ package com.ixbeno.items.profile
 
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.base.util.extensions.bindValue
 import com.torririx.base.util.extensions.bindViewModel
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 
-class ItemProfileLocationView : c<ItemProfileLocationViewModel> {
+class ItemProfileLocationView : IDefaultView<ItemProfileLocationViewModel> {
     override val layoutId: Int = R.layout.item_profile_location
 
     override fun bind(viewHolder: ItemViewHolder, viewModel: ItemProfileLocationViewModel, position: Int) {

@@ -1,9 +1,9 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.ixbeno.content.response.UserProfile
 
-class ItemProfileLocationViewModel(user: UserProfile) : h_2<LocationModel>() {
+class ItemProfileLocationViewModel(user: UserProfile) : RecyclerItemViewModel<LocationModel>() {
 
     override val initModel: LocationModel
 

@@ -1,7 +1,7 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 /**
  * hasData defaults to false when no argument is given.
  */
-data class ItemProfileMomentsModel(val hasData: Boolean = false) :h_2
+data class ItemProfileMomentsModel(val hasData: Boolean = false) :IModel

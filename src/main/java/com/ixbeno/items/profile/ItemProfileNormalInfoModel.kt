@@ -1,8 +1,8 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 /**
  *
  * 一般资料
  */
-data class ItemProfileNormalInfoModel(val content: String) :h_2
+data class ItemProfileNormalInfoModel(val content: String) :IModel

@@ -3,12 +3,12 @@ package com.ixbeno.items.profile
 import android.view.ViewGroup
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.base.util.extensions.bindModel
 import com.torririx.base.util.extensions.observe
 import com.sudy.les.R
 
-class ItemProfileNormalInfoView : c<ItemProfileItem> {
+class ItemProfileNormalInfoView : IDefaultView<ItemProfileItem> {
     override val layoutId: Int get() = R.layout.item_profile_normal
 
     override fun bind(holder: ItemViewHolder, viewModel: ItemProfileItem, position: Int) {

@@ -3,10 +3,10 @@ package com.ixbeno.items.profile
 import android.view.ViewGroup
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.sudy.les.R
 
-class ItemProfileTitleBinder : c<ItemProfileTitleItem> {
+class ItemProfileTitleBinder : IDefaultView<ItemProfileTitleItem> {
 
     private val layoutRes = R.layout.item_profile_title
 

@@ -1,7 +1,7 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
-open class ItemProfileTitleItem(title: String) : h_2<ItemProfileTitleModel>() {
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
+open class ItemProfileTitleItem(title: String) : RecyclerItemViewModel<ItemProfileTitleModel>() {
 
     /**
      * Built once from the constructor title; d() returns this same instance.

@@ -1,7 +1,7 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 /**
  * Holds only the text that ItemProfileTitleBinder puts into its TextView.
  */
-data class ItemProfileTitleModel(val title: String) : h_2
+data class ItemProfileTitleModel(val title: String) : IModel

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torririx.base.util.extensions.EventBus
@@ -27,7 +27,7 @@ import com.ixbeno.utils.enums.MessagePermission
 import com.ixbeno.utils.ex.getIxbeNo
 import com.jakewharton.rxbinding3.view.clicks
 
-class ItemProfileUsernameView : c<UserInfoViewModel> {
+class ItemProfileUsernameView : IDefaultView<UserInfoViewModel> {
     override val layoutId = R.layout.item_profile_name
 
     override fun bind(viewHolder: ItemViewHolder, viewModel: UserInfoViewModel, position: Int) {

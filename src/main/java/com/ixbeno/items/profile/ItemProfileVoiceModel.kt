@@ -1,7 +1,7 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 /**
  * status starts at 0, changes in place, and counts in equality.
  */
-data class ItemProfileVoiceModel(val url: String,val duration: String, var status: Int = 0) :h_2
+data class ItemProfileVoiceModel(val url: String,val duration: String, var status: Int = 0) :IModel

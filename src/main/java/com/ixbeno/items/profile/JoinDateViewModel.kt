@@ -1,7 +1,7 @@
 package com.ixbeno.items.profile
 
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.content.response.UserDetail
 import com.ixbeno.utils.ShowRegisterDate2
@@ -11,7 +11,7 @@ import io.reactivex.Observable
  *
  * 加入的时间
  */
-class JoinDateViewModel : h_2<ItemProfileJoinDateModel>() {
+class JoinDateViewModel : RecyclerItemViewModel<ItemProfileJoinDateModel>() {
 
     /**
      * Both must be assigned before d() or a ShowRegisterDate2 event; reading an unassigned

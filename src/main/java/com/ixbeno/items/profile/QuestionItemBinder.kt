@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.sudy.les.R
 import com.ixbeno.ViewIds
 
-class QuestionItemBinder() : c<QuestionViewModel> {
+class QuestionItemBinder() : IDefaultView<QuestionViewModel> {
     override val layoutId = R.layout.item_profile_question
 
     /**

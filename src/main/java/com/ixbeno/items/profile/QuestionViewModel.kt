@@ -1,7 +1,7 @@
 package com.ixbeno.items.profile
 
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
-class QuestionViewModel(initModel: ItemProfileQuestionModel) :h_2<ItemProfileQuestionModel>() {
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
+class QuestionViewModel(initModel: ItemProfileQuestionModel) :RecyclerItemViewModel<ItemProfileQuestionModel>() {
     private val initialModel: ItemProfileQuestionModel
 
     init {

@@ -1,7 +1,7 @@
 package com.ixbeno.items.profile
 
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.content.response.UserDetail
 import com.ixbeno.content.response.UserProfile
@@ -14,7 +14,7 @@ import io.reactivex.Observable
  *
  * 联系方式
  */
-class UserInfoViewModel(user: UserProfile, detail: UserDetail) : h_2<ItemProfileContactModel>() {
+class UserInfoViewModel(user: UserProfile, detail: UserDetail) : RecyclerItemViewModel<ItemProfileContactModel>() {
 
     /**
      * is_verify must equal "2" and can_view_contact_info "1" exactly; any other string gives

@@ -1,13 +1,13 @@
 package com.ixbeno.items.profile
 
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.ixbeno.content.response.UserDetail
 import com.ixbeno.utils.SetPlayerStatus
 import com.ixbeno.utils.VoicePlayerController
 import io.reactivex.Observable
 
-class VoiceViewModel(detail: UserDetail) : h_2<ItemProfileVoiceModel>() {
+class VoiceViewModel(detail: UserDetail) : RecyclerItemViewModel<ItemProfileVoiceModel>() {
 
     private val voiceModel = ItemProfileVoiceModel(detail.voice_url, detail.voice_length)
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IView as TypedItemViewBinder
+import com.adgvcxz.recyclerviewmodel.IView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torririx.base.util.extensions.bindViewModel
 import com.torririx.base.util.extensions.reactTo
@@ -17,7 +17,7 @@ import com.ixbeno.utils.ex.Scale
 import com.ixbeno.utils.ex.appContext
 
 open class ItemMomentsStoryView :
-    TypedItemViewBinder<ItemMomentsStoryView.ItemMomentsStoryViewHolder, ItemStoryViewModel> {
+    IView<ItemMomentsStoryView.ItemMomentsStoryViewHolder, ItemStoryViewModel> {
 
     override val layoutId: Int = R.layout.item_moments_story
 

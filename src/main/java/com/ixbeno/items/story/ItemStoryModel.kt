@@ -2,7 +2,7 @@ package com.ixbeno.items.story
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.IModel
 
 data class ItemStoryModel(
     val userId: String,
@@ -17,7 +17,7 @@ data class ItemStoryModel(
     val width: Int,
     val height: Int,
     val text: String
-) : ItemData, Parcelable {
+) : IModel, Parcelable {
 
     /** The names ItemStoryViewModel reads the id and the like flag under. */
     val id: String get() = storyId

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.base.util.extensions.bind
 import com.torririx.base.util.extensions.bindViewEvents
 import com.torririx.base.util.extensions.toColor
@@ -19,7 +19,7 @@ import com.ixbeno.utils.ex.getIxbeNo
 import top.defaults.drawabletoolbox.DrawableBuilder
 import com.jakewharton.rxbinding3.view.clicks
 
-class ItemStoryView : c<ItemStoryViewModel> {
+class ItemStoryView : IDefaultView<ItemStoryViewModel> {
 
     override val layoutId = R.layout.item_story
 

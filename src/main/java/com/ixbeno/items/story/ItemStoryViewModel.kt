@@ -1,12 +1,12 @@
 package com.ixbeno.items.story
 
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.utils.ToggleLikeStory
 import io.reactivex.Observable
 
-class ItemStoryViewModel(override val initModel: ItemStoryModel) : h_2<ItemStoryModel>() {
+class ItemStoryViewModel(override val initModel: ItemStoryModel) : RecyclerItemViewModel<ItemStoryModel>() {
 
     override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         // Like toggles posted elsewhere are merged into this item's mutations

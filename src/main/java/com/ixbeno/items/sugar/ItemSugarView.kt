@@ -2,7 +2,7 @@ package com.ixbeno.items.sugar
 
 import android.view.View
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.base.util.extensions.bindEvents
 import com.torririx.base.util.extensions.bindProperty
 import com.torririx.base.util.extensions.bindValue
@@ -14,7 +14,7 @@ import com.ixbeno.utils.ex.GlideBuilder
 import kotlinx.android.synthetic.main.item_sent_sugar.view.*
 import com.jakewharton.rxbinding3.view.clicks
 
-class ItemSugarView : c<ItemSugarViewModel> {
+class ItemSugarView : IDefaultView<ItemSugarViewModel> {
 
     override val layoutId: Int get() {
         return R.layout.item_sent_sugar

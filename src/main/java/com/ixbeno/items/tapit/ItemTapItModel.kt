@@ -1,6 +1,6 @@
 package com.ixbeno.items.tapit
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 import com.ixbeno.utils.enums.VerifyType
 
 /**
@@ -16,4 +16,4 @@ data class ItemTapItModel(
         private val remark: String,
         val verifyType: VerifyType,
         val isLikeMe: Boolean,
-        var dx: Int = 0) : h_2
+        var dx: Int = 0) : IModel

@@ -1,12 +1,12 @@
 package com.ixbeno.items.tapit
 
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.utils.SetDx
 import io.reactivex.Observable
 
-class ItemTapItViewModel(override val initModel: ItemTapItModel) : h_2<ItemTapItModel>() {
+class ItemTapItViewModel(override val initModel: ItemTapItModel) : RecyclerItemViewModel<ItemTapItModel>() {
 
     override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         super.transformMutation(mutation)

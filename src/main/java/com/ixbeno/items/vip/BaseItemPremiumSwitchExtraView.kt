@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.adgvcxz.toBind
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.IView as d_2
+import com.adgvcxz.recyclerviewmodel.IView
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.checkedChanges
 import com.ixbeno.UserService
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Binds a premium switch row. Non-VIP users get the premium dialog, and their switch is kept off.
  */
-abstract class BaseItemPremiumSwitchExtraView : d_2<PremiumSwitchExtraViewHolder, PremiumSwitchExtraBase> {
+abstract class BaseItemPremiumSwitchExtraView : IView<PremiumSwitchExtraViewHolder, PremiumSwitchExtraBase> {
 
     // Each row's layout, supplied by the subclass.
     abstract val layoutRes: Int

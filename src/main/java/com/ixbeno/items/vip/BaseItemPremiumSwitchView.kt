@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.adgvcxz.addToDispose
 import com.adgvcxz.bindViewModel
-import com.adgvcxz.recyclerviewmodel.IView as ItemViewDelegate
+import com.adgvcxz.recyclerviewmodel.IView
 import com.torririx.base.util.extensions.EventBus
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.checkedChanges
@@ -13,7 +13,7 @@ import com.ixbeno.utils.ClickUpgradePremium
 import com.ixbeno.utils.SetFlag
 import java.util.concurrent.TimeUnit
 
-abstract class BaseItemPremiumSwitchView : ItemViewDelegate<PremiumSwitchViewHolder, PremiumItemBase> {
+abstract class BaseItemPremiumSwitchView : IView<PremiumSwitchViewHolder, PremiumItemBase> {
 
     // Each row's layout, supplied by the subclass.
     abstract val layoutRes: Int

@@ -9,7 +9,6 @@ import com.ixbeno.UserService
 import com.ixbeno.content.request.VipControlWhoSeeSwitch
 import com.ixbeno.utils.SetFlag
 import io.reactivex.Observable
-import com.adgvcxz.IMutation as Mutation
 
 /**
  * Extra text is two strings joined by a newline. The initial state is read from the
@@ -44,7 +43,7 @@ class ControlWhoSeeYouItem :
                     }
                     SetFlag(checked).toObservable()
                 } else {
-                    Observable.just<Mutation>(SetFlag(!checked))
+                    Observable.just<IMutation>(SetFlag(!checked))
                 }
             })
         }

@@ -6,7 +6,7 @@ import android.widget.Space
 import android.widget.TextView
 import com.adgvcxz.toBind
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.IDefaultView as ItemViewBinder
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.torririx.base.util.extensions.EventBus
 import com.sudy.les.R
@@ -17,7 +17,7 @@ import com.ixbeno.utils.ClickUpgradePremium
  * Binds a VipStatusItem to the premium layout, switching between a spacer and the upgrade button
  * by VIP state.
  */
-class ItemPremiumUpgradeView : ItemViewBinder<VipStatusItem> {
+class ItemPremiumUpgradeView : IDefaultView<VipStatusItem> {
     override val layoutId: Int = R.layout.item_sudy_premium
 
     override fun initView(view: View, parent: ViewGroup): ItemViewHolder {

@@ -1,7 +1,7 @@
 package com.ixbeno.items.vip
 
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.ixbeno.UserService
 import com.ixbeno.utils.SetFlag
 
@@ -13,7 +13,7 @@ sealed class PremiumItemBase(
   title: String,
   description: String,
   isVip: Boolean = UserService.instance.isVip()
-) : h_2<PremiumSwitchModel>() {
+) : RecyclerItemViewModel<PremiumSwitchModel>() {
 
   private val itemModel = PremiumSwitchModel(icon, title, description, isVip)
 

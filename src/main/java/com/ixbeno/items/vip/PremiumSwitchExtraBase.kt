@@ -1,7 +1,7 @@
 package com.ixbeno.items.vip
 
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.ixbeno.utils.SetFlag
 
 sealed class PremiumSwitchExtraBase(
@@ -11,7 +11,7 @@ sealed class PremiumSwitchExtraBase(
   extraTitle: String,
   extraDescription: String,
   checked: Boolean
-) : h_2<PremiumSwitchExtraModel>() {
+) : RecyclerItemViewModel<PremiumSwitchExtraModel>() {
 
   private val itemModel = PremiumSwitchExtraModel(icon, title, description, extraTitle, extraDescription, checked)
 

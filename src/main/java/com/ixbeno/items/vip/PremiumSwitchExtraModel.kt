@@ -1,6 +1,6 @@
 package com.ixbeno.items.vip
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 class PremiumSwitchExtraModel(
   val image: Int,
   val title: String,
@@ -8,7 +8,7 @@ class PremiumSwitchExtraModel(
   val extraTitle: String,
   val extraDescription: String,
   var isChecked: Boolean
-) : h_2 {
+) : IModel {
   // The names the switch row reads image and isChecked under.
   val imageRes get() = image
   val checked get() = isChecked

@@ -1,12 +1,12 @@
 package com.ixbeno.items.vip
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 class PremiumSwitchModel(
   val image: Int,
   val title: String,
   val description: String,
   var isChecked: Boolean
-) : h_2 {
+) : IModel {
   // The names the switch row reads image and isChecked under.
   val imageRes get() = image
   val checked get() = isChecked

@@ -1,12 +1,12 @@
 package com.ixbeno.items.vip
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.UserService
 import com.ixbeno.getDateFormat
 
-class VipStatusModel : h_2 {
+class VipStatusModel : IModel {
 
   val vip: Boolean
   // The name the upgrade row reads vip under.

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.adgvcxz.AFViewModel
-import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.IModel
 import com.adgvcxz.addTo
 import com.andrognito.flashbar.Flashbar
 import com.torririx.base.util.ErrorMessage
@@ -22,7 +22,7 @@ import com.ixbeno.utils.LikeVisitorCountChanged
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
-abstract class BaseActivity<V : AFViewModel<M>, M : ItemData> : com.torririx.base.BaseActivity<V, M>() {
+abstract class BaseActivity<V : AFViewModel<M>, M : IModel> : com.torririx.base.BaseActivity<V, M>() {
 
     /**
      * Clears focus and hides the keyboard on a touch down outside the focused EditText, comparing

@@ -14,8 +14,8 @@ import com.adgvcxz.IModel
 import com.adgvcxz.recyclerviewmodel.LoadingItemViewModel
 import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
 import com.adgvcxz.recyclerviewmodel.IView
-import com.adgvcxz.recyclerviewmodel.RecyclerModel as i_2
-import com.adgvcxz.recyclerviewmodel.RecyclerViewModel as l
+import com.adgvcxz.recyclerviewmodel.RecyclerModel
+import com.adgvcxz.recyclerviewmodel.RecyclerViewModel
 import com.adgvcxz.recyclerviewmodel.Refresh
 import com.torririx.base.item.LoadingItemView
 import com.torririx.base.util.extensions.ResourceUtils
@@ -26,9 +26,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import top.defaults.drawabletoolbox.DrawableBuilder
-import com.adgvcxz.recyclerviewmodel.Refresh as n
 
-abstract class BaseListActivity<T : l> : BaseActivity<BaseStateViewModel<out T>, BaseListModel>() {
+abstract class BaseListActivity<T : RecyclerViewModel> : BaseActivity<BaseStateViewModel<out T>, BaseListModel>() {
 
     lateinit var recyclerView: RecyclerView
     // The name some list screens use for recyclerView.
@@ -109,7 +108,7 @@ abstract class BaseListActivity<T : l> : BaseActivity<BaseStateViewModel<out T>,
                 onRefresh()
                 // onRefresh() runs as a side effect before the event is forwarded, so subclasses
                 // see each pull before the list starts reloading.
-                n
+                Refresh
             }.bindTo(viewModel.recyclerViewModel.action).addTo(disposables)
         }
         // Triggers the first load. This must come after the subscriptions above, or the refreshing
@@ -129,8 +128,8 @@ abstract class BaseListActivity<T : l> : BaseActivity<BaseStateViewModel<out T>,
         }
     }
 
-    private object RefreshingStateMapper: Function<i_2, Boolean>{
-        override fun apply(it: i_2): Boolean {
+    private object RefreshingStateMapper: Function<RecyclerModel, Boolean>{
+        override fun apply(it: RecyclerModel): Boolean {
             return it.isRefresh
         }
     }

@@ -18,7 +18,7 @@ import com.adgvcxz.recyclerviewmodel.Refresh
 import com.adgvcxz.recyclerviewmodel.IView
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.adgvcxz.recyclerviewmodel.RecyclerModel
-import com.adgvcxz.recyclerviewmodel.RecyclerViewModel as l
+import com.adgvcxz.recyclerviewmodel.RecyclerViewModel
 import com.torririx.base.BaseFragment
 import com.torririx.base.item.LoadingItemView
 import com.torririx.base.util.extensions.ResourceUtils
@@ -32,7 +32,7 @@ import top.defaults.drawabletoolbox.DrawableBuilder
 /**
  * desc   : 列表基类，包含下拉刷新和分割线，RecyclerView的id必须用 recyclerView
  */
-abstract class BaseListFragment<T : l> : BaseFragment<BaseStateViewModel<out T>, BaseListModel>() {
+abstract class BaseListFragment<T : RecyclerViewModel> : BaseFragment<BaseStateViewModel<out T>, BaseListModel>() {
 
     lateinit var recyclerView: RecyclerView
 

@@ -3,13 +3,13 @@ package com.ixbeno.ui.base
 import com.adgvcxz.IEvent
 import com.adgvcxz.IMutation
 import com.adgvcxz.recyclerviewmodel.LoadingItemViewModel
-import com.adgvcxz.recyclerviewmodel.AppendData as a
+import com.adgvcxz.recyclerviewmodel.AppendData
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
-import com.adgvcxz.recyclerviewmodel.RecyclerViewModel as l
+import com.adgvcxz.recyclerviewmodel.RecyclerViewModel
 import com.adgvcxz.recyclerviewmodel.Refresh
-import com.adgvcxz.recyclerviewmodel.RemoveData as o
+import com.adgvcxz.recyclerviewmodel.RemoveData
 import com.adgvcxz.recyclerviewmodel.SetData
-import com.adgvcxz.recyclerviewmodel.SetRefresh as t
+import com.adgvcxz.recyclerviewmodel.SetRefresh
 import com.adgvcxz.recyclerviewmodel.UpdateData
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.applySchedulers
@@ -21,10 +21,8 @@ import com.ixbeno.utils.ShowNoDataLayout
 import com.ixbeno.utils.ex.resultList
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import com.adgvcxz.IMutation as i_2
-import com.adgvcxz.recyclerviewmodel.SetData as s
 
-abstract class BaseRecyclerViewModel<M>(loading: Boolean = true, anim: Boolean = false) : l() {
+abstract class BaseRecyclerViewModel<M>(loading: Boolean = true, anim: Boolean = false) : RecyclerViewModel() {
 
     open val headerItems: List<RecyclerItemViewModel<out com.adgvcxz.IModel>> = emptyList()
 
@@ -49,12 +47,12 @@ abstract class BaseRecyclerViewModel<M>(loading: Boolean = true, anim: Boolean =
     override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         super.transformMutation(mutation)
         return mutation.doOnNext {
-            if (it is s) {
+            if (it is SetData) {
                 EventBus.post(ShowNoDataLayout(this,
                         if (headerLoaded) it.data.size <= 1 else it.data.isEmpty()))
                 EventBus.post(ShowErrorLayout(this, false))
                 EventBus.post(ShowLoadingLayout(this, false))
-            } else if (it is o) {
+            } else if (it is RemoveData) {
                 val state = currentModel()
                 val lastItem = state.items.find { it is LoadingItemViewModel }
                 if (lastItem == null) {
@@ -76,7 +74,7 @@ abstract class BaseRecyclerViewModel<M>(loading: Boolean = true, anim: Boolean =
                         EventBus.post(ShowLoadingLayout(this, false))
                     }
                 }
-            } else if (it is a) {
+            } else if (it is AppendData) {
                 EventBus.post(ShowErrorLayout(this, false))
                 EventBus.post(ShowLoadingLayout(this, false))
                 EventBus.post(ShowNoDataLayout(this, false))
@@ -90,9 +88,9 @@ abstract class BaseRecyclerViewModel<M>(loading: Boolean = true, anim: Boolean =
                 // Concat runs these in order; a failed load ends quietly so the closing t(false)
                 // is still emitted.
                 Observable.concat(
-                        Observable.just(t(true)) as Observable<i_2>,
-                        request(true).map(ItemsMapper).onErrorResumeNext(Observable.empty<i_2>()),
-                        Observable.just(t(false)) as Observable<i_2>
+                        Observable.just(SetRefresh(true)) as Observable<IMutation>,
+                        request(true).map(ItemsMapper).onErrorResumeNext(Observable.empty<IMutation>()),
+                        Observable.just(SetRefresh(false)) as Observable<IMutation>
                 )
             }
             else -> super.mutate(event)
@@ -158,9 +156,9 @@ abstract class BaseRecyclerViewModel<M>(loading: Boolean = true, anim: Boolean =
     abstract fun createItem(position: Int, model: M): Observable<out RecyclerItemViewModel<out com.adgvcxz.IModel>>
 
     // Turns the mutation that appends loaded items into one that replaces them
-    private object ItemsMapper : Function<i_2, i_2> {
+    private object ItemsMapper : Function<IMutation, IMutation> {
 
-        override fun apply(it: i_2): i_2 = when (it) {
+        override fun apply(it: IMutation): IMutation = when (it) {
             is UpdateData -> SetData(it.data)
             else -> it
         }

@@ -5,8 +5,6 @@ import com.adgvcxz.IMutation
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.ixbeno.network.base.ListLoader
 import io.reactivex.Observable
-import com.adgvcxz.IEvent as f_2
-import com.adgvcxz.IMutation as i_2
 
 abstract class BaseRequestListActivity<T> : BaseListActivity<BaseRequestListViewModel<ListLoader<T>, T>>() {
 
@@ -31,11 +29,11 @@ abstract class BaseRequestListActivity<T> : BaseListActivity<BaseRequestListView
         }
     }
 
-    open fun transformMutation(): Observable<i_2> {
+    open fun transformMutation(): Observable<IMutation> {
         return Observable.empty()
     }
 
-    open fun transformEvent(): Observable<f_2> {
+    open fun transformEvent(): Observable<IEvent> {
         return Observable.empty()
     }
 

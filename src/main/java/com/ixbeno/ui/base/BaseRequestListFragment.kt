@@ -5,8 +5,6 @@ import com.adgvcxz.IMutation
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.ixbeno.network.base.ListLoader
 import io.reactivex.Observable
-import com.adgvcxz.IEvent as Event
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 
 /**
  * Subclasses supply the request, the item factory and optional stream hooks, which the view model
@@ -19,13 +17,13 @@ abstract class BaseRequestListFragment<T> : BaseListFragment<BaseRequestListView
     /**
      * page receives the item's position from createItem.
      */
-    abstract fun loadPage(page: Int, model: T): Observable<out RecyclerItem<*>>
+    abstract fun loadPage(page: Int, model: T): Observable<out RecyclerItemViewModel<*>>
 
-    open fun getEmptyDataStream(): Observable<out RecyclerItem<*>> = Observable.empty()
+    open fun getEmptyDataStream(): Observable<out RecyclerItemViewModel<*>> = Observable.empty()
 
     override fun createViewModel(): BaseRequestListViewModel<ListLoader<T>, T> =
             object : BaseRequestListViewModel<ListLoader<T>, T>(createRequest()) {
-                override fun createItem(position: Int, model: T): Observable<out RecyclerItem<*>> =
+                override fun createItem(position: Int, model: T): Observable<out RecyclerItemViewModel<*>> =
                         loadPage(position, model)
 
                 // preprocessMutations runs before the base transform, createItemBinder after it.
@@ -50,7 +48,7 @@ abstract class BaseRequestListFragment<T> : BaseListFragment<BaseRequestListView
 
     open fun createItemBinder(mutation: Observable<IMutation>): Observable<IMutation> = mutation
 
-    open fun transformEvents(event: Observable<Event>): Observable<Event> = event
+    open fun transformEvents(event: Observable<IEvent>): Observable<IEvent> = event
 
     open fun preprocessMutations(mutation: Observable<IMutation>): Observable<IMutation> = mutation
 

@@ -3,7 +3,7 @@ package com.ixbeno.ui.base
 import com.adgvcxz.IMutation
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.adgvcxz.recyclerviewmodel.SetData
-import com.adgvcxz.recyclerviewmodel.SetRefresh as SetLoading
+import com.adgvcxz.recyclerviewmodel.SetRefresh
 import com.torririx.base.util.ErrorMessage
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.toObservable
@@ -17,7 +17,6 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import timber.log.Timber
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 
 /** A list view model of any request and item type (list screens cast their view model to it). */
 typealias AnyRequestListViewModel = BaseRequestListViewModel<*, *>
@@ -55,17 +54,17 @@ abstract class BaseRequestListViewModel<T : ListLoader<M>, M>(val request: T)
                     .toObservable()
                     .flatMap(Function<List<M>, ObservableSource<M>> { Observable.fromIterable(it) })
                     .concatMap({ createItem(index, it).doOnNext { index++ } })
-                    .reduce(emptyList<RecyclerItem<*>>(), { t1, t2 -> t1 + t2 })
+                    .reduce(emptyList<RecyclerItemViewModel<*>>(), { t1, t2 -> t1 + t2 })
                     .toObservable()
             // Header items precede cached items in one section. If both are empty nothing is
             // emitted, and an error yields no mutations, so the real request still runs.
             Observable.concat(header().map { listOf<RecyclerItemViewModel<*>>(it) }, cachedList)
-                    .reduce(emptyList<RecyclerItem<*>>(), { t1, t2 -> t1 + t2 })
+                    .reduce(emptyList<RecyclerItemViewModel<*>>(), { t1, t2 -> t1 + t2 })
                     .filter(Predicate { it.isNotEmpty() })
                     .map(::SetData)
                     .toObservable()
                     .flatMap(Function<SetData, ObservableSource<IMutation>>
-                    { Observable.just(SetLoading(true), it) })
+                    { Observable.just(SetRefresh(true), it) })
                     .onErrorResumeNext(Observable.empty<IMutation>())
         } else {
             Observable.empty()

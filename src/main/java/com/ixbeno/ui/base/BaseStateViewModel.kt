@@ -9,9 +9,8 @@ import com.ixbeno.utils.ShowLoadingLayout
 import com.ixbeno.utils.ShowNoDataLayout
 import io.reactivex.Observable
 import io.reactivex.functions.Predicate
-import com.adgvcxz.recyclerviewmodel.RecyclerViewModel as Target
 
-abstract class BaseStateViewModel<out T : Target> : BaseViewModel<BaseListModel>() {
+abstract class BaseStateViewModel<out T : RecyclerViewModel> : BaseViewModel<BaseListModel>() {
     abstract val recyclerViewModel: T
 
     // The name some list screens use for recyclerViewModel.

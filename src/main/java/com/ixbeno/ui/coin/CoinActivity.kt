@@ -25,8 +25,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.startActivity
-import com.adgvcxz.IModel as ItemData
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 
 /**
  * コイン取得画面。
@@ -47,7 +45,7 @@ class CoinActivity : BaseRequestListActivity<CoinPrice>() {
     /**
      * The viewModel argument is ignored, so every row uses ItemCoinView.
      */
-    override fun createItemBinder(viewModel: RecyclerItem<out ItemData>): ItemCoinView = ItemCoinView(this)
+    override fun createItemBinder(viewModel: RecyclerItemViewModel<out IModel>): ItemCoinView = ItemCoinView(this)
 
     override fun initView(
         savedInstanceState: Bundle?

@@ -6,10 +6,10 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
-import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.IModel
 import com.adgvcxz.addTo
 import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.adgvcxz.recyclerviewmodel.itemClicks
 import com.afollestad.materialdialogs.MaterialDialog
 import com.torririx.base.util.extensions.EventBus
@@ -29,7 +29,7 @@ import com.ixbeno.ui.me.MeFragment
 import com.ixbeno.utils.TaskCompleted
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.share.ShareHelper
-import io.reactivex.Observable as h_2
+import io.reactivex.Observable
 
 class FreeCoinActivity : BaseRequestListActivity<Task>() {
     override val layoutId: Int = R.layout.ac_earn_free_coins
@@ -67,11 +67,11 @@ class FreeCoinActivity : BaseRequestListActivity<Task>() {
         return TaskListRequest()
     }
 
-    override fun createItem(position: Int, model: Task): h_2<out RecyclerItem<out ItemData>> {
+    override fun createItem(position: Int, model: Task): Observable<out RecyclerItemViewModel<out IModel>> {
         return ItemFreeCoinViewModel(model).toObservable()
     }
 
-    override fun createItemBinder(viewModel: RecyclerItem<out ItemData>) = ItemFreeCoinView()
+    override fun createItemBinder(viewModel: RecyclerItemViewModel<out IModel>) = ItemFreeCoinView()
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)

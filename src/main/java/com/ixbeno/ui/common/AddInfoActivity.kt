@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.adgvcxz.IEvent as f_2
+import com.adgvcxz.IEvent
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -37,7 +37,7 @@ import com.adgvcxz.toBind
 import com.adgvcxz.toEvents
 import com.adgvcxz.addTo
 import com.ixbeno.utils.ex.app
-import com.adgvcxz.DisposableUtil as k
+import com.adgvcxz.DisposableUtil
 
 /**
  * Form split into pages inside a TwoWayViewFlipper; pageIndex mirrors the shown page, and the last
@@ -60,7 +60,7 @@ class AddInfoActivity : BaseActivity<CompleteInfoViewModel, AddInfoModel>() {
     override val layoutId = R.layout.activity_add_info
 
     override fun initBinding() {
-        k.addTo(viewModel.toBind {
+        DisposableUtil.addTo(viewModel.toBind {
             section {
                 filter { distinctUntilChanged() }
                 item {
@@ -85,7 +85,7 @@ class AddInfoActivity : BaseActivity<CompleteInfoViewModel, AddInfoModel>() {
             }
         }, disposables)
 
-        k.addTo(viewModel.toEvents {
+        DisposableUtil.addTo(viewModel.toEvents {
             section {
                 observable { clicks() }
                 actionItem {
@@ -209,7 +209,7 @@ class AddInfoActivity : BaseActivity<CompleteInfoViewModel, AddInfoModel>() {
     }
 
 
-    private fun setupTagGroup(tagGroup: TagGroup, items: Array<String>, onSelect: (Int) -> f_2) {
+    private fun setupTagGroup(tagGroup: TagGroup, items: Array<String>, onSelect: (Int) -> IEvent) {
         tagGroup.addTags(items.toList(), true)
         tagGroup.setOnTagClickListener {
             // indexOf gives -1 for text not in items, and takeIf then drops the click. Duplicate

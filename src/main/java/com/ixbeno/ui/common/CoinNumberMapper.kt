@@ -4,13 +4,12 @@ import com.ixbeno.content.response.CoinNumber
 import com.ixbeno.utils.CoinManager
 import io.reactivex.functions.Function
 import io.reactivex.ObservableSource
-import io.reactivex.ObservableSource as k
 
-object CoinNumberMapper : Function<Any, k<out CoinNumber>> {
+object CoinNumberMapper : Function<Any, ObservableSource<out CoinNumber>> {
     /**
      * The upstream value is ignored; each item calls CoinManager.fetchCoinNumber() again.
      */
-    override fun apply(u: Any): k<out CoinNumber> {
+    override fun apply(u: Any): ObservableSource<out CoinNumber> {
         return CoinManager.fetchCoinNumber()
     }
 }

@@ -33,7 +33,6 @@ import com.ixbeno.utils.ex.loading
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.reactivex.ObservableSource
-import io.reactivex.ObservableSource as k
 import com.ixbeno.utils.ex.app
 import com.adgvcxz.Event
 import com.adgvcxz.Mutation
@@ -88,8 +87,8 @@ class CompleteInfoViewModel : AFViewModel<AddInfoModel>() {
      * Logs a one-time analytics event, then returns the current-user fetch so the chain continues
      * with the refreshed user.
      */
-    private object LoginAnalyticsMapper : Function<Success, k<out User>> {
-        override fun apply(u: Success): k<out User> {
+    private object LoginAnalyticsMapper : Function<Success, ObservableSource<out User>> {
+        override fun apply(u: Success): ObservableSource<out User> {
             // The same value serves as the preference key for the once-only flag and as the prefix
             // of the event name.
             val current_id = EventNames.uploadCompleteInfo

@@ -4,14 +4,13 @@ import com.torririx.base.util.extensions.toObservable
 import io.reactivex.functions.Function
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import io.reactivex.ObservableSource as k
-import io.reactivex.Observable as h_2
+import io.reactivex.ObservableSource
 
-object DelayOrObservableMapper : Function<Boolean, k<*>> {
+object DelayOrObservableMapper : Function<Boolean, ObservableSource<*>> {
     /**
      * True waits on h_2.f with 1600 milliseconds; false emits the single value 1 at once.
      */
-    override fun apply(shouldAnimProvider: Boolean): k<*> {
+    override fun apply(shouldAnimProvider: Boolean): ObservableSource<*> {
         return if (shouldAnimProvider) {
             Observable.timer(1600, TimeUnit.MILLISECONDS)
         } else {

@@ -8,11 +8,11 @@ import android.view.MenuItem
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
-import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.IModel
 import com.adgvcxz.disposableBy
-import com.adgvcxz.recyclerviewmodel.IView as ItemBinder
+import com.adgvcxz.recyclerviewmodel.IView
 import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.adgvcxz.recyclerviewmodel.Refresh
 import com.adgvcxz.recyclerviewmodel.itemClicks
 import com.torririx.base.util.extensions.EventBus
@@ -91,14 +91,14 @@ class LBSChooseActivity : BaseRequestListActivity<Venue>() {
         )
     }
 
-    override fun createItem(position: Int, model: Venue): Observable<RecyclerItem<out ItemData>> {
+    override fun createItem(position: Int, model: Venue): Observable<RecyclerItemViewModel<out IModel>> {
         // The header is emitted only ahead of the first venue, so venue i sits at adapter position
         // i + 1 and an empty result shows no header.
         return if (position == 0) Observable.concat(LbsLocationHeaderViewModel().toObservable(), ItemLBSViewModel(model).toObservable())
         else ItemLBSViewModel(model).toObservable()
     }
 
-    override fun createItemBinder(viewModel: RecyclerItem<out ItemData>): ItemBinder<*, *> {
+    override fun createItemBinder(viewModel: RecyclerItemViewModel<out IModel>): IView<*, *> {
         // The binder is chosen by row model type, so every model other than the header gets
         // ItemLBSView.
         return if (viewModel is LbsLocationHeaderViewModel) ItemLbsLocationHeaderView() else ItemLBSView()

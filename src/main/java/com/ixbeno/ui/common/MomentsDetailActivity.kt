@@ -15,8 +15,8 @@ import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
 import com.adgvcxz.recyclerviewmodel.IView
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.adgvcxz.recyclerviewmodel.itemClicks
-import com.adgvcxz.recyclerviewmodel.RemoveData as o
-import com.adgvcxz.recyclerviewmodel.SetData as s
+import com.adgvcxz.recyclerviewmodel.RemoveData
+import com.adgvcxz.recyclerviewmodel.SetData
 import com.torririx.base.util.extensions.observeEvents
 import com.torririx.base.util.extensions.resString
 import com.torririx.base.util.extensions.toObservable
@@ -168,10 +168,10 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
                         // With 3 items and one removed, 2 remain and only the row goes; with 2
                         // items, only the moment would remain, so the list is rebuilt as moment
                         // plus placeholder.
-                        items.size - index.size > 1 -> o(index).toObservable()
+                        items.size - index.size > 1 -> RemoveData(index).toObservable()
                         // Removing the last comment brings back the placeholder item
-                        else -> Observable.concat(o(index).toObservable(),
-                                s(listOf(items[0], LbsLocationHeaderViewModel())).toObservable())
+                        else -> Observable.concat(RemoveData(index).toObservable(),
+                                SetData(listOf(items[0], LbsLocationHeaderViewModel())).toObservable())
                     }
                 }
 
@@ -197,7 +197,7 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
                         ((model as BaseRequestListViewModel<*>).request as MomentsDetailRequest).cursor = it.comment.comment_id
                     }
 
-                    s(_items.filter { it !is LoadingItemViewModel }).toObservable()
+                    SetData(_items.filter { it !is LoadingItemViewModel }).toObservable()
                 }
 
         val block = BlockUserEvent::class.java.observeEvents()
@@ -219,7 +219,7 @@ class MomentsDetailActivity : BaseRequestListActivity<Any>() {
 
                     when {
                         index.isEmpty() -> Observable.empty()
-                        else -> o(index).toObservable()
+                        else -> RemoveData(index).toObservable()
                     }
                 }
 

@@ -13,7 +13,7 @@ import com.adgvcxz.IModel
 import com.adgvcxz.addTo
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.adgvcxz.recyclerviewmodel.Refresh
-import com.adgvcxz.recyclerviewmodel.IView as d_2
+import com.adgvcxz.recyclerviewmodel.IView
 import com.torririx.base.util.extensions.getStringRes
 import com.torririx.base.util.extensions.toEventObservable
 import com.torririx.base.util.extensions.toObservable
@@ -104,7 +104,7 @@ class SendGiftActivity : BaseRequestListActivity<Sugar>() {
         }.addTo(disposables)
     }
 
-    override fun createItemBinder(viewModel: RecyclerItemViewModel<out IModel>): d_2<*, *> {
+    override fun createItemBinder(viewModel: RecyclerItemViewModel<out IModel>): IView<*, *> {
         return ItemSendGiftView()
     }
 

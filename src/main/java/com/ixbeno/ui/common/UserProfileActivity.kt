@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.adgvcxz.recyclerviewmodel.IView
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.adgvcxz.recyclerviewmodel.RecyclerModel
-import com.adgvcxz.recyclerviewmodel.RemoveData as o
+import com.adgvcxz.recyclerviewmodel.RemoveData
 import com.adgvcxz.recyclerviewmodel.Refresh
 import com.ixbeno.items.moments.ItemMomentsViewModel
 import com.afollestad.materialdialogs.MaterialDialog
@@ -149,7 +149,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventList
 import com.jaeger.library.StatusBarUtil
 import androidx.core.view.isVisible
 import com.adgvcxz.addTo
-import com.adgvcxz.DisposableUtil as k
+import com.adgvcxz.DisposableUtil
 import com.ixbeno.utils.ex.ixbeNo
 import com.ixbeno.utils.getProfile
 import com.ixbeno.utils.getProfileContactBuySuccess
@@ -236,7 +236,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
             }
         })
 
-        k.addTo(ClickItemMomentsModelComment::class.java.toObservable().filter { isActive() }
+        DisposableUtil.addTo(ClickItemMomentsModelComment::class.java.toObservable().filter { isActive() }
             .subscribe {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 selectedMoment = it.model
@@ -258,7 +258,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
 
         // The delay and the isActive filter apply before the main-thread subscriber runs, so an
         // event that arrives after the screen stops being active is dropped.
-        k.addTo(ClickItemMomentsCommentModel::class.java.toObservable()
+        DisposableUtil.addTo(ClickItemMomentsCommentModel::class.java.toObservable()
             .delay(200, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .filter { isActive() }
@@ -347,7 +347,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
         subscribeCommentEvents()
 
         // Lets the avatar header follow the list while it is the first visible item
-        k.addTo(recyclerView.scrollEvents()
+        DisposableUtil.addTo(recyclerView.scrollEvents()
             .map { recyclerView.layoutManager }
             .ofType(LinearLayoutManager::class.java)
             .map { it.findFirstVisibleItemPosition() }
@@ -361,14 +361,14 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
             }, disposables)
 
         // Failures reported for other users' profiles are ignored.
-        k.addTo(RequestSudyDetailFailed::class.java.toObservable()
+        DisposableUtil.addTo(RequestSudyDetailFailed::class.java.toObservable()
             .filter {
                 it.userId == userId
             }
             .map { it.code }
             .subscribe { showErrorByCode(it) }, disposables)
 
-        k.addTo(Observable.merge<Any>(
+        DisposableUtil.addTo(Observable.merge<Any>(
             ClickToMessage::class.java.toObservable(),
             message.clicks())
             .filter { this::profile.isInitialized }
@@ -381,7 +381,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                 }
             }, disposables)
 
-        k.addTo(Observable.merge<Any>(
+        DisposableUtil.addTo(Observable.merge<Any>(
             ClickSendSugar::class.java.toObservable(),
             sugar.clicks())
             .filter { this::profile.isInitialized }
@@ -393,7 +393,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
             }, disposables)
 
         // An invite to verify: the permission checks, then the invite dialog (OtherVerifyDialog).
-        k.addTo(InviteUserToVerify::class.java.toObservable()
+        DisposableUtil.addTo(InviteUserToVerify::class.java.toObservable()
             .subscribe(PermissionCheckConsumer(this)), disposables)
 
         // This is taken only once the profile has loaded. It emits true when coins were paid.
@@ -407,7 +407,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
         // Order matters here. State info is cleared and fetched again before the coin count, so
         // the remaining views shown in the dialog come from after the purchase. Errors are handled
         // before these steps run.
-        k.addTo(contact
+        DisposableUtil.addTo(contact
             .handleErrors(true)
             .doOnNext { UserService.instance.clearStateInfo() }
             .flatMap { UserService.instance.requestStateInfo() }
@@ -423,18 +423,18 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
             }, disposables)
 
         // Only the first cached entry flagged "1" is animated. If there is none, nothing is shown.
-        k.addTo(ProfileShowAnim::class.java.toObservable()
+        DisposableUtil.addTo(ProfileShowAnim::class.java.toObservable()
             .subscribe { event ->
                 SugarListRequest.getCache().firstOrNull { it.is_function_sugar == "1" }
                     ?.let { getAnimFragment().showSugar(it, event.anchor) }
             }, disposables)
 
         // This flag is read by requireNotBlocked.
-        k.addTo(SetFlag::class.java.toObservable()
+        DisposableUtil.addTo(SetFlag::class.java.toObservable()
             .subscribe { messageBlocked = it.value }, disposables)
 
         // At most one bar is shown per 1.5 s. Messages within that window are dropped, not queued.
-        k.addTo(ErrorMessage::class.java.toObservable()
+        DisposableUtil.addTo(ErrorMessage::class.java.toObservable()
             .filter { isActive() }
             .throttleFirst(1500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -448,7 +448,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     .build().show()
             }, disposables)
 
-        k.addTo(ShowFailedToast::class.java.toObservable()
+        DisposableUtil.addTo(ShowFailedToast::class.java.toObservable()
             .filter { isActive() }
             .throttleFirst(1500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -463,7 +463,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                     .build().show()
             }, disposables)
 
-        k.addTo(BlockUserEvent::class.java.toObservable()
+        DisposableUtil.addTo(BlockUserEvent::class.java.toObservable()
             .subscribe {
                 if (it.userId == userId) {
                     // The message is posted 200 ms later, while finish runs right away.
@@ -517,10 +517,10 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                         val index = items.indexOfFirst { it is ItemProfileStoryHeaderViewModel }
                         // The header row is removed only when the story list is empty and the
                         // header is still present. In every other case nothing is emitted.
-                        return@flatMap if (index >= 0) o(listOf(index)).just() else Observable.empty<o>()
+                        return@flatMap if (index >= 0) RemoveData(listOf(index)).just() else Observable.empty<RemoveData>()
                     }
                 }
-                Observable.empty<o>()
+                Observable.empty<RemoveData>()
             }
         return Observable.merge<com.adgvcxz.IEvent>(refresh, delete)
     }
@@ -578,9 +578,9 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
                         // removed, indexes become [12, 13, 11].
                         indexes.add(indexes.first() - 1)
                     }
-                    o(indexes).just()
+                    RemoveData(indexes).just()
                 } else {
-                    Observable.empty<o>()
+                    Observable.empty<RemoveData>()
                 }
             }
         return Observable.merge<com.adgvcxz.IMutation>(super.transformMutation(), delete)
@@ -741,7 +741,7 @@ class UserProfileActivity : BaseRequestListActivity<ProfileData>() {
      */
     fun requireNotBlocked(action: () -> Unit) {
         if (messageBlocked) {
-            k.addTo(dialogP(this,
+            DisposableUtil.addTo(dialogP(this,
                 R.string.cannot_proceed,
                 R.string.this_user_blocked_receiving_messages.getString()
             ).subscribe(), disposables)

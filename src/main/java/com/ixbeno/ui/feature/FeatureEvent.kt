@@ -1,8 +1,8 @@
 package com.ixbeno.ui.feature
 
-import com.adgvcxz.IEvent as f_2
+import com.adgvcxz.IEvent
 
 /**
  * Sealed root of the events FeatureViewModel handles: LoadEvent and BuyFeature.
  */
-sealed class FeatureEvent : f_2
+sealed class FeatureEvent : IEvent

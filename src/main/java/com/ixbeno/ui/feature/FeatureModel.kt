@@ -1,9 +1,9 @@
 package com.ixbeno.ui.feature
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 import com.ixbeno.content.response.FeaturePrice
 
-class FeatureModel(var prices: List<FeaturePrice>, expiryDate: String?) : h_2 {
+class FeatureModel(var prices: List<FeaturePrice>, expiryDate: String?) : IModel {
 
     var isLoading: Boolean = false
 

@@ -1,6 +1,6 @@
 package com.ixbeno.ui.find
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 import com.ixbeno.content.response.UserCity
 
 /**
@@ -15,4 +15,4 @@ data class FindFilterModel(
     var maxAge: Int = 80,
     var distance: Int = 500,
     var contact: Boolean = false
-) : h_2, UserCity
+) : IModel, UserCity

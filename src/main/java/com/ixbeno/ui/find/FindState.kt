@@ -1,10 +1,10 @@
 package com.ixbeno.ui.find
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 
 /**
  * Carries no fields; the find screen keeps no state here.
  */
-class FindState : h_2 {
+class FindState : IModel {
 
 }

@@ -3,9 +3,9 @@ package com.ixbeno.ui.find
 import android.view.View
 import com.adgvcxz.IEvent
 import com.adgvcxz.addTo
-import com.adgvcxz.IModel as h_2
-import com.adgvcxz.recyclerviewmodel.Refresh as n
-import com.adgvcxz.recyclerviewmodel.RemoveData as o
+import com.adgvcxz.IModel
+import com.adgvcxz.recyclerviewmodel.Refresh
+import com.adgvcxz.recyclerviewmodel.RemoveData
 import com.google.gson.Gson
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.toObservable
@@ -57,7 +57,7 @@ class FindUserListFragment : BaseFindFragment<UserInfo>() {
      * Every filter change maps to the same event, so the change's contents are never read here.
      */
     private object EventMapper : Function<FilterChangeEvent, IEvent> {
-        override fun apply(it: FilterChangeEvent): IEvent = n as IEvent
+        override fun apply(it: FilterChangeEvent): IEvent = Refresh as IEvent
     }
 
     override fun transformEvents(event: Observable<IEvent>): Observable<IEvent> = Observable.merge(
@@ -77,7 +77,7 @@ class FindUserListFragment : BaseFindFragment<UserInfo>() {
 
     override fun createRequest(): ListLoader<UserInfo> = NearbyUserRequest()
 
-    override fun loadPage(position: Int, model: UserInfo): Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out h_2>> {
+    override fun loadPage(position: Int, model: UserInfo): Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out IModel>> {
         // Position 0 starts a fresh pass. Building from a later position keeps the earlier groups
         // and seen ids.
         if (position == 0) {
@@ -85,7 +85,7 @@ class FindUserListFragment : BaseFindFragment<UserInfo>() {
             seenUserIds.clear()
         }
         val indexOf: Int = pushIndexes.indexOf(position)
-        var result: Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out h_2>>
+        var result: Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out IModel>>
         // A repeated user id yields no user item, but a push group due at that position is still
         // emitted.
         if (!seenUserIds.contains(model.user_id)) {
@@ -111,13 +111,13 @@ class FindUserListFragment : BaseFindFragment<UserInfo>() {
                 override fun accept(blockUser: BlockUser) {
                     val mStateSubject = (viewModelHolder.viewModel as BaseRequestListViewModel).getStateSubject()
                     val items = (viewModelHolder.viewModel as BaseRequestListViewModel).getSections().items
-                    val models: List<h_2> = items.map { it.currentModel() }
+                    val models: List<IModel> = items.map { it.currentModel() }
                     // Every ItemUserModel row with the blocked id is removed. An empty list is
                     // sent when none match.
                     val matches = models.mapIndexed { index, item -> Pair(index, (item is ItemUserModel) && (item.getUserId() == blockUser.user)) }
                     val blocked = matches.filter { it.second }
                     val positions = blocked.map { it.first }
-                    mStateSubject.onNext(o(positions))
+                    mStateSubject.onNext(RemoveData(positions))
                     // drop the blocked user from every cached push list
                     val requests = UserPushRequest().requests
                     for (request in requests.values) {
@@ -184,7 +184,7 @@ class FindUserListFragment : BaseFindFragment<UserInfo>() {
             .addTo(disposables)
     }
 
-    override fun createItemBinder(viewModel: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out h_2>): com.adgvcxz.recyclerviewmodel.IView<*, *> = when (viewModel) {
+    override fun createItemBinder(viewModel: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out IModel>): com.adgvcxz.recyclerviewmodel.IView<*, *> = when (viewModel) {
         is ItemUserViewModel -> {
             ItemUserInfoView()
         }

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentPagerAdapter as n
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.adgvcxz.AFViewModel
 import com.adgvcxz.addTo
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 import com.google.android.material.tabs.TabLayout
 import com.torririx.base.BaseFragment
 import com.torririx.base.util.extensions.ResourceUtils
@@ -38,7 +38,7 @@ class MainFindFragment : BaseFragment<FindViewModel, FindState>() {
      * List order fixes the page indexes. Pages 0 and 1 are where the filter icon opens the filter
      * screen, and pages 2 and up are where it scrolls back to page 0.
      */
-    private val fragments: List<BaseFragment<out AFViewModel<out h_2>, out h_2>> = listOf(
+    private val fragments: List<BaseFragment<out AFViewModel<out IModel>, out IModel>> = listOf(
             HotUserFragment(),
             FindUserListFragment(),
             VerifyUsersTabFragment(),
@@ -182,7 +182,7 @@ class MainFindFragment : BaseFragment<FindViewModel, FindState>() {
      * Always returns the prebuilt instances from fragments, so the same fragment is returned for a
      * given position every time.
      */
-    inner class FindPagerAdapter : n(childFragmentManager) {
+    inner class FindPagerAdapter : FragmentPagerAdapter(childFragmentManager) {
 
         override fun getCount(): Int = fragments.size
 

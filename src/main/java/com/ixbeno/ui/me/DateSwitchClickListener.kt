@@ -15,7 +15,7 @@ import com.ixbeno.utils.ShowRegisterDateEvent
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.ex.showPremiumDialog
 import com.adgvcxz.addTo
-import com.adgvcxz.DisposableUtil as k
+import com.adgvcxz.DisposableUtil
 
 internal class DateSwitchClickListener(private val activity: EditProfileActivity) : View.OnClickListener {
 
@@ -26,7 +26,7 @@ internal class DateSwitchClickListener(private val activity: EditProfileActivity
             (activity.findCachedViewById(ViewIds.dateSwitch) as Switch).isChecked =
                     !(activity.findCachedViewById(ViewIds.dateSwitch) as Switch).isChecked;
             val flag = (activity.findCachedViewById(ViewIds.dateSwitch) as Switch).isChecked
-            k.addTo(loading(ShowRegisterDate(if (flag) "1" else "0").request()).handleErrors {
+            DisposableUtil.addTo(loading(ShowRegisterDate(if (flag) "1" else "0").request()).handleErrors {
                 EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.modify_failed)))
                 // Restore the switch to the stored state when the request fails
                 (activity.findCachedViewById(ViewIds.dateSwitch) as Switch).isChecked = activity.userDetail.regist_date.length > 0

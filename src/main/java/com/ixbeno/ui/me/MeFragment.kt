@@ -42,7 +42,7 @@ import org.jetbrains.anko.startActivity
 import com.jakewharton.rxbinding3.view.clicks
 import com.adgvcxz.bindTo
 import com.adgvcxz.addTo
-import com.adgvcxz.DisposableUtil as k
+import com.adgvcxz.DisposableUtil
 
 class MeFragment : BaseFragment<MeViewModel, MeModel>() {
     override val layoutId = R.layout.fragment_me_new
@@ -196,7 +196,7 @@ class MeFragment : BaseFragment<MeViewModel, MeModel>() {
                 requireView().findViewById<MaterialButton>(ViewIds.pending) to {
                     // The dialog subscription is tied to disposables, so it is dropped when they
                     // are cleared.
-                    k.addTo(
+                    DisposableUtil.addTo(
                         requireActivity().dialogP(
                             R.string.profile_is_in_pending,
                             ResourceUtils.getString(R.string.you_recently_edited_your_profile)
@@ -206,7 +206,7 @@ class MeFragment : BaseFragment<MeViewModel, MeModel>() {
                 },
                 requireView().findViewById<ImageView>(ViewIds.editProfile) to {
                     // The profile-detail load is tied to disposables like the dialog above.
-                    k.addTo(
+                    DisposableUtil.addTo(
                         EditProfileActivity.loadUserDetail(this@MeFragment.requireContext(), false)
                             .subscribe(),
                         disposables
@@ -230,7 +230,7 @@ class MeFragment : BaseFragment<MeViewModel, MeModel>() {
         PopularityManager.refreshPopularityTotal(disposables)
 
         // Refresh the popularity level whenever a new score is published
-        k.addTo(PopularityScoreUpdated::class.java.toObservable().subscribe {
+        DisposableUtil.addTo(PopularityScoreUpdated::class.java.toObservable().subscribe {
             // This runs on every published score and calls requireView(), which throws if no view
             // exists when the event arrives.
             updateLevel()

@@ -5,13 +5,12 @@ import com.ixbeno.content.response.User
 import com.ixbeno.network.request.account.CurrentUserRequest
 import io.reactivex.functions.Function
 import io.reactivex.ObservableSource
-import io.reactivex.ObservableSource as k
 
 /**
  * Drops the Success value and replaces it with a fresh current-user fetch.
  */
-object UserRefreshMapper : Function<Success, k<out User>> {
-    override fun apply(it: Success): k<out User> {
+object UserRefreshMapper : Function<Success, ObservableSource<out User>> {
+    override fun apply(it: Success): ObservableSource<out User> {
         return CurrentUserRequest().fetchCurrentUser()
     }
 }

@@ -2,9 +2,9 @@ package com.ixbeno.ui.meetup
 
 import android.view.View
 import android.widget.TextView
-import com.adgvcxz.IMutation as i_2
+import com.adgvcxz.IMutation
 import com.adgvcxz.recyclerviewmodel.Refresh
-import com.adgvcxz.recyclerviewmodel.RemoveData as o
+import com.adgvcxz.recyclerviewmodel.RemoveData
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.toObservable
@@ -25,7 +25,7 @@ import top.defaults.drawabletoolbox.DrawableBuilder
 
 class MeetupFragment : BaseRequestListFragment<Meetup>() {
 
-    override fun preprocessMutations(mutation: Observable<i_2>): Observable<i_2> {
+    override fun preprocessMutations(mutation: Observable<IMutation>): Observable<IMutation> {
         // Removes the items of a deleted meetup from the list
         val deleteModel = viewModelHolder.viewModel
         val delete = EventBus.observe(DeleteMeetupEvent::class.java).flatMap {
@@ -39,7 +39,7 @@ class MeetupFragment : BaseRequestListFragment<Meetup>() {
             if (delete.isEmpty()) {
                 Observable.empty()
             } else {
-                o(delete).toObservable()
+                RemoveData(delete).toObservable()
             }
         }
         // Removes the items of a blocked user from the list
@@ -52,7 +52,7 @@ class MeetupFragment : BaseRequestListFragment<Meetup>() {
             if (delete.isEmpty()) {
                 Observable.empty()
             } else {
-                o(delete).toObservable()
+                RemoveData(delete).toObservable()
             }
         }
         // Mutations from both events are interleaved with the normal mutations in arrival order.

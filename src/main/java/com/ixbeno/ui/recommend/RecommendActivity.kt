@@ -2,7 +2,7 @@ package com.ixbeno.ui.recommend
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.FragmentPagerAdapter as n
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.torririx.base.util.extensions.getResString
@@ -56,7 +56,7 @@ class RecommendActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 "7" -> view.tabImage.setImageResource(R.drawable.ic_user_recommend_photos_male)
             }
         }
-        viewPager.adapter = object : n(supportFragmentManager) {
+        viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getCount() = fragments.size
             override fun getItem(position: Int) = fragments[position]
         }

@@ -3,7 +3,7 @@ package com.ixbeno.ui.recommend
 import android.os.Bundle
 import android.view.View
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.RemoveData as o
+import com.adgvcxz.recyclerviewmodel.RemoveData
 import com.torririx.base.util.extensions.toEventObservable
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.PushUser
@@ -45,7 +45,7 @@ class RecommendUserFragment : BaseRequestListFragment<PushUser>() {
             val viewModel = viewModelHolder.viewModel as BaseRequestListViewModel
             // For example, rows [A, blocked user, C] give [1]. Rows that are not ItemUserModel
             // never match, and no match gives an empty list.
-            viewModel.mutationSubject.onNext(o(viewModel.section.items.map { it.currentModel() }.mapIndexed { index, itemData -> index to (itemData is ItemUserModel && itemData.userId == it.user) }.filter { it.second }.map { it.first }))
+            viewModel.mutationSubject.onNext(RemoveData(viewModel.section.items.map { it.currentModel() }.mapIndexed { index, itemData -> index to (itemData is ItemUserModel && itemData.userId == it.user) }.filter { it.second }.map { it.first }))
         }.addTo(disposables)
     }
 

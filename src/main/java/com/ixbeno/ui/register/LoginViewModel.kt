@@ -1,6 +1,6 @@
 package com.ixbeno.ui.register
 
-import com.adgvcxz.IEvent as Event
+import com.adgvcxz.IEvent
 import com.adgvcxz.IMutation
 import com.torririx.base.BaseViewModel
 import com.torririx.base.dialog.DialogResult
@@ -17,19 +17,18 @@ import com.ixbeno.dialog.dialogPN
 import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.request.account.LoginRequest
 import com.ixbeno.utils.ActivityHolder
-import com.ixbeno.ui.register.LoginModel as LoadingModel
+import com.ixbeno.ui.register.LoginModel
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.ex.toApiMessage
 import io.reactivex.Observable
-import com.adgvcxz.IMutation as Mutation
 
-class LoginViewModel : BaseViewModel<LoadingModel>() {
-    override val initModel: LoadingModel = LoadingModel()
+class LoginViewModel : BaseViewModel<LoginModel>() {
+    override val initModel: LoginModel = LoginModel()
 
     /**
      * The model is changed in place and the same instance is returned.
      */
-    override fun scan(model: LoadingModel, mutation: IMutation): LoadingModel {
+    override fun scan(model: LoginModel, mutation: IMutation): LoginModel {
         when (mutation) {
             is ShowLoadingEvent -> model.setLoading(mutation.isLoading)
         }
@@ -37,7 +36,7 @@ class LoginViewModel : BaseViewModel<LoadingModel>() {
         return model
     }
 
-    override fun mutate(event: Event): Observable<Mutation> {
+    override fun mutate(event: IEvent): Observable<IMutation> {
         when (event) {
             is ActivityHolder -> return EmailLoginPopup(event.context).showForLogin()
                 .flatMap {
@@ -45,7 +44,7 @@ class LoginViewModel : BaseViewModel<LoadingModel>() {
                     // and no request is sent.
                     if (!it.first.email.isValidEmail()) {
                         EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.email_format_incorrect)))
-                        return@flatMap Observable.empty<Mutation>()
+                        return@flatMap Observable.empty<IMutation>()
                     }
                     // Order matters: loading turns on, the request runs, and loading turns off
                     // only after the request stream completes.
@@ -87,7 +86,7 @@ class LoginViewModel : BaseViewModel<LoadingModel>() {
                                 .flatMap {
                                     // Request results are dropped, so only the two loading toggles
                                     // ever reach reduce.
-                                    Observable.empty<Mutation>()
+                                    Observable.empty<IMutation>()
                                 },
                         ShowLoadingEvent(false).toObservable()
                     )

@@ -1,6 +1,6 @@
 package com.ixbeno.ui.register
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 import com.ixbeno.utils.RegisterManager
 
 /**
@@ -17,7 +17,7 @@ data class RegisterInputInfoModel(
     var avatar: String = RegisterManager.instance.getRegisterData().avatar,
     var username: String = RegisterManager.instance.getRegisterData().realname,
     var greetingWords: String = RegisterManager.instance.getRegisterData().greetingWords
-) : h_2 {
+) : IModel {
     // The names RegisterInputInfoActivity reads these values under.
     val birthday2 get() = birthday
     val country2 get() = country

@@ -1,7 +1,7 @@
 package com.ixbeno.ui.register
 
 import com.adgvcxz.IMutation
-import com.adgvcxz.IEvent as f_2
+import com.adgvcxz.IEvent
 import com.torririx.base.BaseViewModel
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.network.request.account.CompleteInfoRequest
@@ -33,7 +33,7 @@ class RegisterInputInfoStore : BaseViewModel<RegisterInputInfoModel>() {
      * ContextHolder2 sends the completed profile. A successful response adds no mutation, so the
      * model is left as it is.
      */
-    override fun mutate(event: f_2): Observable<IMutation> {
+    override fun mutate(event: IEvent): Observable<IMutation> {
         if (event is ContextHolder2) {
             return CompleteInfoRequest(event.context)
                 .request()

@@ -1,7 +1,7 @@
 package com.ixbeno.ui.register
 
 import com.adgvcxz.IMutation
-import com.adgvcxz.IEvent as f_2
+import com.adgvcxz.IEvent
 import com.torririx.base.BaseViewModel
 import com.torririx.base.util.ErrorMessage
 import com.torririx.base.util.extensions.EventBus
@@ -23,7 +23,7 @@ class RegisterStore : BaseViewModel<RegisterModel>() {
      * ContextHolder is the submit event. The email is checked before the password, so only the
      * first failing check posts an error and no request is sent.
      */
-    override fun mutate(event: f_2): Observable<IMutation> {
+    override fun mutate(event: IEvent): Observable<IMutation> {
         if (event is ContextHolder) {
             // when(true) takes the first branch whose condition is true.
             return when (true) {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 
-import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.IModel
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
@@ -38,17 +38,17 @@ class SelectGenderActivity : EmptyActivity() {
 
     inner class CoinViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    interface SelectableItem : ItemData {
+    interface SelectableItem : IModel {
         fun getText(): String
         fun setSelected(selected: Boolean)
         fun isSelected(): Boolean
     }
 
-    class SpacerItem() : ItemData
+    class SpacerItem() : IModel
 
     class TitleItem(
         private val content: String
-    ) : ItemData {
+    ) : IModel {
         fun getContent(): String {
             return this.content
         }
@@ -291,7 +291,7 @@ class SelectGenderActivity : EmptyActivity() {
      * Built once at construction, so a user logging in or out later does not change which groups
      * are shown.
      */
-    private val items: List<ItemData> = UserService.instance.user?.let {
+    private val items: List<IModel> = UserService.instance.user?.let {
         arrayListOf(
             SpacerItem(),
             TitleItem(ResourceUtils.getString(R.string.what_gender_are_you)),

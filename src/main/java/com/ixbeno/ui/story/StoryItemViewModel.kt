@@ -13,13 +13,12 @@ import com.ixbeno.utils.ex.loading
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
-import com.adgvcxz.IMutation as Mutation
 
 class StoryItemViewModel(initModel: ItemStoryModel) : BaseViewModel<ItemStoryModel>(){
 
     private val item = initModel
 
-    override fun transformMutation(mutation: Observable<Mutation>): Observable<Mutation> {
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         // Toggle events for all stories share the bus. This filter keeps only those for this
         // item's storyId, so each card applies only its own changes.
         val toggleStoryLike = EventBus.observe(ToggleLikeStory::class.java).filter {
@@ -51,8 +50,8 @@ class StoryItemViewModel(initModel: ItemStoryModel) : BaseViewModel<ItemStoryMod
 
     override val initModel: ItemStoryModel get() = item
 
-    private object EmptyMutationMapper : Function<Success, ObservableSource<out Mutation>> {
-        override fun apply(t: Success) = Observable.empty<Mutation>()
+    private object EmptyMutationMapper : Function<Success, ObservableSource<out IMutation>> {
+        override fun apply(t: Success) = Observable.empty<IMutation>()
     }
 
     override fun scan(model: ItemStoryModel, mutation: IMutation): ItemStoryModel {

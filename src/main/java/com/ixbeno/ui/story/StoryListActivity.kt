@@ -6,12 +6,12 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.adgvcxz.IEvent as Event
-import com.adgvcxz.IModel as ItemData
-import com.adgvcxz.IMutation as Mutation
-import com.adgvcxz.recyclerviewmodel.IView as ItemBinder
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
-import com.adgvcxz.recyclerviewmodel.RemoveData as RemoveItems
+import com.adgvcxz.IEvent
+import com.adgvcxz.IModel
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.IView
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
+import com.adgvcxz.recyclerviewmodel.RemoveData
 import com.adgvcxz.recyclerviewmodel.Refresh
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torririx.base.util.extensions.EventBus
@@ -25,7 +25,7 @@ import com.ixbeno.items.story.ItemStoryView
 import com.ixbeno.items.story.ItemStoryViewModel
 import com.ixbeno.network.request.StoriesRequest
 import com.ixbeno.ui.base.BaseRequestListActivity
-import com.ixbeno.ui.base.RequestListViewModel as BaseRequestListViewModel
+import com.ixbeno.ui.base.RequestListViewModel
 import com.ixbeno.utils.BlockUserEvent
 import com.ixbeno.utils.DeleteStoryEvent
 import com.ixbeno.utils.EventNames
@@ -101,12 +101,12 @@ class StoryListActivity : BaseRequestListActivity<Story>(){
         return super.onOptionsItemSelected(item)
     }
 
-    override fun transformEvent(): Observable<Event> {
+    override fun transformEvent(): Observable<IEvent> {
         // Every RefreshStory posted on the bus reloads this list.
         return EventBus.observe(RefreshStory::class.java).map(RefreshMapper)
     }
 
-    override fun transformMutation(): Observable<Mutation> {
+    override fun transformMutation(): Observable<IMutation> {
         val blockedMutation = EventBus.observe(BlockUserEvent::class.java).flatMap(BlockedPositionsMapper(this))
         val deletedMutation = EventBus.observe(DeleteStoryEvent::class.java).flatMap(DeletedPositionsMapper(this))
 
@@ -144,11 +144,11 @@ class StoryListActivity : BaseRequestListActivity<Story>(){
         return StoriesRequest(toUserId)
     }
 
-    override fun createItemBinder(itemViewModel: RecyclerItem<out ItemData>): ItemBinder<*, *> {
+    override fun createItemBinder(itemViewModel: RecyclerItemViewModel<out IModel>): IView<*, *> {
         return ItemStoryView()
     }
 
-    override fun createItem(position: Int, t: Story): Observable<RecyclerItem<out ItemData>> {
+    override fun createItem(position: Int, t: Story): Observable<RecyclerItemViewModel<out IModel>> {
         // Missing or zero sizes fall back to 720x1280.
         val width = t.story_width.toIntOrNull() ?: 0
         // For example, a story_width of "abc" or "0" both give 720, and "540" stays 540.
@@ -178,7 +178,7 @@ class StoryListActivity : BaseRequestListActivity<Story>(){
     /** The signed-in user's id ("" when nobody is signed in). */
     private fun currentUserId() = UserService.user?.user_id ?: ""
 
-    private object RefreshMapper : Function<RefreshStory, Event> {
+    private object RefreshMapper : Function<RefreshStory, IEvent> {
         /**
          * The event payload is ignored; every RefreshStory becomes the same Refresh.
          */
@@ -187,11 +187,11 @@ class StoryListActivity : BaseRequestListActivity<Story>(){
 
     // Removes every story of the blocked user from the list.
     private class BlockedPositionsMapper(private val activity: BaseRequestListActivity<*>) :
-        Function<BlockUserEvent, ObservableSource<out Mutation>> {
-        override fun apply(t: BlockUserEvent): ObservableSource<out Mutation> {
+        Function<BlockUserEvent, ObservableSource<out IMutation>> {
+        override fun apply(t: BlockUserEvent): ObservableSource<out IMutation> {
             // Positions are read from the list model's items when the event arrives, so they index
             // the same list the removal is applied to.
-            val itemModels = (activity.model as BaseRequestListViewModel<*>).currentModel().items
+            val itemModels = (activity.model as RequestListViewModel<*>).currentModel().items
                 .map { it.currentModel() }
             // Every match is collected. For example, two stories by the blocked user at 0 and 3
             // give RemoveItems [0, 3].
@@ -204,15 +204,15 @@ class StoryListActivity : BaseRequestListActivity<Story>(){
             if (positions.isEmpty()) {
                 return Observable.empty()
             }
-            return RemoveItems(positions).toObservable()
+            return RemoveData(positions).toObservable()
         }
     }
 
     // Removes the deleted story from the list.
     private class DeletedPositionsMapper(private val activity: BaseRequestListActivity<*>) :
-        Function<DeleteStoryEvent, ObservableSource<out Mutation>> {
-        override fun apply(t: DeleteStoryEvent): ObservableSource<out Mutation> {
-            val itemModels = (activity.model as BaseRequestListViewModel<*>).currentModel().items
+        Function<DeleteStoryEvent, ObservableSource<out IMutation>> {
+        override fun apply(t: DeleteStoryEvent): ObservableSource<out IMutation> {
+            val itemModels = (activity.model as RequestListViewModel<*>).currentModel().items
                 .map { it.currentModel() }
             val positions = itemModels.mapIndexedNotNull { index, itemModel ->
                 if (itemModel is ItemStoryModel && itemModel.storyId == t.storyId) index else null
@@ -223,7 +223,7 @@ class StoryListActivity : BaseRequestListActivity<Story>(){
                 return Observable.empty()
             }
 
-            return RemoveItems(positions).toObservable()
+            return RemoveData(positions).toObservable()
         }
     }
 

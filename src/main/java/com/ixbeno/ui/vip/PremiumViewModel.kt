@@ -2,8 +2,8 @@ package com.ixbeno.ui.vip
 
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.adgvcxz.recyclerviewmodel.RecyclerModel
-import com.adgvcxz.recyclerviewmodel.RecyclerViewModel as l
-import com.adgvcxz.recyclerviewmodel.SetData as s
+import com.adgvcxz.recyclerviewmodel.RecyclerViewModel
+import com.adgvcxz.recyclerviewmodel.SetData
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.UserService
 import com.ixbeno.items.vip.BlockMessagesItem
@@ -27,18 +27,17 @@ import com.ixbeno.utils.BecomeVip
 import com.ixbeno.utils.EmptyEventB
 import com.ixbeno.utils.enums.MessagePermission
 import io.reactivex.Observable
-import com.adgvcxz.recyclerviewmodel.RecyclerModel as i_2
 
 /**
  * Premium feature list, rebuilt from user state whenever EmptyEventB or BecomeVip events arrive.
  */
-class PremiumViewModel : l() {
+class PremiumViewModel : RecyclerViewModel() {
 
     /**
      * Built once at construction, so it reflects the user state at that moment until an event
      * rebuilds it.
      */
-    private val itemState: i_2 = i_2(generateList(), false)
+    private val itemState: RecyclerModel = RecyclerModel(generateList(), false)
 
     override val initModel: RecyclerModel get() = itemState
 
@@ -93,7 +92,7 @@ class PremiumViewModel : l() {
         return Observable.mergeArray(
                 mutation,
                 Observable.merge(EmptyEventB::class.java.toObservable(), BecomeVip::class.java.toObservable())
-                        .map { s(generateList()) }
+                        .map { SetData(generateList()) }
         )
     }
 

@@ -3,10 +3,9 @@ package com.ixbeno.utils.ex
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.sudy.les.R
-import androidx.fragment.app.FragmentManager as k
 
 // Hides the current fragment and adds or shows the target in R.id.container
-inline fun k.switchContent(to: Fragment, fragment: Fragment?) {
+inline fun FragmentManager.switchContent(to: Fragment, fragment: Fragment?) {
     // When the add fails, the same steps are retried and ended with b() instead of the first call.
     if (!to.isAdded) {
         if (fragment != null) {
@@ -55,4 +54,4 @@ inline fun k.switchContent(to: Fragment, fragment: Fragment?) {
     }
 }
 
-inline fun k.switchFragment(to: Fragment, fragment: Fragment?) = switchContent(to, fragment)
+inline fun FragmentManager.switchFragment(to: Fragment, fragment: Fragment?) = switchContent(to, fragment)

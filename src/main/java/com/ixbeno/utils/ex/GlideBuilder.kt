@@ -2,16 +2,16 @@ package com.ixbeno.utils.ex
 
 import android.net.Uri
 import android.widget.ImageView
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as f_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.torririx.base.util.ImageLoader
 import com.ixbeno.utils.BlurTransformation
 import com.sudy.les.R
 import java.io.File
 import timber.log.Timber
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
-import com.bumptech.glide.load.resource.bitmap.CenterInside as j_2
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as k
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as w
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Collects image options. display() then builds one request from them and loads it into imageView.
@@ -39,7 +39,7 @@ class GlideBuilder(
     @set:JvmName("assignErrorRes")
     var errorRes: Int = -1
     private val finish: () -> Unit = {}
-    private val transforms = arrayListOf<f_2>()
+    private val transforms = arrayListOf<BitmapTransformation>()
     /**
      * The File constructor loads by path string, the Uri constructor by the full Uri string.
      */
@@ -89,22 +89,22 @@ class GlideBuilder(
 
         // List order is the order transforms are passed: scale, circle crop, rounding, blur, then
         // those added through addTransform.
-        val bitmapTransforms = mutableListOf<f_2>()
+        val bitmapTransforms = mutableListOf<BitmapTransformation>()
         when (scale) {
             null -> {
             }
             Scale.FIT ->
-                bitmapTransforms.add(j_2())
+                bitmapTransforms.add(CenterInside())
             Scale.FILL ->
-                bitmapTransforms.add(i_2())
+                bitmapTransforms.add(CenterCrop())
         }
 
         if (circleCrop)
-            bitmapTransforms.add(k())
+            bitmapTransforms.add(CircleCrop())
 
         // A radius of zero or less adds no rounding.
         if (cornerRadius > 0)
-            bitmapTransforms.add(w(cornerRadius))
+            bitmapTransforms.add(RoundedCorners(cornerRadius))
 
         if (blur) {
             bitmapTransforms.add(BlurTransformation())
@@ -170,7 +170,7 @@ class GlideBuilder(
 
     fun isCircle() = setCircleCrop()
 
-    fun addTransform(transform: f_2) {
+    fun addTransform(transform: BitmapTransformation) {
         transforms.add(transform)
     }
 

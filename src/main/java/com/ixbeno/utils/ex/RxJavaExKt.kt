@@ -1,10 +1,10 @@
 package com.ixbeno.utils.ex
 
 import android.os.Handler
-import com.adgvcxz.IMutation as i_2
-import com.adgvcxz.recyclerviewmodel.LoadFailure as f_2
-import com.adgvcxz.recyclerviewmodel.RemoveLoadingItem as p
-import com.adgvcxz.recyclerviewmodel.UpdateData as u
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.LoadFailure
+import com.adgvcxz.recyclerviewmodel.RemoveLoadingItem
+import com.adgvcxz.recyclerviewmodel.UpdateData
 import com.torririx.base.util.ErrorMessage
 import com.torririx.base.util.ShowLoadingEvent
 import com.torririx.base.util.extensions.handleErrors
@@ -22,10 +22,10 @@ fun <T> Observable<List<T>>.resultList(
     transform: (T) -> Observable<out com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>>,
     showError: Boolean,
     minCount: Int
-): Observable<i_2> {
+): Observable<IMutation> {
     // Per upstream list: one [u], then [p] if fewer than minCount items; e.g. minCount 20 with 15
     // items gives u then p.
-    return flatMap<i_2> { array ->
+    return flatMap<IMutation> { array ->
         val list = array.map { item -> Observable.just(item).flatMap { i -> transform(i).handleErrors(false) } }
         val content = Observable.concat(list)
             .reduce(listOf<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>>()) { t1, t2 -> t1 + t2 }
@@ -35,12 +35,12 @@ fun <T> Observable<List<T>>.resultList(
         Observable.concat((if (withHeader) header() else Observable.empty()).map { listOf(it) }, content)
             .reduce(listOf<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out com.adgvcxz.IModel>>()) { t1, t2 -> t1 + t2 }
             .toObservable()
-            .map { u(it) }
-            .let { if (array.isEmpty() || array.size < minCount) Observable.concat(it, p.toObservable()) else it }
+            .map { UpdateData(it) }
+            .let { if (array.isEmpty() || array.size < minCount) Observable.concat(it, RemoveLoadingItem.toObservable()) else it }
     }.doOnError {
         it.printStackTrace()
         if (showError) ErrorMessage(it.apiMessage()).post()
-    }.switchIfEmpty(if (withHeader) Observable.empty() else f_2.toObservable())
+    }.switchIfEmpty(if (withHeader) Observable.empty() else LoadFailure.toObservable())
 }
 
 fun <T> Observable<T>.loading(delay: Int = 0): Observable<T> {

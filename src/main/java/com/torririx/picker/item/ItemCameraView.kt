@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.picker.R
 import com.torririx.picker.ImagePicker
 
-class ItemCameraView : c<CameraViewModel> {
+class ItemCameraView : IDefaultView<CameraViewModel> {
 
     override val layoutId = R.layout.item_picker_camera
 

@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import com.adgvcxz.toBind
 import com.adgvcxz.addTo
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.picker.R
 import com.torririx.picker.ImagePicker
 import com.torririx.picker.InterceptRelativeLayout
 import java.io.File
 
-class ItemImageView : c<ItemImageViewModel> {
+class ItemImageView : IDefaultView<ItemImageViewModel> {
 
     override val layoutId = R.layout.item_picker_image
 

@@ -1,13 +1,13 @@
 package com.torririx.picker.item
 
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.picker.ImagePicker
 import com.torririx.picker.RxBus
 import com.torririx.picker.SetChecked
 import io.reactivex.Observable
 
-class ItemImageViewModel(path:String) : h_2<ItemImageModel>() {
+class ItemImageViewModel(path:String) : RecyclerItemViewModel<ItemImageModel>() {
 
     /**
      * Initial selection is read once, when the view model is built.

@@ -2,14 +2,14 @@ package com.ixbeno.items.find.feature
 
 import android.view.View
 import android.view.ViewGroup
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.items.base.BaseRecyclerItemView
 import org.jetbrains.anko.backgroundColor
 
-class FeatureItemBinder : BaseRecyclerItemView<FeatureListViewModel, h_2>() {
+class FeatureItemBinder : BaseRecyclerItemView<FeatureListViewModel, IModel>() {
 
     override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
 

@@ -1,14 +1,14 @@
 package com.ixbeno.items.find.feature
 
-import com.adgvcxz.IMutation as i_2
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.UserService
 import com.ixbeno.content.response.FeatureUser
 import com.ixbeno.utils.EmptyAction
 import io.reactivex.Observable
 
-class FeatureItemViewModel(user: FeatureUser) : h_2<ItemFeatureModel>() {
+class FeatureItemViewModel(user: FeatureUser) : RecyclerItemViewModel<ItemFeatureModel>() {
     /**
      * Only the signed-in user's own entry reads stateInfo, where "1" means featured. Every other
      * entry starts as false.
@@ -18,14 +18,14 @@ class FeatureItemViewModel(user: FeatureUser) : h_2<ItemFeatureModel>() {
                 UserService.instance.stateInfo?.is_featured == "1" else false)
 
 
-    override fun transformMutation(mutation: Observable<i_2>): Observable<i_2> {
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         // Any EmptyAction posted on EventBus reaches every live item alongside its own mutations.
         return Observable.merge(mutation,
                 EventBus.observe(EmptyAction::class.java))
 
     }
 
-    override fun scan(model: ItemFeatureModel, mutation: i_2): ItemFeatureModel {
+    override fun scan(model: ItemFeatureModel, mutation: IMutation): ItemFeatureModel {
         // An EmptyAction marks the model featured in place, and the same instance is returned.
         if (mutation is EmptyAction) {
             model.isFeatured = true

@@ -1,8 +1,8 @@
 package com.ixbeno.items.find.feature
 
-import com.adgvcxz.IModel as h_2
-import com.adgvcxz.IMutation as i_2
-import com.adgvcxz.recyclerviewmodel.IView as d_2
+import com.adgvcxz.IModel
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.IView
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.FeatureUser
 import com.ixbeno.items.base.BaseItemRecyclerViewModel
@@ -11,15 +11,15 @@ import com.ixbeno.network.request.find.FeatureUserRequest
 import com.ixbeno.ui.base.BaseRequestListViewModel
 import io.reactivex.Observable
 
-class FeatureListViewModel : BaseItemRecyclerViewModel<FeatureUser, h_2>() {
+class FeatureListViewModel : BaseItemRecyclerViewModel<FeatureUser, IModel>() {
 
     /**
      * One shared instance, so the same placeholder object is returned on every call.
      */
-    private val placeholder: h_2 = EmptyFeatureModel()
+    private val placeholder: IModel = EmptyFeatureModel()
 
     private val listViewModel = object : BaseRequestListViewModel<ListLoader<FeatureUser>, FeatureUser>(FeatureUserRequest()) {
-        override fun request(refresh: Boolean): Observable<i_2> {
+        override fun request(refresh: Boolean): Observable<IMutation> {
             // Sets this outer view model's loaded flag from within the request chain.
             return super.request(refresh).doOnNext {
                 this@FeatureListViewModel.loaded = true
@@ -27,12 +27,12 @@ class FeatureListViewModel : BaseItemRecyclerViewModel<FeatureUser, h_2>() {
         }
 
         // Each FeatureUser becomes its own FeatureItemViewModel. The index is unused.
-        override fun createItem(index: Int, model: FeatureUser): Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out h_2>> {
+        override fun createItem(index: Int, model: FeatureUser): Observable<com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out IModel>> {
             return FeatureItemViewModel(model).toObservable()
         }
     }
 
-    override val initModel: h_2 get() {
+    override val initModel: IModel get() {
         return placeholder
     }
 
@@ -41,9 +41,9 @@ class FeatureListViewModel : BaseItemRecyclerViewModel<FeatureUser, h_2>() {
         return listViewModel
     }
 
-    class EmptyFeatureModel : h_2
+    class EmptyFeatureModel : IModel
 
-    override fun createItemBinder(item: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out h_2>): d_2<*, *> {
+    override fun createItemBinder(item: com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel<out IModel>): IView<*, *> {
 
         // Every item, whatever its type, is bound with ItemFeatureView.
         return ItemFeatureView()

@@ -1,6 +1,6 @@
 package com.ixbeno.items.find.feature
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 
 /**
  * isFeatured is a var so the reducer can flip it in place. The other fields stay fixed.
@@ -8,4 +8,4 @@ import com.adgvcxz.IModel as h_2
 data class ItemFeatureModel(val userId: String,
                             val username: String,
                             val avatar: String,
-                            var isFeatured: Boolean) : h_2
+                            var isFeatured: Boolean) : IModel

@@ -3,7 +3,7 @@ package com.ixbeno.items.find.feature
 import android.view.View
 import android.view.ViewGroup
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.base.util.extensions.bindProperty
 import com.torririx.base.util.extensions.bindViewModel
 import com.sudy.les.R
@@ -18,7 +18,7 @@ import org.jetbrains.anko.startActivity
  * Binds one featured-user row. The signed-in user's own row shows their feature state, and every
  * other row shows that user's avatar.
  */
-class ItemFeatureView : c<FeatureItemViewModel> {
+class ItemFeatureView : IDefaultView<FeatureItemViewModel> {
 
     override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
         return super.initView(view, parent)

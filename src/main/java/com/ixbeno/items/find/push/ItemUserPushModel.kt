@@ -1,6 +1,6 @@
 package com.ixbeno.items.find.push
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 
 /**
  * Two users per item: fields ending in 1 describe the first user, those ending in 2 the second.
@@ -31,4 +31,4 @@ data class ItemUserPushModel(
         var nearby2: String,
         var vip2: Boolean,
         var verify2: Boolean,
-        var daddy2: Boolean) : h_2
+        var daddy2: Boolean) : IModel

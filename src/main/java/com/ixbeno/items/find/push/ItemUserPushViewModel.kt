@@ -1,7 +1,7 @@
 package com.ixbeno.items.find.push
 
-import com.adgvcxz.IMutation as i_2
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.PushUser
 import com.ixbeno.utils.BlockUserEvent
@@ -10,7 +10,7 @@ import io.reactivex.Observable
 class ItemUserPushViewModel(
         private val type: String,
         users: Array<PushUser>) :
-        h_2<ItemUserPushModel>() {
+        RecyclerItemViewModel<ItemUserPushModel>() {
 
     /**
      * Built once and needs at least two users, since model() reads the first two.
@@ -23,11 +23,11 @@ class ItemUserPushViewModel(
     private var users = users.toMutableList()
 
     // Block events are merged in so a blocked user can be dropped from this item.
-    override fun transformMutation(mutation: Observable<i_2>): Observable<i_2> {
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         return Observable.merge(mutation, BlockUserEvent::class.java.toObservable())
     }
 
-    override fun scan(model: ItemUserPushModel, mutation: i_2): ItemUserPushModel {
+    override fun scan(model: ItemUserPushModel, mutation: IMutation): ItemUserPushModel {
         if (mutation is BlockUserEvent) {
             // Rebuild only when one of the two shown users is blocked.
             if (model.userId1 == mutation.user

@@ -2,15 +2,15 @@ package com.ixbeno.ui.find.moments
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.adgvcxz.IEvent as Event
-import com.adgvcxz.IModel as ItemData
-import com.adgvcxz.IMutation as Mutation
+import com.adgvcxz.IEvent
+import com.adgvcxz.IModel
+import com.adgvcxz.IMutation
 import com.adgvcxz.recyclerviewmodel.LoadingItemViewModel
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
-import com.adgvcxz.recyclerviewmodel.IView as RecyclerItemView
-import com.adgvcxz.recyclerviewmodel.RecyclerModel as RecyclerSection
-import com.adgvcxz.recyclerviewmodel.Refresh as RefreshEvent
-import com.adgvcxz.recyclerviewmodel.RemoveData as RemoveItemsMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
+import com.adgvcxz.recyclerviewmodel.IView
+import com.adgvcxz.recyclerviewmodel.RecyclerModel
+import com.adgvcxz.recyclerviewmodel.Refresh
+import com.adgvcxz.recyclerviewmodel.RemoveData
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.toObservable
 import com.sudy.les.R
@@ -36,12 +36,12 @@ class HotMomentsFragment : BaseRequestListFragment<Story>() {
     override val layoutId = R.layout.fragment_hot_moments
     private var momentsHeader: MomentsStoryListModel? = null
 
-    override fun preprocessMutations(mutation: Observable<Mutation>): Observable<Mutation> {
+    override fun preprocessMutations(mutation: Observable<IMutation>): Observable<IMutation> {
         val deleteModel = viewModel()
         // Remove the items showing a deleted story
         val deletedStory = EventBus.toObservable(DeleteStoryEvent::class.java)
                 .flatMap { event ->
-                    val section = deleteModel.currentModel as RecyclerSection
+                    val section = deleteModel.currentModel as RecyclerModel
                     // Indices are taken from the section as it stands when the event arrives, so
                     // every item showing the story is removed, even if it appears more than once.
                     val indices = section.model.map { it.itemData }
@@ -56,14 +56,14 @@ class HotMomentsFragment : BaseRequestListFragment<Story>() {
                     // An event matching nothing emits no mutation, so the list state is left
                     // untouched.
                     if (indices.isEmpty()) {
-                        Observable.empty<Mutation>()
-                    } else RemoveItemsMutation(indices).toObservable()
+                        Observable.empty<IMutation>()
+                    } else RemoveData(indices).toObservable()
                 }
         val blockModel = viewModel()
         // Remove the items of a blocked user
         val blockUser = EventBus.toObservable(BlockUserEvent::class.java)
             .flatMap { event ->
-                val section = blockModel.currentModel as RecyclerSection
+                val section = blockModel.currentModel as RecyclerModel
                 // Matches on the story's userId, so one block removes every item from that user.
                 val indices = section.model.map { it.itemData }
                     .mapIndexed { index, itemData ->
@@ -75,8 +75,8 @@ class HotMomentsFragment : BaseRequestListFragment<Story>() {
                     .map { it.first }
 
                 if (indices.isEmpty()) {
-                    Observable.empty<Mutation>()
-                } else RemoveItemsMutation(indices).toObservable()
+                    Observable.empty<IMutation>()
+                } else RemoveData(indices).toObservable()
             }
         // Delete and block events reach the list as ordinary mutations, alongside the list's own.
         return Observable.merge(
@@ -113,7 +113,7 @@ class HotMomentsFragment : BaseRequestListFragment<Story>() {
         // Does nothing until the header model exists; otherwise it refreshes the header's own
         // request.
         momentsHeader?.getListViewModel()?.run {
-            action.onNext(RefreshEvent)
+            action.onNext(Refresh)
         }
     }
 
@@ -121,7 +121,7 @@ class HotMomentsFragment : BaseRequestListFragment<Story>() {
         return StoriesRequest()
     }
 
-    override fun getEmptyDataStream(): Observable<out RecyclerItem<out ItemData>> {
+    override fun getEmptyDataStream(): Observable<out RecyclerItemViewModel<out IModel>> {
         // An existing header model is reused on reload instead of being rebuilt, and is kept so
         // onRefresh can reach it.
         val header = listItems.filterIsInstance<MomentsStoryListModel>().firstOrNull()
@@ -130,7 +130,7 @@ class HotMomentsFragment : BaseRequestListFragment<Story>() {
         return header.toObservable()
     }
 
-    override fun createItemBinder(viewModel: RecyclerItem<out ItemData>): RecyclerItemView<*, *> {
+    override fun createItemBinder(viewModel: RecyclerItemViewModel<out IModel>): IView<*, *> {
         return when (viewModel) {
             is MomentsStoryListModel -> MomentsStoryListItem()
             is AddStoryModel -> AddStoryItem()
@@ -138,10 +138,10 @@ class HotMomentsFragment : BaseRequestListFragment<Story>() {
         }
     }
 
-    override fun transformEvents(event: Observable<Event>): Observable<Event> {
+    override fun transformEvents(event: Observable<IEvent>): Observable<IEvent> {
         // Each StateHolderEpsilon posted on the EventBus triggers a list refresh.
         val refresh = EventBus.toObservable(StateHolderEpsilon::class.java)
-            .map { RefreshEvent }
+            .map { Refresh }
         return Observable.merge(
             event,
             refresh
@@ -151,7 +151,7 @@ class HotMomentsFragment : BaseRequestListFragment<Story>() {
     override fun loadPage(
         position: Int,
         model: Story
-    ): Observable<out RecyclerItem<out ItemData>> {
+    ): Observable<out RecyclerItemViewModel<out IModel>> {
         // A story with an empty story_id stands for the add-story slot, not a real story.
         return if (model.story_id.isEmpty()) {
             AddStoryModel().toObservable()

@@ -10,11 +10,11 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.adgvcxz.IModel
-import com.adgvcxz.IMutation as Mutation
+import com.adgvcxz.IMutation
 import com.adgvcxz.addTo
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
-import com.adgvcxz.recyclerviewmodel.RemoveData as RemoveItems
-import com.adgvcxz.recyclerviewmodel.IView as ViewBinder
+import com.adgvcxz.recyclerviewmodel.RemoveData
+import com.adgvcxz.recyclerviewmodel.IView
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.applyIoMainSchedulers
 import com.torririx.base.util.extensions.post
@@ -51,8 +51,6 @@ import io.reactivex.functions.Predicate
 import org.jetbrains.anko.find
 import java.util.concurrent.TimeUnit
 import androidx.core.view.isVisible
-import com.adgvcxz.IModel as ItemData
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 
 class MomentsFragment : BaseRequestListFragment<Moments>() {
 
@@ -171,7 +169,7 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
         return MomentsListRequest(type)
     }
 
-    override fun getEmptyDataStream(): Observable<out RecyclerItem<out ItemData>> {
+    override fun getEmptyDataStream(): Observable<out RecyclerItemViewModel<out IModel>> {
         if (type == "3") {
             // Reuses a TopicListViewModel already in the list, so the empty state keeps that row
             // instead of building a new one.
@@ -245,7 +243,7 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
                             }
                             .filter { pair -> pair.second }
                             .map { it.first }
-                            .also { action.onNext(RemoveItems(it)) }
+                            .also { action.onNext(RemoveData(it)) }
                 })
                 .addTo(disposables)
         // Removes the rows posted by a blocked user
@@ -264,12 +262,12 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
                             }
                             .filter { pair -> pair.second }
                             .map { it.first }
-                            .also { action.onNext(RemoveItems(it)) }
+                            .also { action.onNext(RemoveData(it)) }
                 })
                 .addTo(disposables)
     }
 
-    override fun createItemBinder(viewModel: RecyclerItem<out ItemData>): ViewBinder<*, *> {
+    override fun createItemBinder(viewModel: RecyclerItemViewModel<out IModel>): IView<*, *> {
         return when (viewModel) {
             is NoDataFilterViewModel -> NoDataFilterView()
             is TopicListViewModel -> momentsAdapter
@@ -283,7 +281,7 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
         return t.applyIoMainSchedulers()
     }
 
-    override fun preprocessMutations(mutation: Observable<Mutation>): Observable<Mutation> {
+    override fun preprocessMutations(mutation: Observable<IMutation>): Observable<IMutation> {
         val observable = Observable.merge(
                 mutation,
                 BlockUser::class
@@ -303,7 +301,7 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
                                         // Emits no mutation when no row belongs to the blocked
                                         // user.
                                         if (it.isNotEmpty()) {
-                                            RemoveItems(it).applyIoMainSchedulers()
+                                            RemoveData(it).applyIoMainSchedulers()
                                         } else {
                                             Observable.empty()
                                         }

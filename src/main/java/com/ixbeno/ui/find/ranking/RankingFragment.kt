@@ -1,7 +1,7 @@
 package com.ixbeno.ui.find.ranking
 
 import android.view.View
-import androidx.fragment.app.FragmentPagerAdapter as n
+import androidx.fragment.app.FragmentPagerAdapter
 import com.torririx.base.util.extensions.ResourceUtils
 import com.sudy.les.R
 import com.ixbeno.content.BaseContent
@@ -22,7 +22,7 @@ class RankingFragment : BaseViewModelFragment() {
             RankingListFragment.newInstance("2"),
             WeeklyFragment(),
         )
-        viewPager.adapter = object : n(childFragmentManager) {
+        viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getCount(): Int {
                 return fragments.size
             }

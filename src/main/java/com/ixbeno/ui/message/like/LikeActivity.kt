@@ -16,7 +16,6 @@ import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseRequestListFragment
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.utils.ex.showPremiumDialog
-import androidx.fragment.app.FragmentPagerAdapter as n
 
 class LikeActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
 
@@ -38,7 +37,7 @@ class LikeActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
         )
 
         findViewById<ViewPager>(ViewIds.viewPager).adapter =
-            object : n(supportFragmentManager) {
+            object : FragmentPagerAdapter(supportFragmentManager) {
                 override fun getCount(): Int = tabs.size
 
                 override fun getItem(position: Int): BaseRequestListFragment<LikeMeUser> =

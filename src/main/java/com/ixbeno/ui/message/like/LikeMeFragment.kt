@@ -3,11 +3,11 @@ package com.ixbeno.ui.message.like
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.IModel
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.RemoveData as IndexListMutation
+import com.adgvcxz.recyclerviewmodel.RemoveData
 import com.adgvcxz.recyclerviewmodel.LoadingItemViewModel
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.bindValue
 import com.torririx.base.util.extensions.bindViewModel
 import com.torririx.base.util.extensions.getDimen
@@ -80,7 +80,7 @@ class LikeMeFragment : BaseRequestListFragment<LikeMeUser>() {
             }
 
             // Positions are ascending and refer to the list before anything is removed.
-            mutation.onNext(IndexListMutation(list))
+            mutation.onNext(RemoveData(list))
         }.addTo(disposables)
 
         // EmptyObject unlocks scrolling and hides the banner for the rest of this view's life.
@@ -118,13 +118,13 @@ class LikeMeFragment : BaseRequestListFragment<LikeMeUser>() {
         return R.mipmap.ic_visitor_no_data
     }
 
-    override fun loadPage(position: Int, model: LikeMeUser): Observable<RecyclerItem<out ItemData>> {
+    override fun loadPage(position: Int, model: LikeMeUser): Observable<RecyclerItemViewModel<out IModel>> {
         // Runs for every item loaded, clearing the unread like count each time.
         UnreadManager.clearLikeCount()
         return model.viewModel().toObservable()
     }
 
-    override fun createItemBinder(viewModel: RecyclerItem<out ItemData>): ItemSimpleUserView {
+    override fun createItemBinder(viewModel: RecyclerItemViewModel<out IModel>): ItemSimpleUserView {
         return ItemSimpleUserView()
     }
 

@@ -1,10 +1,10 @@
 package com.ixbeno.ui.message.like
 
 import android.view.View
-import com.adgvcxz.IModel as ItemData
+import com.adgvcxz.IModel
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.RemoveData as IndexListMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
+import com.adgvcxz.recyclerviewmodel.RemoveData
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.getDimen
 import com.torririx.base.util.extensions.observe
 import com.torririx.base.util.extensions.toObservable
@@ -43,7 +43,7 @@ class LikeMeListFragment : BaseRequestListFragment<LikeMeUser>() {
             }
 
             // Positions are ascending and taken before removal. An empty list is still sent.
-            mutation.onNext(IndexListMutation(list))
+            mutation.onNext(RemoveData(list))
         }.addTo(disposables)
 
     }
@@ -61,12 +61,12 @@ class LikeMeListFragment : BaseRequestListFragment<LikeMeUser>() {
         return R.mipmap.ic_visitor_no_data
     }
 
-    override fun loadPage(position: Int, model: LikeMeUser): Observable<RecyclerItem<out ItemData>> {
+    override fun loadPage(position: Int, model: LikeMeUser): Observable<RecyclerItemViewModel<out IModel>> {
         // Unlike LikeMeFragment, loading leaves the unread like count unchanged.
         return model.viewModel().toObservable()
     }
 
-    override fun createItemBinder(viewModel: RecyclerItem<out ItemData>): ItemSimpleUserView {
+    override fun createItemBinder(viewModel: RecyclerItemViewModel<out IModel>): ItemSimpleUserView {
         return ItemSimpleUserView()
     }
 }

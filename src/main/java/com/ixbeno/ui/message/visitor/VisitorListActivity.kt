@@ -5,9 +5,9 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.adgvcxz.addTo
 import com.adgvcxz.recyclerviewmodel.LoadingItemViewModel
-import com.adgvcxz.recyclerviewmodel.IView as d_2
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
-import com.adgvcxz.recyclerviewmodel.RemoveData as o
+import com.adgvcxz.recyclerviewmodel.IView
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
+import com.adgvcxz.recyclerviewmodel.RemoveData
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.bindTo
@@ -46,7 +46,7 @@ class VisitorListActivity : BaseRequestListActivity<VisitorUser>() {
         // Remove the rows of a user who has just been blocked
         EventBus.on(BlockUser::class.java).subscribe { blockUser ->
             (viewModel.recyclerViewModel as BaseRequestListViewModel<*, *>).action.onNext(
-                o((viewModel.recyclerViewModel as BaseRequestListViewModel<*, *>).currentModel().items.map { it.currentModel() }
+                RemoveData((viewModel.recyclerViewModel as BaseRequestListViewModel<*, *>).currentModel().items.map { it.currentModel() }
                     .map { it is ItemSimpleUserModel && it.userId == blockUser.user }
                     .withIndex()
                     .filter { it.value }
@@ -80,7 +80,7 @@ class VisitorListActivity : BaseRequestListActivity<VisitorUser>() {
     override fun createItem(i: Int, model: VisitorUser) =
         model.viewModel().toObservable()
 
-    override fun createItemBinder(viewModel: h_2<out com.adgvcxz.IModel>): d_2<*, *> = ItemSimpleUserView()
+    override fun createItemBinder(viewModel: RecyclerItemViewModel<out com.adgvcxz.IModel>): IView<*, *> = ItemSimpleUserView()
 
     // Starts as true and is overwritten in initViews. Only the BecomeVip event changes it
     // afterwards.

@@ -1,10 +1,10 @@
 package com.ixbeno.ui.profile.record
 
-import com.adgvcxz.IModel as h_2
+import com.adgvcxz.IModel
 /**
  * Starts with progress 0, status Init and empty path and name.
  */
-class UploadRecord : h_2 {
+class UploadRecord : IModel {
     var progress: Int = 0
     val isUploaded: Boolean = false
     var filePath: String = ""

@@ -2,7 +2,7 @@ package com.ixbeno.ui.setting.block
 
 import android.os.Bundle
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.RemoveData as o
+import com.adgvcxz.recyclerviewmodel.RemoveData
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.toObservable
@@ -25,7 +25,7 @@ class BlockUserListActivity : BaseRequestListActivity<BlockUser>() {
               // user's id. The list is empty when nothing matches, and holds several indexes if
               // that user appears more than once.
               viewModel.recyclerViewModel.action.onNext(
-                o(viewModel.recyclerViewModel
+                RemoveData(viewModel.recyclerViewModel
                   .currentModel()
                   .items
                   .map { it.currentModel() }

@@ -2,9 +2,8 @@ package com.github.kittinunf.fuel.core.t
 
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.fuel.core.Deserializable
-import com.github.kittinunf.fuel.core.Deserializable as h_2
 
-class a : h_2<ByteArray> {
+class a : Deserializable<ByteArray> {
     /**
      * Returns what response.b() gives, with no decoding.
      */

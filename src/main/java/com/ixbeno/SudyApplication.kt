@@ -82,7 +82,7 @@ open class SudyApplication : BaseApplication() {
                 }
                 glide.load()
             }
-            ImagePicker.instance.spanCount = ResourceUtils.getColor(R.color.c55)
+            ImagePicker.instance.messageColor = ResourceUtils.getColor(R.color.c55)
             // Both shop requests are only fired here, with no result handling. They are disposed
             // together with the other subscriptions.
             SugarRequest.requestList().subscribe().addTo(disposables)

@@ -26,7 +26,7 @@ object ImagePicker {
     var bottomTextColor = 0
     var borderColor = 0
     /** The background colour of the picker's messages. */
-    var spanCount = 0
+    var messageColor = 0
     var fileProviderAuthority = ""
 
     private var singlePick = false

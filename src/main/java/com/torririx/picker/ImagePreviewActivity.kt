@@ -172,7 +172,7 @@ class ImagePreviewActivity : AppCompatActivity() {
                         gravity(Flashbar.Gravity.TOP)
                         duration(1500)
                         castShadow(false)
-                        backgroundColor(ImagePicker.instance.spanCount)
+                        backgroundColor(ImagePicker.instance.messageColor)
                         message(String.format(ResourceUtils.getString(R.string.error_over_count), ImagePicker.instance.maxCount))
                     }
                     f.build().show()

@@ -11,7 +11,7 @@ import com.sudy.les.R
 import com.ixbeno.UserService
 import com.ixbeno.isEnabled
 import com.ixbeno.setEnabled
-import com.ixbeno.utils.ReservedObject
+import com.ixbeno.utils.AuthorizationAgreedEvent
 import com.ixbeno.utils.UnreadManager
 import com.ixbeno.utils.ex.app
 import com.ixbeno.utils.rong.IMUtil
@@ -30,7 +30,7 @@ fun Context.showAuthorizationDialog() {
         dialog.message(R.string.authorization_content)
         dialog.negativeButton(R.string.cancel)
         // Agreeing sets the enabled flag and initialises IMUtil. When a user exists, it also
-        // subscribes to the IM token and fetches unread counts. ReservedObject is posted in every
+        // subscribes to the IM token and fetches unread counts. AuthorizationAgreedEvent is posted in every
         // case.
         dialog.positiveButton(R.string.i_agree) {
             isEnabled = true
@@ -40,7 +40,7 @@ fun Context.showAuthorizationDialog() {
                 disposable.addTo(UserService.instance.disposables)
                 UnreadManager.fetchPrivateUnread()
             }
-            EventBus.post(ReservedObject)
+            EventBus.post(AuthorizationAgreedEvent)
         }
         dialog.show()
     }

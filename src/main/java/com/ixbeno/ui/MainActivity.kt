@@ -33,7 +33,7 @@ import com.ixbeno.dialog.TrialRegisterDialog
 import com.ixbeno.dialog.RegisterGetCoinDialog
 import com.ixbeno.network.request.shop.VipPriceRequest
 import com.ixbeno.ui.register.RegisterVipActivity
-import com.ixbeno.utils.EmptyHolder
+import com.ixbeno.utils.ShowTrialPromptEvent
 import com.ixbeno.utils.pay.PaymentHelper
 
 /**
@@ -90,7 +90,7 @@ class MainActivity : EmptyActivity() {
             }
         }.addTo(disposables)
 
-        EmptyHolder::class.java.observe().observeOn(AndroidSchedulers.mainThread()).subscribe {
+        ShowTrialPromptEvent::class.java.observe().observeOn(AndroidSchedulers.mainThread()).subscribe {
             VipPriceRequest.instance.plans[0]?.let { TrialRegisterDialog(this, it).show() }
         }.addTo(disposables)
 
@@ -114,7 +114,7 @@ class MainActivity : EmptyActivity() {
 
     /**
      * A new sign-up (index 1) gets the registration reward dialog (its add-info image opens AddInfoActivity) and, on top,
-     * the premium offer; closing the offer may post the trial prompt (EmptyHolder).
+     * the premium offer; closing the offer may post the trial prompt (ShowTrialPromptEvent).
      */
     private fun welcomeNewSignUp(intent: Intent) {
         if (intent.getIntExtra(INDEX, 2) != 1) return

@@ -12,8 +12,3 @@ object BecomeVip : IEvent, IMutation
  * The name the other side of this event uses.
  */
 typealias BecomeVipEvent = BecomeVip
-
-/**
- * The name the other side of this event uses.
- */
-typealias SingletonHolderF = BecomeVip

@@ -26,10 +26,10 @@ object CoinManager {
     }
 
     fun setCoins(coin: String) {
-        // The field is updated before StateHolderDelta is posted, so listeners that call getCoins
+        // The field is updated before CoinsUpdatedEvent is posted, so listeners that call getCoins
         // see the new value.
         coins = coin
-        postEvent(StateHolderDelta)
+        postEvent(CoinsUpdatedEvent)
     }
 
     fun getCoin() = fetchCoinNumber()
@@ -41,7 +41,7 @@ object CoinManager {
                 .doOnNext { coinNumber ->
                     // Keep the cached count in sync with the server and notify listeners
                     coins = coinNumber.coins_count
-                    postEvent(StateHolderDelta)
+                    postEvent(CoinsUpdatedEvent)
                 }
         return number
     }

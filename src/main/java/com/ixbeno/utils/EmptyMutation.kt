@@ -2,6 +2,6 @@ package com.ixbeno.utils
 
 import com.adgvcxz.IMutation
 /**
- * Singleton implementing only IMutation, unlike EmptyAction, which adds f_2.
+ * Singleton implementing only IMutation, unlike FeaturePurchasedEvent, which adds f_2.
  */
 object EmptyMutation : IMutation

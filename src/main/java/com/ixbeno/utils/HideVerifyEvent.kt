@@ -1,6 +1,6 @@
 package com.ixbeno.utils
 
 /**
- * Beauty verification was disabled: the Me screen rebuilds its verify text (it waits for EmptyEventA).
+ * Beauty verification was disabled: the Me screen rebuilds its verify text (it waits for VerifyChangedEvent).
  */
-typealias HideVerifyEvent = EmptyEventA
+typealias HideVerifyEvent = VerifyChangedEvent

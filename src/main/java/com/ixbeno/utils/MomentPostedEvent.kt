@@ -10,9 +10,4 @@ object MomentPostedEvent {
 /**
  * The name the other side of this event uses.
  */
-typealias SingletonHolderG = MomentPostedEvent
-
-/**
- * The name the other side of this event uses.
- */
 typealias PostMoments = MomentPostedEvent

@@ -1,6 +1,8 @@
 package com.ixbeno.utils
 
+import com.adgvcxz.IMutation
+
 /**
- * The admin passed the user (is_certified 2): the Me screen drops its pending red circle (it waits for SingletonHolderD).
+ * The admin passed the user (is_certified 2): the Me screen drops its pending red circle.
  */
-typealias PassedByAdminEvent = SingletonHolderD
+object PassedByAdminEvent : IMutation

@@ -32,9 +32,9 @@ object PopularityManager {
      */
     fun refreshPopularityTotal(disposable: CompositeDisposable) {
         val subscription = Observable.mergeArray(
-            EventBus.observe(EmptyObject::class.java),
+            EventBus.observe(VipUnlockedEvent::class.java),
             EventBus.observe(UserUpdatedEvent::class.java),
-            EventBus.observe(NoOpAction::class.java),
+            EventBus.observe(StateInfoUpdatedEvent::class.java),
             EventBus.observe(PopularityRefreshEvent::class.java),
             EventBus.observe(MomentsDeletedEvent::class.java),
             EventBus.observe(RefreshSignal::class.java)

@@ -1,6 +1,6 @@
 package com.ixbeno.utils
 
 /**
- * Kotlin object: a single stateless instance, distinct from PrimaryHolder.
+ * Kotlin object: a single stateless instance, distinct from ReportSubmittedEvent.
  */
 object SecondaryHolder

@@ -1,6 +1,8 @@
 package com.ixbeno.utils
 
+import com.adgvcxz.IMutation
+
 /**
- * The verification state changed: the Me screen rebuilds its verify text (it waits for EmptyEventA).
+ * The verification state changed: the Me screen rebuilds its verify text.
  */
-typealias VerifyChangedEvent = EmptyEventA
+object VerifyChangedEvent : IMutation

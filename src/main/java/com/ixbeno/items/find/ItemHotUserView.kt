@@ -23,7 +23,7 @@ import com.ixbeno.content.request.CheckUserBlockMessageStatus
 import com.ixbeno.content.request.UploadRecommendStatistics
 import com.ixbeno.dialog.dialogP
 import com.ixbeno.ui.common.UserProfileActivity
-import com.ixbeno.utils.StateHolderEta
+import com.ixbeno.utils.LikeClickEvent
 import com.ixbeno.utils.enums.VerifyType
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.setDrawables
@@ -132,7 +132,7 @@ class ItemHotUserView : IDefaultView<ItemHotUserViewModel> {
                         handleErrors(UploadRecommendStatistics(viewModel.currentModel().userId, "1").request()).subscribe().addTo(viewHolder.disposables)
                         UserProfileActivity.start(itemView.context, viewModel.currentModel().userId)
                     },
-                    itemView.findViewById<RelativeLayout>(ViewIds.likeLayout) to { viewModel.likeSubject.onNext(StateHolderEta) },
+                    itemView.findViewById<RelativeLayout>(ViewIds.likeLayout) to { viewModel.likeSubject.onNext(LikeClickEvent) },
                     itemView.findViewById<RelativeLayout>(ViewIds.messageLayout) to {
                         // The block status is fetched before any chat permission check, so a
                         // blocked user never triggers the permission prompt.

@@ -8,7 +8,7 @@ import com.torririx.base.util.extensions.handleErrors
 import com.ixbeno.content.request.LikeOrNot
 import com.ixbeno.content.request.UploadRecommendStatistics
 import com.ixbeno.content.response.RecommendUser
-import com.ixbeno.utils.StateHolderEta
+import com.ixbeno.utils.LikeClickEvent
 import com.ixbeno.utils.ToggleLike
 import io.reactivex.Observable
 import com.adgvcxz.Mutation
@@ -33,7 +33,7 @@ class ItemHotUserViewModel(model: RecommendUser, val paddingTop: Boolean) : Recy
         return when (event) {
             // Sends the like request, fires a separate statistics upload whose errors are handled
             // apart, and maps is_follow "1" to liked.
-            StateHolderEta.instance -> {
+            LikeClickEvent.instance -> {
                 LikeOrNot(currentModel().userId).request()
                         .doOnNext { UploadRecommendStatistics(currentModel().userId, "2").request().handleErrors().subscribe() }
                         .map<Mutation>({ ToggleLike(currentModel().userId, it.is_follow == "1") })

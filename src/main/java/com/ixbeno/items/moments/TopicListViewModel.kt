@@ -11,13 +11,13 @@ import com.ixbeno.items.base.BaseItemRecyclerViewModel
 import com.ixbeno.network.base.ListLoader
 import com.ixbeno.network.request.TopicListRequest
 import com.ixbeno.ui.base.BaseRequestListViewModel
-import com.ixbeno.utils.StateHolderBeta
+import com.ixbeno.utils.TopicListRefreshEvent
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
  * Topic list screen whose rows come from TopicListRequest. Besides the list's own events, each
- * StateHolderBeta posted on the EventBus also feeds into it.
+ * TopicListRefreshEvent posted on the EventBus also feeds into it.
  */
 class TopicListViewModel : BaseItemRecyclerViewModel<Topic, com.adgvcxz.IModel>() {
 
@@ -38,8 +38,8 @@ class TopicListViewModel : BaseItemRecyclerViewModel<Topic, com.adgvcxz.IModel>(
 
         override fun transformEvent(event: Observable<IEvent>): Observable<IEvent> {
             // The list's own events pass through unchanged. The bus stream adds one extra event
-            // per StateHolderBeta.
-            return Observable.merge(event, EventBus.observe(StateHolderBeta::class.java).map(RefreshEventMapper))
+            // per TopicListRefreshEvent.
+            return Observable.merge(event, EventBus.observe(TopicListRefreshEvent::class.java).map(RefreshEventMapper))
         }
 
     }
@@ -66,8 +66,8 @@ class TopicListViewModel : BaseItemRecyclerViewModel<Topic, com.adgvcxz.IModel>(
     private class EmptyTopicModel : com.adgvcxz.IModel
 
     // Turns every refresh signal into the list's refresh event
-    private object RefreshEventMapper : Function<StateHolderBeta, Refresh> {
-        override fun apply(t: StateHolderBeta): Refresh {
+    private object RefreshEventMapper : Function<TopicListRefreshEvent, Refresh> {
+        override fun apply(t: TopicListRefreshEvent): Refresh {
             return Refresh
         }
     }

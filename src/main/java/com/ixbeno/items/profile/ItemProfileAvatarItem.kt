@@ -10,7 +10,7 @@ import com.ixbeno.content.request.LikeOrNot
 import com.ixbeno.content.request.UploadRecommendStatistics
 import com.ixbeno.content.response.UserDetail
 import com.ixbeno.content.response.UserProfile
-import com.ixbeno.utils.StateHolderEta
+import com.ixbeno.utils.LikeClickEvent
 import com.ixbeno.utils.ToggleLike
 import com.ixbeno.utils.ViewSecretChanged
 import com.ixbeno.utils.ex.loading
@@ -95,7 +95,7 @@ class ItemProfileAvatarItem(user: UserProfile, detail: UserDetail) : RecyclerIte
 
     override fun mutate(event: IEvent): Observable<IMutation> {
         return when (event) {
-            StateHolderEta.instance -> LikeOrNot(currentModel().userId).request().loading().handleErrors().doOnNext {
+            LikeClickEvent.instance -> LikeOrNot(currentModel().userId).request().loading().handleErrors().doOnNext {
                 UploadRecommendStatistics(currentModel().userId, "2").request().handleErrors().subscribe()
                 // The server reply's is_follow, not the local state, decides the broadcast liked
                 // flag.

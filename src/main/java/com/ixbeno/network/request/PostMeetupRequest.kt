@@ -20,7 +20,7 @@ import com.ixbeno.network.createRequestCipher
 import com.ixbeno.network.gson
 import com.ixbeno.network.serverUrl
 import com.ixbeno.ui.meetup.GeoLocation
-import com.ixbeno.utils.StateHolderTheta
+import com.ixbeno.utils.MeetupPostedEvent
 import com.ixbeno.utils.enums.MessageKinds
 import com.ixbeno.utils.ex.compressImages
 import com.ixbeno.utils.ex.loading
@@ -60,7 +60,7 @@ class PostMeetupRequest(type: String, content: String, location: GeoLocation?, p
 
     object MeetupSuccessConsumer : Consumer<Meetup> {
         override fun accept(t: Meetup) {
-            StateHolderTheta.instance.post()
+            MeetupPostedEvent.instance.post()
         }
     }
 

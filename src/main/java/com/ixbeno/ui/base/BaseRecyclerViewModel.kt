@@ -14,7 +14,7 @@ import com.adgvcxz.recyclerviewmodel.UpdateData
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.applySchedulers
 import com.ixbeno.content.response.DeletedContent
-import com.ixbeno.utils.FlagHolder
+import com.ixbeno.utils.ListLoadedEvent
 import com.ixbeno.utils.ShowErrorLayout
 import com.ixbeno.utils.ShowLoadingLayout
 import com.ixbeno.utils.ShowNoDataLayout
@@ -124,7 +124,7 @@ abstract class BaseRecyclerViewModel<M>(loading: Boolean = true, anim: Boolean =
                         EventBus.post(ShowLoadingLayout(this, false))
                     }
                     // Posted on every emission, for refreshes and later pages alike.
-                    EventBus.post(FlagHolder(this))
+                    EventBus.post(ListLoadedEvent(this))
                 }
                 .doOnSubscribe {
                     // The loading layout appears only when refreshing an empty list; paging and

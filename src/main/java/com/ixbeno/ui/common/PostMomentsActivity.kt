@@ -35,10 +35,10 @@ import com.ixbeno.network.request.TopicListRequest
 import com.ixbeno.network.request.moments.PostMomentRequest
 import com.ixbeno.ui.base.EmptyActivity
 import com.ixbeno.utils.DeleteImageEvent
-import com.ixbeno.utils.EmptyObject
+import com.ixbeno.utils.VipUnlockedEvent
 import com.ixbeno.utils.LBSSelected
 import com.ixbeno.utils.MomentsHelper
-import com.ixbeno.utils.SingletonHolderG
+import com.ixbeno.utils.MomentPostedEvent
 import com.ixbeno.utils.TakePhotoHelper
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.addPrefix
@@ -112,9 +112,9 @@ class PostMomentsActivity : EmptyActivity() {
         } else {
           PostMomentRequest(message, hashTag, imagePaths, hashTagId).request()
             .loading().subscribe {
-              // Broadcasts SingletonHolderG before closing, so subscribers hear of the new moment
+              // Broadcasts MomentPostedEvent before closing, so subscribers hear of the new moment
               // only after the request succeeds.
-              EventBus.post(SingletonHolderG)
+              EventBus.post(MomentPostedEvent)
               finish()
             }.addTo(disposables())
         }
@@ -128,7 +128,7 @@ class PostMomentsActivity : EmptyActivity() {
 
   override fun initBinding() {
     super.initBinding()
-    EventBus.subscribe(EmptyObject::class.java).subscribe {
+    EventBus.subscribe(VipUnlockedEvent::class.java).subscribe {
       maxImages = 4
     }.addTo(this.disposables())
     EventBus.subscribe(LBSSelected::class.java).subscribe {

@@ -26,7 +26,7 @@ import com.ixbeno.content.response.Success
 import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
-import com.ixbeno.utils.EmptyEventC
+import com.ixbeno.utils.VideoDeletedEvent
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.Scale
 import com.ixbeno.utils.ex.loading
@@ -91,14 +91,14 @@ class VideoPlayActivity:BaseActivity<BaseViewModel, ActivityPresenter>() {
                 message(R.string.sure_delete_video)
                 positiveButton(R.string.delete){
                     // The screen finishes only in the success consumer, so a failed request leaves
-                    // it open. EmptyEventC is posted before finishing.
+                    // it open. VideoDeletedEvent is posted before finishing.
                     videoId
                         .let { DeleteVideo(it) }
                         .request()
                         .loading()
                         .handleErrors()
                         .subscribe(Consumer<Success> {
-                            EventBus.post(EmptyEventC)
+                            EventBus.post(VideoDeletedEvent)
                             finish()
                         })
                         .disposedBy(disposeBag)

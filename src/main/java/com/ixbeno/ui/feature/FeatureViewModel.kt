@@ -12,7 +12,7 @@ import com.ixbeno.content.response.FeatureInfo
 import com.ixbeno.content.response.FeaturePrice
 import com.ixbeno.network.request.FeaturePriceListRequest
 import com.ixbeno.utils.CoinManager
-import com.ixbeno.utils.EmptyAction
+import com.ixbeno.utils.FeaturePurchasedEvent
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -113,7 +113,7 @@ class FeatureViewModel : AFViewModel<FeatureModel>() {
             CoinManager.setCoins(info.coins_count)
             // Refreshes state info without waiting for its result.
             UserService.requestStateInfo().subscribe().addTo(UserService.disposables)
-            post(EmptyAction)
+            post(FeaturePurchasedEvent)
         }
     }
 

@@ -62,9 +62,9 @@ import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.ui.common.VideoPlayActivity
 import com.ixbeno.utils.CropMediaHelper
-import com.ixbeno.utils.EmptyEventC as DeleteVideo
+import com.ixbeno.utils.VideoDeletedEvent
 import com.ixbeno.utils.RecordVideo
-import com.ixbeno.utils.SingletonHolderG
+import com.ixbeno.utils.MomentPostedEvent
 import com.ixbeno.utils.StorageManager
 import com.ixbeno.utils.TakePhotoHelper
 import com.ixbeno.utils.UserUpdatedEvent
@@ -325,10 +325,10 @@ class EditProfileImageFragment : BaseFragment<BaseViewModel, ActivityPresenter>(
           video_length = it.video_length,
           video_id = it.video_id,
         ))
-        // A recorded video posts SingletonHolderG, while a picked video posts UserUpdatedEvent. In
+        // A recorded video posts MomentPostedEvent, while a picked video posts UserUpdatedEvent. In
         // that second case the !! throws if no user is cached.
         if (recordedVideo)
-          EventBus.post(SingletonHolderG)
+          EventBus.post(MomentPostedEvent)
         else
           UserService.instance.getUser()!!.let {
             EventBus.post(UserUpdatedEvent(it))
@@ -434,7 +434,7 @@ class EditProfileImageFragment : BaseFragment<BaseViewModel, ActivityPresenter>(
     photoHelper.action.subscribe {
       uploadImage(it)
     }.addThis2()
-    EventBus.observe<DeleteVideo>().subscribe {
+    EventBus.observe<VideoDeletedEvent>().subscribe {
       mLength = 0
       recordedVideo = false
       // Empty fields mark "no video". initViews and the secret-album picker both test for

@@ -9,15 +9,15 @@ import com.ixbeno.UserService
 import com.ixbeno.content.response.StateInfo
 import com.ixbeno.utils.ex.profileCompleted
 import com.ixbeno.utils.ChangeEmail
-import com.ixbeno.utils.EmptyEventA
-import com.ixbeno.utils.EmptyObject
-import com.ixbeno.utils.IntValueHolder
-import com.ixbeno.utils.NoOpAction
+import com.ixbeno.utils.VerifyChangedEvent
+import com.ixbeno.utils.VipUnlockedEvent
+import com.ixbeno.utils.ProfileCompletionEvent
+import com.ixbeno.utils.StateInfoUpdatedEvent
 import com.ixbeno.utils.RequestStateInfoEvent
 import com.ixbeno.utils.ReservedHelper
-import com.ixbeno.utils.SingletonHolderD
-import com.ixbeno.utils.SingletonHolderF
-import com.ixbeno.utils.SingletonHolderH
+import com.ixbeno.utils.PassedByAdminEvent
+import com.ixbeno.utils.BecomeVip
+import com.ixbeno.utils.IncomeVerifySubmittedEvent
 import com.ixbeno.utils.UpdateMeModelEvent
 import com.ixbeno.utils.UserUpdatedEvent
 import io.reactivex.Observable
@@ -48,12 +48,12 @@ class MeViewModel : AFViewModel<MeModel>() {
                 mutation,
                 EventBus.observe(UserUpdatedEvent::class.java).delay(400, TimeUnit.MILLISECONDS).flatMap(RefreshMapper),
                 EventBus.toObservable(ChangeEmail::class.java),
-                EventBus.toObservable(SingletonHolderD::class.java),
-                EventBus.toObservable(EmptyObject::class.java),
+                EventBus.toObservable(PassedByAdminEvent::class.java),
+                EventBus.toObservable(VipUnlockedEvent::class.java),
                 EventBus.toObservable(ReservedHelper::class.java),
-                EventBus.toObservable(SingletonHolderH::class.java),
-                EventBus.toObservable(EmptyEventA::class.java),
-                EventBus.toObservable(NoOpAction::class.java),
+                EventBus.toObservable(IncomeVerifySubmittedEvent::class.java),
+                EventBus.toObservable(VerifyChangedEvent::class.java),
+                EventBus.toObservable(StateInfoUpdatedEvent::class.java),
                 EventBus.toObservable(UpdateMeModelEvent::class.java)
         )
 
@@ -61,7 +61,7 @@ class MeViewModel : AFViewModel<MeModel>() {
     }
 
     override fun mutate(event: IEvent): Observable<IMutation> = when (event) {
-        is SingletonHolderF -> {
+        is BecomeVip -> {
             // Passed through unchanged so that reduce can re-read premium from isVip.
             ObservableUtils.just(event)
         }
@@ -98,23 +98,23 @@ class MeViewModel : AFViewModel<MeModel>() {
                 model.avatar = mutation.model.avatar
                 model.redCircle = mutation.model.redCircle
             }
-            is IntValueHolder -> model.completed = mutation.value
-            EmptyObject -> model.premium = true
-            SingletonHolderF -> model.premium = UserService.instance.isVip
+            is ProfileCompletionEvent -> model.completed = mutation.value
+            VipUnlockedEvent -> model.premium = true
+            BecomeVip -> model.premium = UserService.instance.isVip
             is ChangeEmail -> model.redCircle = false
-            SingletonHolderD -> {
+            PassedByAdminEvent -> {
                 model.redCircle = false
             }
             is UserUpdatedEvent -> {
                 model.avatar = mutation.user.avatar
                 model.name = mutation.user.realname
             }
-            EmptyEventA -> {
+            VerifyChangedEvent -> {
                 // Throws if no user is signed in when this mutation arrives.
                 val user = UserService.instance.user!!
                 model.verifyText = MeModelFactory.toMeModel(user).verifyText
             }
-            is NoOpAction -> {
+            is StateInfoUpdatedEvent -> {
                 // Missing state info or a non-numeric completion gives 0. For example, "70" gives
                 // 70 and "abc" gives 0.
                 model.completed = UserService.instance.stateInfo?.profile_degree_of_completion?.toIntOrNull() ?: 0
@@ -135,7 +135,7 @@ class MeViewModel : AFViewModel<MeModel>() {
             profileCompleted = it.profile_degree_of_completion.toIntOrNull() ?: 0
             // Throws if no user is signed in.
             EventBus.post(UpdateMeModelEvent(MeModelFactory.toMeModel(UserService.instance.user!!)))
-            return IntValueHolder(it.profile_degree_of_completion.toIntOrNull() ?: 0)
+            return ProfileCompletionEvent(it.profile_degree_of_completion.toIntOrNull() ?: 0)
         }
     }
 
@@ -143,7 +143,7 @@ class MeViewModel : AFViewModel<MeModel>() {
     private object RefreshMapper : Function<UserUpdatedEvent, ObservableSource<out Mutation>> {
         override fun apply(it: UserUpdatedEvent): ObservableSource<out Mutation> {
             // Uses profileCompleted as it stands before the request below returns. completed here
-            // may lag until the IntValueHolder arrives.
+            // may lag until the ProfileCompletionEvent arrives.
             val model = MeModelFactory.toMeModel(UserService.instance.user!!)
             return Observable.concat(
                 ObservableUtils.just(UpdateMeModelEvent(model)),
@@ -151,12 +151,12 @@ class MeViewModel : AFViewModel<MeModel>() {
             )
         }
 
-        private object StateToDegreeMapper : Function<StateInfo, IntValueHolder> {
-            override fun apply(it: StateInfo): IntValueHolder {
+        private object StateToDegreeMapper : Function<StateInfo, ProfileCompletionEvent> {
+            override fun apply(it: StateInfo): ProfileCompletionEvent {
                 // Keeps the shared value in step with the number emitted, so later toMeModel calls
                 // see it. An empty or non-numeric degree gives 0.
                 profileCompleted = it.profile_degree_of_completion.toIntOrNull() ?: 0
-                return IntValueHolder(it.profile_degree_of_completion.toIntOrNull() ?: 0)
+                return ProfileCompletionEvent(it.profile_degree_of_completion.toIntOrNull() ?: 0)
             }
         }
     }

@@ -2,14 +2,14 @@ package com.ixbeno.ui.me
 
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.content.response.Success
-import com.ixbeno.utils.StateHolderEpsilon
+import com.ixbeno.utils.HotMomentsRefreshEvent
 import io.reactivex.functions.Consumer
 
 /**
- * Posts StateHolderEpsilon.instance on every Success, whatever its content.
+ * Posts HotMomentsRefreshEvent.instance on every Success, whatever its content.
  */
 object SaveSuccessToast : Consumer<Success> {
     override fun accept(success: Success) {
-        EventBus.post(StateHolderEpsilon.instance)
+        EventBus.post(HotMomentsRefreshEvent.instance)
     }
 }

@@ -16,7 +16,7 @@ import com.ixbeno.dialog.EmailLoginPopup
 import com.ixbeno.dialog.dialogPN
 import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.request.account.LoginRequest
-import com.ixbeno.utils.ActivityHolder
+import com.ixbeno.utils.LoginEvent
 import com.ixbeno.ui.register.LoginModel
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.ex.toApiMessage
@@ -38,7 +38,7 @@ class LoginViewModel : BaseViewModel<LoginModel>() {
 
     override fun mutate(event: IEvent): Observable<IMutation> {
         when (event) {
-            is ActivityHolder -> return EmailLoginPopup(event.context).showForLogin()
+            is LoginEvent -> return EmailLoginPopup(event.context).showForLogin()
                 .flatMap {
                     // An invalid email posts a message and emits nothing, so no loading is shown
                     // and no request is sent.
@@ -93,7 +93,7 @@ class LoginViewModel : BaseViewModel<LoginModel>() {
 
                 }
         }
-        // Events other than ActivityHolder go to the base class.
+        // Events other than LoginEvent go to the base class.
         return super.mutate(event)
     }
 }

@@ -23,7 +23,7 @@ import com.ixbeno.privacyUrl
 import com.ixbeno.termsUrl
 import com.ixbeno.ui.WebActivity
 import com.ixbeno.ui.base.BaseActivity
-import com.ixbeno.utils.ContextHolder
+import com.ixbeno.utils.RegisterSubmitEvent
 import com.ixbeno.utils.EventNames
 import com.ixbeno.utils.LoginHelper
 import com.ixbeno.utils.RegisterManager
@@ -100,7 +100,7 @@ class RegisterActivity : BaseActivity<RegisterStore, RegisterModel>() {
             }, find<TextView>(ViewIds.next), {
                 // Passes the activity along so the store has a Context when the next button is
                 // tapped.
-                ContextHolder(this@RegisterActivity)
+                RegisterSubmitEvent(this@RegisterActivity)
             })
             bindAction({
                 clicks()

@@ -29,7 +29,7 @@ import com.ixbeno.getDateFormat
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.common.ChooseAddressActivity
 import com.ixbeno.utils.AvatarSelectedEvent
-import com.ixbeno.utils.ContextHolder2
+import com.ixbeno.utils.RegisterInfoSubmitEvent
 import com.ixbeno.utils.EventNames
 import com.ixbeno.utils.RegisterManager
 import com.ixbeno.utils.SetBirthday
@@ -169,7 +169,7 @@ class RegisterInputInfoActivity : BaseActivity<RegisterInputInfoStore, RegisterI
             if (UserService.instance.getUser() != null) {
                 if (RegisterManager.instance.isProfileComplete()) {
                     hideKeyboard()
-                    viewModel.action.onNext(ContextHolder2(this))
+                    viewModel.action.onNext(RegisterInfoSubmitEvent(this))
                 } else {
                     finishAffinity()
                     startActivity<LoginActivity>()

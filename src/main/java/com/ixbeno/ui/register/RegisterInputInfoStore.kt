@@ -7,7 +7,7 @@ import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.network.request.account.CompleteInfoRequest
 import com.ixbeno.utils.AddressSelectedEvent
 import com.ixbeno.utils.AvatarSelectedEvent
-import com.ixbeno.utils.ContextHolder2
+import com.ixbeno.utils.RegisterInfoSubmitEvent
 import com.ixbeno.utils.SetBirthday
 import com.ixbeno.utils.SetGreetingWords
 import com.ixbeno.utils.SetIndexEvent
@@ -30,11 +30,11 @@ class RegisterInputInfoStore : BaseViewModel<RegisterInputInfoModel>() {
     }
 
     /**
-     * ContextHolder2 sends the completed profile. A successful response adds no mutation, so the
+     * RegisterInfoSubmitEvent sends the completed profile. A successful response adds no mutation, so the
      * model is left as it is.
      */
     override fun mutate(event: IEvent): Observable<IMutation> {
-        if (event is ContextHolder2) {
+        if (event is RegisterInfoSubmitEvent) {
             return CompleteInfoRequest(event.context)
                 .request()
                 .flatMap(SuccessEmptyMapper)

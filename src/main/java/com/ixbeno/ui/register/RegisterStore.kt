@@ -10,7 +10,7 @@ import com.torririx.base.util.extensions.isValidEmail
 import com.torririx.base.util.extensions.isValidPassword
 import com.sudy.les.R
 import com.ixbeno.network.request.account.RegisterRequest
-import com.ixbeno.utils.ContextHolder
+import com.ixbeno.utils.RegisterSubmitEvent
 import com.ixbeno.utils.SetEmail
 import com.ixbeno.utils.SetPassword
 import io.reactivex.Observable
@@ -20,11 +20,11 @@ class RegisterStore : BaseViewModel<RegisterModel>() {
     override val initModel = RegisterModel()
 
     /**
-     * ContextHolder is the submit event. The email is checked before the password, so only the
+     * RegisterSubmitEvent is the submit event. The email is checked before the password, so only the
      * first failing check posts an error and no request is sent.
      */
     override fun mutate(event: IEvent): Observable<IMutation> {
-        if (event is ContextHolder) {
+        if (event is RegisterSubmitEvent) {
             // when(true) takes the first branch whose condition is true.
             return when (true) {
                 !currentModel().email.isValidEmail() -> {

@@ -24,7 +24,7 @@ import com.ixbeno.parameters
 import com.ixbeno.network.request.shop.VipPriceRequest
 import com.ixbeno.ui.base.EmptyActivity
 import com.ixbeno.ui.vip.PremiumActivity
-import com.ixbeno.utils.EmptyHolder
+import com.ixbeno.utils.ShowTrialPromptEvent
 import com.ixbeno.utils.EventNames
 import com.ixbeno.utils.PurchaseVipSuccess
 import com.ixbeno.utils.ex.appContext
@@ -280,7 +280,7 @@ class RegisterVipActivity : EmptyActivity() {
         if ("1" != parameters.getBaby_trial_switch()) return
 
         Handler().postDelayed(Runnable {
-            postEvent(EmptyHolder)
+            postEvent(ShowTrialPromptEvent)
         }, delayMillis)
     }
 

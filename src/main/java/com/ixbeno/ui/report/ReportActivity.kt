@@ -38,7 +38,7 @@ import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.ui.common.ImageViewActivity
 import com.ixbeno.utils.DeleteImage
-import com.ixbeno.utils.PrimaryHolder
+import com.ixbeno.utils.ReportSubmittedEvent
 import com.ixbeno.utils.TakePhotoHelper
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.compressImages
@@ -257,7 +257,7 @@ class ReportActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                 .subscribe {
                     // The success message is posted 200 ms later, after finish() has been called.
                     Handler().postDelayed(ShowSuccessRunnable, 200)
-                    EventBus.post(PrimaryHolder)
+                    EventBus.post(ReportSubmittedEvent)
                     finish()
                 }
         subscription.addTo(disposable)

@@ -44,7 +44,7 @@ import com.ixbeno.utils.BlockUser
 import com.ixbeno.utils.DeleteStoryEvent
 import com.ixbeno.utils.DragCloseHelper
 import com.ixbeno.utils.EventNames
-import com.ixbeno.utils.StateHolderEta
+import com.ixbeno.utils.LikeClickEvent
 import com.ixbeno.utils.VideoProxyCache
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.loading
@@ -218,7 +218,7 @@ class PlayStoryActivity : BaseActivity<StoryItemViewModel, ItemStoryModel>() {
         viewModel.bindAction(disposables) {
             bindEvent({ it.clicks() }, findViewById<ImageView>(ViewIds.toggleLike)) {
                 FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.storyPlayLike, null)
-                StateHolderEta
+                LikeClickEvent
             }
             bindClick({ it.clicks() }, findViewById<ImageView>(ViewIds.avatar)) {
                 FirebaseAnalytics.getInstance(ixbeNo).logEvent(EventNames.storyPlayProfile, null)

@@ -37,7 +37,7 @@ import com.ixbeno.network.getGson
 import com.ixbeno.network.serverUrl
 import com.ixbeno.utils.EventNames
 import com.ixbeno.utils.RefreshStory
-import com.ixbeno.utils.StateHolderEpsilon
+import com.ixbeno.utils.HotMomentsRefreshEvent
 import com.ixbeno.utils.StoryPermission
 import com.ixbeno.utils.ex.getIxbeNo
 import com.ixbeno.utils.ex.loading
@@ -50,7 +50,7 @@ import java.io.File
 /**
  * Records a story: hold the capture button to record over the camera, optionally add words, then
  * publish (upload_story with the video). A published story refreshes the story lists (RefreshStory,
- * StateHolderEpsilon for the hot list).
+ * HotMomentsRefreshEvent for the hot list).
  */
 class RecordStoryActivity : AppCompatActivity() {
 
@@ -168,7 +168,7 @@ class RecordStoryActivity : AppCompatActivity() {
                 .handleErrors(true)
                 .subscribe {
                     EventBus.post(RefreshStory)
-                    EventBus.post(StateHolderEpsilon)
+                    EventBus.post(HotMomentsRefreshEvent)
                     finish()
                 }.addTo(disposables)
     }

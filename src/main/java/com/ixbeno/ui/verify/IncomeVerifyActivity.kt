@@ -42,7 +42,7 @@ import com.ixbeno.ui.base.ActivityPresenter
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.ui.me.EditProfileActivity
-import com.ixbeno.utils.SingletonHolderH
+import com.ixbeno.utils.IncomeVerifySubmittedEvent
 import com.ixbeno.utils.TakePhotoHelper
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.compressImages
@@ -156,7 +156,7 @@ class IncomeVerifyActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                         UserService.instance.updateUserAction {
                             it.is_verify = "1"
                         }
-                        EventBus.post(SingletonHolderH)
+                        EventBus.post(IncomeVerifySubmittedEvent)
                         finish()
                     }), compositeDisposable)
                 }

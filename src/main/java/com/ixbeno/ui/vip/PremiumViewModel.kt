@@ -24,12 +24,12 @@ import com.ixbeno.items.vip.UnlockPremiumItem
 import com.ixbeno.items.vip.VipMedalItem
 import com.ixbeno.items.vip.VipStatusItem
 import com.ixbeno.utils.BecomeVip
-import com.ixbeno.utils.EmptyEventB
+import com.ixbeno.utils.PremiumListRefreshEvent
 import com.ixbeno.utils.enums.MessagePermission
 import io.reactivex.Observable
 
 /**
- * Premium feature list, rebuilt from user state whenever EmptyEventB or BecomeVip events arrive.
+ * Premium feature list, rebuilt from user state whenever PremiumListRefreshEvent or BecomeVip events arrive.
  */
 class PremiumViewModel : RecyclerViewModel() {
 
@@ -91,7 +91,7 @@ class PremiumViewModel : RecyclerViewModel() {
     override fun transformMutation(mutation: Observable<com.adgvcxz.IMutation>): Observable<com.adgvcxz.IMutation> {
         return Observable.mergeArray(
                 mutation,
-                Observable.merge(EmptyEventB::class.java.toObservable(), BecomeVip::class.java.toObservable())
+                Observable.merge(PremiumListRefreshEvent::class.java.toObservable(), BecomeVip::class.java.toObservable())
                         .map { SetData(generateList()) }
         )
     }

@@ -14,7 +14,7 @@ import com.ixbeno.content.request.AndroidBuyCoins
 import com.ixbeno.content.request.AndroidBuyVip
 import com.ixbeno.content.request.ConsumePromotion
 import com.ixbeno.utils.CoinPurchaseSuccess
-import com.ixbeno.utils.EmptyProvider
+import com.ixbeno.utils.VipPurchasedEvent
 import com.ixbeno.utils.coins16000Event
 import com.ixbeno.utils.coins2000Event
 import com.ixbeno.utils.coins50Event
@@ -97,7 +97,7 @@ object PaymentHelper {
                     } else {
                         (if (isVip) {
                             AndroidBuyVip(status.purchaseData, status.signature, itemName).request(true).doOnNext {
-                                EventBus.post(EmptyProvider)
+                                EventBus.post(VipPurchasedEvent)
 
                                 // First matching substring wins, so an id containing both "1" and
                                 // "6" logs only the vip1 event.

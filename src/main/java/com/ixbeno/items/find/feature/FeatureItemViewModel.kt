@@ -5,7 +5,7 @@ import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.EventBus
 import com.ixbeno.UserService
 import com.ixbeno.content.response.FeatureUser
-import com.ixbeno.utils.EmptyAction
+import com.ixbeno.utils.FeaturePurchasedEvent
 import io.reactivex.Observable
 
 class FeatureItemViewModel(user: FeatureUser) : RecyclerItemViewModel<ItemFeatureModel>() {
@@ -19,15 +19,15 @@ class FeatureItemViewModel(user: FeatureUser) : RecyclerItemViewModel<ItemFeatur
 
 
     override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
-        // Any EmptyAction posted on EventBus reaches every live item alongside its own mutations.
+        // Any FeaturePurchasedEvent posted on EventBus reaches every live item alongside its own mutations.
         return Observable.merge(mutation,
-                EventBus.observe(EmptyAction::class.java))
+                EventBus.observe(FeaturePurchasedEvent::class.java))
 
     }
 
     override fun scan(model: ItemFeatureModel, mutation: IMutation): ItemFeatureModel {
-        // An EmptyAction marks the model featured in place, and the same instance is returned.
-        if (mutation is EmptyAction) {
+        // A FeaturePurchasedEvent marks the model featured in place, and the same instance is returned.
+        if (mutation is FeaturePurchasedEvent) {
             model.isFeatured = true
         }
 

@@ -13,7 +13,7 @@ import com.ixbeno.network.requestList
 import com.ixbeno.utils.CacheFileStore
 import com.ixbeno.utils.ParameterizedTypeImpl
 import com.ixbeno.utils.PopularityManager
-import com.ixbeno.utils.SingletonHolderE
+import com.ixbeno.utils.PopularityScoreUpdated
 import io.reactivex.Observable
 import java.io.File
 import java.io.FileInputStream
@@ -33,7 +33,7 @@ class PopularityRequest : ListLoader<PopularityItem> {
                     .filter { it.is_complete == "1" }
                     .sumBy { it.popularity_value.toInt() }
                 PopularityManager.popularityTotal = totalPopularity
-                SingletonHolderE.post()
+                PopularityScoreUpdated.post()
             }
     }
 
@@ -70,7 +70,7 @@ class PopularityRequest : ListLoader<PopularityItem> {
             .filter { it.is_complete == "1" }
             .sumBy { it.popularity_value.toInt() }
         PopularityManager.popularityTotal = totalPopularity
-        SingletonHolderE.post()
+        PopularityScoreUpdated.post()
         return list
     }
 

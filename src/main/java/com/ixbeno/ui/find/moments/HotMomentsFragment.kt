@@ -27,7 +27,7 @@ import com.ixbeno.network.request.moments.StoriesRequest
 import com.ixbeno.ui.base.BaseRequestListFragment
 import com.ixbeno.utils.BlockUserEvent
 import com.ixbeno.utils.DeleteStoryEvent
-import com.ixbeno.utils.StateHolderEpsilon
+import com.ixbeno.utils.HotMomentsRefreshEvent
 import com.ixbeno.utils.ex.formatStoryTimeInterval
 import io.reactivex.Observable
 
@@ -139,8 +139,8 @@ class HotMomentsFragment : BaseRequestListFragment<Story>() {
     }
 
     override fun transformEvents(event: Observable<IEvent>): Observable<IEvent> {
-        // Each StateHolderEpsilon posted on the EventBus triggers a list refresh.
-        val refresh = EventBus.toObservable(StateHolderEpsilon::class.java)
+        // Each HotMomentsRefreshEvent posted on the EventBus triggers a list refresh.
+        val refresh = EventBus.toObservable(HotMomentsRefreshEvent::class.java)
             .map { Refresh }
         return Observable.merge(
             event,

@@ -39,7 +39,7 @@ import com.ixbeno.utils.ClickItemMomentsCommentModel
 import com.ixbeno.utils.ClickItemMomentsModelComment
 import com.ixbeno.utils.MomentsDeleted
 import com.ixbeno.utils.MomentsHelper
-import com.ixbeno.utils.StateHolderBeta
+import com.ixbeno.utils.TopicListRefreshEvent
 import com.ixbeno.utils.ex.hideKeyboard
 import com.ixbeno.utils.ex.showKeyboard
 import com.ixbeno.utils.ex.updateMargin
@@ -93,9 +93,9 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
 
     override fun onRefresh() {
         super.onRefresh()
-        // Only type "3" shows the topic list, so only it posts StateHolderBeta on refresh.
+        // Only type "3" shows the topic list, so only it posts TopicListRefreshEvent on refresh.
         if (type == "3") {
-            StateHolderBeta.post()
+            TopicListRefreshEvent.post()
         }
     }
 

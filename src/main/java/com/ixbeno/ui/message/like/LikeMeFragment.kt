@@ -22,7 +22,7 @@ import com.ixbeno.network.request.LikeMeListRequest
 import com.ixbeno.ui.base.BaseRequestListFragment
 import com.ixbeno.ui.base.BaseRequestListViewModel
 import com.ixbeno.utils.BlockUserEvent
-import com.ixbeno.utils.EmptyObject
+import com.ixbeno.utils.VipUnlockedEvent
 import com.ixbeno.utils.UnreadManager
 import com.ixbeno.utils.ex.showPremiumDialog
 import io.reactivex.Observable
@@ -83,8 +83,8 @@ class LikeMeFragment : BaseRequestListFragment<LikeMeUser>() {
             mutation.onNext(RemoveData(list))
         }.addTo(disposables)
 
-        // EmptyObject unlocks scrolling and hides the banner for the rest of this view's life.
-        EmptyObject::class.java.observe().subscribe {
+        // VipUnlockedEvent unlocks scrolling and hides the banner for the rest of this view's life.
+        VipUnlockedEvent::class.java.observe().subscribe {
             isVip = true
             upgradeLayout.visibility = View.GONE
         }.addTo(disposables)

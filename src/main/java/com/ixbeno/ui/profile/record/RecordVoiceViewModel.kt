@@ -30,13 +30,13 @@ import com.ixbeno.network.createRequestCipher
 import com.ixbeno.network.gson as netGson
 import com.ixbeno.network.serverUrl
 import com.ixbeno.utils.AudioRecorder
-import com.ixbeno.utils.ContextValue
+import com.ixbeno.utils.RecordTouchEvent
 import com.ixbeno.utils.FilePath
-import com.ixbeno.utils.NoneValue
+import com.ixbeno.utils.PlayRecordingEvent
 import com.ixbeno.utils.RecordIdEvent
 import com.ixbeno.utils.SetIntValue
 import com.ixbeno.utils.SetPlayerStatus
-import com.ixbeno.utils.SingletonAction
+import com.ixbeno.utils.DeleteRecordingEvent
 import com.ixbeno.utils.StorageManager
 import com.ixbeno.utils.UploadStatusEvent
 import com.ixbeno.utils.UserUpdatedEvent
@@ -66,7 +66,7 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
         )
     }
 
-    private fun handleRecordingTick(event: ContextValue): Observable<Mutation> {
+    private fun handleRecordingTick(event: RecordTouchEvent): Observable<Mutation> {
         return Observable.just(event.value)
                 .filter { it == 1 }
                 .flatMap {
@@ -91,7 +91,7 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
     }
 
     override fun mutate(event: IEvent): Observable<IMutation> {
-        if (event is ContextValue) {
+        if (event is RecordTouchEvent) {
             val s = currentModel()
 
             if (s.status == UploadRecordStatus.Init) {
@@ -116,7 +116,7 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
             return Observable.empty()
         }
 
-        if (event == SingletonAction) {
+        if (event == DeleteRecordingEvent) {
             if (currentModel().status == UploadRecordStatus.Playing) {
                 player.stop()
             }
@@ -132,7 +132,7 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
             }
         }
 
-        if (event == NoneValue) {
+        if (event == PlayRecordingEvent) {
             player.play(currentModel().fileName)
             return Observable.just(isHttpFile())
                     .filter { currentModel().status == UploadRecordStatus.RecordCompleted || currentModel().status == UploadRecordStatus.UploadCompleted }
@@ -145,7 +145,7 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
         return super.mutate(event)
     }
 
-    private fun startRecording(event: ContextValue): Observable<Mutation> {
+    private fun startRecording(event: RecordTouchEvent): Observable<Mutation> {
         val filePath = StorageManager.shareDir.absolutePath + "/" + System.currentTimeMillis() + ".amr"
         if (currentModel().status == UploadRecordStatus.Playing) {
             player.stop()
@@ -169,7 +169,7 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
         return recording
     }
 
-    private fun uploadRecording(event: ContextValue): Observable<Mutation> {
+    private fun uploadRecording(event: RecordTouchEvent): Observable<Mutation> {
         AudioRecorder.stopRecording()
 
         return Observable.just(event.value)
@@ -230,7 +230,7 @@ class RecordVoiceViewModel : AFViewModel<UploadRecord>() {
                 }
     }
 
-    private fun confirmReplace(event: ContextValue): Observable<Mutation> {
+    private fun confirmReplace(event: RecordTouchEvent): Observable<Mutation> {
         return Observable.just(event)
                 .filter { it.value == 0 }
                 .flatMap {

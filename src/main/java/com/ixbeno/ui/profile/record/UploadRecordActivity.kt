@@ -20,11 +20,11 @@ import com.ixbeno.dialog.dialogPN
 import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.utils.AudioRecorder
 import com.ixbeno.utils.ClickPlay
-import com.ixbeno.utils.ContextValue
+import com.ixbeno.utils.RecordTouchEvent
 import com.ixbeno.utils.RecordIdEvent
 import com.ixbeno.utils.FilePath
 import com.ixbeno.utils.SetIntValue
-import com.ixbeno.utils.SingletonAction
+import com.ixbeno.utils.DeleteRecordingEvent
 import com.ixbeno.widgets.SoundCircleView
 import com.ixbeno.widgets.SquareLayout
 import io.reactivex.functions.Function
@@ -47,7 +47,7 @@ class UploadRecordActivity : BaseActivity<RecordVoiceViewModel, UploadRecord>() 
                 .touches()
                 .map(TouchActionMapper)
                 .distinctUntilChanged()
-                .map { ContextValue(it, this) }
+                .map { RecordTouchEvent(it, this) }
                 .bindTo(viewModel.events)
                 .addTo(disposables)
 
@@ -57,7 +57,7 @@ class UploadRecordActivity : BaseActivity<RecordVoiceViewModel, UploadRecord>() 
                     // With no file there is nothing to lose, so delete fires at once. Otherwise a
                     // confirmation must come first, and a negative result emits nothing.
                     if (viewModel.record.fileName.isEmpty()) {
-                        SingletonAction.toObservable()
+                        DeleteRecordingEvent.toObservable()
                     } else {
                         dialogPN(
                                 R.string.delete__,
@@ -290,11 +290,11 @@ class UploadRecordActivity : BaseActivity<RecordVoiceViewModel, UploadRecord>() 
 
     /**
      * This is reached only through DialogConfirmFilter, so the argument is ignored. Both delete
-     * paths end in the same SingletonAction.
+     * paths end in the same DeleteRecordingEvent.
      */
-    object DeleteConfirmMapper : Function<DialogResult, SingletonAction> {
-        override fun apply(it: DialogResult): SingletonAction {
-            return SingletonAction
+    object DeleteConfirmMapper : Function<DialogResult, DeleteRecordingEvent> {
+        override fun apply(it: DialogResult): DeleteRecordingEvent {
+            return DeleteRecordingEvent
         }
     }
 

@@ -30,7 +30,7 @@ import com.ixbeno.ui.base.BaseActivity
 import com.ixbeno.ui.base.BaseViewModel
 import com.ixbeno.ui.setting.account.ResetPasswordActivity
 import com.ixbeno.utils.ChangeEmail
-import com.ixbeno.utils.SingletonHolder
+import com.ixbeno.utils.EmailCodeVerifiedEvent
 import com.ixbeno.utils.ex.loading
 
 import kotlinx.android.synthetic.main.ac_verify_email.*
@@ -302,11 +302,11 @@ class VerifyEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                                 // clears the activities above it.
                                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 startActivity(intent)
-                                EventBus.post(SingletonHolder)
+                                EventBus.post(EmailCodeVerifiedEvent)
                             }
                             verifyOnlyMode -> {
                                 // With no address, the reset screen opens in noCodeMode and
-                                // SingletonHolder is not posted.
+                                // EmailCodeVerifiedEvent is not posted.
                                 if (email.isEmpty()) {
                                     val intent = Intent(this, ResetPasswordActivity::class.java)
                                     intent.putExtra("data", ResetPasswordActivity.noCodeMode)
@@ -321,12 +321,12 @@ class VerifyEmailActivity : BaseActivity<BaseViewModel, ActivityPresenter>() {
                                     intent.putExtra(ResetPasswordActivity.emailKey, email)
                                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                                     startActivity(intent)
-                                    EventBus.post(SingletonHolder)
+                                    EventBus.post(EmailCodeVerifiedEvent)
                                 }
                             }
                             newAccountMode -> {
                                 setResult(Activity.RESULT_OK)
-                                EventBus.post(SingletonHolder)
+                                EventBus.post(EmailCodeVerifiedEvent)
                             }
                         }
 

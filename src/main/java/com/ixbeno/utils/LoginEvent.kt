@@ -5,9 +5,4 @@ import com.adgvcxz.IEvent
 /**
  * Holds the activity itself; while an instance is reachable, that activity stays referenced.
  */
-class ActivityHolder(val context:AppCompatActivity):IEvent
-
-/**
- * The name the other side of this event uses.
- */
-typealias LoginEvent = ActivityHolder
+class LoginEvent(val context:AppCompatActivity):IEvent

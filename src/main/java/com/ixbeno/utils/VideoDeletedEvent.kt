@@ -3,4 +3,4 @@ package com.ixbeno.utils
 /**
  * Posted before the video screen closes.
  */
-object EmptyEventC
+object VideoDeletedEvent

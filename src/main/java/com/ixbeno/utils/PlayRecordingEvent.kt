@@ -4,4 +4,4 @@ import com.adgvcxz.IEvent
 /**
  * Singleton IEvent with no data; all uses share one instance.
  */
-object NoneValue : IEvent
+object PlayRecordingEvent : IEvent

@@ -6,4 +6,4 @@ import com.adgvcxz.IMutation
 /**
  * This is not a data class, so equality is by instance rather than by context.
  */
-class ContextHolder(val context: Context) : IMutation, IEvent
+class RegisterSubmitEvent(val context: Context) : IMutation, IEvent

@@ -4,9 +4,9 @@ import com.adgvcxz.IMutation
 /**
  * Singleton mutation that CoinManager posts every time the coin count changes.
  */
-object StateHolderDelta : IMutation
+object CoinsUpdatedEvent : IMutation
 
 /**
  * The name the other side of this event uses.
  */
-typealias UpdateCoins = StateHolderDelta
+typealias UpdateCoins = CoinsUpdatedEvent

@@ -4,4 +4,4 @@ import com.adgvcxz.IMutation
 /**
  * This is not a data class, so equality is by reference, not by value.
  */
-class IntValueHolder(val value: Int): IMutation
+class ProfileCompletionEvent(val value: Int): IMutation

@@ -4,4 +4,4 @@ import com.adgvcxz.IMutation
 /**
  * Stateless singleton IMutation; every use shares one instance, so equality is identity.
  */
-object NoOpAction : IMutation
+object StateInfoUpdatedEvent : IMutation

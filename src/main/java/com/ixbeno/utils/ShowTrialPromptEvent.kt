@@ -3,4 +3,4 @@ package com.ixbeno.utils
 /**
  * A single shared instance with no fields and no supertype beyond Any.
  */
-object EmptyHolder
+object ShowTrialPromptEvent

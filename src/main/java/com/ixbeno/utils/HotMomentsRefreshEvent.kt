@@ -3,6 +3,6 @@ package com.ixbeno.utils
 /**
  * A singleton with no fields, so it never carries any state.
  */
-object StateHolderTheta {
+object HotMomentsRefreshEvent {
     val instance get() = this
 }

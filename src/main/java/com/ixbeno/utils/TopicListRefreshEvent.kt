@@ -3,6 +3,4 @@ package com.ixbeno.utils
 /**
  * A singleton with no fields, so it never carries any state.
  */
-object StateHolderEpsilon {
-    val instance get() = this
-}
+object TopicListRefreshEvent

@@ -3,4 +3,4 @@ package com.ixbeno.utils
 /**
  * Posted once consent is given.
  */
-object ReservedObject
+object AuthorizationAgreedEvent

@@ -5,4 +5,4 @@ import com.adgvcxz.IMutation
 /**
  * Singleton implementing both IMutation and IEvent as one shared instance.
  */
-object EmptyAction : IMutation, IEvent
+object FeaturePurchasedEvent : IMutation, IEvent

@@ -3,4 +3,4 @@ package com.ixbeno.utils
 /**
  * The email verification code was accepted.
  */
-object SingletonHolder
+object EmailCodeVerifiedEvent

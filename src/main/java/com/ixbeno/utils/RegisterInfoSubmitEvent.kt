@@ -6,4 +6,4 @@ import com.adgvcxz.IEvent
 /**
  * Sends the completed sign-up profile from this context.
  */
-class ContextHolder2(val context: Context) : IEvent
+class RegisterInfoSubmitEvent(val context: Context) : IEvent

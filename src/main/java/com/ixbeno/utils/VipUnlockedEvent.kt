@@ -5,4 +5,4 @@ import com.adgvcxz.IMutation
 /**
  * Marker singleton with no data.
  */
-internal object EmptyObject : IMutation
+internal object VipUnlockedEvent : IMutation

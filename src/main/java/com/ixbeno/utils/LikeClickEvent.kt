@@ -4,16 +4,16 @@ import com.adgvcxz.IEvent
 /**
  * Singleton IEvent with no payload; every post sends the same instance.
  */
-object StateHolderEta : IEvent {
+object LikeClickEvent : IEvent {
     val instance get() = this
 }
 
 /**
  * The name the other side of this event uses.
  */
-typealias LikeStoryClick = StateHolderEta
+typealias LikeStoryClick = LikeClickEvent
 
 /**
  * The name the other side of this event uses.
  */
-typealias LikeClickAction = StateHolderEta
+typealias LikeClickAction = LikeClickEvent

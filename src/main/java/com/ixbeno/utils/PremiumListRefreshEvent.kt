@@ -3,4 +3,4 @@ package com.ixbeno.utils
 /**
  * Rebuild the premium feature list.
  */
-object EmptyEventB
+object PremiumListRefreshEvent

@@ -6,4 +6,4 @@ import com.adgvcxz.IEvent
 /**
  * IEvent carrying an integer and keeping a reference to the Context.
  */
-class ContextValue(val value: Int, val context: Context) : IEvent
+class RecordTouchEvent(val value: Int, val context: Context) : IEvent

@@ -3,9 +3,9 @@ package com.ixbeno.utils
 /**
  * Declares no members; referencing it only yields the singleton instance.
  */
-object EmptyProvider
+object VipPurchasedEvent
 
 /**
  * The name the other side of this event uses.
  */
-typealias PurchaseVipSuccess = EmptyProvider
+typealias PurchaseVipSuccess = VipPurchasedEvent

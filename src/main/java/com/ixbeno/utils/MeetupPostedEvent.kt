@@ -3,4 +3,6 @@ package com.ixbeno.utils
 /**
  * A singleton with no fields, so it never carries any state.
  */
-object StateHolderBeta
+object MeetupPostedEvent {
+    val instance get() = this
+}

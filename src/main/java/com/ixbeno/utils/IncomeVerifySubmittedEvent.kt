@@ -5,4 +5,4 @@ import com.adgvcxz.IMutation
 /**
  * The income verification was submitted.
  */
-object SingletonHolderH : IMutation
+object IncomeVerifySubmittedEvent : IMutation

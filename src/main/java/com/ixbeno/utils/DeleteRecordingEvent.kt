@@ -4,4 +4,4 @@ import com.adgvcxz.IEvent
 /**
  * Stateless object, so every dispatch shares this one instance and compares equal.
  */
-object SingletonAction : IEvent
+object DeleteRecordingEvent : IEvent

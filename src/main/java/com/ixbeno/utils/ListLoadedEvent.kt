@@ -3,4 +3,4 @@ package com.ixbeno.utils
 /**
  * Not a data class, so two holders of the same flag are unequal.
  */
-class FlagHolder(private val flag: Any)
+class ListLoadedEvent(private val flag: Any)

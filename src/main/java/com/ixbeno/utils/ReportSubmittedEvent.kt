@@ -3,4 +3,4 @@ package com.ixbeno.utils
 /**
  * Kotlin object: one shared, stateless instance, usable as a marker value.
  */
-object PrimaryHolder
+object ReportSubmittedEvent

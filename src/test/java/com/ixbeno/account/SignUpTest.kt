@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 7's check and the register job: from the app's start a new user signs up through the register
+ * The register job: from the app's start a new user signs up through the register
  * screens against the backend replacement and is welcomed on the tabs, in review; signs in again, and a
  * wrong password shows the server's message.
  */

@@ -5,7 +5,6 @@ import com.torririx.base.util.extensions.postEvent
 import com.ixbeno.content.response.CoinNumber
 import com.ixbeno.network.request.account.CoinNumberRequest
 import io.reactivex.Observable
-import io.reactivex.Observable as h_2
 
 object CoinManager {
     val instance get() = this
@@ -27,22 +26,22 @@ object CoinManager {
     }
 
     fun setCoins(coin: String) {
-        // The field is updated before StateHolderDelta is posted, so listeners that call getCoins
+        // The field is updated before CoinsUpdatedEvent is posted, so listeners that call getCoins
         // see the new value.
         coins = coin
-        postEvent(StateHolderDelta)
+        postEvent(CoinsUpdatedEvent)
     }
 
     fun getCoin() = fetchCoinNumber()
 
-    fun fetchCoinNumber(): h_2<CoinNumber> {
+    fun fetchCoinNumber(): Observable<CoinNumber> {
         val coinNumberRequest = CoinNumberRequest()
         val number = coinNumberRequest.request()
                 .handleErrors()
                 .doOnNext { coinNumber ->
                     // Keep the cached count in sync with the server and notify listeners
                     coins = coinNumber.coins_count
-                    postEvent(StateHolderDelta)
+                    postEvent(CoinsUpdatedEvent)
                 }
         return number
     }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.adgvcxz.addTo
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.jakewharton.rxbinding3.view.clicks
 import com.torririx.base.util.extensions.bindClicks
 import com.torririx.base.util.extensions.bindProperty
@@ -23,7 +23,7 @@ import com.ixbeno.content.request.CheckUserBlockMessageStatus
 import com.ixbeno.content.request.UploadRecommendStatistics
 import com.ixbeno.dialog.dialogP
 import com.ixbeno.ui.common.UserProfileActivity
-import com.ixbeno.utils.StateHolderEta
+import com.ixbeno.utils.LikeClickEvent
 import com.ixbeno.utils.enums.VerifyType
 import com.ixbeno.utils.ex.GlideBuilder
 import com.ixbeno.utils.ex.setDrawables
@@ -34,7 +34,7 @@ import com.ixbeno.widgets.SquareImageView
  * Binds one ItemHotUserViewModel to the item_hot_user layout. Most properties set both content and
  * visibility, so a reused row shows the current model's values.
  */
-class ItemHotUserView : c<ItemHotUserViewModel> {
+class ItemHotUserView : IDefaultView<ItemHotUserViewModel> {
 
     override val layoutId: Int get() = R.layout.item_hot_user
 
@@ -56,7 +56,7 @@ class ItemHotUserView : c<ItemHotUserViewModel> {
                 GlideBuilder(itemView.findViewById(ViewIds.avatar) as SquareImageView, this).apply {
                     setErrorRes(R.mipmap.imgdefault_sudy_corner)
                     setCornerRadius(dp(2))
-                    setPlaceholderRes(dp(120).toInt())
+                    setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                 }.display()
             }
             bindProperty({ verifyType }) {
@@ -132,7 +132,7 @@ class ItemHotUserView : c<ItemHotUserViewModel> {
                         handleErrors(UploadRecommendStatistics(viewModel.currentModel().userId, "1").request()).subscribe().addTo(viewHolder.disposables)
                         UserProfileActivity.start(itemView.context, viewModel.currentModel().userId)
                     },
-                    itemView.findViewById<RelativeLayout>(ViewIds.likeLayout) to { viewModel.likeSubject.onNext(StateHolderEta) },
+                    itemView.findViewById<RelativeLayout>(ViewIds.likeLayout) to { viewModel.likeSubject.onNext(LikeClickEvent) },
                     itemView.findViewById<RelativeLayout>(ViewIds.messageLayout) to {
                         // The block status is fetched before any chat permission check, so a
                         // blocked user never triggers the permission prompt.

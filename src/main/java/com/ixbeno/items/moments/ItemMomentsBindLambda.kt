@@ -7,7 +7,7 @@ import android.view.View.VISIBLE
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.ixbeno.items.moments.ItemMomentsModelScope as l
+import com.ixbeno.items.moments.ItemMomentsModelScope
 import com.ixbeno.items.moments.ItemMomentsViewModel as BaseItemMomentsViewModel
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
 import com.torririx.base.util.extensions.ResourceUtils
@@ -31,8 +31,8 @@ class ItemMomentsBindLambda(private val runView: View,
                             private val momentsView: ItemMomentsView<ItemMomentsModel, com.ixbeno.items.moments.ItemMomentsViewModel>,
                             private val viewModel: BaseItemMomentsViewModel,
                             private val viewHolder: ItemViewHolder,
-                            private val position: Int) : (l) -> Unit {
-    override fun invoke(binder: l) {
+                            private val position: Int) : (ItemMomentsModelScope) -> Unit {
+    override fun invoke(binder: ItemMomentsModelScope) {
 
         binder.observe(infoGetter) {
             runView.findViewById<TextView>(ViewIds.info).text = it
@@ -40,7 +40,7 @@ class ItemMomentsBindLambda(private val runView: View,
         binder.observe(avatarGetter) {
             GlideBuilder(runView.findViewById<ImageView>(ViewIds.avatar), it).apply {
                 this.setErrorRes(R.mipmap.ic_default_photo_circle)
-                this.setPlaceholderRes(ResourceUtils.dp(56).toInt())
+                this.setPlaceholderRes(R.mipmap.ic_default_photo_circle)
                 this.setCircleCrop()
             }.display()
         }
@@ -187,7 +187,7 @@ class ItemMomentsBindLambda(private val runView: View,
                             runView.findViewById<SquareImageView>(ViewIds.singleImage),
                             it.first()
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(180).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                 }
                 2 -> {
@@ -198,13 +198,13 @@ class ItemMomentsBindLambda(private val runView: View,
                             runView.findViewById<SquareImageView>(ViewIds.multiImage0),
                             it[0]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage1),
                             it[1]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                 }
                 3 -> {
@@ -218,19 +218,19 @@ class ItemMomentsBindLambda(private val runView: View,
                             runView.findViewById<SquareImageView>(ViewIds.multiImage0),
                             it[0]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage1),
                             it[1]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage2),
                             it[2]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                 }
                 4 -> {
@@ -244,25 +244,25 @@ class ItemMomentsBindLambda(private val runView: View,
                             runView.findViewById<SquareImageView>(ViewIds.multiImage0),
                             it[0]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage1),
                             it[1]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage2),
                             it[2]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage3),
                             it[3]
                     ).apply {
-                        this.setPlaceholderRes(ResourceUtils.dp(120).toInt())
+                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
                     }.display()
                 }
             }

@@ -1,7 +1,7 @@
 package com.ixbeno.items.moments
 
 import com.adgvcxz.IEvent
-import com.adgvcxz.IMutation as i_2
+import com.adgvcxz.IMutation
 import com.adgvcxz.recyclerviewmodel.IView
 import com.adgvcxz.recyclerviewmodel.Refresh
 import com.torririx.base.util.extensions.EventBus
@@ -11,14 +11,13 @@ import com.ixbeno.items.base.BaseItemRecyclerViewModel
 import com.ixbeno.network.base.ListLoader
 import com.ixbeno.network.request.TopicListRequest
 import com.ixbeno.ui.base.BaseRequestListViewModel
-import com.ixbeno.utils.StateHolderBeta
+import com.ixbeno.utils.TopicListRefreshEvent
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import com.adgvcxz.recyclerviewmodel.Refresh as n
 
 /**
  * Topic list screen whose rows come from TopicListRequest. Besides the list's own events, each
- * StateHolderBeta posted on the EventBus also feeds into it.
+ * TopicListRefreshEvent posted on the EventBus also feeds into it.
  */
 class TopicListViewModel : BaseItemRecyclerViewModel<Topic, com.adgvcxz.IModel>() {
 
@@ -26,7 +25,7 @@ class TopicListViewModel : BaseItemRecyclerViewModel<Topic, com.adgvcxz.IModel>(
 
     private val requestListViewModel = object : BaseRequestListViewModel<ListLoader<Topic>, Topic>(topicRequest) {
 
-        override fun request(refresh: Boolean): Observable<i_2> {
+        override fun request(refresh: Boolean): Observable<IMutation> {
             // Sets needsRefresh on every request, whether refresh is true or false.
             return super.request(refresh).doOnNext {
                 needsRefresh = true
@@ -39,8 +38,8 @@ class TopicListViewModel : BaseItemRecyclerViewModel<Topic, com.adgvcxz.IModel>(
 
         override fun transformEvent(event: Observable<IEvent>): Observable<IEvent> {
             // The list's own events pass through unchanged. The bus stream adds one extra event
-            // per StateHolderBeta.
-            return Observable.merge(event, EventBus.observe(StateHolderBeta::class.java).map(RefreshEventMapper))
+            // per TopicListRefreshEvent.
+            return Observable.merge(event, EventBus.observe(TopicListRefreshEvent::class.java).map(RefreshEventMapper))
         }
 
     }
@@ -67,8 +66,8 @@ class TopicListViewModel : BaseItemRecyclerViewModel<Topic, com.adgvcxz.IModel>(
     private class EmptyTopicModel : com.adgvcxz.IModel
 
     // Turns every refresh signal into the list's refresh event
-    private object RefreshEventMapper : Function<StateHolderBeta, n> {
-        override fun apply(t: StateHolderBeta): n {
+    private object RefreshEventMapper : Function<TopicListRefreshEvent, Refresh> {
+        override fun apply(t: TopicListRefreshEvent): Refresh {
             return Refresh
         }
     }

@@ -2,7 +2,7 @@ package com.ixbeno.items.profile
 
 import com.adgvcxz.IEvent
 import com.adgvcxz.IMutation
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.EventBus
 import com.torririx.base.util.extensions.handleErrors
 import com.ixbeno.UserService
@@ -10,13 +10,13 @@ import com.ixbeno.content.request.LikeOrNot
 import com.ixbeno.content.request.UploadRecommendStatistics
 import com.ixbeno.content.response.UserDetail
 import com.ixbeno.content.response.UserProfile
-import com.ixbeno.utils.StateHolderEta
+import com.ixbeno.utils.LikeClickEvent
 import com.ixbeno.utils.ToggleLike
 import com.ixbeno.utils.ViewSecretChanged
 import com.ixbeno.utils.ex.loading
 import io.reactivex.Observable
 
-class ItemProfileAvatarItem(user: UserProfile, detail: UserDetail) : h_2<ItemProfileAvatarModel>() {
+class ItemProfileAvatarItem(user: UserProfile, detail: UserDetail) : RecyclerItemViewModel<ItemProfileAvatarModel>() {
 
     private val avatarModel: ItemProfileAvatarModel
 
@@ -95,7 +95,7 @@ class ItemProfileAvatarItem(user: UserProfile, detail: UserDetail) : h_2<ItemPro
 
     override fun mutate(event: IEvent): Observable<IMutation> {
         return when (event) {
-            StateHolderEta.instance -> LikeOrNot(currentModel().userId).request().loading().handleErrors().doOnNext {
+            LikeClickEvent.instance -> LikeOrNot(currentModel().userId).request().loading().handleErrors().doOnNext {
                 UploadRecommendStatistics(currentModel().userId, "2").request().handleErrors().subscribe()
                 // The server reply's is_follow, not the local state, decides the broadcast liked
                 // flag.

@@ -1,6 +1,6 @@
 package com.ixbeno.ui.register
 
-import com.adgvcxz.IEvent as Event
+import com.adgvcxz.IEvent
 import com.adgvcxz.IMutation
 import com.torririx.base.BaseViewModel
 import com.torririx.base.dialog.DialogResult
@@ -16,20 +16,19 @@ import com.ixbeno.dialog.EmailLoginPopup
 import com.ixbeno.dialog.dialogPN
 import com.ixbeno.network.ApiThrowable
 import com.ixbeno.network.request.account.LoginRequest
-import com.ixbeno.utils.ActivityHolder
-import com.ixbeno.ui.register.LoginModel as LoadingModel
+import com.ixbeno.utils.LoginEvent
+import com.ixbeno.ui.register.LoginModel
 import com.ixbeno.utils.ex.loading
 import com.ixbeno.utils.ex.toApiMessage
 import io.reactivex.Observable
-import com.adgvcxz.IMutation as Mutation
 
-class LoginViewModel : BaseViewModel<LoadingModel>() {
-    override val initModel: LoadingModel = LoadingModel()
+class LoginViewModel : BaseViewModel<LoginModel>() {
+    override val initModel: LoginModel = LoginModel()
 
     /**
      * The model is changed in place and the same instance is returned.
      */
-    override fun scan(model: LoadingModel, mutation: IMutation): LoadingModel {
+    override fun scan(model: LoginModel, mutation: IMutation): LoginModel {
         when (mutation) {
             is ShowLoadingEvent -> model.setLoading(mutation.isLoading)
         }
@@ -37,15 +36,15 @@ class LoginViewModel : BaseViewModel<LoadingModel>() {
         return model
     }
 
-    override fun mutate(event: Event): Observable<Mutation> {
+    override fun mutate(event: IEvent): Observable<IMutation> {
         when (event) {
-            is ActivityHolder -> return EmailLoginPopup(event.context).showForLogin()
+            is LoginEvent -> return EmailLoginPopup(event.context).showForLogin()
                 .flatMap {
                     // An invalid email posts a message and emits nothing, so no loading is shown
                     // and no request is sent.
                     if (!it.first.email.isValidEmail()) {
                         EventBus.post(ErrorMessage(ResourceUtils.getString(R.string.email_format_incorrect)))
-                        return@flatMap Observable.empty<Mutation>()
+                        return@flatMap Observable.empty<IMutation>()
                     }
                     // Order matters: loading turns on, the request runs, and loading turns off
                     // only after the request stream completes.
@@ -87,14 +86,14 @@ class LoginViewModel : BaseViewModel<LoadingModel>() {
                                 .flatMap {
                                     // Request results are dropped, so only the two loading toggles
                                     // ever reach reduce.
-                                    Observable.empty<Mutation>()
+                                    Observable.empty<IMutation>()
                                 },
                         ShowLoadingEvent(false).toObservable()
                     )
 
                 }
         }
-        // Events other than ActivityHolder go to the base class.
+        // Events other than LoginEvent go to the base class.
         return super.mutate(event)
     }
 }

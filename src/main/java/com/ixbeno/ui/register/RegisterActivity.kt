@@ -23,7 +23,7 @@ import com.ixbeno.privacyUrl
 import com.ixbeno.termsUrl
 import com.ixbeno.ui.WebActivity
 import com.ixbeno.ui.base.BaseActivity
-import com.ixbeno.utils.ContextHolder
+import com.ixbeno.utils.RegisterSubmitEvent
 import com.ixbeno.utils.EventNames
 import com.ixbeno.utils.LoginHelper
 import com.ixbeno.utils.RegisterManager
@@ -100,7 +100,7 @@ class RegisterActivity : BaseActivity<RegisterStore, RegisterModel>() {
             }, find<TextView>(ViewIds.next), {
                 // Passes the activity along so the store has a Context when the next button is
                 // tapped.
-                ContextHolder(this@RegisterActivity)
+                RegisterSubmitEvent(this@RegisterActivity)
             })
             bindAction({
                 clicks()
@@ -118,7 +118,7 @@ class RegisterActivity : BaseActivity<RegisterStore, RegisterModel>() {
                 // Toggle between hidden and visible password
                 if (find<EditText>(ViewIds.password).inputType == InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                     find<ImageView>(ViewIds.eye).setImageResource(R.mipmap.ic_welcome_login_eyes_display)
-                    find<EditText>(ViewIds.password).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    find<EditText>(ViewIds.password).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     find<EditText>(ViewIds.password).setSelection(find<EditText>(ViewIds.password).text.length)
                 } else {
                     find<ImageView>(ViewIds.eye).setImageResource(R.mipmap.ic_welcome_login_eyes_hide)

@@ -37,7 +37,7 @@ import com.ixbeno.network.getGson
 import com.ixbeno.network.serverUrl
 import com.ixbeno.utils.EventNames
 import com.ixbeno.utils.RefreshStory
-import com.ixbeno.utils.StateHolderEpsilon
+import com.ixbeno.utils.HotMomentsRefreshEvent
 import com.ixbeno.utils.StoryPermission
 import com.ixbeno.utils.ex.getIxbeNo
 import com.ixbeno.utils.ex.loading
@@ -50,7 +50,7 @@ import java.io.File
 /**
  * Records a story: hold the capture button to record over the camera, optionally add words, then
  * publish (upload_story with the video). A published story refreshes the story lists (RefreshStory,
- * StateHolderEpsilon for the hot list).
+ * HotMomentsRefreshEvent for the hot list).
  */
 class RecordStoryActivity : AppCompatActivity() {
 
@@ -87,6 +87,7 @@ class RecordStoryActivity : AppCompatActivity() {
     private lateinit var words: EditText
     private lateinit var publish: TextView
     private var video: File? = null
+    private var pending: File? = null
     private var duration = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,10 +122,15 @@ class RecordStoryActivity : AppCompatActivity() {
             override fun onRecordStart() {
                 FirebaseAnalytics.getInstance(getIxbeNo).logEvent(EventNames.storyPostRecording, null)
                 val file = File(cacheDir, "story_${System.currentTimeMillis()}.mp4")
+                pending = file
                 cameraView.startRecording(file, object : VideoCapture.OnVideoSavedListener {
                     override fun onVideoSaved(file: File) {
-                        video = file
-                        runOnUiThread { showPublish() }
+                        runOnUiThread {
+                            if (pending == file) {
+                                video = file
+                                showPublish()
+                            }
+                        }
                     }
 
                     override fun onError(videoCaptureError: VideoCapture.VideoCaptureError, message: String, cause: Throwable?) {
@@ -139,6 +145,7 @@ class RecordStoryActivity : AppCompatActivity() {
             }
 
             override fun onRecordCancel() {
+                pending = null
                 if (cameraView.isRecording()) cameraView.stopRecording()
                 video = null
             }
@@ -161,7 +168,7 @@ class RecordStoryActivity : AppCompatActivity() {
                 .handleErrors(true)
                 .subscribe {
                     EventBus.post(RefreshStory)
-                    EventBus.post(StateHolderEpsilon)
+                    EventBus.post(HotMomentsRefreshEvent)
                     finish()
                 }.addTo(disposables)
     }

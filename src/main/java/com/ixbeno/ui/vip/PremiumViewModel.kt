@@ -2,8 +2,8 @@ package com.ixbeno.ui.vip
 
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.adgvcxz.recyclerviewmodel.RecyclerModel
-import com.adgvcxz.recyclerviewmodel.RecyclerViewModel as l
-import com.adgvcxz.recyclerviewmodel.SetData as s
+import com.adgvcxz.recyclerviewmodel.RecyclerViewModel
+import com.adgvcxz.recyclerviewmodel.SetData
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.UserService
 import com.ixbeno.items.vip.BlockMessagesItem
@@ -24,21 +24,20 @@ import com.ixbeno.items.vip.UnlockPremiumItem
 import com.ixbeno.items.vip.VipMedalItem
 import com.ixbeno.items.vip.VipStatusItem
 import com.ixbeno.utils.BecomeVip
-import com.ixbeno.utils.EmptyEventB
+import com.ixbeno.utils.PremiumListRefreshEvent
 import com.ixbeno.utils.enums.MessagePermission
 import io.reactivex.Observable
-import com.adgvcxz.recyclerviewmodel.RecyclerModel as i_2
 
 /**
- * Premium feature list, rebuilt from user state whenever EmptyEventB or BecomeVip events arrive.
+ * Premium feature list, rebuilt from user state whenever PremiumListRefreshEvent or BecomeVip events arrive.
  */
-class PremiumViewModel : l() {
+class PremiumViewModel : RecyclerViewModel() {
 
     /**
      * Built once at construction, so it reflects the user state at that moment until an event
      * rebuilds it.
      */
-    private val itemState: i_2 = i_2(generateList(), false)
+    private val itemState: RecyclerModel = RecyclerModel(generateList(), false)
 
     override val initModel: RecyclerModel get() = itemState
 
@@ -92,8 +91,8 @@ class PremiumViewModel : l() {
     override fun transformMutation(mutation: Observable<com.adgvcxz.IMutation>): Observable<com.adgvcxz.IMutation> {
         return Observable.mergeArray(
                 mutation,
-                Observable.merge(EmptyEventB::class.java.toObservable(), BecomeVip::class.java.toObservable())
-                        .map { s(generateList()) }
+                Observable.merge(PremiumListRefreshEvent::class.java.toObservable(), BecomeVip::class.java.toObservable())
+                        .map { SetData(generateList()) }
         )
     }
 

@@ -3,8 +3,7 @@ package com.ixbeno.items.find.feature
 import android.view.View
 import android.view.ViewGroup
 import com.adgvcxz.recyclerviewmodel.ItemViewHolder
-import com.adgvcxz.recyclerviewmodel.IDefaultView as c
-import com.torririx.base.util.extensions.ResourceUtils
+import com.adgvcxz.recyclerviewmodel.IDefaultView
 import com.torririx.base.util.extensions.bindProperty
 import com.torririx.base.util.extensions.bindViewModel
 import com.sudy.les.R
@@ -19,7 +18,7 @@ import org.jetbrains.anko.startActivity
  * Binds one featured-user row. The signed-in user's own row shows their feature state, and every
  * other row shows that user's avatar.
  */
-class ItemFeatureView : c<FeatureItemViewModel> {
+class ItemFeatureView : IDefaultView<FeatureItemViewModel> {
 
     override fun initView(view: View, parent: ViewGroup): ItemViewHolder {
         return super.initView(view, parent)
@@ -42,7 +41,7 @@ class ItemFeatureView : c<FeatureItemViewModel> {
                 if (UserService.instance.user?.user_id != viewModel.currentModel().userId) {
                     GlideBuilder(itemView.avatar, this).apply {
                         errorRes(R.mipmap.ic_default_photo_circle)
-                        placeholderRes(ResourceUtils.dp(30).toInt())
+                        placeholderRes(R.mipmap.ic_default_photo_circle)
                         circleCrop()
                         display()
                     }
@@ -57,7 +56,7 @@ class ItemFeatureView : c<FeatureItemViewModel> {
                 if (UserService.instance.user?.user_id == viewModel.currentModel().userId) {
                     if (this) {
                         GlideBuilder(itemView.avatar, UserService.instance.user?.avatar).apply {
-                            placeholderRes(ResourceUtils.dp(30).toInt())
+                            placeholderRes(R.mipmap.ic_default_photo_circle)
                             circleCrop()
                             display()
                         }

@@ -1,7 +1,7 @@
 package com.ixbeno.items.find.push
 
-import com.adgvcxz.IMutation as i_2
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as h_2
+import com.adgvcxz.IMutation
+import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
 import com.torririx.base.util.extensions.toObservable
 import com.ixbeno.content.response.PushUser
 import com.ixbeno.utils.BlockUserEvent
@@ -10,7 +10,7 @@ import io.reactivex.Observable
 class ItemUserPushViewModel(
         private val type: String,
         users: Array<PushUser>) :
-        h_2<ItemUserPushModel>() {
+        RecyclerItemViewModel<ItemUserPushModel>() {
 
     /**
      * Built once and needs at least two users, since model() reads the first two.
@@ -23,18 +23,19 @@ class ItemUserPushViewModel(
     private var users = users.toMutableList()
 
     // Block events are merged in so a blocked user can be dropped from this item.
-    override fun transformMutation(mutation: Observable<i_2>): Observable<i_2> {
+    override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         return Observable.merge(mutation, BlockUserEvent::class.java.toObservable())
     }
 
-    override fun scan(model: ItemUserPushModel, mutation: i_2): ItemUserPushModel {
+    override fun scan(model: ItemUserPushModel, mutation: IMutation): ItemUserPushModel {
         if (mutation is BlockUserEvent) {
             // Rebuild only when one of the two shown users is blocked.
             if (model.userId1 == mutation.user
                     || model.userId2 == mutation.user) {
                 users.removeAll { it.user_id == mutation.user }//黑名单数据,全都去除
                 // The remaining users shift into the two slots; fewer than two left makes model()
-                // throw.
+                // throw, so the rebuild is skipped then.
+                if (users.size >= 2) {
                 val newModel = users.toTypedArray().model(type)
                 // Copied into the existing instance, so scan returns the same object it received.
                 model.userId1 = newModel.userId1
@@ -62,6 +63,7 @@ class ItemUserPushViewModel(
                 model.vip2 = newModel.vip2
                 model.verify2 = newModel.verify2
                 model.daddy2 = newModel.daddy2
+                }
             }
         }
         // Runs for every mutation, block events included.

@@ -10,11 +10,11 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.adgvcxz.IModel
-import com.adgvcxz.IMutation as Mutation
+import com.adgvcxz.IMutation
 import com.adgvcxz.addTo
 import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel
-import com.adgvcxz.recyclerviewmodel.RemoveData as RemoveItems
-import com.adgvcxz.recyclerviewmodel.IView as ViewBinder
+import com.adgvcxz.recyclerviewmodel.RemoveData
+import com.adgvcxz.recyclerviewmodel.IView
 import com.torririx.base.util.extensions.ResourceUtils
 import com.torririx.base.util.extensions.applyIoMainSchedulers
 import com.torririx.base.util.extensions.post
@@ -39,7 +39,7 @@ import com.ixbeno.utils.ClickItemMomentsCommentModel
 import com.ixbeno.utils.ClickItemMomentsModelComment
 import com.ixbeno.utils.MomentsDeleted
 import com.ixbeno.utils.MomentsHelper
-import com.ixbeno.utils.StateHolderBeta
+import com.ixbeno.utils.TopicListRefreshEvent
 import com.ixbeno.utils.ex.hideKeyboard
 import com.ixbeno.utils.ex.showKeyboard
 import com.ixbeno.utils.ex.updateMargin
@@ -51,8 +51,6 @@ import io.reactivex.functions.Predicate
 import org.jetbrains.anko.find
 import java.util.concurrent.TimeUnit
 import androidx.core.view.isVisible
-import com.adgvcxz.IModel as ItemData
-import com.adgvcxz.recyclerviewmodel.RecyclerItemViewModel as RecyclerItem
 
 class MomentsFragment : BaseRequestListFragment<Moments>() {
 
@@ -95,9 +93,9 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
 
     override fun onRefresh() {
         super.onRefresh()
-        // Only type "3" shows the topic list, so only it posts StateHolderBeta on refresh.
+        // Only type "3" shows the topic list, so only it posts TopicListRefreshEvent on refresh.
         if (type == "3") {
-            StateHolderBeta.post()
+            TopicListRefreshEvent.post()
         }
     }
 
@@ -171,7 +169,7 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
         return MomentsListRequest(type)
     }
 
-    override fun getEmptyDataStream(): Observable<out RecyclerItem<out ItemData>> {
+    override fun getEmptyDataStream(): Observable<out RecyclerItemViewModel<out IModel>> {
         if (type == "3") {
             // Reuses a TopicListViewModel already in the list, so the empty state keeps that row
             // instead of building a new one.
@@ -225,7 +223,7 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
 
         // The no-data layout's margin follows rightEdge from the single shared topic adapter,
         // observed for this fragment's lifecycle.
-        momentsAdapter.rightEdge.observe(this@MomentsFragment, NoDataObserver(this))
+        momentsAdapter.rightEdge.observe(viewLifecycleOwner, NoDataObserver(this))
     }
 
     override fun View.initBindLayout() {
@@ -245,7 +243,7 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
                             }
                             .filter { pair -> pair.second }
                             .map { it.first }
-                            .also { action.onNext(RemoveItems(it)) }
+                            .also { action.onNext(RemoveData(it)) }
                 })
                 .addTo(disposables)
         // Removes the rows posted by a blocked user
@@ -264,12 +262,12 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
                             }
                             .filter { pair -> pair.second }
                             .map { it.first }
-                            .also { action.onNext(RemoveItems(it)) }
+                            .also { action.onNext(RemoveData(it)) }
                 })
                 .addTo(disposables)
     }
 
-    override fun createItemBinder(viewModel: RecyclerItem<out ItemData>): ViewBinder<*, *> {
+    override fun createItemBinder(viewModel: RecyclerItemViewModel<out IModel>): IView<*, *> {
         return when (viewModel) {
             is NoDataFilterViewModel -> NoDataFilterView()
             is TopicListViewModel -> momentsAdapter
@@ -283,13 +281,14 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
         return t.applyIoMainSchedulers()
     }
 
-    override fun preprocessMutations(mutation: Observable<Mutation>): Observable<Mutation> {
+    override fun preprocessMutations(mutation: Observable<IMutation>): Observable<IMutation> {
         val observable = Observable.merge(
                 mutation,
                 BlockUser::class
                         .java
                         .toObservable()
                         .flatMap(Function { user: BlockUser ->
+                            Observable.defer {
                             listViewModel.currentModel()
                                     .items
                                     .map { it.data }
@@ -302,11 +301,12 @@ class MomentsFragment : BaseRequestListFragment<Moments>() {
                                         // Emits no mutation when no row belongs to the blocked
                                         // user.
                                         if (it.isNotEmpty()) {
-                                            RemoveItems(it).applyIoMainSchedulers()
+                                            RemoveData(it).applyIoMainSchedulers()
                                         } else {
                                             Observable.empty()
                                         }
                                     }
+                            }.subscribeOn(AndroidSchedulers.mainThread())
                         })
         )
         super.preprocessMutations(observable)

@@ -187,7 +187,7 @@ class ItemMomentsBindLambda(private val runView: View,
                             runView.findViewById<SquareImageView>(ViewIds.singleImage),
                             it.first()
                     ).apply {
-                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
+                        this.loadingId()
                     }.display()
                 }
                 2 -> {
@@ -198,13 +198,13 @@ class ItemMomentsBindLambda(private val runView: View,
                             runView.findViewById<SquareImageView>(ViewIds.multiImage0),
                             it[0]
                     ).apply {
-                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
+                        this.loadingId()
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage1),
                             it[1]
                     ).apply {
-                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
+                        this.loadingId()
                     }.display()
                 }
                 3 -> {
@@ -218,19 +218,19 @@ class ItemMomentsBindLambda(private val runView: View,
                             runView.findViewById<SquareImageView>(ViewIds.multiImage0),
                             it[0]
                     ).apply {
-                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
+                        this.loadingId()
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage1),
                             it[1]
                     ).apply {
-                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
+                        this.loadingId()
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage2),
                             it[2]
                     ).apply {
-                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
+                        this.loadingId()
                     }.display()
                 }
                 4 -> {
@@ -244,25 +244,25 @@ class ItemMomentsBindLambda(private val runView: View,
                             runView.findViewById<SquareImageView>(ViewIds.multiImage0),
                             it[0]
                     ).apply {
-                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
+                        this.loadingId()
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage1),
                             it[1]
                     ).apply {
-                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
+                        this.loadingId()
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage2),
                             it[2]
                     ).apply {
-                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
+                        this.loadingId()
                     }.display()
                     GlideBuilder(
                             runView.findViewById<SquareImageView>(ViewIds.multiImage3),
                             it[3]
                     ).apply {
-                        this.setPlaceholderRes(R.mipmap.imgdefault_sudy_corner)
+                        this.loadingId()
                     }.display()
                 }
             }

@@ -332,11 +332,7 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
         // therefore fires about seconds+1 seconds later.
         tomorrowJob = seconds.downTo(0).asFlow()
             .onEach { i ->
-                val hour = i / 3600
-                val minute = (i % 3600) / 60
-                val second = i % 60
-                (findCachedView(ViewIds.item_tapit_next_round_time) as TextView).text =
-                    "0$hour".takeLast(2) + " : " + "0$minute".takeLast(2) + " : " + "0$second".takeLast(2)
+                showRemaining(i)
                 delay(1000)
             }.catch {
             }.onCompletion { cause ->
@@ -345,6 +341,15 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
                     findCachedView(ViewIds.nextRound)!!.visibility = View.GONE
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    /** Shows the seconds left on the next-round timer as "hh : mm : ss". */
+    private fun showRemaining(seconds: Int) {
+        val hour = seconds / 3600
+        val minute = (seconds % 3600) / 60
+        val second = seconds % 60
+        (findCachedView(ViewIds.item_tapit_next_round_time) as TextView).text =
+            "0$hour".takeLast(2) + " : " + "0$minute".takeLast(2) + " : " + "0$second".takeLast(2)
     }
 
     override fun initView(view: View) {
@@ -395,8 +400,7 @@ class TapitFragment : BaseRequestListFragment<TapitUser>() {
         (viewModelHolder.viewModel as BaseRequestListViewModel).events.onNext(SetData(listOf()))
         tomorrowJob = totalSecond.downTo(0).asFlow()
             .onEach { i ->
-                (findCachedView(ViewIds.item_tapit_next_round_time) as TextView).text =
-                    "0${i / 3600}".takeLast(2) + " : " + "0${(i % 3600) / 60}".takeLast(2) + " : " + "0${i % 60}".takeLast(2)
+                showRemaining(i)
                 delay(1000)
             }
             .onCompletion { cause ->

@@ -137,4 +137,18 @@ class MeetupsTest {
         EventBus.post(LocationChanged(LocationModel(48.85, 2.35)))
         waitFor("location prompt") { prompt.isShown && !box.isChecked && !box.isShown }
     }
+
+    /** Each post screen starts the tracker again; the network provider keeps one listener, not one per start. */
+    @Test
+    fun trackerStartedAgainKeepsOneNetworkListener() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val tracker = com.torririx.base.location.LocationTracker(app)
+        tracker.start()
+        tracker.start()
+        assertEquals(1, locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size)
+    }
 }

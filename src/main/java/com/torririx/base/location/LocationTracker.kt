@@ -26,6 +26,8 @@ class LocationTracker(private val context: Context) : LocationTrackerBase(), Goo
     private val apiClient: GoogleApiClient
     private var lastUpdateTime: Long = 0
     private var active = true
+    /** The network-provider listener of the last start(); the next start() replaces it. */
+    private var networkListener: android.location.LocationListener? = null
 
     fun disconnectClient() {
         apiClient.disconnect()
@@ -102,6 +104,7 @@ class LocationTracker(private val context: Context) : LocationTrackerBase(), Goo
         }
 
         if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            networkListener?.let { locationManager.removeUpdates(it) }
             // Polls the network provider every 10 minutes (600000 ms); a negative minimum distance
             // applies no distance filter.
             locationManager.requestLocationUpdates(
@@ -135,7 +138,7 @@ class LocationTracker(private val context: Context) : LocationTrackerBase(), Goo
 
                     }
 
-                })
+                }.also { networkListener = it })
         }
     }
 

@@ -11,14 +11,10 @@ import io.reactivex.Observable
  *
  * 加入的时间
  */
-class JoinDateViewModel : RecyclerItemViewModel<ItemProfileJoinDateModel>() {
-
-    /**
-     * Both must be assigned before d() or a ShowRegisterDate2 event; reading an unassigned
-     * lateinit throws.
-     */
-    private lateinit var initialModel: ItemProfileJoinDateModel
-    private lateinit var detail: UserDetail
+class JoinDateViewModel(
+    private val initialModel: ItemProfileJoinDateModel,
+    private val detail: UserDetail
+) : RecyclerItemViewModel<ItemProfileJoinDateModel>() {
 
     override fun transformMutation(mutation: Observable<IMutation>): Observable<IMutation> {
         super.transformMutation(mutation)

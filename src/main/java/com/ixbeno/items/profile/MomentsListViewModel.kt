@@ -9,16 +9,11 @@ import com.ixbeno.items.moments.MomentsItemView
 import com.ixbeno.network.base.ListLoader
 import com.ixbeno.ui.base.BaseRequestListViewModel
 
-class MomentsListViewModel : BaseItemRecyclerViewModel<Moments, ItemProfileMomentsModel>() {
-    /**
-     * Both lateinit fields must be set before getListViewModel() or d(); an unassigned read
-     * throws.
-     */
-    private lateinit var listViewModel: BaseRequestListViewModel<ListLoader<Moments>, Moments>
-
-    private lateinit var initialModel: ItemProfileMomentsModel
-
-    private var activity: Activity? = null
+class MomentsListViewModel(
+    private val listViewModel: BaseRequestListViewModel<ListLoader<Moments>, Moments>,
+    private val initialModel: ItemProfileMomentsModel,
+    private val activity: Activity?
+) : BaseItemRecyclerViewModel<Moments, ItemProfileMomentsModel>() {
 
     override fun getListViewModel(): BaseRequestListViewModel<ListLoader<Moments>, Moments> = listViewModel
 

@@ -268,6 +268,7 @@ class TakePhotoHelper {
                     try {
                         val thumbValues = ContentValues(4)
                         val bitmap: Bitmap = BitmapUtils.decodeSampledBitmap(imageFile.absolutePath)
+                                ?: throw IOException("${imageFile.name} is not an image")
                         //Compress to JPEG and add to DB
                         thumbValues.put(MediaStore.Images.Thumbnails.KIND, MediaStore.Images.Thumbnails.MICRO_KIND)
                         thumbValues.put(MediaStore.Images.Thumbnails.IMAGE_ID, id.toInt())

@@ -8,9 +8,9 @@ import android.graphics.BitmapFactory
  */
 
 /**
- * 把图片变成Bitmap
+ * 把图片变成Bitmap; null when the file is missing or not an image.
  */
-fun decodeSampledBitmap(srcPath:String): Bitmap {
+fun decodeSampledBitmap(srcPath:String): Bitmap? {
     val options = BitmapFactory.Options()
     // The first pass fills outWidth and outHeight without loading any pixels.
     options.inJustDecodeBounds = true
@@ -48,5 +48,5 @@ fun calculateInSampleSize(options: BitmapFactory.Options, reqWidth: Int, reqHeig
  * The same helpers under the object name some callers use.
  */
 object BitmapUtils {
-    fun decodeSampledBitmap(srcPath: String): Bitmap = com.torririx.base.util.decodeSampledBitmap(srcPath)
+    fun decodeSampledBitmap(srcPath: String): Bitmap? = com.torririx.base.util.decodeSampledBitmap(srcPath)
 }

@@ -35,5 +35,3 @@ typealias SetLoading = SetRefresh
 typealias Target = RecyclerViewModel
 
 typealias RecyclerSection = RecyclerModel
-
-typealias SelectionChange = RemoveData

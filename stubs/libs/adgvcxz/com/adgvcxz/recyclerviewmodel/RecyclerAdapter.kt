@@ -20,7 +20,6 @@ open class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /** The name some binders use for [disposables]. */
     val disposeBag get() = disposables
     fun reference() = disposables
-    fun disposables() = disposables
 }
 
 /** Binds rows of view model [M]: inflates [layoutId], makes the holder in [initView], fills it in [bind] (default: nothing). */

@@ -30,7 +30,7 @@ class ItemLBSView(
         info.text = viewModel.currentModel().info
 
         // Subscriptions go into the holder's disposables.
-        viewModel.bindModel(viewHolder.disposables()) {
+        viewModel.bindModel(viewHolder.disposables) {
             observe(ItemLBSModel::isChecked) { checked ->
                 run {
                     val check: MaterialCheckBox = viewHolder.itemView.findViewById(ViewIds.item_lbs_location_check)

@@ -9,7 +9,7 @@ import com.adgvcxz.recyclerviewmodel.RecyclerAdapter
 import com.adgvcxz.recyclerviewmodel.RecyclerItem
 import com.adgvcxz.recyclerviewmodel.RecyclerSection
 import com.adgvcxz.recyclerviewmodel.Refresh
-import com.adgvcxz.recyclerviewmodel.SelectionChange
+import com.adgvcxz.recyclerviewmodel.RemoveItems
 import com.adgvcxz.recyclerviewmodel.SetItemsMutation
 import com.google.gson.Gson
 import com.torririx.base.util.extensions.EventBus
@@ -151,14 +151,14 @@ class HotUserFragment : BaseFindFragment<RecommendUser>() {
         EventBus.observe(BlockUser::class.java).subscribe(Consumer { blockUser ->
             val mutation = (viewModelHolder.value as BaseRequestListViewModel<*>).action
             // Collect the indices of every hot-user row whose userId matches the blocked user, and
-            // send them as one SelectionChange.
+            // remove them in one RemoveItems.
             val items = ((viewModelHolder.value as BaseRequestListViewModel<*>).currentModel() as RecyclerSection)
                 .items
                 .map { it.currentModel() }
                 .mapIndexed { index, it ->  Pair(index , it is ItemHotUserModel && it.userId == blockUser.userId) }
                 .filter { it.second }
                 .map{ it.first }
-            mutation.onNext(SelectionChange(items))
+            mutation.onNext(RemoveItems(items))
             // Also remove the blocked user from each push cache, so the push cards drop them on
             // the next rebuild.
             pushRequest.requests.values.forEach {

@@ -1,18 +1,12 @@
 package com.ixbeno.content.request
 
-import com.google.gson.Gson
 import com.ixbeno.UserService
 import com.ixbeno.content.ListRequestModel
 import com.ixbeno.content.other.SudyFilterModel
 import com.ixbeno.content.response.UserInfo
-import com.ixbeno.network.AesCipher
-import com.ixbeno.utils.CacheFileStore
 import com.ixbeno.utils.ILCache
 import com.ixbeno.utils.ResponseCache
 import com.ixbeno.utils.x5.LocationManager2
-import java.io.File
-import java.io.FileInputStream
-import java.util.UUID
 
 data class GetUsers(
         var order_type: String,
@@ -23,51 +17,17 @@ data class GetUsers(
         val gender_wanted: String = UserService.instance.getSexFilterValue(),//性别
         val limit: String = 20.toString()//最大筛选数
 ) : ListRequestModel<UserInfo>() {
-    var wanted_country: String//搜索国家
-    var wanted_state: String//搜索省州
-    var wanted_city: String//搜索城市
-    var min_age: String//最小年龄
-    var max_age: String//最大年龄
-    var last_online: String//最后上线
-    var user_with_contact_info: String//是否包含联系方式
+    var wanted_country: String = ""//搜索国家
+    var wanted_state: String = ""//搜索省州
+    var wanted_city: String = ""//搜索城市
+    var min_age: String = ""//最小年龄
+    var max_age: String = ""//最大年龄
+    var last_online: String = ""//最后上线
+    var user_with_contact_info: String = ""//是否包含联系方式
 
     // Restore the saved search filter from the encrypted cache file
     init {
-        val cache = ILCache.factory.create(UserService.instance.getUser()?.user_id)
-        val fileStore = CacheFileStore.instance
-        val folder = fileStore.getCacheDirectory(cache.key)
-        // With no stored key, a random file name is used, so the file never exists and defaults
-        // apply.
-        val key = fileStore.getStoredKey(cache.getFileName()) ?: UUID.randomUUID().toString()
-        val file = File(folder, key)
-        var model: SudyFilterModel? = null
-        try {
-            if (file.exists()) {
-                model = FileInputStream(file).use { fis ->
-                    val bytes = ByteArray(fis.available())
-                    fis.read(bytes)
-                    val secret = fileStore.getAesKey()
-                    val iv = fileStore.getAesIv()
-                    val aes = AesCipher(secret, iv)
-                    val barray = aes.decryptBytes(bytes)
-                    Gson().fromJson(String(barray), SudyFilterModel::class.java)
-                }
-            }
-        } catch (e: Exception) {
-            // Any failure to read, decrypt or parse clears the cached filter, so the next load
-            // starts from defaults.
-            fileStore.remove(cache.key, cache.api)
-            e.printStackTrace()
-        }
-        // A missing file or failed load leaves every filter field at the SudyFilterModel defaults.
-        model = model ?: SudyFilterModel()
-        wanted_country = model.country
-        wanted_state = model.state
-        wanted_city = model.city
-        max_age = model.maxAge.toString()
-        min_age = model.minAge.toString()
-        user_with_contact_info = model.contact
-        last_online = model.online
+        initFilter()
     }
 
     override val api_name: String get() = "user_info_list"
@@ -115,29 +75,10 @@ data class GetUsers(
 
     // Reload the saved search filter from the encrypted cache file
     fun initFilter() {
-        val cache = ILCache.factory.create(UserService.instance.getUser()?.user_id)
-        val fileStore = CacheFileStore.instance
-        val folder = fileStore.getCacheDirectory(cache.key)
-        val key = fileStore.getStoredKey(cache.getFileName()) ?: UUID.randomUUID().toString()
-        val file = File(folder, key)
-        var model: SudyFilterModel? = null
-        try {
-            if (file.exists()) {
-                model = FileInputStream(file).use { fis ->
-                    val bytes = ByteArray(fis.available())
-                    fis.read(bytes)
-                    val secret = fileStore.getAesKey()
-                    val iv = fileStore.getAesIv()
-                    val aes = AesCipher(secret, iv)
-                    val barray = aes.decryptBytes(bytes)
-                    Gson().fromJson(String(barray), SudyFilterModel::class.java)
-                }
-            }
-        } catch (e: Exception) {
-            fileStore.remove(cache.key, cache.api)
-            e.printStackTrace()
-        }
-        model = model ?: SudyFilterModel()
+        // A missing or unreadable cache file (which the cache then clears) leaves every filter
+        // field at the SudyFilterModel defaults.
+        val model = ILCache.factory.create(UserService.instance.getUser()?.user_id)
+                .getData(SudyFilterModel::class.java) ?: SudyFilterModel()
         wanted_country = model.country
         wanted_state = model.state
         wanted_city = model.city

@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.ixbeno.TestBackend
 import com.ixbeno.ViewIds
 import com.ixbeno.utils.StorageManager
+import com.ixbeno.ui.MainActivity
 import com.ixbeno.ui.common.ImageViewActivity
 import com.ixbeno.ui.common.PostMomentsActivity
 import com.ixbeno.ui.common.UserMomentsActivity
@@ -72,14 +73,8 @@ class PostMomentsTest {
 
     @Test
     fun theMomentsPostButtonPicksAnImageThroughThePicker() {
-        signUpAs("b")
-        val (main, tab) = openMomentsTab(1)
-        tab.requireView().findViewById<View>(R.id.filter).performClick()
-        waitFor("picker started") { shadowOf(main).peekNextStartedActivity() != null }
-        val pickerIntent = shadowOf(main).nextStartedActivity
-        assertEquals(ImagePickerActivity::class.java.name, pickerIntent.component!!.className)
-        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, pickerIntent).setup().get()
-        val grid = picker.window.decorView.let { v -> (v as android.view.ViewGroup).let { findList(it) } }!!
+        val (main, picker) = openPickerFromMoments()
+        val grid = findList(picker.window.decorView)!!
         waitFor("the picture in the grid") { grid.childCount >= 2 }
         grid.getChildAt(1).findViewById<View>(com.torririx.picker.R.id.checkBoxLayout).performClick()
         val apply = picker.getString(com.torririx.picker.R.string.button_apply, 1)
@@ -94,11 +89,7 @@ class PostMomentsTest {
     /** Tapping a picture opens it full screen; turned (recreated), the preview still shows it and its check box picks it. */
     @Test
     fun aPreviewTurnedWhileOpenStillShowsAndPicksThePicture() {
-        signUpAs("b")
-        val (main, tab) = openMomentsTab(1)
-        tab.requireView().findViewById<View>(R.id.filter).performClick()
-        waitFor("picker started") { shadowOf(main).peekNextStartedActivity() != null }
-        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val picker = openPickerFromMoments().second
         val grid = findList(picker.window.decorView)!!
         waitFor("the picture in the grid") { grid.childCount >= 2 }
         grid.getChildAt(1).performClick()
@@ -111,6 +102,17 @@ class PostMomentsTest {
         assertEquals(1, preview.findViewById<ViewPager>(com.torririx.picker.R.id.viewPager).adapter!!.count)
         assertEquals(preview.getString(com.torririx.picker.R.string.button_apply, 1),
                 preview.findViewById<TextView>(com.torririx.picker.R.id.apply).text.toString())
+    }
+
+    /** A baby signs up and taps the post button on the moments tab: the image picker it starts. */
+    private fun openPickerFromMoments(): Pair<MainActivity, ImagePickerActivity> {
+        signUpAs("b")
+        val (main, tab) = openMomentsTab(1)
+        tab.requireView().findViewById<View>(R.id.filter).performClick()
+        waitFor("picker started") { shadowOf(main).peekNextStartedActivity() != null }
+        val pickerIntent = shadowOf(main).nextStartedActivity
+        assertEquals(ImagePickerActivity::class.java.name, pickerIntent.component!!.className)
+        return main to Robolectric.buildActivity(ImagePickerActivity::class.java, pickerIntent).setup().get()
     }
 
     private fun findList(v: View): RecyclerView? = when (v) {
